@@ -1,0 +1,38 @@
+package app.link;
+
+import flyme.link.starry.StarryLinkBridge;
+
+import android.app.Application;
+
+public class LinkManager {
+
+    public LinkApi link;
+
+    public static LinkManager instance;
+    public static Object lock = new Object();
+
+    public static LinkManager getInstance(){
+        LinkManager ref;
+        // The lock makes concurrent first callers share one instance.
+        synchronized (lock) {
+            if (instance == null){
+                instance = new LinkManager();
+            }
+            ref = instance;
+        }
+        return ref;
+    }
+
+    public LinkApi getLink() {
+        return link;
+    }
+
+    /**
+     * link stays null until this runs; each call replaces the bridge.
+     */
+    public void initialize(Application application){
+        link = new StarryLinkBridge();
+        link.initialize(application);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.alnovia.link.callback;
+
+import app.media.MediaMetadata;
+import app.media.PlaybackState;
+
+import com.alnovia.link.media.LinkArrayData;
+
+/**
+ * All three methods are abstract and must be implemented.
+ */
+public interface LinkMediaCallback {
+    void onMetadataChanged(MediaMetadata mediaMetadata, LinkArrayData linkArrayData);
+
+    void onPlaybackStateChanged(PlaybackState playbackState);
+
+    void onActiveSessionsChanged(int targetFlag);
+}

@@ -1,0 +1,38 @@
+package com.alnovia.sceneengine.abilityimpl.ability.appstate
+
+import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
+import com.alnovia.sceneengine.engine.ability.common.AppEventListener
+import com.alnovia.sceneengine.engine.ability.common.AppEventMonitor
+import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+import com.tencent.mars.xlog.Log
+
+private const val TAG = "ForegroundAppTriggerAbility"
+
+/**
+ * @description: 监听应用切换到前台
+ */
+class ForegroundAppTriggerAbility(private val info: AbilityInfo) : PerceptionTriggerAbility(info) {
+
+    private val mAppEventListener = object : AppEventListener {
+        override fun onAppStateChange(packageName: String, foreground: Boolean) {
+            // Only moves to the foreground dispatch, with the package name as the value.
+            // Background changes are ignored.
+            if (foreground) {
+                dispatchValue(packageName)
+                Log.d(TAG, "foregroundAppPkg:$packageName")
+            }
+        }
+    }
+
+    override fun destroy() {
+        super.destroy()
+        // Must mirror init so the listener stops dispatching after destroy.
+        AppEventMonitor.removeAppEventListener(mAppEventListener)
+
+    }
+
+    override fun init() {
+        super.init()
+        AppEventMonitor.addAppEventListener(mAppEventListener)
+    }
+}

@@ -1,0 +1,15 @@
+package com.alnovia.sceneengine.abilityimpl.ability.selnerex
+
+import com.alnovia.sceneengine.abilityimpl.device.phone.selnerex.SelnerexSDKManager
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
+import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
+
+class SelnerexBatteryPercentRemainingEffectiveAbility(info: AbilityInfo) : PerceptionEffectiveAbility(info) {
+    /**
+     * Passes chargeLevelPct through unchanged; null when the device has no vehicle status.
+     */
+    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>): Any? =
+        SelnerexSDKManager.getVehicleStatus(scriptInfo.deviceId)?.chargeLevelPct
+}

@@ -1,0 +1,17 @@
+package com.alnovia.sceneengine.abilityimpl.ability.selnerex
+
+import com.alnovia.sceneengine.abilityimpl.device.phone.selnerex.SelnerexSDKManager
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
+import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
+
+class SelnerexCarInsideTempEffectiveAbility(info: AbilityInfo) :
+    PerceptionEffectiveAbility(info) {
+    /**
+     * interiorTemp is returned without unit conversion; null when getVehicleStatus returns null
+     * for the device.
+     */
+    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>): Any? =
+        SelnerexSDKManager.getVehicleStatus(scriptInfo.deviceId)?.interiorTemp
+}

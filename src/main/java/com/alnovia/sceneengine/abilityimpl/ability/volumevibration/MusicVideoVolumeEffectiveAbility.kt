@@ -1,0 +1,9 @@
+package com.alnovia.sceneengine.abilityimpl.ability.volumevibration
+
+import android.media.AudioManager
+import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+
+/**
+ * Reads the effective volume of AudioManager.STREAM_MUSIC, the media stream.
+ */
+class MusicVideoVolumeEffectiveAbility(info: AbilityInfo): VolumeEffectiveAbility(info, AudioManager.STREAM_MUSIC)

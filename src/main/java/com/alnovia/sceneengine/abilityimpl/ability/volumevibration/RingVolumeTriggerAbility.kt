@@ -1,0 +1,11 @@
+package com.alnovia.sceneengine.abilityimpl.ability.volumevibration
+
+import android.media.AudioManager
+import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+
+/**
+ * Triggers on volume changes of AudioManager.STREAM_RING, the ringtone stream.
+ */
+class RingVolumeTriggerAbility(info: AbilityInfo): VolumeTriggerAbility(info, AudioManager.STREAM_RING) {
+
+}

@@ -1,0 +1,13 @@
+package com.alnovia.sceneengine.abilityimpl.alphame
+
+/**
+ * startTimestamp 0 means no resume is open. countDuration is in milliseconds and
+ * triggerUserTimeMin in minutes.
+ */
+data class AppUseTimeInfo(
+    val packageName: String,
+    val type: AppUseType,
+    val triggerUserTimeMin: Long,
+    var startTimestamp: Long = 0,
+    var countDuration: Long = 0,
+)

@@ -1,0 +1,9 @@
+package com.alnovia.sceneengine.assistant.model
+
+/**
+ * 数据被独占
+ *
+ */
+data class SceneExclusiveDataChange(
+    val state: AbilityDataState
+)

@@ -1,0 +1,4 @@
+package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
+
+suspend fun AppOperationFragment.showTipDialogAction() {
+   }

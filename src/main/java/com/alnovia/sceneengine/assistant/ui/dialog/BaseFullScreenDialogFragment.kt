@@ -1,0 +1,14 @@
+package com.alnovia.sceneengine.assistant.ui.dialog
+
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.alnovia.sceneengine.AppResources
+
+open class BaseFullScreenDialogFragment : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dialog?.window?.decorView?.systemUiVisibility = 1280
+        // setStyle only takes effect before the dialog is created, so it must stay in onCreate.
+        setStyle(STYLE_NO_TITLE, AppResources.style.Dialog)
+    }
+}

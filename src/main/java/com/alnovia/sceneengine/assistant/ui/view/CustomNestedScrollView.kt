@@ -1,0 +1,6 @@
+package com.alnovia.sceneengine.assistant.ui.view
+
+/**
+ * Log tag for this file; private, so visible only here.
+ */
+private const val TAG = "CustomNestedScrollView"

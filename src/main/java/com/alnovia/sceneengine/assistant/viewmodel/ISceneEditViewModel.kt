@@ -1,0 +1,30 @@
+package com.alnovia.sceneengine.assistant.viewmodel
+
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+
+interface ISceneEditViewModel {
+    /**
+     * One-shot edit result pairing a String with its AvailabilityList, the same shape as in
+     * IMySceneViewModel.
+     */
+    val editSceneStateChange: LiveData<SingleLiveEvent<Pair<String, AvailabilityList>>>
+    /**
+     * 获取场景详情
+     */
+    fun initSceneInfo(sceneId: String)
+
+    /**
+     * 保存编辑后的场景信息
+     *
+     */
+    fun saveEditScene(context: Context)
+
+    /**
+     * 设置场景自动执行状态
+     *
+     */
+    fun setAutoRunEnable(enable: Boolean)
+
+}

@@ -1,0 +1,27 @@
+package com.alnovia.sceneengine.assistant.viewmodel
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class MySceneViewModelObserver(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Wrappers around the same function are equal, so a new wrapper can match an observer that is
+     * already registered.
+     */
+    override fun equals(other: Any?): Boolean {
+        return (other is Observer<*> && other is FunctionAdapter) &&
+                functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+}

@@ -1,0 +1,87 @@
+package com.alnovia.sceneengine.common.permission
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.util.Log
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.alnovia.sceneengine.common.BaseApplication
+import com.permissionx.guolindev.request.d_2
+import w3.a_2
+import w3.b_2
+
+object PermissionHelper {
+
+    private const val TAG = "PermissionHelper"
+
+    /**
+     * Both public overloads use the same request flow. Only the mediator source differs.
+     */
+    fun runWithPermission(
+        fragment: Fragment,
+        permissionList: List<String>,
+        requestCallback: b_2,
+        toSettingsCallback: a_2? = null
+    ) {
+        val permissionMediator = v3.b_2.b(fragment)
+        runWithPermission(permissionMediator, permissionList, requestCallback, toSettingsCallback)
+    }
+
+    fun runWithPermission(
+        activity: FragmentActivity,
+        permissionList: List<String>,
+        requestCallback: b_2,
+        toSettingsCallback: a_2? = null
+    ) {
+        val permissionMediator = v3.b_2.c(activity)
+        runWithPermission(permissionMediator, permissionList, requestCallback, toSettingsCallback)
+    }
+
+    private fun runWithPermission(
+        permissionMediator: v3.a_2,
+        permissionList: List<String>,
+        requestCallback: b_2,
+        toSettingsCallback: a_2?
+    ) {
+        try {
+            permissionMediator.a(permissionList)
+                .g { scope: d_2, deniedList: List<String> ->
+                    Log.d(TAG, "onForwardToSettings: scope = $scope")
+                    // With no settings callback, the forward-to-settings event is only logged.
+                    toSettingsCallback?.a(scope, deniedList)
+                }
+                .i { isGranted, grantedList, deniedList ->
+                    Log.d(TAG, "request: isGranted = $isGranted; grantedList= $grantedList; deniedList = $deniedList")
+                    requestCallback.a(isGranted, grantedList, deniedList)
+                }
+        }
+        catch (e: Throwable) {
+            // Any Throwable from setting up the request is reported as a full denial: nothing
+            // granted and every requested permission denied.
+            Log.e(TAG, "runWithPermission failed: $e")
+            requestCallback.a(false, ArrayList(), permissionList)
+        }
+    }
+
+    /**
+     * The result keeps the input order. A permission counts as denied when the check returns
+     * anything other than PERMISSION_GRANTED.
+     */
+    fun getDeniedPermissions(context: Context?, permissions: Array<String>): Array<String> {
+        val deniedPermissions: MutableList<String> = ArrayList()
+        for (permission in permissions) {
+            if (androidx.core.content.a_2.a(BaseApplication.appContext, permission) != PackageManager.PERMISSION_GRANTED) {
+                deniedPermissions.add(permission)
+            }
+        }
+        return deniedPermissions.toTypedArray()
+    }
+
+    /**
+     * An empty array counts as all granted.
+     */
+    fun isAllPermissionGranted(context: Context?, permissions: Array<String>): Boolean {
+        return getDeniedPermissions(context, permissions).isEmpty()
+    }
+
+}

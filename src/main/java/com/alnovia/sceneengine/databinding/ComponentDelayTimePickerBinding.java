@@ -1,0 +1,88 @@
+package com.alnovia.sceneengine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.alnovia.sceneengine.AppResources;
+import com.meizu.common.widget.ScrollTextView;
+
+/**
+ * Holds the minute and second pickers of the delay picker, each with its own label, plus a title.
+ */
+public final class ComponentDelayTimePickerBinding implements ViewBinding {
+    public final ScrollTextView stMin;
+    public final ScrollTextView stSec;
+    public final TextView tvMinLabel;
+    public final TextView tvSecLabel;
+    public final TextView tvTitle;
+    private final LinearLayout rootView;
+
+    public static ComponentDelayTimePickerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates detached, then adds to parent when asked. A null parent with addToParent true
+     * throws NullPointerException.
+     */
+    public static ComponentDelayTimePickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
+        View root = inflater.inflate(AppResources.layout.component_delay_time_picker, parent, false);
+        if (addToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Order is minute picker, second picker, minute label, second label, title. The three
+     * TextViews are interchangeable to the compiler, so this order must stay in step with bind.
+     */
+    private ComponentDelayTimePickerBinding(LinearLayout linearLayout, ScrollTextView scrollTextView, ScrollTextView scrollTextView2, TextView textView, TextView textView2, TextView textView3) {
+        this.rootView = linearLayout;
+        this.stMin = scrollTextView;
+        this.stSec = scrollTextView2;
+        this.tvMinLabel = textView;
+        this.tvSecLabel = textView2;
+        this.tvTitle = textView3;
+    }
+
+    /**
+     * Lookups run st_min, st_sec, tv_min_label, tv_sec_label, tv_title. Only the first absent id
+     * is reported: if both labels are missing, the message names tv_min_label alone.
+     */
+    public static ComponentDelayTimePickerBinding bind(View view) {
+        int id = AppResources.id.st_min;
+        ScrollTextView scrollTextView = (ScrollTextView) ViewBindings.findChildViewById(view, id);
+        if (scrollTextView != null) {
+            id = AppResources.id.st_sec;
+            ScrollTextView scrollTextView2 = (ScrollTextView) ViewBindings.findChildViewById(view, id);
+            if (scrollTextView2 != null) {
+                id = AppResources.id.tv_min_label;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                if (textView != null) {
+                    id = AppResources.id.tv_sec_label;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (textView2 != null) {
+                        id = AppResources.id.tv_title;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (textView3 != null) {
+                            return new ComponentDelayTimePickerBinding((LinearLayout) view, scrollTextView, scrollTextView2, textView, textView2, textView3);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

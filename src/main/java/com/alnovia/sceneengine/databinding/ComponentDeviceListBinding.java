@@ -1,0 +1,104 @@
+package com.alnovia.sceneengine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.alnovia.sceneengine.AppResources;
+
+import flyme.support.v7.widget.MzRecyclerView;
+
+/**
+ * Binding for the device list component. It holds a room row above a device list, with a
+ * ConstraintLayout root.
+ */
+public final class ComponentDeviceListBinding implements ViewBinding {
+    public final ImageView arrowRight;
+    public final ConstraintLayout layoutRoom;
+    /**
+     * Typed as plain View, so the layout may put any view class under layout_room_item without
+     * changing this binding.
+     */
+    public final View layoutRoomItem;
+    private final ConstraintLayout rootView;
+    public final MzRecyclerView rvDevice;
+    public final TextView tvDeviceTitle;
+    public final TextView tvRoomTitle;
+
+    public static ComponentDeviceListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The root is added to parent by hand after inflation. A null parent with addToParent true
+     * throws NullPointerException.
+     */
+    public static ComponentDeviceListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
+        View root = inflater.inflate(AppResources.layout.component_device_list, parent, false);
+        if (addToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Order must match bind. The two TextViews are device title then room title, and swapping them
+     * would still compile.
+     */
+    private ComponentDeviceListBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, View view, MzRecyclerView mzRecyclerView, TextView textView, TextView textView2) {
+        this.rootView = constraintLayout;
+        this.arrowRight = imageView;
+        this.layoutRoom = constraintLayout2;
+        this.layoutRoomItem = view;
+        this.rvDevice = mzRecyclerView;
+        this.tvDeviceTitle = textView;
+        this.tvRoomTitle = textView2;
+    }
+
+    /**
+     * Every child is required and checked in field order. id always holds the id currently being
+     * looked up, so the exception names the first one absent. A root that is not a
+     * ConstraintLayout throws ClassCastException.
+     */
+    public static ComponentDeviceListBinding bind(View view) {
+        int id = AppResources.id.arrow_right;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
+            id = AppResources.id.layout_room;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            if (constraintLayout != null) {
+                id = AppResources.id.layout_room_item;
+                // No cast here, so unlike the other lookups this one cannot throw
+                // ClassCastException.
+                View view2 = ViewBindings.findChildViewById(view, id);
+                if (view2 != null) {
+                    id = AppResources.id.rv_device;
+                    MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+                    if (mzRecyclerView != null) {
+                        id = AppResources.id.tv_device_title;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (textView != null) {
+                            id = AppResources.id.tv_room_title;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (textView2 != null) {
+                                return new ComponentDeviceListBinding((ConstraintLayout) view, imageView, constraintLayout, view2, mzRecyclerView, textView, textView2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

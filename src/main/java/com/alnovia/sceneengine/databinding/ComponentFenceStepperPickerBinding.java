@@ -1,0 +1,112 @@
+package com.alnovia.sceneengine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.amap.api.maps.TextureMapView;
+import com.alnovia.sceneengine.AppResources;
+import com.meizu.common.widget.StepSeekBar;
+
+/**
+ * Binding for the fence radius picker. It holds a map inside a card, a step seek bar, and text
+ * views for the area, both range ends, the radius and the title.
+ */
+public final class ComponentFenceStepperPickerBinding implements ViewBinding {
+    public final CardView cardMapView;
+    public final TextureMapView mapView;
+    private final ConstraintLayout rootView;
+    public final StepSeekBar seekbar;
+    public final TextView tvFenceArea;
+    public final TextView tvFenceEnd;
+    public final TextView tvFenceRadius;
+    public final TextView tvFenceStart;
+    public final TextView tvTitle;
+
+    public static ComponentFenceStepperPickerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates detached and attaches by hand. addToParent true with a null parent throws
+     * NullPointerException.
+     */
+    public static ComponentFenceStepperPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
+        View root = inflater.inflate(AppResources.layout.component_fence_stepper_picker, parent, false);
+        if (addToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * The five TextViews arrive as area, end, radius, start, title. The compiler cannot catch a
+     * swap among them, so keep this order identical to the call in bind.
+     */
+    private ComponentFenceStepperPickerBinding(ConstraintLayout constraintLayout, CardView cardView, TextureMapView textureMapView, StepSeekBar stepSeekBar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+        this.rootView = constraintLayout;
+        this.cardMapView = cardView;
+        this.mapView = textureMapView;
+        this.seekbar = stepSeekBar;
+        this.tvFenceArea = textView;
+        this.tvFenceEnd = textView2;
+        this.tvFenceRadius = textView3;
+        this.tvFenceStart = textView4;
+        this.tvTitle = textView5;
+    }
+
+    /**
+     * Nine lookups in field order, stopping at the first null. id is updated before each lookup so
+     * the message names the absent view. A child of the wrong type, or a root that is not a
+     * ConstraintLayout, throws ClassCastException instead.
+     */
+    public static ComponentFenceStepperPickerBinding bind(View view) {
+        int id = AppResources.id.card_map_view;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
+        if (cardView != null) {
+            id = AppResources.id.map_view;
+            TextureMapView textureMapView = (TextureMapView) ViewBindings.findChildViewById(view, id);
+            if (textureMapView != null) {
+                id = AppResources.id.seekbar;
+                StepSeekBar stepSeekBar = (StepSeekBar) ViewBindings.findChildViewById(view, id);
+                if (stepSeekBar != null) {
+                    id = AppResources.id.tv_fence_area;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (textView != null) {
+                        id = AppResources.id.tv_fence_end;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (textView2 != null) {
+                            id = AppResources.id.tv_fence_radius;
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (textView3 != null) {
+                                id = AppResources.id.tv_fence_start;
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (textView4 != null) {
+                                    id = AppResources.id.tv_title;
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
+                                    if (textView5 != null) {
+                                        return new ComponentFenceStepperPickerBinding((ConstraintLayout) view, cardView, textureMapView, stepSeekBar, textView, textView2, textView3, textView4, textView5);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup. The message holds the full resource name of the id in
+        // id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

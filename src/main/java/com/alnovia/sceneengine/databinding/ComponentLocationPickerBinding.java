@@ -1,0 +1,68 @@
+package com.alnovia.sceneengine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.alnovia.sceneengine.AppResources;
+
+import flyme.support.v7.widget.MzRecyclerView;
+
+/**
+ * Binding for the location picker: a list of addresses under a title, with a ConstraintLayout
+ * root.
+ */
+public final class ComponentLocationPickerBinding implements ViewBinding {
+    public final MzRecyclerView rvAddress;
+    private final ConstraintLayout rootView;
+    public final TextView tvTitle;
+
+    public static ComponentLocationPickerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Adds the root to parent by hand after inflation. A null parent with addToParent true throws
+     * NullPointerException.
+     */
+    public static ComponentLocationPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
+        View root = inflater.inflate(AppResources.layout.component_location_picker, parent, false);
+        if (addToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    private ComponentLocationPickerBinding(ConstraintLayout constraintLayout, MzRecyclerView mzRecyclerView, TextView textView) {
+        this.rootView = constraintLayout;
+        this.rvAddress = mzRecyclerView;
+        this.tvTitle = textView;
+    }
+
+    /**
+     * rv_address is checked before tv_title. If both are missing, only rv_address is reported. A
+     * root that is not a ConstraintLayout throws ClassCastException at construction.
+     */
+    public static ComponentLocationPickerBinding bind(View view) {
+        int id = AppResources.id.rv_address;
+        MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+        if (mzRecyclerView != null) {
+            id = AppResources.id.tv_title;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+            if (textView != null) {
+                return new ComponentLocationPickerBinding((ConstraintLayout) view, mzRecyclerView, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,58 @@
+package com.alnovia.sceneengine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnovia.sceneengine.AppResources;
+
+import j0.a_2;
+import j0.b_2;
+
+public final class DialogVoiceLlmTestBinding implements a_2 {
+    private final ConstraintLayout rootView;
+
+    public final RecyclerView rvTest;
+
+    public static DialogVoiceLlmTestBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates with attach set to false and attaches here with addView, so bind always receives
+     * the layout root. A null parent with attachToParent true throws NullPointerException.
+     */
+    public static DialogVoiceLlmTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(AppResources.layout.dialog_voice_llm_test, parent, false);
+        if (attachToParent)
+            parent.addView(root);
+        return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    private DialogVoiceLlmTestBinding(ConstraintLayout rootView, RecyclerView rvTest) {
+        this.rootView = rootView;
+        this.rvTest = rvTest;
+    }
+
+    /**
+     * rv_test is the only required view. If it is absent, a NullPointerException names it. The
+     * root must be a ConstraintLayout, or the cast below throws ClassCastException.
+     */
+    public static DialogVoiceLlmTestBinding bind(View rootView) {
+        int id = AppResources.id.rv_test;
+        RecyclerView recyclerView = (RecyclerView)b_2.a(rootView, id);
+        if (recyclerView == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new DialogVoiceLlmTestBinding((ConstraintLayout)rootView, recyclerView);
+    }
+}

@@ -1,0 +1,160 @@
+package com.alnovia.sceneengine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alnovia.sceneengine.AppResources;
+import com.meizu.common.widget.MzButton;
+
+import binding.DeviceConnectionAdapter;
+import binding.DiscoverListenerAdapter;
+
+/**
+ * Binding for the curtain scene layout. Every public field is non-null once an instance exists,
+ * because bind builds one only after all thirteen child lookups have succeeded.
+ */
+public final class FragmentSmartMideaCurtainBinding implements DeviceConnectionAdapter {
+   private final LinearLayout rootView;
+   public final MzButton btnSave;
+   public final ImageView ibBack;
+   public final ImageView ivCloseCheck;
+   public final ImageView ivOpenCheck;
+   public final ImageView ivPauseCheck;
+   public final LinearLayout layoutClose;
+   public final LinearLayout layoutOpen;
+   public final LinearLayout layoutPause;
+   public final ConstraintLayout toolbar;
+   public final TextView tvCloseTitle;
+   public final TextView tvDeviceName;
+   public final TextView tvOpenTitle;
+   public final TextView tvPauseTitle;
+
+   /**
+    * Private, so bind is the only way to get an instance, and bind checks every view before
+    * calling this.
+    */
+   private FragmentSmartMideaCurtainBinding(LinearLayout rootView, MzButton btnSave, ImageView ibBack, ImageView ivCloseCheck, ImageView ivOpenCheck, ImageView ivPauseCheck, LinearLayout layoutClose, LinearLayout layoutOpen, LinearLayout layoutPause, ConstraintLayout toolbar, TextView tvCloseTitle, TextView tvDeviceName, TextView tvOpenTitle, TextView tvPauseTitle) {
+      this.rootView = rootView;
+      this.btnSave = btnSave;
+      this.ibBack = ibBack;
+      this.ivCloseCheck = ivCloseCheck;
+      this.ivOpenCheck = ivOpenCheck;
+      this.ivPauseCheck = ivPauseCheck;
+      this.layoutClose = layoutClose;
+      this.layoutOpen = layoutOpen;
+      this.layoutPause = layoutPause;
+      this.toolbar = toolbar;
+      this.tvCloseTitle = tvCloseTitle;
+      this.tvDeviceName = tvDeviceName;
+      this.tvOpenTitle = tvOpenTitle;
+      this.tvPauseTitle = tvPauseTitle;
+   }
+
+   @Override
+   public LinearLayout getRoot() {
+      return this.rootView;
+   }
+
+   /**
+    * With a null parent, the root's layout_* attributes from the XML have no container to resolve
+    * against. Use the three-argument form when the view will live in a known parent.
+    */
+   public static FragmentSmartMideaCurtainBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, (ViewGroup)null, false);
+   }
+
+   /**
+    * If attachToParent is true, parent must be non-null, or the addView call below throws
+    * NullPointerException.
+    */
+   public static FragmentSmartMideaCurtainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      // Always inflates with attachToRoot false, so the result is the layout's own root and not
+      // the parent. bind needs that root because it carries the expected child ids. The parent
+      // still supplies layout params.
+      View root = inflater.inflate(AppResources.layout.fragment_smart_midea_curtain, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   /**
+    * Looks up each required child in a fixed order and stops at the first one that is missing. The
+    * order only decides which id the error reports.
+    */
+   public static FragmentSmartMideaCurtainBinding bind(View rootView) {
+      // id always holds the id currently being looked up, so after a failed lookup it names the
+      // missing view for the exception below.
+      int id = AppResources.id.btn_save;
+      // Each cast throws ClassCastException if the layout declares a different view type under
+      // that id.
+      MzButton btnSave = (MzButton)DiscoverListenerAdapter.findChildViewById(rootView, id);
+      if (btnSave != null) {
+         id = AppResources.id.ib_back;
+         ImageView ibBack = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+         if (ibBack != null) {
+            id = AppResources.id.iv_close_check;
+            ImageView ivCloseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+            if (ivCloseCheck != null) {
+               id = AppResources.id.iv_open_check;
+               ImageView ivOpenCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+               if (ivOpenCheck != null) {
+                  id = AppResources.id.iv_pause_check;
+                  ImageView ivPauseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                  if (ivPauseCheck != null) {
+                     id = AppResources.id.layout_close;
+                     LinearLayout layoutClose = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                     if (layoutClose != null) {
+                        id = AppResources.id.layout_open;
+                        LinearLayout layoutOpen = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                        if (layoutOpen != null) {
+                           id = AppResources.id.layout_pause;
+                           LinearLayout layoutPause = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                           if (layoutPause != null) {
+                              id = AppResources.id.toolbar;
+                              ConstraintLayout toolbar = (ConstraintLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                              if (toolbar != null) {
+                                 id = AppResources.id.tv_close_title;
+                                 TextView tvCloseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                 if (tvCloseTitle != null) {
+                                    id = AppResources.id.tv_device_name;
+                                    TextView tvDeviceName = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                    if (tvDeviceName != null) {
+                                       id = AppResources.id.tv_open_title;
+                                       TextView tvOpenTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                       if (tvOpenTitle != null) {
+                                          id = AppResources.id.tv_pause_title;
+                                          TextView tvPauseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                          if (tvPauseTitle != null) {
+                                             // The root itself must be a LinearLayout. Any other
+                                             // root type throws ClassCastException here, even
+                                             // though every child was found.
+                                             return new FragmentSmartMideaCurtainBinding((LinearLayout)rootView, btnSave, ibBack, ivCloseCheck, ivOpenCheck, ivPauseCheck, layoutClose, layoutOpen, layoutPause, toolbar, tvCloseTitle, tvDeviceName, tvOpenTitle, tvPauseTitle);
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only when a lookup returned null. getResourceName turns the int id into its
+      // "package:id/name" form, which makes the message readable.
+      String missingId = rootView.getResources().getResourceName(id);
+      // Failing here surfaces a layout mismatch at bind time rather than as a null field later.
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

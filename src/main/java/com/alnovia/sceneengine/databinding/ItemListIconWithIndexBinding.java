@@ -1,0 +1,95 @@
+package com.alnovia.sceneengine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alnovia.sceneengine.AppResources;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for item_list_icon_with_index: five required children under a ConstraintLayout root.
+ */
+public final class ItemListIconWithIndexBinding implements ViewBinding {
+   private final ConstraintLayout rootView;
+
+   public final CheckBox checkBox;
+
+   public final FrameLayout flHead;
+
+   public final ImageView headImage;
+
+   public final ImageView ivClone;
+
+   public final TextView name;
+
+   public static ItemListIconWithIndexBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   public static ItemListIconWithIndexBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      // The parent supplies layout params only. addView below does the attaching and fails on a
+      // null parent when attachToParent is true.
+      View root = inflater.inflate(AppResources.layout.item_list_icon_with_index, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+
+   private ItemListIconWithIndexBinding(ConstraintLayout rootView, CheckBox checkBox, FrameLayout flHead, ImageView headImage, ImageView ivClone, TextView name) {
+      this.rootView = rootView;
+      this.checkBox = checkBox;
+      this.flHead = flHead;
+      this.headImage = headImage;
+      this.ivClone = ivClone;
+      this.name = name;
+   }
+
+   public static ItemListIconWithIndexBinding bind(View rootView) {
+      // The chain stops at the first null, so later IDs are not tried and id keeps the failing
+      // one.
+      int id = AppResources.id.check_box;
+      CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
+      if (checkBox != null) {
+         id = AppResources.id.fl_head;
+         // fl_head is checked before head_image, so if both are absent the message names fl_head.
+         FrameLayout flHead = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+         if (flHead != null) {
+            id = AppResources.id.head_image;
+            ImageView headImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            if (headImage != null) {
+               id = AppResources.id.iv_clone;
+               ImageView ivClone = (ImageView)ViewBindings.findChildViewById(rootView, id);
+               if (ivClone != null) {
+                  id = AppResources.id.name;
+                  TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
+                  if (name != null) {
+                     // Built only when every lookup returned non-null, so no public field is ever
+                     // null.
+                     return new ItemListIconWithIndexBinding((ConstraintLayout)rootView, checkBox, flHead, headImage, ivClone, name);
+                  }
+               }
+            }
+         }
+      }
+
+      // The exception carries the full resource name of the first missing view.
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

@@ -1,0 +1,10 @@
+package com.alnovia.sceneengine.engine.ability
+
+interface IAbilitySupport {
+
+    fun isSupport(): Boolean
+
+    fun setEnable(enable: Boolean)
+
+    fun setAllEnable(enable: Boolean)
+}

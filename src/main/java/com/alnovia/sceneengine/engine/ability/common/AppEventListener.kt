@@ -1,0 +1,5 @@
+package com.alnovia.sceneengine.engine.ability.common
+
+interface AppEventListener {
+    fun onAppStateChange(packageName: String, foreground: Boolean)
+}

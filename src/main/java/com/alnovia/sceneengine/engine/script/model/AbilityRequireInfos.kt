@@ -1,0 +1,17 @@
+package com.alnovia.sceneengine.engine.script.model
+
+import annotation.ModelMarker
+import com.alnovia.sceneengine.engine.availability.requireinfo.DeviceRequireInfo
+import kotlinx.serialization.Serializable
+
+/**
+ * lifeCycle defaults to 0 and devRequires stays null until assigned.
+ */
+@Serializable
+@ModelMarker
+data class AbilityRequireInfos(
+    var lifeCycle: Int = 0,
+
+    // 设备需要的信息
+    var devRequires: ArrayList<DeviceRequireInfo>? = null
+)

@@ -1,0 +1,30 @@
+package com.alnovia.sceneengine.engine.script.model
+
+import com.alnovia.sceneengine.common.utils.GsonCache
+import com.google.common.reflect.TypeToken
+
+class CtrParamListConverters {
+    fun intListToString(data: java.util.ArrayList<CtrParam>?): String? {
+        if (data == null) {
+            return null
+        }
+        return GsonCache.json.toJson(data)
+    }
+
+    /**
+     * Null, empty or unparsable input all give null, so callers cannot tell them apart.
+     */
+    fun stringToIntList(value: String?): java.util.ArrayList<CtrParam>? {
+        if (value == null || value.isEmpty()) {
+            return null
+        }
+        return try {
+            // The anonymous subclass keeps the list's element type at runtime.
+            val personType = object : TypeToken<java.util.ArrayList<CtrParam>>() {}.type
+            GsonCache.json.fromJson<java.util.ArrayList<CtrParam>>(value, personType)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alnovia.sceneengine.engine.script.model.req
+
+import annotation.DeviceConnectionAdapter
+
+/**
+ * An unset shareCode is an empty string, not null.
+ */
+@DeviceConnectionAdapter
+data class ShareSceneDetailReq(
+    var shareCode: String = "",
+)

@@ -1,0 +1,15 @@
+package com.alnovia.sceneengine.engine.script.model.resp
+
+import annotations.DeviceConnectionAdapter
+
+/**
+ * Every field defaults to an empty string, so no-argument construction never yields null.
+ */
+@DeviceConnectionAdapter
+data class ShareSceneResp(
+    var name: String = "",
+    var shareCode: String = "",
+    var sceneAuthor: String = "",
+    var sharerName: String = "",
+    var desc: String = ""
+)

@@ -1,0 +1,8 @@
+package com.alnovia.sceneengine.engine.script.scenedata
+
+/**
+ * Takes no scene argument, so the save cannot be limited to the added scenes.
+ */
+internal suspend fun saveScenesAfterAddScenes() {
+    MySceneLogoutCacheData.saveScenesIntoDatabase()
+}

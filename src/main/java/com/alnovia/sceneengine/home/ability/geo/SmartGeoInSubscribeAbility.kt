@@ -1,0 +1,11 @@
+package com.alnovia.sceneengine.home.ability.geo
+
+import com.alnovia.sceneengine.abilityimpl.ability.map.BreachType
+import com.alnovia.sceneengine.home.ability.SmartAbilityInfo
+
+/**
+ * Only the breach type differs from the base geo subscription.
+ */
+class SmartGeoInSubscribeAbility(info: SmartAbilityInfo) : SmartGeoSubscribeAbility(info) {
+    override fun getBreachType() = BreachType.ENTER
+}

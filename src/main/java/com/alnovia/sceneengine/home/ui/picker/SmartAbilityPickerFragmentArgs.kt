@@ -1,0 +1,53 @@
+package com.alnovia.sceneengine.home.ui.picker
+
+import android.os.Bundle
+import androidx.lifecycle.K_2
+
+/**
+ * -1 is used whenever the key is absent, whether read from a Bundle or from saved state.
+ */
+data class SmartAbilityPickerFragmentArgs(
+    val abilityLogicType: Int = -1
+) {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putInt("abilityLogicType", this.abilityLogicType)
+        return result
+    }
+
+    fun toSavedStateHandle(): K_2 {
+        val result = K_2()
+        result.h("abilityLogicType", this.abilityLogicType)
+        return result
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): SmartAbilityPickerFragmentArgs {
+            // The bundle's class loader is set to this class's loader before any value is read.
+            bundle.classLoader = SmartAbilityPickerFragmentArgs::class.java.classLoader
+            val __abilityLogicType : Int
+            if (bundle.containsKey("abilityLogicType")) {
+                __abilityLogicType = bundle.getInt("abilityLogicType")
+            } else {
+                __abilityLogicType = -1
+            }
+            return SmartAbilityPickerFragmentArgs(__abilityLogicType)
+        }
+
+        @JvmStatic
+        fun fromSavedStateHandle(savedStateHandle: K_2): SmartAbilityPickerFragmentArgs
+             {
+            val __abilityLogicType : Int?
+            if (savedStateHandle.c("abilityLogicType")) {
+                __abilityLogicType = savedStateHandle.d("abilityLogicType")
+                if (__abilityLogicType == null) {
+                    throw IllegalArgumentException("Argument \"abilityLogicType\" of type integer does not support null values")
+                }
+            } else {
+                __abilityLogicType = -1
+            }
+            return SmartAbilityPickerFragmentArgs(__abilityLogicType)
+        }
+    }
+}

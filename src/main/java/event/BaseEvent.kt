@@ -1,0 +1,56 @@
+package event
+
+import com.alnovia.auto.data.sdk.a_2
+import com.alnovia.auto.data.sdk.utils.log.b_2
+import eventdata.EventAttrib
+import eventdata.EventData
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * 埋点事件类
+ */
+open class BaseEvent(val name: String) {
+
+    @JvmField
+    var params: Map<String, Any> = ConcurrentHashMap()
+
+    /**
+     * Built on each call, so time reflects build time, not creation.
+     */
+    open fun buildParams(): EventData {
+        return EventData().apply {
+            put("value", params)
+            put("event_attrib", EventAttrib.DEFAULT)
+            put("name", name)
+            put("time", System.currentTimeMillis())
+            put("source", a_2.d?.source ?: "")
+            // Created once under the controller's lock so concurrent events share one id; empty
+            // string when there is no controller.
+            put("sid", a_2.d?.let { controller ->
+                synchronized(controller) {
+                    if (controller.sessionId == null) {
+                        controller.sessionId = UUID.randomUUID().toString()
+                        b_2.b(
+                            "SessionController",
+                            "generate a sessionId: " + controller.sessionId
+                        )
+                    }
+                    controller.sessionId
+                }
+            } ?: "")
+            put("event_id", "1")
+        }
+    }
+
+    /**
+     * Null or empty input keeps the current params.
+     */
+    fun setParams(inParams: Map<String, Any>?) {
+        inParams?.let {
+            if (it.isNotEmpty()) {
+                params = it
+            }
+        }
+    }
+}

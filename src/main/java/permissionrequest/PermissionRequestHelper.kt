@@ -1,0 +1,63 @@
+package permissionrequest
+
+import android.Manifest
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.os.Build
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.permissionx.guolindev.request.PermissionBuilder
+import permissions.DeviceConnectionAdapter
+
+/**
+ * Each constructor sets only one of activity and fragment. The other stays null, and buildRequest
+ * uses whichever is set.
+ */
+class PermissionRequestHelper {
+    @JvmField
+    var activity: FragmentActivity? = null
+    @JvmField
+    var fragment: Fragment? = null
+
+    constructor(fragment: Fragment) {
+        this.fragment = fragment
+    }
+
+    constructor(activity: FragmentActivity) {
+        this.activity = activity
+    }
+
+    fun buildRequest(permissions: List<String>): PermissionBuilder {
+        val deniedList = mutableSetOf<String>()
+        val requestPermissionList = mutableSetOf<String>()
+        val sdkInt = Build.VERSION.SDK_INT
+        val targetSdkVersion = if (activity != null) {
+            activity!!.applicationInfo.targetSdkVersion
+        } else {
+            // requireContext throws if the fragment is not attached yet.
+            fragment!!.requireContext().applicationInfo.targetSdkVersion
+        }
+        permissions.forEach {
+            // Special permissions go to requestPermissionList, the fourth builder argument, and
+            // all others go to deniedList, the third. Both are sets, so duplicates collapse.
+            if (DeviceConnectionAdapter.getSpecialPermissions().contains(it)) {
+                requestPermissionList.add(it)
+            } else {
+                deniedList.add(it)
+            }
+        }
+
+        //android 11 设备上，当 Target API 低于 30 时，ACCESS_BACKGROUND_LOCATION 权限按普通权限申请
+        if (requestPermissionList.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && sdkInt == 30 && targetSdkVersion < 30) {
+            requestPermissionList.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            deniedList.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        }
+
+        //android 13 及以上，当 Target API 不低于 33 时，POST_NOTIFICATIONS 通知权限按普通权限申请
+        if (requestPermissionList.contains(POST_NOTIFICATIONS) && sdkInt >= 33 && targetSdkVersion >= 33) {
+            requestPermissionList.remove(POST_NOTIFICATIONS)
+            deniedList.add(POST_NOTIFICATIONS)
+        }
+        return PermissionBuilder(activity, fragment, deniedList, requestPermissionList)
+    }
+
+}

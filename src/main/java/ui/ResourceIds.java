@@ -1,0 +1,10 @@
+package ui;
+
+public abstract
+class ResourceIds {
+    /**
+     * Read from R once when this class initialises; the fields can be reassigned later.
+     */
+    public static int layoutIdPrimary = R.id.primary_list_label;
+    public static int layoutIdSecondary = R.id.second_list_label;
+}
