@@ -107,7 +107,8 @@ for d in dirs:
 if os.path.isdir(assets):
     cmd += ["-A", assets]
 cmd += ["--extra-packages", ":".join(p for p in packages if p != "com.alnovia.sceneengine")]
-subprocess.run(cmd, check=True)
+if subprocess.call(cmd) != 0:
+    sys.exit("aapt failed")
 conf = os.path.join(target, "robolectric-config", "com", "android", "tools")
 os.makedirs(conf, exist_ok=True)
 with open(os.path.join(conf, "test_config.properties"), "w", encoding="utf-8") as w:
