@@ -39,6 +39,7 @@ import com.elsaza.sse.scene.engine.sdk.script.TrackErrorType;
 import com.google.common.collect.Sets;
 
 import io.siddhi.core.SiddhiManager;
+import io.siddhi.core.exception.SiddhiAppCreationException;
 
 import java.util.Set;
 
@@ -171,10 +172,16 @@ public class SceneEngineApplication {
         // ScriptRuntime.createScriptRunTime receives a script that already has it.
         script.setAppHolder(this.appHolder);
 
-        ScriptRuntime scriptRunTime = ScriptRuntime.createScriptRunTime(script, this.appHolder);
+        ScriptRuntime scriptRunTime = null;
         // 预检查 OTA、API 完整性
         Set<String> apiUndefined = Sets.newHashSet();
         Set<String> oatUndefined = Sets.newHashSet();
+        try {
+            scriptRunTime = ScriptRuntime.createScriptRunTime(script, this.appHolder);
+        } catch (SiddhiAppCreationException e) {
+            // an extension the script names and the engine lacks, or one called with wrong arguments
+            apiUndefined.add(e.getMessage());
+        }
         if (apiUndefined.size() + oatUndefined.size() > 0) {
             if (apiUndefined.size() > 0) {
                 script.trackLoadError(TrackErrorType.ERR_API, String.join(",", apiUndefined));

@@ -65,14 +65,19 @@ public class FrequencyExtension {
         }
 
         @Override
-        public Object execute(Object inputObj, State state) throws FileNotFoundException {
+        public Object execute(Object inputObj, State state) {
             if (inputObj instanceof String) {
                 String appName = (String) inputObj;
                 ScriptRuntime scriptRuntime = appHolder.getScriptRunTime(appName);
                 if (scriptRuntime == null) {
                     return Boolean.FALSE;
                 }
-                return scriptRuntime.checkToday();
+                try {
+                    return scriptRuntime.checkToday();
+                } catch (FileNotFoundException e) {
+                    // no frequency record yet: the script has not run today
+                    return Boolean.FALSE;
+                }
             }
             return Boolean.FALSE;
         }

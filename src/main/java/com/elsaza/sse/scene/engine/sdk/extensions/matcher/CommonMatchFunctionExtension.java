@@ -1,7 +1,7 @@
 package com.elsaza.sse.scene.engine.sdk.extensions.matcher;
 
-import e5.b_2;
-import e5.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import io.siddhi.annotation.Example;
 import io.siddhi.annotation.Extension;
@@ -45,7 +45,7 @@ import java.util.function.Function;
 )
 public class CommonMatchFunctionExtension extends FunctionExecutor {
     // The logger is created once per extension instance and tagged with this class.
-    b_2 logger = c_2.i(CommonMatchFunctionExtension.class);
+    Logger logger = LogManager.getLogger(CommonMatchFunctionExtension.class);
 
     // init rejects any argument count other than two, so data arrives through the array overload
     // below.

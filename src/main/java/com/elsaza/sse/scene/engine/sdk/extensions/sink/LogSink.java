@@ -38,8 +38,8 @@ import java.util.Locale;
                         description = "priority")
         },
         examples = {
-                @Example(syntax = {"@sink(type='xj-log',prefix='xxx',priority='xxx')\n" +
-                        "define stream StocksStream (symbol string, price float, volume long);"},
+                @Example(syntax = "@sink(type='xj-log',prefix='xxx',priority='xxx')\n" +
+                        "define stream StocksStream (symbol string, price float, volume long);",
                         description = "log日志"),
         },
         parameterOverloads = {

@@ -103,7 +103,7 @@ public class ActionCheckSource extends ScopeSource<State> implements ICallRespon
     @Override
     public void onMessage(Object[] eventObjects) {
         // The values are passed on unchanged, with no transport properties.
-        ICaller.run(() -> sourceEventListener.onEvent(eventObjects, new Object[0]));
+        caller.run(() -> sourceEventListener.onEvent(eventObjects, new Object[0]));
     }
 
     @Override

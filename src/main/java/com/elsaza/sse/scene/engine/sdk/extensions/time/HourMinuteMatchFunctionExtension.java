@@ -1,7 +1,7 @@
 package com.elsaza.sse.scene.engine.sdk.extensions.time;
 
-import logging.DiscoverListenerAdapter;
-import logging.DisplayListenerAdapter;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import io.siddhi.annotation.Example;
 import io.siddhi.annotation.Extension;
@@ -69,7 +69,7 @@ import org.apache.commons.lang3.StringUtils;
 )
 public class HourMinuteMatchFunctionExtension extends FunctionExecutor {
 
-    DiscoverListenerAdapter logger = DisplayListenerAdapter.getLogger(HourMinuteMatchFunctionExtension.class);
+    Logger logger = LogManager.getLogger(HourMinuteMatchFunctionExtension.class);
     
     private static final String EVERYDAY = "everyday";
     private static final String ONE = "one";

@@ -1,0 +1,259 @@
+package com.elsaza.sse.scene.engine.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool;
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo;
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback;
+import com.elsaza.sse.scene.engine.sdk.ability.IAbility;
+import com.elsaza.sse.scene.engine.sdk.ability.IActionAbility;
+import com.elsaza.sse.scene.engine.sdk.ability.IPerceptionEffectiveAbility;
+import com.elsaza.sse.scene.engine.sdk.ability.IPerceptionTriggerAbility;
+import com.elsaza.sse.scene.engine.sdk.action.model.ActionGroupInfo;
+import com.elsaza.sse.scene.engine.sdk.script.Script;
+import com.elsaza.sse.scene.engine.sdk.script.ScriptBuilder;
+import com.elsaza.sse.scene.engine.sdk.script.TrackErrorType;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The scene engine SDK on Siddhi: one application, one scene script through every xj-* extension.
+ */
+public class SceneEngineApplicationTest {
+
+    /** A SiddhiQL scene: battery level trigger, Wi-Fi condition, cache, HTTP call, ring action. */
+    static final String SCENE = """
+            @app:name('s1_p1')
+            define stream InnerRunStateStream (innerCache object, code int);
+            @sink(type='xj-track', track.eventId='scene_run_state')
+            define stream TrackStream (code int, props object);
+
+            @source(type='xj-scene', ability=\"""{"abilitySign":"t_battery","flowId":"f1"}\""", params='20')
+            define stream BatteryStream (innerCache object, level int, matchFunc object);
+            @sink(type='xj-notify', notify.sinkId='wifi')
+            define stream TriggeredStream (innerCache object, level int, day string);
+            @sink(type='xj-cacheFile', file.uri='s1/battery.json', @map(type='xj-json'))
+            define stream CacheStream (innerCache object, level int, day string);
+
+            @source(type='xj-scene', ability=\"""{"abilitySign":"t_wifi","flowId":"f2"}\""", params='home', waiting.sinkId='wifi')
+            define stream WifiStream (innerCache object, connected bool);
+            @sink(type='xj-actionCheck', suc.sinkId='suc', fail.sinkId='fail', matchStreams=\"""["WifiStream"]\""", matchType='all')
+            define stream ActionPreCheckStream (innerCache object, status int);
+            @source(type='xj-actionCheck', waiting.sinkId='suc')
+            define stream ReadyStream (innerCache object, status int);
+
+            @sink(type='xj-notify', notify.sinkId='cacheRead')
+            define stream CacheNotifyStream (innerCache object);
+            @source(type='xj-cacheFile', file.uri='s1/battery.json', error.default='fail', waiting.sinkId='cacheRead', @map(type='xj-json'))
+            define stream CacheReadStream (innerCache object, level int, day string);
+            @sink(type='xj-httpCall', sink.id='weather', publisher.url='{{url}}', @map(type='xj-json'))
+            define stream HttpReqStream (innerCache object, url string);
+            @source(type='xj-httpCallResponse', sink.id='weather')
+            define stream HttpRespStream (innerCache object, body string);
+            @sink(type='xj-scene', ability=\"""{"abilitySign":"t_ring","flowId":"f3"}\""", otherParams=\"""{"orderIndex":1}\""", params='{{params}}')
+            define stream RingStream (innerCache object, params string);
+
+            from InnerRunStateStream select code, innerCache as props insert into TrackStream;
+            from BatteryStream#xjBarrier('set')[mzmatcher:match('20', matchFunc) and not frequency:checkToday('s1_p1')
+                    and not frequency:checkOneTime('s1_p1')]
+            select innerCache, level, time:date(time:currentTimestamp()) as day
+            insert into TriggeredStream;
+            from TriggeredStream select * insert into CacheStream;
+            from WifiStream#xjBarrier('check')[connected == true] select innerCache, 1 as status insert into ActionPreCheckStream;
+            from ReadyStream select innerCache insert into CacheNotifyStream;
+            from CacheReadStream[level <= 20 and day == time:currentDate()
+                    and time:dateDiff(time:dateAdd(day, 1, 'DAY', 'yyyy-MM-dd'), day, 'yyyy-MM-dd', 'yyyy-MM-dd') == 1]
+            select innerCache, 'http://weather.test/now' as url insert into HttpReqStream;
+            from HttpRespStream select innerCache, body as params insert into RingStream;
+            """;
+
+    static final List<String> EVENTS = new ArrayList<>();
+
+    static class Ability implements IAbility {
+        final String sign;
+
+        Ability(String sign) {
+            this.sign = sign;
+        }
+
+        @Override
+        public String getAbilitySign() {
+            return sign;
+        }
+
+        @Override
+        public String getDeviceModel() {
+            return "";
+        }
+
+        @Override
+        public void init() {
+            EVENTS.add(sign + ":init");
+        }
+
+        @Override
+        public void setEnable(boolean enable) {
+        }
+
+        @Override
+        public int getDeviceTypeId() {
+            return 1;
+        }
+
+        @Override
+        public boolean isActive() {
+            return true;
+        }
+
+        @Override
+        public boolean isSupport() {
+            return true;
+        }
+
+        @Override
+        public void destroy() {
+            EVENTS.add(sign + ":destroy");
+        }
+    }
+
+    static class Battery extends Ability implements IPerceptionTriggerAbility {
+        AbilityValueChangeCallback callback;
+
+        Battery() {
+            super("t_battery");
+        }
+
+        @Override
+        public void registerCallback(AbilityValueChangeCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void unRegisterCallback(AbilityValueChangeCallback callback) {
+            this.callback = null;
+        }
+
+        void levelChanged(int level) {
+            Function<String, Boolean> below = threshold -> level <= Integer.parseInt(threshold);
+            callback.onValueChanged(new Object[]{level, below});
+        }
+    }
+
+    static class Wifi extends Ability implements IPerceptionEffectiveAbility {
+        boolean connected = true;
+
+        Wifi() {
+            super("t_wifi");
+        }
+
+        @Override
+        public Object query(AbilityScriptInfo scriptInfo, String params) {
+            return "home".equals(params) && connected;
+        }
+    }
+
+    static class Ring extends Ability implements IActionAbility {
+        final List<String> calls = new ArrayList<>();
+
+        Ring() {
+            super("t_ring");
+        }
+
+        @Override
+        public void action(AbilityScriptInfo scriptInfo, String params) {
+            calls.add(scriptInfo.sceneId + "/" + scriptInfo.scriptId + "/" + params);
+        }
+    }
+
+    final Battery battery = new Battery();
+    final Wifi wifi = new Wifi();
+    final Ring ring = new Ring();
+    SceneEngineApplication application;
+
+    @Before
+    public void setUp() {
+        SdkTestComponents.reset();
+        EVENTS.clear();
+        SdkTestComponents.HTTP.put("http://weather.test/now", "{\"temp\":21}");
+        AbilityCachePool.getInstance().synchronizeAbility(Arrays.asList(battery, wifi, ring));
+        application = SceneEngineApplication.createSceneEngineApplication("1", "com.test.scene", "outer",
+                SdkTestComponents.LOADER);
+    }
+
+    @After
+    public void tearDown() {
+        if (application.getAppHolder() != null) {
+            application.shutdown();
+        }
+    }
+
+    static Script script(String siddhi) {
+        return ScriptBuilder.buildValidNoFrequencyScript("s1", "p1", "low battery", 1, siddhi);
+    }
+
+    @Test
+    public void sceneScriptTakesAbilityEventAndCallsAction() throws Exception {
+        AppHolder holder = application.getAppHolder();
+        // the annotated FlymeAbility was registered and fetched its data through the HTTP manager
+        assertEquals(21.0, holder.getSceneInstanceCache().getFlymeAbility("weather").getRunData().get("temp"));
+        assertEquals(Arrays.asList("init"), SdkTestComponents.RECEIVER_STATES);
+
+        ScriptRuntime runtime = application.createScriptRunTime(script(SCENE));
+        runtime.start();
+        assertTrue(EVENTS.containsAll(Arrays.asList("t_battery:init", "t_wifi:init", "t_ring:init")));
+
+        battery.levelChanged(15);
+        ActionGroupInfo group = SdkTestComponents.ACTIONS.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no action came out; log: " + SdkTestComponents.LOG, group);
+        assertEquals(Arrays.asList("s1/p1/{\"temp\":21}"), ring.calls);
+        assertEquals("t_battery", group.getTriggerKey());
+
+        // the cache file holds the trigger event as JSON, and the run state went out as a track
+        Map<?, ?> cached = com.elsaza.sse.scene.engine.sdk.utils.GsonUtil.fromJson(
+                SdkTestComponents.FILES.get("s1/battery.json"), Map.class);
+        assertEquals(15.0, cached.get("level"));
+        assertEquals(LocalDate.now().toString(), cached.get("day"));
+        Object[] track = SdkTestComponents.TRACKS.poll(5, TimeUnit.SECONDS);
+        assertEquals("scene_run_state", track[0]);
+        assertTrue(((Map<?, ?>) track[1]).get("session_id").toString().startsWith("s1_p1_"));
+
+        runtime.shutdown();
+        assertTrue(EVENTS.containsAll(Arrays.asList("t_battery:destroy", "t_wifi:destroy", "t_ring:destroy")));
+        application.shutdown();
+        assertEquals(Arrays.asList("init", "destroy"), SdkTestComponents.RECEIVER_STATES);
+    }
+
+    @Test
+    public void scriptNamingAMissingExtensionIsTrackedAsLoadFailure() {
+        String broken = "@app:name('s1_p1') define stream A (v int);"
+                + " from A select time:noSuchFunction(v) as w insert into B;";
+        try {
+            application.createScriptRunTime(script(broken));
+            fail("a broken script must not load");
+        } catch (RuntimeException expected) {
+            // reported below
+        }
+        Object[] track = SdkTestComponents.TRACKS.poll();
+        assertNotNull(track);
+        assertEquals("script_load_failure", track[0]);
+        Map<?, ?> params = (Map<?, ?>) track[1];
+        assertEquals(TrackErrorType.ERR_API, params.get("err_type"));
+        assertEquals("p1", params.get("script_id"));
+        assertTrue(params.get("err_info").toString().contains("noSuchFunction"));
+        assertFalse(application.getAppHolder().siddhiScriptRunTime.containsKey("s1_p1"));
+    }
+}
