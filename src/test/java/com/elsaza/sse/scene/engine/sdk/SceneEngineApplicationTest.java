@@ -39,7 +39,7 @@ public class SceneEngineApplicationTest {
     static final String SCENE = """
             @app:name('s1_p1')
             define stream InnerRunStateStream (innerCache object, code int);
-            @sink(type='xj-track', track.eventId='scene_run_state')
+            @sink(type='xj-track', track.eventId='run_state_{{code}}')
             define stream TrackStream (code int, props object);
 
             @source(type='xj-scene', ability=\"""{"abilitySign":"t_battery","flowId":"f1"}\""", params='20')
@@ -179,15 +179,18 @@ public class SceneEngineApplicationTest {
         }
     }
 
-    final Battery battery = new Battery();
-    final Wifi wifi = new Wifi();
-    final Ring ring = new Ring();
+    // the pool is process-wide and keeps the first ability of a sign, so the tests share these
+    static final Battery battery = new Battery();
+    static final Wifi wifi = new Wifi();
+    static final Ring ring = new Ring();
     SceneEngineApplication application;
 
     @Before
     public void setUp() {
         SdkTestComponents.reset();
         EVENTS.clear();
+        ring.calls.clear();
+        wifi.connected = true;
         SdkTestComponents.HTTP.put("http://weather.test/now", "{\"temp\":21}");
         AbilityCachePool.getInstance().synchronizeAbility(Arrays.asList(battery, wifi, ring));
         application = SceneEngineApplication.createSceneEngineApplication("1", "com.test.scene", "outer",
@@ -228,7 +231,7 @@ public class SceneEngineApplicationTest {
         assertEquals(15.0, cached.get("level"));
         assertEquals(LocalDate.now().toString(), cached.get("day"));
         Object[] track = SdkTestComponents.TRACKS.poll(5, TimeUnit.SECONDS);
-        assertEquals("scene_run_state", track[0]);
+        assertEquals("run_state_0", track[0]);
         assertTrue(((Map<?, ?>) track[1]).get("session_id").toString().startsWith("s1_p1_"));
 
         runtime.shutdown();
@@ -255,5 +258,72 @@ public class SceneEngineApplicationTest {
         assertEquals("p1", params.get("script_id"));
         assertTrue(params.get("err_info").toString().contains("noSuchFunction"));
         assertFalse(application.getAppHolder().siddhiScriptRunTime.containsKey("s1_p1"));
+    }
+    @Test
+    public void failedConditionReportsRunStateAndReleasesTheScript() throws Exception {
+        ScriptRuntime runtime = application.createScriptRunTime(script(SCENE));
+        runtime.start();
+        wifi.connected = false;
+        battery.levelChanged(10);
+        // set (0), then the failed check (-2); the script is unlocked, no action goes out
+        assertEquals(Arrays.asList("run_state_0", "run_state_-2"), trackEvents());
+        assertFalse(runtime.getSiddhiAppState().get());
+        assertEquals("", runtime.getSessionId().get());
+        assertTrue(ring.calls.isEmpty());
+
+        wifi.connected = true;
+        battery.levelChanged(12);
+        assertNotNull(SdkTestComponents.ACTIONS.poll(10, TimeUnit.SECONDS));
+        assertEquals(1, ring.calls.size());
+    }
+
+    private static List<Object> trackEvents() {
+        List<Object> events = new ArrayList<>();
+        for (Object[] track : SdkTestComponents.TRACKS) {
+            events.add(track[0]);
+        }
+        return events;
+    }
+
+    @Test
+    public void timeFunctionsOfTheEngine() throws Exception {
+        io.siddhi.core.SiddhiAppRuntime runtime = application.getAppHolder().getSiddhiManager().createSiddhiAppRuntime(
+                "@app:name('time_fns') define stream In (d string, ms long);"
+                        + " from In select time:dateFormat(d, 'dd/MM/yyyy HH:mm', 'yyyy-MM-dd HH:mm:ss') as f,"
+                        + " time:dateSub(d, 2, 'HOUR', 'yyyy-MM-dd HH:mm:ss') as sub, time:dateAdd(ms, 1, 'DAY') as addMs,"
+                        + " time:extract('MONTH', d, 'yyyy-MM-dd HH:mm:ss') as month,"
+                        + " time:dayOfWeek(d, 'yyyy-MM-dd HH:mm:ss') as dow,"
+                        + " time:timestampInMilliseconds(d, 'yyyy-MM-dd HH:mm:ss') as ts,"
+                        + " time:timezoneConvert(d, 'UTC', 'yyyy-MM-dd HH:mm:ss', 'Asia/Shanghai') as utc,"
+                        + " time:currentTime() as now, time:utcTimestamp() as utcNow, time:timestampInMilliseconds() as nowMs"
+                        + " insert into Out;");
+        List<Object[]> out = new ArrayList<>();
+        runtime.addCallback("Out", new io.siddhi.core.stream.output.StreamCallback() {
+            @Override
+            public void receive(io.siddhi.core.event.Event[] events) {
+                for (io.siddhi.core.event.Event event : events) {
+                    out.add(event.getData());
+                }
+            }
+        });
+        runtime.start();
+        long before = System.currentTimeMillis();
+        runtime.getInputHandler("In").send(new Object[]{"2026-03-04 10:30:00", 0L});
+        runtime.shutdown();
+
+        Object[] row = out.get(0);
+        assertEquals("04/03/2026 10:30", row[0]);
+        assertEquals("2026-03-04 08:30:00", row[1]);
+        assertEquals(86_400_000L, row[2]);
+        assertEquals(3, row[3]);
+        assertEquals("Wednesday", row[4]);
+        assertEquals(java.time.LocalDateTime.of(2026, 3, 4, 10, 30).atZone(java.time.ZoneId.systemDefault())
+                .toInstant().toEpochMilli(), row[5]);
+        assertEquals("2026-03-04 02:30:00", row[6]);
+        assertTrue(row[7].toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        long utcNow = java.time.LocalDateTime.parse(row[8].toString().replace(' ', 'T'))
+                .toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+        assertTrue(Math.abs(utcNow - before) < 5000);
+        assertTrue((Long) row[9] >= before);
     }
 }
