@@ -149,7 +149,7 @@ object SceneEngineClientManager {
         // background work starts.
         val appConfig = AppConfig().apply {
             appKey = APP_KEY
-            deviceId = DeviceIdManager.getDeviceId(BaseApplication.getAppContext())
+            deviceId = DeviceIdManager.getDeviceId(BaseApplication.appContext)
             deviceBrand = SystemPropertyUtils.getBrand()
             deviceModel = SystemPropertyUtils.getModel()
         }

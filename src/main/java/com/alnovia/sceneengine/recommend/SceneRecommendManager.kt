@@ -34,7 +34,7 @@ object SceneRecommendManager {
     private const val SCENE_CARD_SHOW = "flyme.intent.action.SHOW_RECOMMEND_SCENE_CARD"
 
     private val mRecommendSceneDao: RecommendSceneDao by lazy {
-        RecommendSceneDatabase.getInstance(BaseApplication.getAppContext()).dao
+        RecommendSceneDatabase.getInstance(BaseApplication.appContext).dao
     }
     private var mRecommendSwitch: Int = SWITCH_OPEN
 
@@ -44,7 +44,7 @@ object SceneRecommendManager {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        val resolver = BaseApplication.getApp().contentResolver
+        val resolver = BaseApplication.app.contentResolver
         // A missing setting counts as on, matching the observer's default.
         mRecommendSwitch = Settings.System.getInt(resolver, SCENE_RECOMMEND_SWITCH, SWITCH_OPEN)
         val uri = Settings.System.getUriFor(SCENE_RECOMMEND_SWITCH)
@@ -155,7 +155,7 @@ object SceneRecommendManager {
             putExtra("icon", recommendScene.icon)
             putExtra("des", recommendScene.description)
         }
-        BaseApplication.getApp().sendBroadcast(intent)
+        BaseApplication.app.sendBroadcast(intent)
     }
 
     fun setAddFlag(sceneId: String) {

@@ -665,7 +665,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
 
     override fun checkSceneNameWhenSave() {
         viewModelScope.launch(Dispatchers.IO) {
-            val state: CreateSceneState = if (!BaseApplication.getAppContext().isNetworkConnected()) {
+            val state: CreateSceneState = if (!BaseApplication.appContext.isNetworkConnected()) {
                 CreateSceneState.NAME_CHECK_NO_NETWORK
             } else {
                 // After 10 s with no response, the name is reported as a network failure.

@@ -29,4 +29,9 @@ fun logW(tag: String, msg: String?, tr: Throwable? = null) {
 }
 fun logW(msg: String?) = logW(TAG, msg)
 
+/** Receiver forms: `tag.logD(msg)`, or `msg.logD()` under the default tag. */
+@JvmName("logDOn") fun String.logD(msg: String? = null) = if (msg == null) logD(TAG, this) else logD(this, msg)
+@JvmName("logIOn") fun String.logI(msg: String?) = logI(this, msg)
+@JvmName("logEOn") fun String.logE(tr: Throwable) = logE(this, tr.message, tr)
+
 private const val TAG = "SceneEngine"

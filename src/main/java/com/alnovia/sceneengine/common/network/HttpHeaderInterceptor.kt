@@ -26,8 +26,8 @@ class HttpHeaderInterceptor : Interceptor {
         // here signs it too. A missing cached token becomes "" rather than null.
         val headParamsMap = mapOf(
                 "timestamp" to System.currentTimeMillis().toString(),
-                "appPkg" to BaseApplication.getAppContext().packageName,
-                "appVer" to getVersionName(BaseApplication.getAppContext()),
+                "appPkg" to BaseApplication.appContext.packageName,
+                "appVer" to BaseApplication.appContext.getVersionName(),
                 "dataVer" to BuildConfig.SDK_VERSION,
                 TOKEN_KEY to (AccountManagerImpl.getTokenFromCache() ?: ""),
                 "dTypeId" to sDeviceTypeId,
@@ -36,11 +36,11 @@ class HttpHeaderInterceptor : Interceptor {
                 "devModel" to sDeviceModel
         )
         for ((key, value) in headParamsMap) {
-            request.a(key, value.toString())
+            request.addHeader(key, value.toString())
         }
         // The sign is built from the same map as the headers. The timestamp is read only once, so
         // the header value and the signed value always match.
-        getSignature(headParamsMap)?.let { request.a("sign", it) }
+        getSignature(headParamsMap)?.let { request.addHeader("sign", it) }
         return chain.proceed(request.build())
     }
 

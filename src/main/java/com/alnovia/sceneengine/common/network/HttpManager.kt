@@ -30,10 +30,10 @@ object HttpManager {
      */
     private val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .f(HttpEventListenerManager.mEventListenerFactory)
-            .a(HttpHeaderInterceptor())
-            .a(HttpLoggingInterceptor(HttpLogger()).c(HttpLoggingInterceptor.Level.BODY))
-            .a(TokenInterceptor())
+            .eventListenerFactory(HttpEventListenerManager.getMEventListenerFactory())
+            .addInterceptor(HttpHeaderInterceptor())
+            .addInterceptor(HttpLoggingInterceptor(HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(TokenInterceptor())
             .build()
     }
 
@@ -60,7 +60,7 @@ object HttpManager {
     fun <T> create(service: Class<T>): T {
         // The test check runs on every call. Both Retrofits are lazy, so only the one actually
         // used is built.
-        return if (BaseApplication.getAppContext().isTest()) {
+        return if (BaseApplication.appContext.isTest()) {
             testRetrofit.create(service)
         } else {
             retrofit.create(service)
@@ -90,17 +90,17 @@ object HttpManager {
      * @param tag 请求的tag
      */
     fun cancelCallWithTag(tag: String) {
-        for (call in okHttpClient.n().i()) {
+        for (call in okHttpClient.dispatcher.queuedCalls()) {
             // Only String tags match. A call tagged with another type is never cancelled here.
             if (call.request().tag(String::class.java) == tag) {
-                Log.d(TAG, "取消一次请求" + call.request().n())
+                Log.d(TAG, "取消一次请求" + call.request().url)
                 call.cancel()
             }
         }
 
-        for (call in okHttpClient.n().j()) {
+        for (call in okHttpClient.dispatcher.runningCalls()) {
             if (call.request().tag(String::class.java) == tag) {
-                Log.d(TAG, "取消一次请求" + call.request().n())
+                Log.d(TAG, "取消一次请求" + call.request().url)
                 call.cancel()
             }
         }

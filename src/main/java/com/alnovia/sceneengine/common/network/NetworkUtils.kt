@@ -21,7 +21,7 @@ object NetworkUtils {
      */
     var network: Network? = null
     fun getNetworkInfo(): String? {
-        val connectivityManager = BaseApplication.getApp().getSystemService(
+        val connectivityManager = BaseApplication.app.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
         val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
@@ -29,7 +29,7 @@ object NetworkUtils {
             return "无网络"
         }
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-            val wifiManager = BaseApplication.getApp().getSystemService(
+            val wifiManager = BaseApplication.app.getSystemService(
                 Context.WIFI_SERVICE
             ) as WifiManager
             val transportInfo = networkCapabilities.getTransportInfo()
@@ -46,7 +46,7 @@ object NetworkUtils {
                 "WiFi - unknown"
             }
         } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            val teleManager = BaseApplication.getApp().getSystemService(
+            val teleManager = BaseApplication.app.getSystemService(
                 Context.TELEPHONY_SERVICE
             ) as TelephonyManager
             val networkOp = getTelNetworkOperator(teleManager)

@@ -33,7 +33,7 @@ class TokenInterceptor : Interceptor {
                 // getTokenFromSdk instead and keeps the first response.
                 if (newToken?.isEmpty() == false) {
                     originRsp =
-                        chain.proceed(chain.request().j().i("token", newToken).b())
+                        chain.proceed(chain.request().newBuilder().header("token", newToken).build())
                 } else {
                     AccountManagerImpl.getTokenFromSdk(true, null, null)
                 }
@@ -49,14 +49,14 @@ class TokenInterceptor : Interceptor {
      * and intercept catches it.
      */
     private fun isTokenExpired(response: Response): Boolean {
-        if (response.g() != 200) {
+        if (response.code != 200) {
             return false
         }
-        val originResultBody = response.b()
+        val originResultBody = response.body!!
         val contentLength = originResultBody.contentLength()
         val source = originResultBody.source()
-        source.L(java.lang.Long.MAX_VALUE)
-        val buffer = source.m()
+        source.request(java.lang.Long.MAX_VALUE)
+        val buffer = source.buffer
         var charset: Charset = StandardCharsets.UTF_8
         val contentType = originResultBody.contentType()
         if (contentType != null) {
@@ -88,7 +88,7 @@ class TokenInterceptor : Interceptor {
      */
     private fun getUrl(response: Response): String {
         try {
-            return response.j0().n().toString()
+            return response.request.url.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -6,9 +6,11 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alnovia.sceneengine.common.BaseApplication
-import com.permissionx.guolindev.request.d_2
-import w3.a_2
-import w3.b_2
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ForwardScope as d_2
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as a_2
+import com.permissionx.guolindev.callback.RequestCallback as b_2
 
 object PermissionHelper {
 
@@ -23,7 +25,7 @@ object PermissionHelper {
         requestCallback: b_2,
         toSettingsCallback: a_2? = null
     ) {
-        val permissionMediator = v3.b_2.b(fragment)
+        val permissionMediator = PermissionX.init(fragment)
         runWithPermission(permissionMediator, permissionList, requestCallback, toSettingsCallback)
     }
 
@@ -33,33 +35,33 @@ object PermissionHelper {
         requestCallback: b_2,
         toSettingsCallback: a_2? = null
     ) {
-        val permissionMediator = v3.b_2.c(activity)
+        val permissionMediator = PermissionX.init(activity)
         runWithPermission(permissionMediator, permissionList, requestCallback, toSettingsCallback)
     }
 
     private fun runWithPermission(
-        permissionMediator: v3.a_2,
+        permissionMediator: PermissionMediator,
         permissionList: List<String>,
         requestCallback: b_2,
         toSettingsCallback: a_2?
     ) {
         try {
-            permissionMediator.a(permissionList)
-                .g { scope: d_2, deniedList: List<String> ->
+            permissionMediator.permissions(permissionList)
+                .onForwardToSettings { scope: d_2, deniedList: List<String> ->
                     Log.d(TAG, "onForwardToSettings: scope = $scope")
                     // With no settings callback, the forward-to-settings event is only logged.
-                    toSettingsCallback?.a(scope, deniedList)
+                    toSettingsCallback?.onForwardToSettings(scope, deniedList)
                 }
-                .i { isGranted, grantedList, deniedList ->
+                .request { isGranted, grantedList, deniedList ->
                     Log.d(TAG, "request: isGranted = $isGranted; grantedList= $grantedList; deniedList = $deniedList")
-                    requestCallback.a(isGranted, grantedList, deniedList)
+                    requestCallback.onResult(isGranted, grantedList, deniedList)
                 }
         }
         catch (e: Throwable) {
             // Any Throwable from setting up the request is reported as a full denial: nothing
             // granted and every requested permission denied.
             Log.e(TAG, "runWithPermission failed: $e")
-            requestCallback.a(false, ArrayList(), permissionList)
+            requestCallback.onResult(false, ArrayList(), permissionList)
         }
     }
 
@@ -70,7 +72,7 @@ object PermissionHelper {
     fun getDeniedPermissions(context: Context?, permissions: Array<String>): Array<String> {
         val deniedPermissions: MutableList<String> = ArrayList()
         for (permission in permissions) {
-            if (androidx.core.content.a_2.a(BaseApplication.appContext, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(BaseApplication.appContext, permission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission)
             }
         }

@@ -53,7 +53,7 @@ object AppUtils {
     // 清除app数据
     fun clearAppData() {
         try {
-            val am = BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val am = BaseApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Clears this app's own data, not another package's; the result is only logged.
             val result = am.clearApplicationUserData()
             Log.d(TAG, "clearApplicationUserData = $result")
@@ -65,7 +65,7 @@ object AppUtils {
     // 杀死应用进程
     fun forceStopPackage(packageName: String) {
         Log.d(TAG, "closeApp $packageName")
-        val am = BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val am = BaseApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         try {
             // forceStopPackage is not public API, so it is looked up by reflection. A missing
             // method or a refused call falls into the catch and is only logged.

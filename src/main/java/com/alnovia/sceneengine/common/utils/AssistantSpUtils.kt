@@ -14,7 +14,7 @@ object AssistantSpUtils {
     init {
         // Opened once, on first use of this object, so BaseApplication's context must already be
         // set by then.
-        preferences = BaseApplication.getAppContext().getSharedPreferences("assistantSp", Context.MODE_PRIVATE)
+        preferences = BaseApplication.appContext.getSharedPreferences("assistantSp", Context.MODE_PRIVATE)
     }
 
     /**

@@ -50,7 +50,7 @@ import kotlinx.coroutines.SupervisorJob
                     migrations = mapDataStoreMetaData[dataStoreFileName]!!.produceMigrations
                 ) {
                     // Resolves to datastore/<name>.preferences_pb under the app's files directory.
-                    BaseApplication.getAppContext().preferencesDataStoreFile(dataStoreFileName)
+                    BaseApplication.appContext.preferencesDataStoreFile(dataStoreFileName)
                 }
             ).also {
                 mapDataStore[dataStoreFileName] = it

@@ -27,7 +27,7 @@ object FileUtils {
     private fun copyAssetsToDst(context: Context, srcPath: String, dstPath: String): Boolean {
         return try {
             val fileNames = context.assets
-                .list(srcPath) // 获取assets目录下的所有文件及目录名
+                .list(srcPath)!! // 获取assets目录下的所有文件及目录名
             if (fileNames.isNotEmpty()) { //如果是目录
                 val dir = File(dstPath)
                 if (!dir.exists()) {

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  */
 object SceneDataManager : ISceneDataManager {
 
-    val mContext: Context by lazy { BaseApplication.getAppContext() }
+    val mContext: Context by lazy { BaseApplication.appContext }
 
     private val mSceneScriptRepository by lazy { SceneDataRepository() }
     val mSceneAbilityRepository by lazy { SceneAbilityRepository() }

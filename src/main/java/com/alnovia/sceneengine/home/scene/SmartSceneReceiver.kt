@@ -29,13 +29,13 @@ class SmartSceneReceiver : BroadcastReceiver() {
             }
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    BaseApplication.getAppContext().registerReceiver(
+                    BaseApplication.appContext.registerReceiver(
                         SmartSceneReceiver(),
                         intentFilter,
                         Context.RECEIVER_NOT_EXPORTED
                     )
                 } else {
-                    BaseApplication.getAppContext()
+                    BaseApplication.appContext
                         .registerReceiver(SmartSceneReceiver(), intentFilter)
                 }
             } catch (e: java.lang.Exception) {

@@ -14,7 +14,7 @@ class SmartSceneRepository {
     private fun getPreference(user: String): SharedPreferences {
         if (preferences == null || this.userId != user) {
             this.userId = user
-            preferences = BaseApplication.getAppContext().getSharedPreferences(
+            preferences = BaseApplication.appContext.getSharedPreferences(
                 preferenceName + user, Context.MODE_PRIVATE
             )
         }

@@ -138,14 +138,14 @@ object FlymeLinkeManager {
         // The service intent is explicit, naming the package, because Android rejects implicit
         // intents in bindService.
         intent.setPackage("com.alnovia.linkUnion")
-        BaseApplication.getAppContext().bindService(intent, mRecvConnection, Context.BIND_AUTO_CREATE)
+        BaseApplication.appContext.bindService(intent, mRecvConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun registerClient() {
         val msgt: Message = Message.obtain(null, MSG_REGISTER_CLIENT)
         msgt.replyTo = mReplyTo
         val data = Bundle()
-        data.putString(KEY_TARGET, BaseApplication.getAppContext().packageName)
+        data.putString(KEY_TARGET, BaseApplication.appContext.packageName)
         msgt.data = data
         try {
             // Only called right after serviceMessenger is assigned in onServiceConnected.
@@ -159,14 +159,14 @@ object FlymeLinkeManager {
         // The client unregisters before unbinding, while the messenger can still reach the
         // service.
         unregisterClient()
-        BaseApplication.getAppContext().unbindService(mRecvConnection)
+        BaseApplication.appContext.unbindService(mRecvConnection)
     }
 
     private fun unregisterClient() {
         val msgt: Message = Message.obtain(null, MSG_UNREGISTER_CLIENT)
         msgt.replyTo = mReplyTo
         val data = Bundle()
-        data.putString(KEY_TARGET, BaseApplication.getAppContext().packageName)
+        data.putString(KEY_TARGET, BaseApplication.appContext.packageName)
         msgt.data = data
         try {
             serviceMessenger!!.send(msgt)
@@ -181,7 +181,7 @@ object FlymeLinkeManager {
      * The same instance goes with register and unregister, so both messages name the same reply
      * target.
      */
-    private val mReplyTo = Messenger(ReplyHandle(BaseApplication.getAppContext()))
+    private val mReplyTo = Messenger(ReplyHandle(BaseApplication.appContext))
 
     private val mRecvConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -262,7 +262,7 @@ object FlymeLinkeManager {
             return
         }
         // When the SDK is not yet installed, listeners learn of it through mInstallListener.
-        LinkSdkMain.init(BaseApplication.getApp())
+        LinkSdkMain.init(BaseApplication.app)
         LinkSdkMain.registerInstallListener(mInstallListener)
     }
 }

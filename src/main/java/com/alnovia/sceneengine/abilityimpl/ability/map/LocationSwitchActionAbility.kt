@@ -22,7 +22,7 @@ class LocationSwitchActionAbility(private val info: AbilityInfo) : ActionAbility
         super.init()
 
         // A null service is tolerated here; doAction checks it before any use.
-        locationManager = BaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+        locationManager = BaseApplication.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
         // setLocationEnabledForUser and UserHandle.CURRENT are hidden APIs, reached via reflection
         setLocationEnabledForUser = LocationManager::class.java.getDeclaredMethod("setLocationEnabledForUser", Boolean::class.java,
             UserHandle::class.java)

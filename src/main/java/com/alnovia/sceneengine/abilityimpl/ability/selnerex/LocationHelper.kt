@@ -42,7 +42,7 @@ object LocationHelper {
 			// Coordinates marked "0" are raw GPS and are converted before measuring; a missing
 			// latitude or longitude becomes 0.0 here.
 			if (vehicleStatus.marsCoordinates == "0") {
-				val converter = CoordinateConverter(BaseApplication.getAppContext())
+				val converter = CoordinateConverter(BaseApplication.appContext)
 				// CoordType.GPS 待转换坐标类型
 				converter.from(CoordinateConverter.CoordType.GPS)
 				val sourceLatLng = DPoint()

@@ -36,7 +36,7 @@ object TimeManager{
         try {
             mIsInitialed = false
             mLastPostTime = null
-            BaseApplication.getAppContext().unregisterReceiver(mBroadcastReceiver)
+            BaseApplication.appContext.unregisterReceiver(mBroadcastReceiver)
         }catch (t:Throwable){
             t.printStackTrace()
         }
@@ -51,7 +51,7 @@ object TimeManager{
         Log.i(TAG, "init")
         
         mIsInitialed = true
-        BaseApplication.getAppContext().registerReceiver(mBroadcastReceiver, IntentFilter(Intent.ACTION_TIME_TICK))
+        BaseApplication.appContext.registerReceiver(mBroadcastReceiver, IntentFilter(Intent.ACTION_TIME_TICK))
     }
 
     private val mBroadcastReceiver = object :BroadcastReceiver(){

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.abilityimpl.ability.voice
 import android.content.Intent
 import android.util.Log
 
-import com.alnovia.sceneengine.SceneApplication
+import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.engine.ability.ActionAbility
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.AbilityParamParser
@@ -46,6 +46,6 @@ class AicyAssistantTaskAbility(private val info: AbilityInfo) : ActionAbility(in
         intent.addFlags(32)
         // Limits delivery to the voice assistant package.
         intent.setPackage("com.meizu.voiceassistant")
-        SceneApplication.appContext.sendBroadcast(intent)
+        BaseApplication.appContext.sendBroadcast(intent)
     }
 }

@@ -144,8 +144,8 @@ object VoiceServiceManager : Handler.Callback {
         mMainHandler.removeMessages(MSG_BIND_SERVICE)
         val intent = Intent("com.meizu.voiceassistant.support.VoiceService")
         intent.setPackage("com.meizu.voiceassistant")
-        intent.putExtra("package", BaseApplication.getAppContext().packageName)
-        BaseApplication.getAppContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)
+        intent.putExtra("package", BaseApplication.appContext.packageName)
+        BaseApplication.appContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     /**
@@ -233,7 +233,7 @@ object VoiceServiceManager : Handler.Callback {
     private fun unbindVoiceService() {
         Log.d(TAG, "unbindVoiceService")
         mMainHandler.removeMessages(MSG_UNBIND_SERVICE)
-        BaseApplication.getAppContext().unbindService(mServiceConnection)
+        BaseApplication.appContext.unbindService(mServiceConnection)
     }
 
     fun destroy() {

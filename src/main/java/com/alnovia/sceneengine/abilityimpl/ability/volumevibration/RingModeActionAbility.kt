@@ -20,7 +20,7 @@ class RingModeActionAbility(private val info: AbilityInfo): ActionAbility(info) 
             val status = AbilityParamParser.parserStringValue(ACTION_VALUE, valueParams, info)
             status?.let {
                 val audioManager =
-                    BaseApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                    BaseApplication.appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 // The value must be a numeric AudioManager RINGER_MODE value; non-numeric text
                 // throws and is caught below, leaving the mode unchanged.
                 audioManager.ringerMode = status.toInt()

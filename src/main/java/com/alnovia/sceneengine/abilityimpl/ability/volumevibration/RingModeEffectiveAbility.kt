@@ -28,7 +28,7 @@ class RingModeEffectiveAbility(private val info: AbilityInfo): PerceptionEffecti
     ): Any? {
         // Read from Settings.Global rather than AudioManager; when unset it reports VIBRATE,
         // returned as its number in text form.
-        val ringMode = Settings.Global.getInt(BaseApplication.getAppContext().contentResolver, Constant.SettingsProviderKey.RING_MODE.key, VIBRATE)
+        val ringMode = Settings.Global.getInt(BaseApplication.appContext.contentResolver, Constant.SettingsProviderKey.RING_MODE.key, VIBRATE)
         return ringMode.toString()
     }
 

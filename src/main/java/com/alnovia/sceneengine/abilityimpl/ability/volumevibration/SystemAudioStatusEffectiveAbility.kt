@@ -26,7 +26,7 @@ class SystemAudioStatusEffectiveAbility(private val info: AbilityInfo) :
     override fun init() {
         super.init()
         mAudioManager =
-            BaseApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+            BaseApplication.appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
 
     }
 }

@@ -24,7 +24,7 @@ class VoiceAssistantVolumeEffectiveAbility(private val info: AbilityInfo) : Perc
         valueParams: MutableList<AbilityValueParams>
     ): Any {
         // Raw value comes from Settings.System; when unset it falls back to SYSTEM_DEFAULT (7).
-        var systemAssistantVolume = Settings.System.getInt(BaseApplication.getAppContext().contentResolver, Constant.SettingsProviderKey.VOICE_ASSISTANT_VOLUME.key,
+        var systemAssistantVolume = Settings.System.getInt(BaseApplication.appContext.contentResolver, Constant.SettingsProviderKey.VOICE_ASSISTANT_VOLUME.key,
             SYSTEM_DEFAULT)
         // Converted to the UI scale before being returned as text.
         systemAssistantVolume = VolumeUtil.getUiVolume(systemAssistantVolume)

@@ -23,7 +23,7 @@ class ZenModeEffectiveAbility(private val info: AbilityInfo) : PerceptionEffecti
         // Only the exact value 1 counts as on. Any other value, or a missing setting (which
         // defaults to OFF), reads as false.
         val zenMode = Settings.Global.getInt(
-            BaseApplication.getAppContext().contentResolver,
+            BaseApplication.appContext.contentResolver,
             Constant.SettingsProviderKey.ZEN_MODE.key,
             OFF
         ) == ON

@@ -18,7 +18,7 @@ class ZenModeTriggerAbility(private val info: AbilityInfo) : PerceptionTriggerAb
     private val mObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) {
             val zenMode = Settings.Global.getInt(
-                BaseApplication.getAppContext().contentResolver,
+                BaseApplication.appContext.contentResolver,
                 Constant.SettingsProviderKey.ZEN_MODE.key,
                 ZenModeEffectiveAbility.OFF
             ) == ZenModeEffectiveAbility.ON
@@ -31,13 +31,13 @@ class ZenModeTriggerAbility(private val info: AbilityInfo) : PerceptionTriggerAb
         super.destroy()
         // Without this, the observer stays registered on the app-wide resolver after destroy and
         // keeps dispatching.
-        BaseApplication.getAppContext().contentResolver.unregisterContentObserver(mObserver)
+        BaseApplication.appContext.contentResolver.unregisterContentObserver(mObserver)
     }
 
     override fun init() {
         super.init()
         // Passing false watches only this exact key's URI, not URIs beneath it.
-        BaseApplication.getAppContext().contentResolver.registerContentObserver(
+        BaseApplication.appContext.contentResolver.registerContentObserver(
             Settings.Global.getUriFor(Constant.SettingsProviderKey.ZEN_MODE.key),
             false,
             mObserver

@@ -427,16 +427,16 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
                 }
                 CreateSceneState.ADD_ACTION_TRUE_LIMIT -> {
                     // The branch limit shown is 50. The check itself is done by the view model.
-                    ToastUtil.showShortToast(BaseApplication.getAppContext(),
+                    ToastUtil.showShortToast(BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_action_add_tip), 50))
                 }
                 CreateSceneState.ADD_FALSE_ACTION_LIMIT -> {
-                    ToastUtil.showShortToast(BaseApplication.getAppContext(),
+                    ToastUtil.showShortToast(BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_action_add_tip), 50))
                 }
                 CreateSceneState.ADD_ACTION_EFFECTIVE_LIMIT -> {
                     // The condition limit shown is 10.
-                    ToastUtil.showShortToast(BaseApplication.getAppContext(),
+                    ToastUtil.showShortToast(BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_effective_add_tip), 10))
                 }
                 else -> {

@@ -476,7 +476,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     val message = String.format(
                         getString(AppResources.string.max_condition_add_tip), limit
                     )
-                    ToastUtil.showShortToast(BaseApplication.getAppContext(), message)
+                    ToastUtil.showShortToast(BaseApplication.appContext, message)
                 }
 
                 CreateSceneState.ADD_TRIGGER_SUCCESS -> {
@@ -537,7 +537,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     val message = String.format(
                         getString(AppResources.string.max_effective_add_tip), limit
                     )
-                    ToastUtil.showShortToast(BaseApplication.getAppContext(), message)
+                    ToastUtil.showShortToast(BaseApplication.appContext, message)
                 }
 
                 CreateSceneState.REMOVE_EFFECTIVE_SUCCESS -> {
@@ -554,7 +554,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     val message = String.format(
                         getString(AppResources.string.max_action_group_add_tip), limit
                     )
-                    ToastUtil.showShortToast(BaseApplication.getAppContext(), message)
+                    ToastUtil.showShortToast(BaseApplication.appContext, message)
                 }
 
                 CreateSceneState.ADD_ACTION_GROUP -> {
@@ -685,7 +685,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             //更新UI
             mBtnSave?.setEnabled(true)
 
-            val context: Context = BaseApplication.getAppContext()
+            val context: Context = BaseApplication.appContext
             when (stateChange.state) {
                 EditSceneState.UPDATE_SUCCESS -> {
                     //更新图标
@@ -724,7 +724,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         mViewModel.getSceneRunResultStateChange().observe(viewLifecycleOwner) { sceneRunResult ->
             if (sceneRunResult.state == CreateSceneState.RUN_FAILED) {
                 ToastUtil.showShortToast(
-                    BaseApplication.getAppContext(), getString(
+                    BaseApplication.appContext, getString(
                         AppResources.string.scene_run_failed
                     )
                 )
@@ -742,7 +742,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.CREATE_SCENE_NO_NETWORK -> {
                     //告诉用户网络问题，创建失败
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         getString(AppResources.string.create_scene_net_failed)
                     )
                     // Without response data, the failure is reported with an empty name.
@@ -787,7 +787,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 // A timeout is treated as a failure: same toast, and reported as an HTTP error.
                 CreateSceneState.CREATE_SCENE_FAILED, CreateSceneState.CREATE_SCENE_TIMEOUT -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         if (stateChange.msg.isEmpty()) getString(AppResources.string.sync_scene_failed)
                         else stateChange.msg
                     )
@@ -869,7 +869,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 mViewModel.saveEditScene(requireContext())
             } else {
                 ToastUtil.showShortToast(
-                    BaseApplication.getAppContext(), getString(
+                    BaseApplication.appContext, getString(
                         AppResources.string.no_network_please_check
                     )
                 )

@@ -32,7 +32,7 @@ object AppListCacheManager {
 
     private var mLastGetSyncTime = 0L
     private var mPackageManager: PackageManager =
-        BaseApplication.getAppContext().packageManager
+        BaseApplication.appContext.packageManager
     //app列表集合
     private val mCacheAppInfoList = CopyOnWriteArrayList<AppInfo>()
 
@@ -121,7 +121,7 @@ object AppListCacheManager {
         }
         try {
             val ai =
-                BaseApplication.getAppContext().packageManager.getApplicationIcon(pkg)
+                BaseApplication.appContext.packageManager.getApplicationIcon(pkg)
             mAppIconCache[pkg] = ai
             return ai
         } catch (e: Exception) {
@@ -307,7 +307,7 @@ object AppListCacheManager {
      * only logged, and only main-user package broadcasts arrive.
      */
     init {
-        BaseApplication.getAppContext().registerReceiver(
+        BaseApplication.appContext.registerReceiver(
             mAppBroadcastReceiver, IntentFilter().apply {
                 addAction(Intent.ACTION_PACKAGE_ADDED)
                 addAction(Intent.ACTION_PACKAGE_REMOVED)
@@ -329,7 +329,7 @@ object AppListCacheManager {
             )
             method.isAccessible = true
             method.invoke(
-                BaseApplication.getAppContext(),
+                BaseApplication.appContext,
                 mSpareAppBroadcastReceiver,
                 getUserHandleForUserId(),
                 IntentFilter().apply {
@@ -479,7 +479,7 @@ object AppListCacheManager {
                 if (packageConfig == null) {
                     continue
                 }
-                val label = BaseApplication.getAppContext().getString(packageConfig.second)
+                val label = BaseApplication.appContext.getString(packageConfig.second)
                 val pkgName = pkg
 
                 if (label.isEmpty() || pkgName.isEmpty()) {
@@ -574,10 +574,10 @@ object AppListCacheManager {
                                 // Placeholder entries have no applicationInfo, so the lookup falls
                                 // back to the package name. For an app that is not installed this
                                 // throws and is skipped.
-                                BaseApplication.getAppContext().packageManager
+                                BaseApplication.appContext.packageManager
                                     .getApplicationIcon(it.pkg!!)
                             } else {
-                                BaseApplication.getAppContext().packageManager
+                                BaseApplication.appContext.packageManager
                                     .getApplicationIcon(it.applicationInfo!!)
                             }
                         mAppIconCache[it.pkg!!] = ai

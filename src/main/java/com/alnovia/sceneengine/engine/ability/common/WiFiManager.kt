@@ -413,7 +413,7 @@ object WiFiManager {
     }
 
     fun isWifiConnected(): Boolean {
-        val weakActivity = BaseApplication.getAppContext()
+        val weakActivity = BaseApplication.appContext
         // Returns false when there is no application context, or when there is no Wi-Fi
         // NetworkInfo.
         return weakActivity?.let {

@@ -340,7 +340,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 // behind ADD_ACTION_GROUP_LIMIT.
                 SmartCreateSceneState.ADD_ACTION_GROUP_LIMIT -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_action_group_add_tip), 50)
                     )
                 }
@@ -376,7 +376,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 // Display value only; keep it equal to the limit behind ADD_EFFECTIVE_LIMIT.
                 SmartCreateSceneState.ADD_EFFECTIVE_LIMIT -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_effective_add_tip), 10)
                     )
                 }
@@ -415,7 +415,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 // Display value only; keep it equal to the limit behind ADD_TRIGGER_LIMIT.
                 SmartCreateSceneState.ADD_TRIGGER_LIMIT -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_condition_add_tip), 20)
                     )
                 }
@@ -464,14 +464,14 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 }
                 SmartCreateSceneState.CREATE_SCENE_NO_NETWORK -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         getString(AppResources.string.create_scene_net_failed)
                     )
                 }
                 SmartCreateSceneState.CREATE_SCENE_FAILED,
                 SmartCreateSceneState.CREATE_SCENE_TIMEOUT -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         "新建场景失败"
                     )
                 }

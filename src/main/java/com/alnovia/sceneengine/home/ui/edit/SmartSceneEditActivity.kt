@@ -436,7 +436,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                     // 20 is only the number shown in the tip. This state is emitted after the
                     // add-trigger limit check has already failed.
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_condition_add_tip), 20)
                     )
                 }
@@ -474,7 +474,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 SmartCreateSceneState.ADD_EFFECTIVE_LIMIT -> {
                     // 10 is only the number shown in the tip for the effective-condition limit.
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_effective_add_tip), 10)
                     )
                 }
@@ -500,7 +500,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 SmartCreateSceneState.ADD_ACTION_GROUP_LIMIT -> {
                     // 50 is only the number shown in the tip for the action-group limit.
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         String.format(getString(AppResources.string.max_action_group_add_tip), 50)
                     )
                 }
@@ -648,7 +648,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
 
                 SmartEditSceneState.UPDATE_FAILED -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         it.msg.ifEmpty { getString(AppResources.string.sync_scene_failed) }
                     )
                 }
@@ -670,12 +670,12 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 }
                 SmartCreateSceneState.CREATE_SCENE_FAILED,
                 SmartCreateSceneState.CREATE_SCENE_TIMEOUT -> {
-                    ToastUtil.showShortToast(BaseApplication.getAppContext(), "更新失败")
+                    ToastUtil.showShortToast(BaseApplication.appContext, "更新失败")
                 }
 
                 SmartCreateSceneState.CREATE_SCENE_NO_NETWORK -> {
                     ToastUtil.showShortToast(
-                        BaseApplication.getAppContext(),
+                        BaseApplication.appContext,
                         getString(AppResources.string.create_scene_net_failed)
                     )
                 }

@@ -49,7 +49,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
             // else by package name. Any exception leaves the entry with a null icon.
             return AppListCacheManager.getIconCache(appInfo.pkg) ?: try {
                 val packageManager =
-                    BaseApplication.getAppContext().packageManager
+                    BaseApplication.appContext.packageManager
                 if (appInfo.applicationInfo == null) {
                     packageManager.getApplicationIcon(appInfo.pkg!!)
                 } else {

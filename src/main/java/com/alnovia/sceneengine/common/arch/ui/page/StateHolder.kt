@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.common.arch.ui.page
 
-import androidx.lifecycle.P_2
+import androidx.lifecycle.ViewModel as P_2
 
 /**
  * Adds no members of its own; subclasses inherit P_2 through it.
