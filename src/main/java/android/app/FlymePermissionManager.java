@@ -1886,7 +1886,7 @@ public class FlymePermissionManager {
         final String permissionOp = callingPkg + "_op_" + op;
         AppOpsManager ops = context.getSystemService(AppOpsManager.class);
 
-        int mode = ops.getAppCategory(permissionOp);
+        int mode = AppOpsManagerExt.getAppCategory(ops, permissionOp);
         if (DEBUG) {
             Log.i(TAG, "matchEmOp op: " + permissionOp + " res: " + mode + " ", new Exception());
         }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
+import android.content.res.ConfigurationExt;
 import android.content.res.Resources;
 import android.os.IBinder;
 import android.util.ArrayMap;
@@ -154,7 +155,7 @@ public class WindowModeHelper {
             }
             if (injectMode) {
                 int windowingMode = getWindowingMode(at, activity);
-                if (Configuration.isMzWindowMode(windowingMode) || 13 == windowingMode) {
+                if (ConfigurationExt.isMzWindowMode(windowingMode) || 13 == windowingMode) {
                     return true;
                 }
             }
@@ -170,10 +171,10 @@ public class WindowModeHelper {
         if (resources == null || !willInjectDisplay) {
             return false;
         }
-        if (resources.getConfiguration().isMzMagicWindow()) {
+        if (ConfigurationExt.isMzMagicWindow(resources.getConfiguration())) {
             return true;
         }
-        if (resources.getConfiguration().isMzWindowMode()) {
+        if (ConfigurationExt.isMzWindowMode(resources.getConfiguration())) {
             if (cts) {
                 boolean allowed = false;
                 Context context = ActivityThread.currentApplication();

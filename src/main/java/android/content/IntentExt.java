@@ -190,8 +190,8 @@ public class IntentExt implements Inject.Extend {
      * reach the intent.
      */
     public static IntentExt getIntentExt(Intent intent) {
-        return intent.mExt instanceof IntentExt
-                ? (IntentExt)intent.mExt : new IntentExt();
+        return IntentExtField.get(intent) instanceof IntentExt
+                ? (IntentExt)IntentExtField.get(intent) : new IntentExt();
     }
 
     /**
@@ -294,7 +294,7 @@ public class IntentExt implements Inject.Extend {
     public static boolean toShortStringForMeizuFlag(Intent intent, StringBuilder b, boolean first) {
         // The cast assumes mExt is already an IntentExt. Unlike the other helpers, this one does
         // not fall back through getIntentExt.
-        final IntentExt ext = (IntentExt) intent.mExt;
+        final IntentExt ext = (IntentExt) IntentExtField.get(intent);
         if (ext.mMeizuFlags != 0) {
             if (!first) {
                 b.append(' ');

@@ -80,7 +80,7 @@ public class FlymeRecoverySystemInjectImpl implements FlymeRecoverySystemInject 
         mzWriteUpgradeFile(MZ_FILENAME_UPDATE_LOCATE, packageFilePath);
         // The auto flag is stored as "1" or "0".
         mzWriteUpgradeFile(MZ_FILENAME_UPDATE_AUTO, String.valueOf(isAutoReboot ? 1 : 0));
-        android.os.RecoverySystem.bootCommandWrapper(context, new String[] {filename,
+        RecoverySystemExt.bootCommandWrapper(context, new String[] {filename,
                 "--locale=" + Locale.getDefault().toString()});
     }
     /**
@@ -123,25 +123,25 @@ public class FlymeRecoverySystemInjectImpl implements FlymeRecoverySystemInject 
         mzWriteByFdSync(file, command);
     }
     public static void rebootSafelyDelete(Context context) throws IOException {
-        android.os.RecoverySystem.bootCommandWrapper(context, new String[] {DELETE_ALL,
+        RecoverySystemExt.bootCommandWrapper(context, new String[] {DELETE_ALL,
         "--locale=" + Locale.getDefault().toString()});
     }
 	// reboot to wipe all
     public static void rebootWipeAll(Context context) throws IOException{
-        android.os.RecoverySystem.bootCommandWrapper(context, new String[] {
+        RecoverySystemExt.bootCommandWrapper(context, new String[] {
                 WIPE_ALL,
                 "--locale=" + Locale.getDefault().toString()
         });
     }
 	// reboot to wipe the sd card
     public static void rebootWipeSdcard(Context context) throws IOException{
-        android.os.RecoverySystem.bootCommandWrapper(context, new String[] {
+        RecoverySystemExt.bootCommandWrapper(context, new String[] {
                 WIPE_SDCARD,
                 "--locale=" + Locale.getDefault().toString()
         });
     }
     public static void rebootWipeWithSdcard(Context context) throws IOException {
-        android.os.RecoverySystem.bootCommandWrapper(context, new String[] {WIPE_WITH_SDCARD,
+        RecoverySystemExt.bootCommandWrapper(context, new String[] {WIPE_WITH_SDCARD,
         "--locale=" + Locale.getDefault().toString()});
     }
     public boolean handleInBootCommand() {
@@ -167,7 +167,7 @@ public class FlymeRecoverySystemInjectImpl implements FlymeRecoverySystemInject 
         // false and leaves the work to the caller.
         String model = SystemProperties.get("ro.vendor.product.flyme.model", "unknown");
         if ("M2081".equals(model) || "M2091".equals(model)) {
-            android.os.RecoverySystem.bootCommandWrapper(context, new String[] {perms, WIPE_USERDATA, securityMode, checksum});
+            RecoverySystemExt.bootCommandWrapper(context, new String[] {perms, WIPE_USERDATA, securityMode, checksum});
         } else {
             return false;
         }

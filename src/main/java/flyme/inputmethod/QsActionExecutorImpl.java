@@ -22,11 +22,10 @@ import android.view.inputmethod.InputMethodManager;
 import com.android.internal.inputmethod.CancellationGroup;
 import com.android.internal.inputmethod.IRemoteInputConnection;
 
-import flyme.app.DisplayListenerAdapter;
 import flyme.app.RemoteConnectionCallback;
 
 @TargetApi(33)
-class QsActionExecutorImpl extends IQsActionExecutor.Stub implements DisplayListenerAdapter.RemoteObjectListener {
+class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConnectionCallback.RemoteObjectListener {
     private static final String TAG = "QsActionManager";
 
     private final InputMethodService mIms;

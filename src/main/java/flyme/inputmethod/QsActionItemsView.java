@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.alnovia.sceneengine.R;
+
 import java.util.List;
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import flyme.support.v4.viewpager.R_2;
+import com.alnovia.sceneengine.R;
 
 public class BannerGradientBgUtil {
 
@@ -91,7 +91,7 @@ public class BannerGradientBgUtil {
 
         Resources res = banner.getResources();
         // 最大滚动距离
-        mMaxScrollY = res.getDimensionPixelOffset(R_2.dimen.mz_banner_view_gradient_bg_scrolly_max);
+        mMaxScrollY = res.getDimensionPixelOffset(R.dimen.mz_banner_view_gradient_bg_scrolly_max);
 
         // 布局完成后计算容器的padding
         banner.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -124,7 +124,7 @@ public class BannerGradientBgUtil {
                 // The content may not be laid out yet and report height 0, so a dimension resource
                 // is used instead.
                 if (contentHeight <= 0) {
-                    contentHeight = banner.getResources().getDimensionPixelOffset(R_2.dimen.mz_banner_view_gradient_bg_height);
+                    contentHeight = banner.getResources().getDimensionPixelOffset(R.dimen.mz_banner_view_gradient_bg_height);
                 }
                 int containerTop = (titleH - contentHeight) / 2;
 
