@@ -1,62 +1,64 @@
 package ast;
 
-import coercion.StringCoercion;
+import org.codehaus.groovy.runtime.typehandling.ShortTypeHandling;
 
-import expressions.Expr;
-import expressions.VariableExpr;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.VariableExpression;
 
 import groovy.lang.GroovyObject;
 
 import java.lang.reflect.Modifier;
 import java.util.Map;
 
-import nodes.TypeNode;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.tools.GeneralUtils;
+import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
 
-import statements.ContinueStmt;
-import statements.ExprStmt;
-import statements.Stmt;
-import statements.ThrowStmt;
+import org.codehaus.groovy.ast.stmt.ContinueStatement;
+import org.codehaus.groovy.ast.stmt.ExpressionStatement;
+import org.codehaus.groovy.ast.stmt.Statement;
+import org.codehaus.groovy.ast.stmt.ThrowStatement;
 
 public abstract
 class AstBuilderHelper implements GroovyObject {
     /**
      * Literal initial values produce a final variable.
      */
-    public static ExprStmt buildField(String name, TypeNode fieldType, String initialValue) {
-        return buildFieldInternal(name, fieldType, org.codehaus.groovy.ast.tools.c_2.G(initialValue, fieldType), true);
+    public static ExpressionStatement buildField(String name, ClassNode fieldType, String initialValue) {
+        return buildFieldInternal(name, fieldType, GeneralUtils.varX(initialValue, fieldType), true);
     }
 
-    public static ExprStmt buildFieldFromExpr(String name, TypeNode fieldType, Expr initialValue) {
+    public static ExpressionStatement buildFieldFromExpr(String name, ClassNode fieldType, Expression initialValue) {
         return buildFieldInternal(name, fieldType, initialValue, false);
     }
 
-    public static ExprStmt buildFieldInternal(String name, TypeNode fieldType, Expr initialValue, boolean literalInit) {
-        VariableExpr param = org.codehaus.groovy.ast.tools.c_2.G(name, fieldType);
+    public static ExpressionStatement buildFieldInternal(String name, ClassNode fieldType, Expression initialValue, boolean literalInit) {
+        VariableExpression param = GeneralUtils.varX(name, fieldType);
         // Only literal-initialised fields get the final modifier; fields set from an expression
         // stay non-final.
         if (literalInit) param.setModifiers(Modifier.FINAL);
-        return (ExprStmt) org.codehaus.groovy.runtime.q_2.b(org.codehaus.groovy.ast.tools.c_2.r(param, initialValue), ExprStmt.class);
+        return (ExpressionStatement) DefaultTypeTransformation.castToType(GeneralUtils.declS(param, initialValue), ExpressionStatement.class);
     }
 
     /**
-     * Expects "name" and "type" entries in the map; the type entry is cast to TypeNode.
+     * Expects "name" and "type" entries in the map; the type entry is cast to ClassNode.
      */
-    public static VariableExpr nodeFromMap(Map names) {
-        return org.codehaus.groovy.ast.tools.c_2.G(StringCoercion.asString(names.get("name")), (TypeNode) org.codehaus.groovy.runtime.q_2.b(names.get("type"), TypeNode.class));
+    public static VariableExpression nodeFromMap(Map names) {
+        return GeneralUtils.varX(ShortTypeHandling.castToString(names.get("name")), (ClassNode) DefaultTypeTransformation.castToType(names.get("type"), ClassNode.class));
     }
 
     /**
      * Builds a statement that throws the member named LOOP_EXCEPTION on TailRecConstants.
      */
-    public static Stmt loopExceptionRef() {
-        return new ThrowStmt(org.codehaus.groovy.ast.tools.c_2.A(org.codehaus.groovy.ast.tools.c_2.m(TailRecConstants.class), "LOOP_EXCEPTION"));
+    public static Statement loopExceptionRef() {
+        return new ThrowStatement(GeneralUtils.propX(GeneralUtils.classX(TailRecConstants.class), "LOOP_EXCEPTION"));
     }
 
     /**
      * Uses the recur-here marker as the label of the continue statement.
      */
-    public static Stmt recurHereStatement() {
-        return new ContinueStmt(TailRecConstants.getRecurHereMarker());
+    public static Statement recurHereStatement() {
+        return new ContinueStatement(TailRecConstants.getRecurHereMarker());
     }
 
 }

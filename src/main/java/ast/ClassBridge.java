@@ -1,29 +1,29 @@
 package ast;
 
-import annotations.HandledAnnotation;
+import groovy.transform.TailRecursive;
 
-import expressions.Expr;
+import org.codehaus.groovy.ast.expr.Expression;
 
 import groovy.lang.GroovyObject;
 
-import nodes.DeclarationNode;
-import nodes.TypeNode;
+import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.MethodNode;
 
-import org.codehaus.groovy.runtime.s_2;
+import org.codehaus.groovy.runtime.StringGroovyMethods;
 
-import transforms.TransformBase;
+import org.codehaus.groovy.transform.AbstractASTTransformation;
 
 public abstract
-class ClassBridge extends TransformBase implements GroovyObject {
+class ClassBridge extends AbstractASTTransformation implements GroovyObject {
     public static final String ownerDescriptor;
-    public static final TypeNode ownerClassInfo;
+    public static final ClassNode ownerClassInfo;
     public static final Class ownerClass;
 
     public static String resolveName(ClassBridge branch, String input) {
         throw null;
     }
 
-    public static boolean matchesCall(ClassBridge branch, Expr matchTarget, DeclarationNode declaration) {
+    public static boolean matchesCall(ClassBridge branch, Expression matchTarget, MethodNode declaration) {
         throw null;
     }
 
@@ -32,8 +32,8 @@ class ClassBridge extends TransformBase implements GroovyObject {
     }
 
     static {
-        ownerClass = HandledAnnotation.class;
-        ownerClassInfo = new TypeNode(HandledAnnotation.class);
-        ownerDescriptor = s_2.o("@", ownerClassInfo.getShortName());
+        ownerClass = TailRecursive.class;
+        ownerClassInfo = new ClassNode(TailRecursive.class);
+        ownerDescriptor = StringGroovyMethods.plus("@", ownerClassInfo.getNameWithoutPackage());
     }
 }

@@ -1,22 +1,23 @@
 package ast;
 
-import coercion.BooleanCoercion;
+import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
 
-import expressions.Expr;
-import expressions.ExprTransformer;
-import expressions.VariableExpr;
+import org.codehaus.groovy.ast.expr.Expression;
+import org.codehaus.groovy.ast.expr.ExpressionTransformer;
+import org.codehaus.groovy.ast.expr.VariableExpression;
 
 import groovy.lang.Closure;
 import groovy.lang.GroovyObject;
 import groovy.lang.MetaClass;
 
 import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 
 /**
  * Replaces variable expressions that the matcher closure accepts with ones that the factory
  * closure builds.
  */
-public class ClosureTransformer implements ExprTransformer, GroovyObject {
+public class ClosureTransformer implements ExpressionTransformer, GroovyObject {
     public static ClassInfo staticClassInfo;
 
     public Closure matcher;
@@ -26,33 +27,33 @@ public class ClosureTransformer implements ExprTransformer, GroovyObject {
     public transient MetaClass metaClass = createMetaClass();
 
     @Override
-    public Expr transform(Expr node) {
+    public Expression transform(Expression node) {
         // Both closures must be set before transform is called. Nodes that do not match are
         // recursed into with transformWith, while matched nodes are replaced without descending
         // further.
-        if (node instanceof VariableExpr && BooleanCoercion.toBoolean(matcher.call(new Object[]{node}))) {
-            // The factory's result is cast to VariableExpr.
-            VariableExpr replacement = (VariableExpr) org.codehaus.groovy.runtime.q_2.b(factory.call(new Object[]{node}), VariableExpr.class);
+        if (node instanceof VariableExpression && DefaultTypeTransformation.castToBoolean(matcher.call(new Object[]{node}))) {
+            // The factory's result is cast to VariableExpression.
+            VariableExpression replacement = (VariableExpression) DefaultTypeTransformation.castToType(factory.call(new Object[]{node}), VariableExpression.class);
             // The replacement keeps the original node's source position and metadata.
-            replacement.copyPositionFrom(node);
-            replacement.copyMetadataFrom(node);
+            replacement.setSourcePosition(node);
+            replacement.copyNodeMetaData(node);
             return replacement;
         } else
-            return node.transformWith(this);
+            return node.transformExpression(this);
     }
 
     public MetaClass createMetaClass() {
         // Subclasses take another path; for this exact class the ClassInfo is cached statically on
         // first use.
         if (getClass() != ClosureTransformer.class) {
-            return org.codehaus.groovy.runtime.q_2.o(this);
+            return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo classInfo = ClosureTransformer.staticClassInfo;
         if (classInfo == null) {
             classInfo = ClassInfo.getClassInfo(getClass());
             ClosureTransformer.staticClassInfo = classInfo;
         }
-        return classInfo.i();
+        return classInfo.getMetaClass();
     }
 
     public void setFactory(Closure factory) {
@@ -73,8 +74,13 @@ public class ClosureTransformer implements ExprTransformer, GroovyObject {
     }
 
     @Override
+    public void setMetaClass(MetaClass metaClass) {
+        this.metaClass = metaClass;
+    }
+
+    @Override
     public Object getProperty(String name) {
-        return getMetaClass().g(this, name);
+        return getMetaClass().getProperty(this, name);
     }
 
     @Override
@@ -84,6 +90,6 @@ public class ClosureTransformer implements ExprTransformer, GroovyObject {
 
     @Override
     public void setProperty(String name, Object value) {
-        getMetaClass().j(this, name, value);
+        getMetaClass().setProperty(this, name, value);
     }
 }

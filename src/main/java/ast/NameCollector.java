@@ -1,6 +1,6 @@
 package ast;
 
-import expressions.VariableExpr;
+import org.codehaus.groovy.ast.expr.VariableExpression;
 
 import groovy.lang.GroovyObject;
 import groovy.lang.MetaClass;
@@ -8,18 +8,19 @@ import groovy.lang.MetaClass;
 import java.util.Set;
 
 import org.codehaus.groovy.reflection.ClassInfo;
-import org.codehaus.groovy.runtime.q_2;
+import org.codehaus.groovy.runtime.DefaultGroovyMethods;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 
 public class NameCollector implements NodeVisitor, GroovyObject {
     public static ClassInfo staticClassInfo;
     /**
      * A name seen more than once is kept only once, since this is a Set.
      */
-    public final Set names = (Set) q_2.a(q_2.i(new Object[0]), Set.class);
+    public final Set names = DefaultGroovyMethods.asType(ScriptBytecodeAdapter.createList(new Object[0]), Set.class);
     public transient MetaClass metaClass = createMetaClass();
 
     @Override
-    public void visit(VariableExpr type, VariableExpr node) {
+    public void visit(VariableExpression type, VariableExpression node) {
         names.add(node.getName());
     }
 
@@ -29,14 +30,14 @@ public class NameCollector implements NodeVisitor, GroovyObject {
      */
     public MetaClass createMetaClass() {
         if (getClass() != NameCollector.class) {
-            return q_2.o(this);
+            return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo classInfo = NameCollector.staticClassInfo;
         if (classInfo == null) {
             classInfo = ClassInfo.getClassInfo(getClass());
             NameCollector.staticClassInfo = classInfo;
         }
-        return classInfo.i();
+        return classInfo.getMetaClass();
     }
 
     /**
@@ -57,8 +58,13 @@ public class NameCollector implements NodeVisitor, GroovyObject {
     }
 
     @Override
+    public void setMetaClass(MetaClass metaClass) {
+        this.metaClass = metaClass;
+    }
+
+    @Override
     public Object getProperty(String name) {
-        return getMetaClass().g(this, name);
+        return getMetaClass().getProperty(this, name);
     }
 
     @Override
@@ -68,6 +74,6 @@ public class NameCollector implements NodeVisitor, GroovyObject {
 
     @Override
     public void setProperty(String name, Object value) {
-        getMetaClass().j(this, name, value);
+        getMetaClass().setProperty(this, name, value);
     }
 }

@@ -1,18 +1,18 @@
 package ast;
 
-import expressions.VariableExpr;
+import org.codehaus.groovy.ast.expr.VariableExpression;
 
 import groovy.lang.GroovyObject;
 import groovy.lang.MetaClass;
 
 import org.codehaus.groovy.reflection.ClassInfo;
-import org.codehaus.groovy.runtime.q_2;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 
 /**
  * Callback for variable expressions; NO_OP ignores every call.
  */
 public interface NodeVisitor {
-    void visit(VariableExpr type, VariableExpr node);
+    void visit(VariableExpression type, VariableExpression node);
 
     /**
      * Visitor whose visit does nothing; the type field only records the class passed in.
@@ -29,7 +29,7 @@ public interface NodeVisitor {
         }
 
         @Override
-        public void visit(VariableExpr type, VariableExpr node) {
+        public void visit(VariableExpression type, VariableExpression node) {
 
         }
 
@@ -37,14 +37,14 @@ public interface NodeVisitor {
             // Subclasses take another path, so the static ClassInfo cache only ever holds this
             // exact class.
             if (getClass() != NodeVisitor.NoOpNodeVisitor.class) {
-                return q_2.o(this);
+                return ScriptBytecodeAdapter.initMetaClass(this);
             }
             ClassInfo classInfo = NodeVisitor.NoOpNodeVisitor.staticClassInfo;
             if (classInfo == null) {
                 classInfo = ClassInfo.getClassInfo(getClass());
                 NodeVisitor.NoOpNodeVisitor.staticClassInfo = classInfo;
             }
-            return classInfo.i();
+            return classInfo.getMetaClass();
         }
 
         @Override
@@ -59,8 +59,13 @@ public interface NodeVisitor {
         }
 
         @Override
+        public void setMetaClass(MetaClass metaClass) {
+            this.metaClass = metaClass;
+        }
+
+        @Override
         public Object getProperty(String name) {
-            return getMetaClass().g(this, name);
+            return getMetaClass().getProperty(this, name);
         }
 
         @Override
@@ -70,7 +75,7 @@ public interface NodeVisitor {
 
         @Override
         public void setProperty(String name, Object value) {
-            getMetaClass().j(this, name, value);
+            getMetaClass().setProperty(this, name, value);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.permissionx.guolindev.request.PermissionBuilder
-import permissions.DeviceConnectionAdapter
+import com.permissionx.guolindev.dialog.allSpecialPermissions
 
 /**
  * Each constructor sets only one of activity and fragment. The other stays null, and buildRequest
@@ -39,7 +39,7 @@ class PermissionRequestHelper {
         permissions.forEach {
             // Special permissions go to requestPermissionList, the fourth builder argument, and
             // all others go to deniedList, the third. Both are sets, so duplicates collapse.
-            if (DeviceConnectionAdapter.getSpecialPermissions().contains(it)) {
+            if (allSpecialPermissions.contains(it)) {
                 requestPermissionList.add(it)
             } else {
                 deniedList.add(it)

@@ -1,5 +1,7 @@
 package ui;
 
+import com.alnovia.sceneengine.R;
+
 public abstract
 class ResourceIds {
     /**

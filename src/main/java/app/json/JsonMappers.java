@@ -1,9 +1,13 @@
 package app.json;
 
+import com.jayway.jsonpath.Configuration;
+import com.jayway.jsonpath.TypeRef;
 import com.jayway.jsonpath.spi.mapper.MappingException;
+import com.jayway.jsonpath.spi.mapper.MappingProvider;
 
-import b4.e_2;
-import b4.f_2;
+import net.minidev.json.parser.JSONParser;
+import net.minidev.json.writer.JsonReader;
+import net.minidev.json.writer.JsonReaderI;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -15,37 +19,37 @@ import java.util.concurrent.Callable;
  * Converts the raw values a JSON read yields into Long, Integer, Double, Float, BigDecimal, String
  * and Date. A null source gives null in every converter.
  */
-public class JsonMappers implements MapperProvider{
+public class JsonMappers implements MappingProvider{
 
-    public static e_2 defaultMapper = new e_2();
+    public static JsonReader defaultMapper = new JsonReader();
 
     static {
         // Each numeric converter is passed for both the boxed class and its primitive TYPE, so
         // long and Long targets convert the same way. This block runs once, at class load.
-        defaultMapper.a(Long.class, new LongMapper());
-        defaultMapper.a(Long.TYPE, new LongMapper());
+        defaultMapper.registerReader(Long.class, new LongMapper());
+        defaultMapper.registerReader(Long.TYPE, new LongMapper());
 
-        defaultMapper.a(Integer.class,new IntegerMapper());
-        defaultMapper.a(Integer.TYPE,new IntegerMapper());
+        defaultMapper.registerReader(Integer.class,new IntegerMapper());
+        defaultMapper.registerReader(Integer.TYPE,new IntegerMapper());
 
-        defaultMapper.a(Double.class,new DoubleMapper());
-        defaultMapper.a(Double.TYPE,new DoubleMapper());
+        defaultMapper.registerReader(Double.class,new DoubleMapper());
+        defaultMapper.registerReader(Double.TYPE,new DoubleMapper());
 
-        defaultMapper.a(Float.class,new FloatMapper());
-        defaultMapper.a(Float.TYPE,new FloatMapper());
+        defaultMapper.registerReader(Float.class,new FloatMapper());
+        defaultMapper.registerReader(Float.TYPE,new FloatMapper());
 
-        defaultMapper.a(BigDecimal.class,new BigDecimalMapper());
+        defaultMapper.registerReader(BigDecimal.class,new BigDecimalMapper());
 
-        defaultMapper.a(String.class,new StringMapper());
-        defaultMapper.a(Date.class,new DateMapper());
+        defaultMapper.registerReader(String.class,new StringMapper());
+        defaultMapper.registerReader(Date.class,new DateMapper());
     }
 
     public final Callable mapperSupplier;
 
-    public JsonMappers(final e_2 registry){
+    public JsonMappers(final JsonReader registry){
         // Hands back the same registry object on every call.
         this(new Callable() {
-            public e_2 call() {
+            public JsonReader call() {
                 return registry;
             }
         });
@@ -59,17 +63,47 @@ public class JsonMappers implements MapperProvider{
         // All no-arg instances share the static defaultMapper.
         this(defaultMapper);
     }
+
+    /**
+     * Values of the target type pass as they are; scalars go through the registry's converter for
+     * the target type, maps and arrays are written as JSON and read back through it.
+     */
+    @Override
+    public <T> T map(Object source, Class<T> targetType, Configuration configuration) {
+        if (source == null) {
+            return null;
+        }
+        if (targetType.isAssignableFrom(source.getClass())) {
+            return (T) source;
+        }
+        try {
+            JsonReaderI<T> mapper = ((JsonReader) mapperSupplier.call()).getMapper(targetType);
+            if (!configuration.jsonProvider().isMap(source) && !configuration.jsonProvider().isArray(source)) {
+                return mapper.convert(source);
+            }
+            return new JSONParser(JSONParser.DEFAULT_PERMISSIVE_MODE).parse(configuration.jsonProvider().toJson(source), mapper);
+        } catch (MappingException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new MappingException(e);
+        }
+    }
+
+    @Override
+    public <T> T map(Object source, TypeRef<T> targetType, Configuration configuration) {
+        throw new UnsupportedOperationException("JsonMappers maps to classes only, not to a TypeRef");
+    }
     /**
      * Date 类型转换
      */
-    public static class DateMapper extends f_2 {
+    public static class DateMapper extends JsonReaderI {
 
         public DateMapper() {
             super(null);
         }
 
         @Override
-        public java.util.Date  b(Object source) {
+        public java.util.Date  convert(Object source) {
             if (source == null) {
                 return null;
             }
@@ -94,13 +128,13 @@ public class JsonMappers implements MapperProvider{
         }
     }
 
-    public static class BigDecimalMapper extends f_2{
+    public static class BigDecimalMapper extends JsonReaderI{
         public BigDecimalMapper() {
             super(null);
         }
 
         @Override
-        public BigDecimal b(Object source) {
+        public BigDecimal convert(Object source) {
             if(source == null) {
                 return null;
             }
@@ -109,13 +143,13 @@ public class JsonMappers implements MapperProvider{
             return new BigDecimal(source.toString());
         }
     }
-    public static class FloatMapper extends f_2{
+    public static class FloatMapper extends JsonReaderI{
         public FloatMapper() {
             super(null);
         }
 
         @Override
-        public Float b(Object source) {
+        public Float convert(Object source) {
             if(source == null){
                 return  null;
             }
@@ -140,13 +174,13 @@ public class JsonMappers implements MapperProvider{
         }
     }
 
-    public static class  DoubleMapper extends f_2{
+    public static class  DoubleMapper extends JsonReaderI{
         public DoubleMapper() {
             super(null);
         }
 
         @Override
-        public Double b(Object source) {
+        public Double convert(Object source) {
             if(source == null){
                 return  null;
             }
@@ -170,13 +204,13 @@ public class JsonMappers implements MapperProvider{
         }
     }
 
-    public static class IntegerMapper extends f_2{
+    public static class IntegerMapper extends JsonReaderI{
         public IntegerMapper() {
             super(null);
         }
 
         @Override
-        public Integer b(Object source) {
+        public Integer convert(Object source) {
             if(source == null){
                 return null;
             }
@@ -202,12 +236,12 @@ public class JsonMappers implements MapperProvider{
             }
         }
     }
-    public static class StringMapper extends f_2{
+    public static class StringMapper extends JsonReaderI{
         public StringMapper() {
             super(null);
         }
 
-        @Override public String b(Object source) {
+        @Override public String convert(Object source) {
             if(source==null){
                 return  null;
             }else{
@@ -216,13 +250,13 @@ public class JsonMappers implements MapperProvider{
             }
         }
     }
-    public static class LongMapper extends f_2{
+    public static class LongMapper extends JsonReaderI{
         public LongMapper() {
             super(null);
         }
 
         @Override
-        public Long b(Object source) {
+        public Long convert(Object source) {
             if(source==null){
                 return null;
             }

@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.alnovia.sceneengine.R;
+
 /**
  * Read from the generated R class once, when this class initializes.
  */
