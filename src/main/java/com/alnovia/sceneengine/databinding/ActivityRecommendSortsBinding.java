@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
@@ -31,7 +31,7 @@ public final class ActivityRecommendSortsBinding implements ViewBinding {
         // The view is always inflated with attach false and added by hand, so bind gets the new
         // root rather than the parent. If attachToParent is true and viewGroup is null, addView
         // throws.
-        View inflate = layoutInflater.inflate(AppResources.layout.activity_recommend_sorts, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_recommend_sorts, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -50,7 +50,7 @@ public final class ActivityRecommendSortsBinding implements ViewBinding {
     }
 
     public static ActivityRecommendSortsBinding bind(View view) {
-        int id = AppResources.id.rv_scenes;
+        int id = R.id.rv_scenes;
         MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
         if (mzRecyclerView != null) {
             return new ActivityRecommendSortsBinding((LinearLayout) view, mzRecyclerView);

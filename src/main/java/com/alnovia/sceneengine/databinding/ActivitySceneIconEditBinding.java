@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AppPickerView;
 import com.alnovia.sceneengine.assistant.ui.view.ColorPickerView;
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView;
@@ -65,7 +65,7 @@ public final class ActivitySceneIconEditBinding implements ViewBinding {
         // Passing viewGroup without attaching still lets the root's layout_ attributes become
         // LayoutParams for that parent. The add is done below so that bind sees the inflated root,
         // not viewGroup.
-        View inflate = layoutInflater.inflate(AppResources.layout.activity_scene_icon_edit, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_scene_icon_edit, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -121,51 +121,51 @@ public final class ActivitySceneIconEditBinding implements ViewBinding {
      * each lookup, so after a failed check it still holds that view's id for the error message.
      */
     public static ActivitySceneIconEditBinding bind(View view) {
-        int id = AppResources.id.app_scroll;
+        int id = R.id.app_scroll;
         // If a view with this id exists but has another type, the cast throws ClassCastException.
         // A missing view gives null and is reported at the end instead.
         ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
         if (scrollView != null) {
-            id = AppResources.id.app_view;
+            id = R.id.app_view;
             AppPickerView appPickerView = (AppPickerView) ViewBindings.findChildViewById(view, id);
             if (appPickerView != null) {
-                id = AppResources.id.btn_cancel;
+                id = R.id.btn_cancel;
                 MzButton mzButton = (MzButton) ViewBindings.findChildViewById(view, id);
                 if (mzButton != null) {
-                    id = AppResources.id.btn_save;
+                    id = R.id.btn_save;
                     MzButton mzButton2 = (MzButton) ViewBindings.findChildViewById(view, id);
                     if (mzButton2 != null) {
-                        id = AppResources.id.color_view;
+                        id = R.id.color_view;
                         ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(view, id);
                         if (colorPickerView != null) {
-                            id = AppResources.id.editInputView;
+                            id = R.id.editInputView;
                             CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
                             if (commonEditInputView != null) {
-                                id = AppResources.id.icon_scroll;
+                                id = R.id.icon_scroll;
                                 ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(view, id);
                                 if (scrollView2 != null) {
-                                    id = AppResources.id.icon_view;
+                                    id = R.id.icon_view;
                                     IconPickerView iconPickerView = (IconPickerView) ViewBindings.findChildViewById(view, id);
                                     if (iconPickerView != null) {
-                                        id = AppResources.id.iv_icon;
+                                        id = R.id.iv_icon;
                                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (imageView != null) {
-                                            id = AppResources.id.iv_icon_clone;
+                                            id = R.id.iv_icon_clone;
                                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (imageView2 != null) {
-                                                id = AppResources.id.tab_app;
+                                                id = R.id.tab_app;
                                                 TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView != null) {
-                                                    id = AppResources.id.tab_custom;
+                                                    id = R.id.tab_custom;
                                                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView2 != null) {
-                                                        id = AppResources.id.tab_layout;
+                                                        id = R.id.tab_layout;
                                                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                         if (linearLayout != null) {
-                                                            id = AppResources.id.tv_title;
+                                                            id = R.id.tv_title;
                                                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (textView3 != null) {
-                                                                id = AppResources.id.v_divider;
+                                                                id = R.id.v_divider;
                                                                 // This result is not cast, so any View type is
                                                                 // accepted for v_divider.
                                                                 View dividerView = ViewBindings.findChildViewById(view, id);

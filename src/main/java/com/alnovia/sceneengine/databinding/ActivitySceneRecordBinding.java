@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Data-binding base for activity_scene_record. Instances come from ViewDataBinding, which picks
@@ -35,7 +35,7 @@ public abstract class ActivitySceneRecordBinding extends ViewDataBinding {
         // obj is the binding component, typed as Object. The cast fails if ViewDataBinding returns
         // a binding that is not of this type.
         return (ActivitySceneRecordBinding) ViewDataBinding.bind(obj,
-                view, AppResources.layout.activity_scene_record);
+                view, R.layout.activity_scene_record);
     }
 
     public static ActivitySceneRecordBinding inflate(LayoutInflater layoutInflater) {
@@ -49,7 +49,7 @@ public abstract class ActivitySceneRecordBinding extends ViewDataBinding {
         // Always inflates with no parent and without attaching, so the root's layout_ attributes
         // are not resolved against any container.
         return (ActivitySceneRecordBinding) ViewDataBinding.inflateInternal(layoutInflater,
-                AppResources.layout.activity_scene_record, null, false, obj);
+                R.layout.activity_scene_record, null, false, obj);
     }
 
     @Deprecated
@@ -58,7 +58,7 @@ public abstract class ActivitySceneRecordBinding extends ViewDataBinding {
                                                      boolean attachToParent,
                                                      Object obj) {
         return (ActivitySceneRecordBinding) ViewDataBinding.inflateInternal(layoutInflater,
-                AppResources.layout.activity_scene_record, viewGroup, attachToParent, obj);
+                R.layout.activity_scene_record, viewGroup, attachToParent, obj);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 public class ActivitySceneRecordBindingImpl extends ActivitySceneRecordBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,7 +23,7 @@ public class ActivitySceneRecordBindingImpl extends ActivitySceneRecordBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(AppResources.id.frag_container, 1);
+        sparseIntArray.put(R.id.frag_container, 1);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView;
 import com.meizu.common.widget.MzButton;
 import com.meizu.common.widget.Switch;
@@ -67,7 +67,7 @@ public final class ActivitySceneSaveBinding implements ViewBinding {
                                                    boolean attachToParent) {
         // Inflated with attach false and added by hand, so bind gets the inflated root.
         // attachToParent true with a null viewGroup throws at addView.
-        View inflate = layoutInflater.inflate(AppResources.layout.activity_scene_save, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_scene_save, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -123,51 +123,51 @@ public final class ActivitySceneSaveBinding implements ViewBinding {
      * for the message below.
      */
     public static ActivitySceneSaveBinding bind(View view) {
-        int id = AppResources.id.add_scene_toolbar;
+        int id = R.id.add_scene_toolbar;
         // A view with the right id but another type throws ClassCastException here, not the
         // missing-view error.
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
-            id = AppResources.id.aiGenerateTip;
+            id = R.id.aiGenerateTip;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = AppResources.id.btn_cancel;
+                id = R.id.btn_cancel;
                 MzButton mzButton = (MzButton) ViewBindings.findChildViewById(view, id);
                 if (mzButton != null) {
-                    id = AppResources.id.btn_save;
+                    id = R.id.btn_save;
                     MzButton mzButton2 = (MzButton) ViewBindings.findChildViewById(view, id);
                     if (mzButton2 != null) {
-                        id = AppResources.id.et_name;
+                        id = R.id.et_name;
                         CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
                         if (commonEditInputView != null) {
-                            id = AppResources.id.iv_icon;
+                            id = R.id.iv_icon;
                             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView != null) {
-                                id = AppResources.id.iv_icon_clone;
+                                id = R.id.iv_icon_clone;
                                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (imageView2 != null) {
-                                    id = AppResources.id.iv_tip_off;
+                                    id = R.id.iv_tip_off;
                                     ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (imageView3 != null) {
-                                        id = AppResources.id.layout_ai_generate;
+                                        id = R.id.layout_ai_generate;
                                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout != null) {
-                                            id = AppResources.id.layout_ask_switch;
+                                            id = R.id.layout_ask_switch;
                                             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (linearLayout2 != null) {
-                                                id = AppResources.id.layout_bottom;
+                                                id = R.id.layout_bottom;
                                                 LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (linearLayout3 != null) {
-                                                    id = AppResources.id.layout_car_execute_once;
+                                                    id = R.id.layout_car_execute_once;
                                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                     if (constraintLayout2 != null) {
-                                                        id = AppResources.id.switch_ask;
+                                                        id = R.id.switch_ask;
                                                         Switch askSwitch = (Switch) ViewBindings.findChildViewById(view, id);
                                                         if (askSwitch != null) {
-                                                            id = AppResources.id.switch_execute_once;
+                                                            id = R.id.switch_execute_once;
                                                             Switch executeOnceSwitch = (Switch) ViewBindings.findChildViewById(view, id);
                                                             if (executeOnceSwitch != null) {
-                                                                id = AppResources.id.tv_setting;
+                                                                id = R.id.tv_setting;
                                                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (textView2 != null) {
                                                                     // The root view must itself be a LinearLayout. The

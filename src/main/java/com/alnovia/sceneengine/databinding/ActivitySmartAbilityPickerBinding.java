@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -30,7 +30,7 @@ public final class ActivitySmartAbilityPickerBinding implements ViewBinding {
                                                             boolean attachToParent) {
         // Attach is false here and the add is done by hand, so bind always receives the inflated
         // root. A null viewGroup with attachToParent true throws.
-        View inflate = layoutInflater.inflate(AppResources.layout.activity_smart_ability_picker, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_smart_ability_picker, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -49,7 +49,7 @@ public final class ActivitySmartAbilityPickerBinding implements ViewBinding {
     }
 
     public static ActivitySmartAbilityPickerBinding bind(View view) {
-        int id = AppResources.id.nav_ability_picker_host_fragment;
+        int id = R.id.nav_ability_picker_host_fragment;
         FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         if (fragmentContainerView != null) {
             return new ActivitySmartAbilityPickerBinding((ConstraintLayout) view,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AddAbilityButton;
 import com.alnovia.sceneengine.assistant.ui.view.AddIconButton;
 import com.alnovia.sceneengine.assistant.ui.view.CustomNestedScrollView;
@@ -54,7 +54,7 @@ public final class ActivitySmartSceneCreateBinding implements ViewBinding {
     public static ActivitySmartSceneCreateBinding inflate(LayoutInflater layoutInflater,
                                                           ViewGroup viewGroup,
                                                           boolean attachToParent) {
-        View inflate = layoutInflater.inflate(AppResources.layout.activity_smart_scene_create, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_smart_scene_create, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -98,33 +98,33 @@ public final class ActivitySmartSceneCreateBinding implements ViewBinding {
      * each lookup so the error names that view.
      */
     public static ActivitySmartSceneCreateBinding bind(View view) {
-        int id = AppResources.id.action;
+        int id = R.id.action;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = AppResources.id.condition_title;
+            id = R.id.condition_title;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = AppResources.id.layout_action;
+                id = R.id.layout_action;
                 ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (constraintLayout != null) {
-                    id = AppResources.id.layout_add_action;
+                    id = R.id.layout_add_action;
                     AddIconButton addIconButton = (AddIconButton) ViewBindings.findChildViewById(view, id);
                     if (addIconButton != null) {
-                        id = AppResources.id.layout_add_condition;
+                        id = R.id.layout_add_condition;
                         AddAbilityButton addAbilityButton = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
                         if (addAbilityButton != null) {
-                            id = AppResources.id.layout_condition;
+                            id = R.id.layout_condition;
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (constraintLayout2 != null) {
-                                id = AppResources.id.recycle_view_action;
+                                id = R.id.recycle_view_action;
                                 // Any subclass of RecyclerView in the layout passes this cast. A
                                 // view of another type with this id throws ClassCastException.
                                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                 if (recyclerView != null) {
-                                    id = AppResources.id.recycle_view_condition;
+                                    id = R.id.recycle_view_condition;
                                     RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (recyclerView2 != null) {
-                                        id = AppResources.id.scroll;
+                                        id = R.id.scroll;
                                         CustomNestedScrollView customNestedScrollView = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
                                         if (customNestedScrollView != null) {
                                             // The root itself must be a LinearLayout, or this cast

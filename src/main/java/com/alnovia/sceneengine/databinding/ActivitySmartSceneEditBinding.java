@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AddAbilityButton;
 import com.alnovia.sceneengine.assistant.ui.view.AddIconButton;
 import com.alnovia.sceneengine.assistant.ui.view.CustomNestedScrollView;
@@ -52,7 +52,7 @@ public final class ActivitySmartSceneEditBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ActivitySmartSceneEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.activity_smart_scene_edit, parent, false);
+        View root = inflater.inflate(R.layout.activity_smart_scene_edit, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -94,43 +94,43 @@ public final class ActivitySmartSceneEditBinding implements ViewBinding {
     public static ActivitySmartSceneEditBinding bind(View view) {
         // id is reassigned before every lookup, so when a lookup fails it still holds the id that
         // was not found.
-        int id = AppResources.id.action;
+        int id = R.id.action;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = AppResources.id.condition_title;
+            id = R.id.condition_title;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = AppResources.id.et_name;
+                id = R.id.et_name;
                 EditInputView editInputView = (EditInputView) ViewBindings.findChildViewById(view, id);
                 if (editInputView != null) {
-                    id = AppResources.id.layout_action;
+                    id = R.id.layout_action;
                     ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
-                        id = AppResources.id.layout_add_action;
+                        id = R.id.layout_add_action;
                         AddIconButton addIconButton = (AddIconButton) ViewBindings.findChildViewById(view, id);
                         if (addIconButton != null) {
-                            id = AppResources.id.layout_add_condition;
+                            id = R.id.layout_add_condition;
                             AddAbilityButton addAbilityButton = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
                             if (addAbilityButton != null) {
-                                id = AppResources.id.layout_ask_switch;
+                                id = R.id.layout_ask_switch;
                                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (linearLayout != null) {
-                                    id = AppResources.id.layout_condition;
+                                    id = R.id.layout_condition;
                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                     if (constraintLayout2 != null) {
-                                        id = AppResources.id.recycle_view_action;
+                                        id = R.id.recycle_view_action;
                                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                         if (recyclerView != null) {
-                                            id = AppResources.id.recycle_view_condition;
+                                            id = R.id.recycle_view_condition;
                                             RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                             if (recyclerView2 != null) {
-                                                id = AppResources.id.scroll;
+                                                id = R.id.scroll;
                                                 CustomNestedScrollView customNestedScrollView = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
                                                 if (customNestedScrollView != null) {
-                                                    id = AppResources.id.switch_ask;
+                                                    id = R.id.switch_ask;
                                                     Switch switchView = (Switch) ViewBindings.findChildViewById(view, id);
                                                     if (switchView != null) {
-                                                        id = AppResources.id.tv_ask;
+                                                        id = R.id.tv_ask;
                                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (textView3 != null) {
                                                             return new ActivitySmartSceneEditBinding((ConstraintLayout) view, textView, textView2, editInputView, constraintLayout, addIconButton, addAbilityButton, linearLayout, constraintLayout2, recyclerView, recyclerView2, customNestedScrollView, switchView, textView3);

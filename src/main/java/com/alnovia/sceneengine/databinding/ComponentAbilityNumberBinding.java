@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView;
 
 /**
@@ -29,7 +29,7 @@ public final class ComponentAbilityNumberBinding implements ViewBinding {
      * parent throws NullPointerException.
      */
     public static ComponentAbilityNumberBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.component_ability_number, parent, false);
+        View root = inflater.inflate(R.layout.component_ability_number, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -52,10 +52,10 @@ public final class ComponentAbilityNumberBinding implements ViewBinding {
      * names the first one missing. A root that is not a LinearLayout causes ClassCastException.
      */
     public static ComponentAbilityNumberBinding bind(View view) {
-        int id = AppResources.id.et_input;
+        int id = R.id.et_input;
         CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
         if (commonEditInputView != null) {
-            id = AppResources.id.tv_title;
+            id = R.id.tv_title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new ComponentAbilityNumberBinding((LinearLayout) view, commonEditInputView, textView);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView;
 
 /**
@@ -30,7 +30,7 @@ public final class ComponentAbilityTextBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ComponentAbilityTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.component_ability_text, parent, false);
+        View root = inflater.inflate(R.layout.component_ability_text, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -53,10 +53,10 @@ public final class ComponentAbilityTextBinding implements ViewBinding {
      * LinearLayout root here fails at the root cast even though both children would be found.
      */
     public static ComponentAbilityTextBinding bind(View view) {
-        int id = AppResources.id.et_input;
+        int id = R.id.et_input;
         CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
         if (commonEditInputView != null) {
-            id = AppResources.id.tv_title;
+            id = R.id.tv_title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new ComponentAbilityTextBinding((ConstraintLayout) view, commonEditInputView, textView);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.ScrollTextView;
 
 /**
@@ -32,7 +32,7 @@ public final class ComponentDelayTimePickerBinding implements ViewBinding {
      * throws NullPointerException.
      */
     public static ComponentDelayTimePickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.component_delay_time_picker, parent, false);
+        View root = inflater.inflate(R.layout.component_delay_time_picker, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -62,19 +62,19 @@ public final class ComponentDelayTimePickerBinding implements ViewBinding {
      * is reported: if both labels are missing, the message names tv_min_label alone.
      */
     public static ComponentDelayTimePickerBinding bind(View view) {
-        int id = AppResources.id.st_min;
+        int id = R.id.st_min;
         ScrollTextView scrollTextView = (ScrollTextView) ViewBindings.findChildViewById(view, id);
         if (scrollTextView != null) {
-            id = AppResources.id.st_sec;
+            id = R.id.st_sec;
             ScrollTextView scrollTextView2 = (ScrollTextView) ViewBindings.findChildViewById(view, id);
             if (scrollTextView2 != null) {
-                id = AppResources.id.tv_min_label;
+                id = R.id.tv_min_label;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
-                    id = AppResources.id.tv_sec_label;
+                    id = R.id.tv_sec_label;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
-                        id = AppResources.id.tv_title;
+                        id = R.id.tv_title;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
                             return new ComponentDelayTimePickerBinding((LinearLayout) view, scrollTextView, scrollTextView2, textView, textView2, textView3);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
@@ -40,7 +40,7 @@ public final class ComponentDeviceListBinding implements ViewBinding {
      * throws NullPointerException.
      */
     public static ComponentDeviceListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.component_device_list, parent, false);
+        View root = inflater.inflate(R.layout.component_device_list, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -72,24 +72,24 @@ public final class ComponentDeviceListBinding implements ViewBinding {
      * ConstraintLayout throws ClassCastException.
      */
     public static ComponentDeviceListBinding bind(View view) {
-        int id = AppResources.id.arrow_right;
+        int id = R.id.arrow_right;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = AppResources.id.layout_room;
+            id = R.id.layout_room;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
-                id = AppResources.id.layout_room_item;
+                id = R.id.layout_room_item;
                 // No cast here, so unlike the other lookups this one cannot throw
                 // ClassCastException.
                 View view2 = ViewBindings.findChildViewById(view, id);
                 if (view2 != null) {
-                    id = AppResources.id.rv_device;
+                    id = R.id.rv_device;
                     MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
                     if (mzRecyclerView != null) {
-                        id = AppResources.id.tv_device_title;
+                        id = R.id.tv_device_title;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
-                            id = AppResources.id.tv_room_title;
+                            id = R.id.tv_room_title;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 return new ComponentDeviceListBinding((ConstraintLayout) view, imageView, constraintLayout, view2, mzRecyclerView, textView, textView2);

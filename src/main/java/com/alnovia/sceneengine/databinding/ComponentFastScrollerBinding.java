@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.abilityui.widget.FastScrollLetterLayout;
 import com.meizu.common.widget.MzPAGEmptyLayout;
 
@@ -33,7 +33,7 @@ public final class ComponentFastScrollerBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ComponentFastScrollerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.component_fast_scroller, parent, false);
+        View root = inflater.inflate(R.layout.component_fast_scroller, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -58,10 +58,10 @@ public final class ComponentFastScrollerBinding implements ViewBinding {
      * searched for, so it can never be the id reported missing.
      */
     public static ComponentFastScrollerBinding bind(View view) {
-        int id = AppResources.id.emptyLayout;
+        int id = R.id.emptyLayout;
         MzPAGEmptyLayout mzPAGEmptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(view, id);
         if (mzPAGEmptyLayout != null) {
-            id = AppResources.id.fastscrolle_layout;
+            id = R.id.fastscrolle_layout;
             FastScrollLetterLayout fastScrollLetterLayout = (FastScrollLetterLayout) ViewBindings.findChildViewById(view, id);
             if (fastScrollLetterLayout != null) {
                 // The root view itself serves as the layout container
@@ -69,7 +69,7 @@ public final class ComponentFastScrollerBinding implements ViewBinding {
                 // The title id goes into its own local. It is copied into id before falling
                 // through; without that copy the message would name fastscrolle_layout even though
                 // tv_title is the missing view.
-                int titleId = AppResources.id.tv_title;
+                int titleId = R.id.tv_title;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, titleId);
                 if (textView != null) {
                     // The root is passed twice, once as rootView and once as layoutContainer.

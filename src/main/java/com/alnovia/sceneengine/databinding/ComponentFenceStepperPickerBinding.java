@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.amap.api.maps.TextureMapView;
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.StepSeekBar;
 
 /**
@@ -38,7 +38,7 @@ public final class ComponentFenceStepperPickerBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ComponentFenceStepperPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.component_fence_stepper_picker, parent, false);
+        View root = inflater.inflate(R.layout.component_fence_stepper_picker, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -72,28 +72,28 @@ public final class ComponentFenceStepperPickerBinding implements ViewBinding {
      * ConstraintLayout, throws ClassCastException instead.
      */
     public static ComponentFenceStepperPickerBinding bind(View view) {
-        int id = AppResources.id.card_map_view;
+        int id = R.id.card_map_view;
         CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
-            id = AppResources.id.map_view;
+            id = R.id.map_view;
             TextureMapView textureMapView = (TextureMapView) ViewBindings.findChildViewById(view, id);
             if (textureMapView != null) {
-                id = AppResources.id.seekbar;
+                id = R.id.seekbar;
                 StepSeekBar stepSeekBar = (StepSeekBar) ViewBindings.findChildViewById(view, id);
                 if (stepSeekBar != null) {
-                    id = AppResources.id.tv_fence_area;
+                    id = R.id.tv_fence_area;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
-                        id = AppResources.id.tv_fence_end;
+                        id = R.id.tv_fence_end;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
-                            id = AppResources.id.tv_fence_radius;
+                            id = R.id.tv_fence_radius;
                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
-                                id = AppResources.id.tv_fence_start;
+                                id = R.id.tv_fence_start;
                                 TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView4 != null) {
-                                    id = AppResources.id.tv_title;
+                                    id = R.id.tv_title;
                                     TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView5 != null) {
                                         return new ComponentFenceStepperPickerBinding((ConstraintLayout) view, cardView, textureMapView, stepSeekBar, textView, textView2, textView3, textView4, textView5);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
@@ -31,7 +31,7 @@ public final class ComponentLocationPickerBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ComponentLocationPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean addToParent) {
-        View root = inflater.inflate(AppResources.layout.component_location_picker, parent, false);
+        View root = inflater.inflate(R.layout.component_location_picker, parent, false);
         if (addToParent) {
             parent.addView(root);
         }
@@ -54,10 +54,10 @@ public final class ComponentLocationPickerBinding implements ViewBinding {
      * root that is not a ConstraintLayout throws ClassCastException at construction.
      */
     public static ComponentLocationPickerBinding bind(View view) {
-        int id = AppResources.id.rv_address;
+        int id = R.id.rv_address;
         MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
         if (mzRecyclerView != null) {
-            id = AppResources.id.tv_title;
+            id = R.id.tv_title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new ComponentLocationPickerBinding((ConstraintLayout) view, mzRecyclerView, textView);

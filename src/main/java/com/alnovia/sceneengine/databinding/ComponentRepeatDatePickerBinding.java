@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzImageView;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of component_repeat_date_picker, each found once in bind so callers read fields
  * instead of searching the tree.
  */
-public final class ComponentRepeatDatePickerBinding implements DeviceConnectionAdapter {
+public final class ComponentRepeatDatePickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +45,7 @@ public final class ComponentRepeatDatePickerBinding implements DeviceConnectionA
   @NonNull
   public static ComponentRepeatDatePickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.component_repeat_date_picker, parent, false);
+    View root = inflater.inflate(R.layout.component_repeat_date_picker, parent, false);
     // Inflation never attaches, so a true flag needs a non-null parent or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -59,8 +59,8 @@ public final class ComponentRepeatDatePickerBinding implements DeviceConnectionA
     // A missing view leaves the block so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.id.iv_more_click;
-      MzImageView ivMoreClick = (MzImageView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.iv_more_click;
+      MzImageView ivMoreClick = (MzImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMoreClick == null) {
         break missingId;
       }
@@ -69,14 +69,14 @@ public final class ComponentRepeatDatePickerBinding implements DeviceConnectionA
       // return the same object.
       LinearLayout layoutChooseRepeat = (LinearLayout) rootView;
 
-      id = AppResources.id.tv_des;
-      TextView tvDes = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_des;
+      TextView tvDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

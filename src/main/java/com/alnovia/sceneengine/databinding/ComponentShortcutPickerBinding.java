@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.abilityui.widget.ShortcutScrollLetterLayout;
 import com.meizu.common.widget.MzPAGEmptyLayout;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the empty-state view and the letter-scroll list of component_shortcut_picker, found once
  * when bound.
  */
-public final class ComponentShortcutPickerBinding implements DeviceConnectionAdapter {
+public final class ComponentShortcutPickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class ComponentShortcutPickerBinding implements DeviceConnectionAda
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the root take layout params from it while attachment waits
     // for the flag below; a true flag with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.component_shortcut_picker, parent, false);
+    View root = inflater.inflate(R.layout.component_shortcut_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,14 +52,14 @@ public final class ComponentShortcutPickerBinding implements DeviceConnectionAda
     int id;
     // emptyLayout is checked first, so when both views are absent the error names emptyLayout.
     missingId: {
-      id = AppResources.id.emptyLayout;
-      MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.emptyLayout;
+      MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_value;
-      ShortcutScrollLetterLayout rvValue = (ShortcutScrollLetterLayout) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.rv_value;
+      ShortcutScrollLetterLayout rvValue = (ShortcutScrollLetterLayout) ViewBindings.findChildViewById(rootView, id);
       if (rvValue == null) {
         break missingId;
       }

@@ -9,19 +9,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzPAGEmptyLayout;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_single_picker: an empty-state view, an MzRecyclerView list and a title,
  * each required.
  */
-public final class ComponentSinglePickerBinding implements DeviceConnectionAdapter {
+public final class ComponentSinglePickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -44,7 +44,7 @@ public final class ComponentSinglePickerBinding implements DeviceConnectionAdapt
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params; attachToParent true
     // requires a non-null parent.
-    View root = inflater.inflate(AppResources.layout.component_single_picker, parent, false);
+    View root = inflater.inflate(R.layout.component_single_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,20 +58,20 @@ public final class ComponentSinglePickerBinding implements DeviceConnectionAdapt
     // Lookups run in field order, so the first absent id among emptyLayout, rv_value and tv_title
     // is the one reported.
     missingId: {
-      id = AppResources.id.emptyLayout;
-      MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.emptyLayout;
+      MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_value;
-      MzRecyclerView rvValue = (MzRecyclerView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.rv_value;
+      MzRecyclerView rvValue = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvValue == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

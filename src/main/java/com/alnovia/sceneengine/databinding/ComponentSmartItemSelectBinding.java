@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_smart_item_select; all three child views must exist or bind throws.
  */
-public final class ComponentSmartItemSelectBinding implements DeviceConnectionAdapter {
+public final class ComponentSmartItemSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -40,7 +40,7 @@ public final class ComponentSmartItemSelectBinding implements DeviceConnectionAd
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; addView below needs it non-null whenever attachToParent
     // is true.
-    View root = inflater.inflate(AppResources.layout.component_smart_item_select, parent, false);
+    View root = inflater.inflate(R.layout.component_smart_item_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,20 +54,20 @@ public final class ComponentSmartItemSelectBinding implements DeviceConnectionAd
     // The id variable always holds the last id tried, so the thrown message names the view that
     // failed.
     missingId: {
-      id = AppResources.id.ll_container;
-      LinearLayout llContainer = (LinearLayout) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.ll_container;
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_tip;
-      TextView tvTip = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_tip;
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_value;
-      TextView tvValue = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_value;
+      TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

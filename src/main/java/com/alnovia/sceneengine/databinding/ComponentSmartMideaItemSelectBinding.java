@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_smart_midea_item_select: an item container and a tip text, both required.
  */
-public final class ComponentSmartMideaItemSelectBinding implements DeviceConnectionAdapter {
+public final class ComponentSmartMideaItemSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ComponentSmartMideaItemSelectBinding implements DeviceConnect
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is not attached here; a true attachToParent with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(AppResources.layout.component_smart_midea_item_select, parent, false);
+    View root = inflater.inflate(R.layout.component_smart_midea_item_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,14 +50,14 @@ public final class ComponentSmartMideaItemSelectBinding implements DeviceConnect
     int id;
     // layout_items is checked before tv_tip, so with both absent only layout_items is named.
     missingId: {
-      id = AppResources.id.layout_items;
-      LinearLayout layoutItems = (LinearLayout) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_items;
+      LinearLayout layoutItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutItems == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_tip;
-      TextView tvTip = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_tip;
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

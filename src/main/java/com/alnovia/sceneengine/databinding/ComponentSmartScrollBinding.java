@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_smart_scroll: two image views, a SeekBar and a tip text, all required.
  */
-public final class ComponentSmartScrollBinding implements DeviceConnectionAdapter {
+public final class ComponentSmartScrollBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +45,7 @@ public final class ComponentSmartScrollBinding implements DeviceConnectionAdapte
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives the root its layout params without attaching; attaching happens only
     // through addView when the flag is true, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.component_smart_scroll, parent, false);
+    View root = inflater.inflate(R.layout.component_smart_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,26 +59,26 @@ public final class ComponentSmartScrollBinding implements DeviceConnectionAdapte
     // Views are looked up in the order add, reduce, seekbar, tv_tip; the first absent one ends the
     // block and is the one reported.
     missingId: {
-      id = AppResources.id.add;
-      ImageView add = (ImageView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.add;
+      ImageView add = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
-      id = AppResources.id.reduce;
-      ImageView reduce = (ImageView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.reduce;
+      ImageView reduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reduce == null) {
         break missingId;
       }
 
-      id = AppResources.id.seekbar;
-      SeekBar seekbar = (SeekBar) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.seekbar;
+      SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_tip;
-      TextView tvTip = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_tip;
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

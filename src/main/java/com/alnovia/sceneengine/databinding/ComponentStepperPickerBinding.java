@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.ScrollTextView;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_stepper_picker: two ScrollTextViews plus title and unit texts, all
  * required.
  */
-public final class ComponentStepperPickerBinding implements DeviceConnectionAdapter {
+public final class ComponentStepperPickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class ComponentStepperPickerBinding implements DeviceConnectionAdap
   public static ComponentStepperPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attached during inflation; attachToParent true requires a non-null parent for addView.
-    View root = inflater.inflate(AppResources.layout.component_stepper_picker, parent, false);
+    View root = inflater.inflate(R.layout.component_stepper_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,26 +60,26 @@ public final class ComponentStepperPickerBinding implements DeviceConnectionAdap
     // If several views are absent, only the first in lookup order (st_oper, st_value, tv_title,
     // tv_unit) is reported.
     missingId: {
-      id = AppResources.id.st_oper;
-      ScrollTextView stOper = (ScrollTextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.st_oper;
+      ScrollTextView stOper = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (stOper == null) {
         break missingId;
       }
 
-      id = AppResources.id.st_value;
-      ScrollTextView stValue = (ScrollTextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.st_value;
+      ScrollTextView stValue = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (stValue == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_unit;
-      TextView tvUnit = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_unit;
+      TextView tvUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }

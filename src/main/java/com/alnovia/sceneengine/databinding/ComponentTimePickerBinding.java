@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.TimePicker;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_time_picker, whose LinearLayout root wraps a single required TimePicker.
  */
-public final class ComponentTimePickerBinding implements DeviceConnectionAdapter {
+public final class ComponentTimePickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +34,7 @@ public final class ComponentTimePickerBinding implements DeviceConnectionAdapter
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is left to addView below, which needs a non-null parent when attachToParent is
     // true.
-    View root = inflater.inflate(AppResources.layout.component_time_picker, parent, false);
+    View root = inflater.inflate(R.layout.component_time_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,8 +47,8 @@ public final class ComponentTimePickerBinding implements DeviceConnectionAdapter
     int id;
     // With one lookup, the error can only ever name time_picker.
     missingId: {
-      id = AppResources.id.time_picker;
-      TimePicker timePicker = (TimePicker) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.time_picker;
+      TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.TimePicker;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_time_range_picker: start and end TimePickers, a divider text, a next-day
  * label and a title, all required.
  */
-public final class ComponentTimeRangePickerBinding implements DeviceConnectionAdapter {
+public final class ComponentTimeRangePickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,7 +55,7 @@ public final class ComponentTimeRangePickerBinding implements DeviceConnectionAd
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; a true attachToParent with a null parent throws at
     // addView.
-    View root = inflater.inflate(AppResources.layout.component_time_range_picker, parent, false);
+    View root = inflater.inflate(R.layout.component_time_range_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,38 +69,38 @@ public final class ComponentTimeRangePickerBinding implements DeviceConnectionAd
     // Lookups run center_layout, time_end, time_start, tv_divider, tv_next_day, tv_title; the
     // first missing one is reported, so time_end is named before time_start.
     missingId: {
-      id = AppResources.id.center_layout;
-      LinearLayout centerLayout = (LinearLayout) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.center_layout;
+      LinearLayout centerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.time_end;
-      TimePicker timeEnd = (TimePicker) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.time_end;
+      TimePicker timeEnd = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timeEnd == null) {
         break missingId;
       }
 
-      id = AppResources.id.time_start;
-      TimePicker timeStart = (TimePicker) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.time_start;
+      TimePicker timeStart = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timeStart == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_divider;
-      TextView tvDivider = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_divider;
+      TextView tvDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDivider == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_next_day;
-      TextView tvNextDay = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_next_day;
+      TextView tvNextDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextDay == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.ScrollTextView;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_time_single_picker: head and time ScrollTextViews plus a unit text, all
  * required.
  */
-public final class ComponentTimeSinglePickerBinding implements DeviceConnectionAdapter {
+public final class ComponentTimeSinglePickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ComponentTimeSinglePickerBinding implements DeviceConnectionA
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated against parent for layout params but not attached; attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.component_time_single_picker, parent, false);
+    View root = inflater.inflate(R.layout.component_time_single_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,20 +56,20 @@ public final class ComponentTimeSinglePickerBinding implements DeviceConnectionA
     // st_head is checked first, then st_time, then tv_unit; only the first absent id appears in
     // the error.
     missingId: {
-      id = AppResources.id.st_head;
-      ScrollTextView stHead = (ScrollTextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.st_head;
+      ScrollTextView stHead = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (stHead == null) {
         break missingId;
       }
 
-      id = AppResources.id.st_time;
-      ScrollTextView stTime = (ScrollTextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.st_time;
+      ScrollTextView stTime = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
       if (stTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_unit;
-      TextView tvUnit = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_unit;
+      TextView tvUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_toast, whose CardView root holds an icon and a message text, both required.
  */
-public final class CustomToastBinding implements DeviceConnectionAdapter {
+public final class CustomToastBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -38,7 +38,7 @@ public final class CustomToastBinding implements DeviceConnectionAdapter {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; when attachToParent is true, parent must be non-null for
     // addView.
-    View root = inflater.inflate(AppResources.layout.custom_toast, parent, false);
+    View root = inflater.inflate(R.layout.custom_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,14 +51,14 @@ public final class CustomToastBinding implements DeviceConnectionAdapter {
     int id;
     // iv_icon is checked before tv_message, so with both absent the error names iv_icon.
     missingId: {
-      id = AppResources.id.iv_icon;
-      ImageView ivIcon = (ImageView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.iv_icon;
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_message;
-      TextView tvMessage = (TextView) DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_message;
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

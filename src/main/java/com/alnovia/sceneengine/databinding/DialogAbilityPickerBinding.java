@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.SearchEditText;
 import com.meizu.common.widget.ImageFontCompatView;
 import com.meizu.common.widget.MzPAGEmptyLayout;
@@ -116,7 +116,7 @@ public final class DialogAbilityPickerBinding implements ViewBinding {
     // This always inflates with attachToParent false, so the binding's root is the inflated view
     // and never the parent. A non-null parent still supplies the layout params. Passing true with
     // a null parent throws a NullPointerException at addView.
-    View root = inflater.inflate(AppResources.layout.dialog_ability_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ability_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,13 +132,13 @@ public final class DialogAbilityPickerBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.ib_close;
+      id = R.id.ib_close;
       ImageView ibClose = ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ib_exchange_device;
+      id = R.id.ib_exchange_device;
       ImageView ibExchangeDevice = ViewBindings.findChildViewById(rootView, id);
       if (ibExchangeDevice == null) {
         break missingId;
@@ -149,67 +149,67 @@ public final class DialogAbilityPickerBinding implements ViewBinding {
       // ClassCastException here, before any of the later lookups run.
       ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
 
-      id = AppResources.id.mc_search_edit;
+      id = R.id.mc_search_edit;
       SearchEditText mcSearchEdit = ViewBindings.findChildViewById(rootView, id);
       if (mcSearchEdit == null) {
         break missingId;
       }
 
-      id = AppResources.id.mc_search_icon;
+      id = R.id.mc_search_icon;
       ImageFontCompatView mcSearchIcon = ViewBindings.findChildViewById(rootView, id);
       if (mcSearchIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.mc_search_icon_input_clear;
+      id = R.id.mc_search_icon_input_clear;
       ImageView mcSearchIconInputClear = ViewBindings.findChildViewById(rootView, id);
       if (mcSearchIconInputClear == null) {
         break missingId;
       }
 
-      id = AppResources.id.mc_search_layout;
+      id = R.id.mc_search_layout;
       RelativeLayout mcSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (mcSearchLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.pag_empty;
+      id = R.id.pag_empty;
       MzPAGEmptyLayout pagEmpty = ViewBindings.findChildViewById(rootView, id);
       if (pagEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_ability;
+      id = R.id.rv_ability;
       MzRecyclerView rvAbility = ViewBindings.findChildViewById(rootView, id);
       if (rvAbility == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_category;
+      id = R.id.rv_category;
       MzRecyclerView rvCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_search_result;
+      id = R.id.rv_search_result;
       MzRecyclerView rvSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_cancel_search;
+      id = R.id.tv_cancel_search;
       TextView tvCancelSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelSearch == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.WeekdayPicker;
 
 /**
@@ -43,7 +43,7 @@ public final class DialogChooseWeekdayBinding implements ViewBinding {
   @NonNull
   public static DialogChooseWeekdayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_choose_weekday, parent, false);
+    View root = inflater.inflate(R.layout.dialog_choose_weekday, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class DialogChooseWeekdayBinding implements ViewBinding {
    */
   @NonNull
   public static DialogChooseWeekdayBinding bind(@NonNull View rootView) {
-    int id = AppResources.id.week_picker;
+    int id = R.id.week_picker;
     WeekdayPicker weekPicker = ViewBindings.findChildViewById(rootView, id);
     if (weekPicker == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AddIconButton;
 import com.meizu.common.widget.SmoothCornerView;
 
@@ -119,7 +119,7 @@ public final class DialogHighLevelActionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and attaching by hand keeps the binding's root the inflated view in
     // both cases. Passing true needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.dialog_high_level_action, parent, false);
+    View root = inflater.inflate(R.layout.dialog_high_level_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,7 +136,7 @@ public final class DialogHighLevelActionBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.btn_save;
+      id = R.id.btn_save;
       // A view of another class under this id throws ClassCastException at this assignment instead
       // of the missing-view error. The same holds for every lookup below.
       TextView btnSave = ViewBindings.findChildViewById(rootView, id);
@@ -144,91 +144,91 @@ public final class DialogHighLevelActionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.close;
+      id = R.id.close;
       TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = AppResources.id.create_scene_toolbar;
+      id = R.id.create_scene_toolbar;
       ConstraintLayout createSceneToolbar = ViewBindings.findChildViewById(rootView, id);
       if (createSceneToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_effective;
+      id = R.id.layout_add_effective;
       AddIconButton layoutAddEffective = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddEffective == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_false_action;
+      id = R.id.layout_add_false_action;
       AddIconButton layoutAddFalseAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddFalseAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_true_action;
+      id = R.id.layout_add_true_action;
       AddIconButton layoutAddTrueAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddTrueAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_effective;
+      id = R.id.layout_effective;
       LinearLayout layoutEffective = ViewBindings.findChildViewById(rootView, id);
       if (layoutEffective == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_effective;
+      id = R.id.rv_effective;
       RecyclerView rvEffective = ViewBindings.findChildViewById(rootView, id);
       if (rvEffective == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_false_action;
+      id = R.id.rv_false_action;
       RecyclerView rvFalseAction = ViewBindings.findChildViewById(rootView, id);
       if (rvFalseAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_true_action;
+      id = R.id.rv_true_action;
       RecyclerView rvTrueAction = ViewBindings.findChildViewById(rootView, id);
       if (rvTrueAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.scroll;
+      id = R.id.scroll;
       NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_condition_title;
+      id = R.id.tv_condition_title;
       TextView tvConditionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvConditionTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_false_action_title;
+      id = R.id.tv_false_action_title;
       TextView tvFalseActionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFalseActionTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_true_action_title;
+      id = R.id.tv_true_action_title;
       TextView tvTrueActionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTrueActionTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for dialog_robot_accelerate. It exposes no child views, only its LinearLayout root.
@@ -36,7 +36,7 @@ public final class DialogRobotAccelerateBinding implements ViewBinding {
   @NonNull
   public static DialogRobotAccelerateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_robot_accelerate, parent, false);
+    View root = inflater.inflate(R.layout.dialog_robot_accelerate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView;
 import com.meizu.common.widget.Switch;
 
@@ -84,7 +84,7 @@ public final class DialogSceneSaveBinding implements ViewBinding {
   @NonNull
   public static DialogSceneSaveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.dialog_scene_save, parent, false);
+    View root = inflater.inflate(R.layout.dialog_scene_save, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,19 +100,19 @@ public final class DialogSceneSaveBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.aiGenerateTip;
+      id = R.id.aiGenerateTip;
       TextView aiGenerateTip = ViewBindings.findChildViewById(rootView, id);
       if (aiGenerateTip == null) {
         break missingId;
       }
 
-      id = AppResources.id.descOne;
+      id = R.id.descOne;
       TextView descOne = ViewBindings.findChildViewById(rootView, id);
       if (descOne == null) {
         break missingId;
       }
 
-      id = AppResources.id.et_name;
+      id = R.id.et_name;
       // etName must be a CommonEditInputView. A view of another class under et_name throws
       // ClassCastException here instead of the missing-view error.
       CommonEditInputView etName = ViewBindings.findChildViewById(rootView, id);
@@ -120,37 +120,37 @@ public final class DialogSceneSaveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.iv_tip_off;
+      id = R.id.iv_tip_off;
       ImageView ivTipOff = ViewBindings.findChildViewById(rootView, id);
       if (ivTipOff == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_ask_switch;
+      id = R.id.layout_ask_switch;
       LinearLayout layoutAskSwitch = ViewBindings.findChildViewById(rootView, id);
       if (layoutAskSwitch == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_car_execute_once;
+      id = R.id.layout_car_execute_once;
       LinearLayout layoutCarExecuteOnce = ViewBindings.findChildViewById(rootView, id);
       if (layoutCarExecuteOnce == null) {
         break missingId;
       }
 
-      id = AppResources.id.switch_ask;
+      id = R.id.switch_ask;
       Switch switchAsk = ViewBindings.findChildViewById(rootView, id);
       if (switchAsk == null) {
         break missingId;
       }
 
-      id = AppResources.id.switch_execute_once;
+      id = R.id.switch_execute_once;
       Switch switchExecuteOnce = ViewBindings.findChildViewById(rootView, id);
       if (switchExecuteOnce == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ask;
+      id = R.id.tv_ask;
       TextView tvAsk = ViewBindings.findChildViewById(rootView, id);
       if (tvAsk == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for dialog_scene_share: six required children under a ConstraintLayout root. Every field
@@ -69,7 +69,7 @@ public final class DialogSceneShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with false and attaches by hand, so the binding's root is the inflated view whether
     // or not it is attached. Passing true needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.dialog_scene_share, parent, false);
+    View root = inflater.inflate(R.layout.dialog_scene_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +85,37 @@ public final class DialogSceneShareBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.iv_share_code_copy;
+      id = R.id.iv_share_code_copy;
       ImageView ivShareCodeCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivShareCodeCopy == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_author;
+      id = R.id.tv_author;
       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_author_title;
+      id = R.id.tv_author_title;
       TextView tvAuthorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthorTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_share_code;
+      id = R.id.tv_share_code;
       TextView tvShareCode = ViewBindings.findChildViewById(rootView, id);
       if (tvShareCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_share_des;
+      id = R.id.tv_share_des;
       TextView tvShareDes = ViewBindings.findChildViewById(rootView, id);
       if (tvShareDes == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_share_title;
+      id = R.id.tv_share_title;
       TextView tvShareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTitle == null) {
         break missingId;

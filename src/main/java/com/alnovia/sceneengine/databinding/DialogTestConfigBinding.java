@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_test_config layout, looked up once in bind so that callers read
  * fields instead of searching the view tree again. The root view and all eight child views are
  * required.
  */
-public final class DialogTestConfigBinding implements a_2 {
+public final class DialogTestConfigBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button btnSave;
@@ -54,7 +54,7 @@ public final class DialogTestConfigBinding implements a_2 {
      * NullPointerException.
      */
     public static DialogTestConfigBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.dialog_test_config, parent, false);
+        View root = inflater.inflate(R.layout.dialog_test_config, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);
@@ -84,29 +84,29 @@ public final class DialogTestConfigBinding implements a_2 {
     public static DialogTestConfigBinding bind(View rootView) {
         // id is set before each lookup so that, when a lookup returns null, the failure path below
         // still holds that view's id. Lookups stop at the first missing view.
-        int id = AppResources.id.btn_save;
-        Button btnSave = (Button)b_2.a(rootView, id);
+        int id = R.id.btn_save;
+        Button btnSave = (Button)ViewBindings.findChildViewById(rootView, id);
         if (btnSave != null) {
-            id = AppResources.id.close;
-            ImageButton imageButton = (ImageButton)b_2.a(rootView, id);
+            id = R.id.close;
+            ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
             if (imageButton != null) {
-                id = AppResources.id.et_device_id;
-                EditText editText1 = (EditText)b_2.a(rootView, id);
+                id = R.id.et_device_id;
+                EditText editText1 = (EditText)ViewBindings.findChildViewById(rootView, id);
                 if (editText1 != null) {
-                    id = AppResources.id.et_token;
-                    EditText editText2 = (EditText)b_2.a(rootView, id);
+                    id = R.id.et_token;
+                    EditText editText2 = (EditText)ViewBindings.findChildViewById(rootView, id);
                     if (editText2 != null) {
-                        id = AppResources.id.toolbar;
-                        ConstraintLayout constraintLayout = (ConstraintLayout)b_2.a(rootView, id);
+                        id = R.id.toolbar;
+                        ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                         if (constraintLayout != null) {
-                            id = AppResources.id.tv_device_id;
-                            TextView textView1 = (TextView)b_2.a(rootView, id);
+                            id = R.id.tv_device_id;
+                            TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, id);
                             if (textView1 != null) {
-                                id = AppResources.id.tv_title;
-                                TextView textView2 = (TextView)b_2.a(rootView, id);
+                                id = R.id.tv_title;
+                                TextView textView2 = (TextView)ViewBindings.findChildViewById(rootView, id);
                                 if (textView2 != null) {
-                                    id = AppResources.id.tv_totken;
-                                    TextView textView3 = (TextView)b_2.a(rootView, id);
+                                    id = R.id.tv_totken;
+                                    TextView textView3 = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (textView3 != null)
                                         return new DialogTestConfigBinding((ConstraintLayout)rootView, btnSave, imageButton, editText1, editText2, constraintLayout, textView1, textView2, textView3);
                                 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogVoiceLlmTestBinding implements a_2 {
+public final class DialogVoiceLlmTestBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RecyclerView rvTest;
@@ -26,7 +26,7 @@ public final class DialogVoiceLlmTestBinding implements a_2 {
      * the layout root. A null parent with attachToParent true throws NullPointerException.
      */
     public static DialogVoiceLlmTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.dialog_voice_llm_test, parent, false);
+        View root = inflater.inflate(R.layout.dialog_voice_llm_test, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);
@@ -47,8 +47,8 @@ public final class DialogVoiceLlmTestBinding implements a_2 {
      * root must be a ConstraintLayout, or the cast below throws ClassCastException.
      */
     public static DialogVoiceLlmTestBinding bind(View rootView) {
-        int id = AppResources.id.rv_test;
-        RecyclerView recyclerView = (RecyclerView)b_2.a(rootView, id);
+        int id = R.id.rv_test;
+        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

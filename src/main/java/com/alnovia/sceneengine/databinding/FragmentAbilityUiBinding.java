@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.scrollview.MzScrollView;
 import com.meizu.common.widget.MzButton;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_ability_ui layout. All six children and the ConstraintLayout
  * root must be present, or bind throws.
  */
-public final class FragmentAbilityUiBinding implements a_2 {
+public final class FragmentAbilityUiBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout addSceneToolbar;
@@ -43,7 +43,7 @@ public final class FragmentAbilityUiBinding implements a_2 {
      * than the parent. attachToParent true with a null parent throws NullPointerException.
      */
     public static FragmentAbilityUiBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.fragment_ability_ui, parent, false);
+        View root = inflater.inflate(R.layout.fragment_ability_ui, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);
@@ -76,23 +76,23 @@ public final class FragmentAbilityUiBinding implements a_2 {
         // id always holds the view being looked up. When a lookup returns null, the failure path
         // reports the first missing view in this order. If both btn_cancel and scroll are absent,
         // only btn_cancel is named.
-        int id = AppResources.id.add_scene_toolbar;
-        ConstraintLayout add_scene_toolbar = (ConstraintLayout)b_2.a(rootView, id);
+        int id = R.id.add_scene_toolbar;
+        ConstraintLayout add_scene_toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
         if (add_scene_toolbar != null) {
-            id = AppResources.id.btn_cancel;
-            MzButton btn_cancel = (MzButton)b_2.a(rootView, id);
+            id = R.id.btn_cancel;
+            MzButton btn_cancel = (MzButton)ViewBindings.findChildViewById(rootView, id);
             if (btn_cancel != null) {
-                id = AppResources.id.btn_save;
-                MzButton btn_save = (MzButton)b_2.a(rootView, id);
+                id = R.id.btn_save;
+                MzButton btn_save = (MzButton)ViewBindings.findChildViewById(rootView, id);
                 if (btn_save != null) {
-                    id = AppResources.id.layout_container;
-                    LinearLayout layout_container = (LinearLayout)b_2.a(rootView, id);
+                    id = R.id.layout_container;
+                    LinearLayout layout_container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                     if (layout_container != null) {
-                        id = AppResources.id.scroll;
-                        MzScrollView scroll = (MzScrollView)b_2.a(rootView, id);
+                        id = R.id.scroll;
+                        MzScrollView scroll = (MzScrollView)ViewBindings.findChildViewById(rootView, id);
                         if (scroll != null) {
-                            id = AppResources.id.tv_ability_name;
-                            TextView tv_ability_name = (TextView)b_2.a(rootView, id);
+                            id = R.id.tv_ability_name;
+                            TextView tv_ability_name = (TextView)ViewBindings.findChildViewById(rootView, id);
                             if (tv_ability_name != null)
                                 return new FragmentAbilityUiBinding(
                                         (ConstraintLayout)rootView, add_scene_toolbar, btn_cancel, btn_save, layout_container,

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 import com.meizu.common.widget.Switch;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_aicy_assistant_task layout, whose root is a NestedScrollView
  * rather than a ConstraintLayout. getRoot returns that type.
  */
-public final class FragmentAicyAssistantTaskBinding implements a_2 {
+public final class FragmentAicyAssistantTaskBinding implements ViewBinding {
     private final NestedScrollView rootView;
 
     public final MzButton btnTip1;
@@ -51,7 +51,7 @@ public final class FragmentAicyAssistantTaskBinding implements a_2 {
      * root. attachToParent true with a null parent throws NullPointerException.
      */
     public static FragmentAicyAssistantTaskBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.fragment_aicy_assistant_task, parent, false);
+        View root = inflater.inflate(R.layout.fragment_aicy_assistant_task, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);
@@ -83,32 +83,32 @@ public final class FragmentAicyAssistantTaskBinding implements a_2 {
     public static FragmentAicyAssistantTaskBinding bind(View rootView) {
         // Each id is stored before its lookup, so the failure path names the first of these nine
         // views that is missing. Later views are not looked up once one fails.
-        int id = AppResources.id.btn_tip1;
-        MzButton btnTip1 = (MzButton)b_2.a(rootView, id);
+        int id = R.id.btn_tip1;
+        MzButton btnTip1 = (MzButton)ViewBindings.findChildViewById(rootView, id);
         if (btnTip1 != null) {
-            id = AppResources.id.btn_tip2;
-            MzButton btnTip2 = (MzButton)b_2.a(rootView, id);
+            id = R.id.btn_tip2;
+            MzButton btnTip2 = (MzButton)ViewBindings.findChildViewById(rootView, id);
             if (btnTip2 != null) {
-                id = AppResources.id.cl_input;
-                ConstraintLayout clInput = (ConstraintLayout)b_2.a(rootView, id);
+                id = R.id.cl_input;
+                ConstraintLayout clInput = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                 if (clInput != null) {
-                    id = AppResources.id.cl_root;
-                    ConstraintLayout clRoot = (ConstraintLayout)b_2.a(rootView, id);
+                    id = R.id.cl_root;
+                    ConstraintLayout clRoot = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                     if (clRoot != null) {
-                        id = AppResources.id.et_task_desc;
-                        EditText etTaskDesc = (EditText)b_2.a(rootView, id);
+                        id = R.id.et_task_desc;
+                        EditText etTaskDesc = (EditText)ViewBindings.findChildViewById(rootView, id);
                         if (etTaskDesc != null) {
-                            id = AppResources.id.layout_ask_switch;
-                            LinearLayout layoutAskSwitch = (LinearLayout)b_2.a(rootView, id);
+                            id = R.id.layout_ask_switch;
+                            LinearLayout layoutAskSwitch = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                             if (layoutAskSwitch != null) {
-                                id = AppResources.id.switch_ask;
-                                Switch switchAsk = (Switch)b_2.a(rootView, id);
+                                id = R.id.switch_ask;
+                                Switch switchAsk = (Switch)ViewBindings.findChildViewById(rootView, id);
                                 if (switchAsk != null) {
-                                    id = AppResources.id.tv_task_desc;
-                                    TextView tvTaskDesc = (TextView)b_2.a(rootView, id);
+                                    id = R.id.tv_task_desc;
+                                    TextView tvTaskDesc = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (tvTaskDesc != null) {
-                                        id = AppResources.id.tv_task_execution;
-                                        TextView tvTaskExecution = (TextView)b_2.a(rootView, id);
+                                        id = R.id.tv_task_execution;
+                                        TextView tvTaskExecution = (TextView)ViewBindings.findChildViewById(rootView, id);
                                         // The root is cast to NestedScrollView. A layout whose
                                         // root has another type throws ClassCastException here,
                                         // even with every child present.

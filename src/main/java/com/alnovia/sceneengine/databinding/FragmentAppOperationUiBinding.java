@@ -13,20 +13,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.DynamicTextView;
 import com.meizu.common.widget.MzButton;
 import com.meizu.common.widget.MzEditInputView;
 import com.meizu.common.widget.PressAnimLayout;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 24 required child views of the fragment_app_operation_ui layout, whose root is a
  * ScrollView. A missing child or a root of another type makes bind throw.
  */
-public final class FragmentAppOperationUiBinding implements a_2 {
+public final class FragmentAppOperationUiBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final ConstraintLayout addSceneToolbar;
@@ -87,7 +87,7 @@ public final class FragmentAppOperationUiBinding implements a_2 {
      * throws NullPointerException.
      */
     public static FragmentAppOperationUiBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.fragment_app_operation_ui, parent, false);
+        View root = inflater.inflate(R.layout.fragment_app_operation_ui, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);
@@ -152,81 +152,81 @@ public final class FragmentAppOperationUiBinding implements a_2 {
         // The lookups run in this fixed order and stop at the first null. id is updated before
         // each one so that the failure path names exactly the view that was missing. Adding a view
         // means adding a step here and a constructor argument in the same position.
-        int id = AppResources.id.add_scene_toolbar;
-        ConstraintLayout add_scene_toolbar = (ConstraintLayout)b_2.a(rootView, id);
+        int id = R.id.add_scene_toolbar;
+        ConstraintLayout add_scene_toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
         if (add_scene_toolbar != null) {
-            id = AppResources.id.btn_abandon;
-            Button btn_abandon = (Button)b_2.a(rootView, id);
+            id = R.id.btn_abandon;
+            Button btn_abandon = (Button)ViewBindings.findChildViewById(rootView, id);
             if (btn_abandon != null) {
-                id = AppResources.id.btn_cancel;
-                MzButton btn_cancel = (MzButton)b_2.a(rootView, id);
+                id = R.id.btn_cancel;
+                MzButton btn_cancel = (MzButton)ViewBindings.findChildViewById(rootView, id);
                 if (btn_cancel != null) {
-                    id = AppResources.id.btn_replace;
-                    Button btn_replace = (Button)b_2.a(rootView, id);
+                    id = R.id.btn_replace;
+                    Button btn_replace = (Button)ViewBindings.findChildViewById(rootView, id);
                     if (btn_replace != null) {
-                        id = AppResources.id.btn_save;
-                        MzButton btn_save = (MzButton)b_2.a(rootView, id);
+                        id = R.id.btn_save;
+                        MzButton btn_save = (MzButton)ViewBindings.findChildViewById(rootView, id);
                         if (btn_save != null) {
-                            id = AppResources.id.btn_try;
-                            MzButton btn_try = (MzButton)b_2.a(rootView, id);
+                            id = R.id.btn_try;
+                            MzButton btn_try = (MzButton)ViewBindings.findChildViewById(rootView, id);
                             if (btn_try != null) {
-                                id = AppResources.id.cl_ai_generate_root;
-                                ConstraintLayout cl_ai_generate_root = (ConstraintLayout)b_2.a(rootView, id);
+                                id = R.id.cl_ai_generate_root;
+                                ConstraintLayout cl_ai_generate_root = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (cl_ai_generate_root != null) {
-                                    id = AppResources.id.cl_content_root;
-                                    ConstraintLayout cl_content_root = (ConstraintLayout)b_2.a(rootView, id);
+                                    id = R.id.cl_content_root;
+                                    ConstraintLayout cl_content_root = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (cl_content_root != null) {
-                                        id = AppResources.id.et_name;
-                                        MzEditInputView et_name = (MzEditInputView)b_2.a(rootView, id);
+                                        id = R.id.et_name;
+                                        MzEditInputView et_name = (MzEditInputView)ViewBindings.findChildViewById(rootView, id);
                                         if (et_name != null) {
-                                            id = AppResources.id.et_path;
-                                            EditText et_path = (EditText)b_2.a(rootView, id);
+                                            id = R.id.et_path;
+                                            EditText et_path = (EditText)ViewBindings.findChildViewById(rootView, id);
                                             if (et_path != null) {
-                                                id = AppResources.id.iv_add;
-                                                AppCompatImageView iv_add = (AppCompatImageView)b_2.a(rootView, id);
+                                                id = R.id.iv_add;
+                                                AppCompatImageView iv_add = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                                 if (iv_add != null) {
-                                                    id = AppResources.id.iv_bg_add;
-                                                    ImageView iv_bg_add = (ImageView)b_2.a(rootView, id);
+                                                    id = R.id.iv_bg_add;
+                                                    ImageView iv_bg_add = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                                     if (iv_bg_add != null) {
-                                                        id = AppResources.id.iv_feedback;
-                                                        AppCompatImageView iv_feedback = (AppCompatImageView)b_2.a(rootView, id);
+                                                        id = R.id.iv_feedback;
+                                                        AppCompatImageView iv_feedback = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                                                         if (iv_feedback != null) {
-                                                            id = AppResources.id.iv_generate;
-                                                            ImageView iv_generate = (ImageView)b_2.a(rootView, id);
+                                                            id = R.id.iv_generate;
+                                                            ImageView iv_generate = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                                             if (iv_generate != null) {
-                                                                id = AppResources.id.ll_container;
-                                                                LinearLayout ll_container = (LinearLayout)b_2.a(rootView, id);
+                                                                id = R.id.ll_container;
+                                                                LinearLayout ll_container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                 if (ll_container != null) {
-                                                                    id = AppResources.id.ll_generate;
-                                                                    PressAnimLayout ll_generate = (PressAnimLayout)b_2.a(rootView, id);
+                                                                    id = R.id.ll_generate;
+                                                                    PressAnimLayout ll_generate = (PressAnimLayout)ViewBindings.findChildViewById(rootView, id);
                                                                     if (ll_generate != null) {
-                                                                        id = AppResources.id.ll_retry;
-                                                                        LinearLayout ll_retry = (LinearLayout)b_2.a(rootView, id);
+                                                                        id = R.id.ll_retry;
+                                                                        LinearLayout ll_retry = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                         if (ll_retry != null) {
-                                                                            id = AppResources.id.ll_root;
-                                                                            ConstraintLayout ll_root = (ConstraintLayout)b_2.a(rootView, id);
+                                                                            id = R.id.ll_root;
+                                                                            ConstraintLayout ll_root = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                                                             if (ll_root != null) {
-                                                                                id = AppResources.id.tv_ability_name;
-                                                                                TextView tv_ability_name = (TextView)b_2.a(rootView, id);
+                                                                                id = R.id.tv_ability_name;
+                                                                                TextView tv_ability_name = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tv_ability_name != null) {
-                                                                                    id = AppResources.id.tv_ai_generate;
+                                                                                    id = R.id.tv_ai_generate;
                                                                                     // DynamicTextView is this app's own TextView type. A
                                                                                     // tv_ai_generate declared as a plain TextView in the
                                                                                     // layout makes this cast throw ClassCastException
                                                                                     // instead of reaching the missing-view message.
-                                                                                    DynamicTextView tv_ai_generate = (DynamicTextView)b_2.a(rootView, id);
+                                                                                    DynamicTextView tv_ai_generate = (DynamicTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tv_ai_generate != null) {
-                                                                                        id = AppResources.id.tv_app;
-                                                                                        TextView tv_app = (TextView)b_2.a(rootView, id);
+                                                                                        id = R.id.tv_app;
+                                                                                        TextView tv_app = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tv_app != null) {
-                                                                                            id = AppResources.id.tv_feedback;
-                                                                                            TextView tv_feedback = (TextView)b_2.a(rootView, id);
+                                                                                            id = R.id.tv_feedback;
+                                                                                            TextView tv_feedback = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                             if (tv_feedback != null) {
-                                                                                                id = AppResources.id.tv_generate;
-                                                                                                TextView tv_generate = (TextView)b_2.a(rootView, id);
+                                                                                                id = R.id.tv_generate;
+                                                                                                TextView tv_generate = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tv_generate != null) {
-                                                                                                    id = AppResources.id.tv_instruction;
-                                                                                                    TextView tv_instruction = (TextView)b_2.a(rootView, id);
+                                                                                                    id = R.id.tv_instruction;
+                                                                                                    TextView tv_instruction = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                     // The root must be a ScrollView. Any other root type
                                                                                                     // throws ClassCastException here, after all 24
                                                                                                     // lookups have succeeded.

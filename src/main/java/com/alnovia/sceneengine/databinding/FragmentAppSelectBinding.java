@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.abilityui.widget.SingleScrollLetterLayout;
 import com.meizu.common.widget.MzButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of fragment_app_select. Instances come only from bind, which rejects a
@@ -49,7 +49,7 @@ public final class FragmentAppSelectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params generated for it. Attaching is done
     // separately below.
-    View root = inflater.inflate(AppResources.layout.fragment_app_select, parent, false);
+    View root = inflater.inflate(R.layout.fragment_app_select, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,25 +80,25 @@ public final class FragmentAppSelectBinding implements ViewBinding {
     // Each failed lookup leaves the block with id still set to that view's id, and no later
     // lookups run.
     missingId: {
-      id = AppResources.id.add_scene_toolbar;
+      id = R.id.add_scene_toolbar;
       ConstraintLayout addSceneToolbar = ViewBindings.findChildViewById(rootView, id);
       if (addSceneToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_cancel;
+      id = R.id.btn_cancel;
       MzButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.fastscroll_layout;
+      id = R.id.fastscroll_layout;
       SingleScrollLetterLayout fastscrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (fastscrollLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ability_name;
+      id = R.id.tv_ability_name;
       TextView tvAbilityName = ViewBindings.findChildViewById(rootView, id);
       if (tvAbilityName == null) {
         break missingId;

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AddAbilityButton;
 import com.alnovia.sceneengine.assistant.ui.view.AddIconButton;
 import com.alnovia.sceneengine.assistant.ui.view.CustomNestedScrollView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_create_scene. All nine view fields are final and set once in the private
@@ -64,7 +64,7 @@ public final class FragmentCreateSceneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens through addView, so bind sees the
     // same root whether or not it was attached.
-    View root = inflater.inflate(AppResources.layout.fragment_create_scene, parent, false);
+    View root = inflater.inflate(R.layout.fragment_create_scene, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -106,25 +106,25 @@ public final class FragmentCreateSceneBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. With both layout_action and scroll
     // absent, only layout_action is reported.
     missingId: {
-      id = AppResources.id.action;
+      id = R.id.action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = AppResources.id.condition_title;
+      id = R.id.condition_title;
       TextView conditionTitle = ViewBindings.findChildViewById(rootView, id);
       if (conditionTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_action;
+      id = R.id.layout_action;
       ConstraintLayout layoutAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_action;
+      id = R.id.layout_add_action;
       // If a view with this id exists but is not an AddIconButton, the assignment throws
       // ClassCastException instead of the missing-view error.
       AddIconButton layoutAddAction = ViewBindings.findChildViewById(rootView, id);
@@ -132,31 +132,31 @@ public final class FragmentCreateSceneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_condition;
+      id = R.id.layout_add_condition;
       AddAbilityButton layoutAddCondition = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_condition;
+      id = R.id.layout_condition;
       ConstraintLayout layoutCondition = ViewBindings.findChildViewById(rootView, id);
       if (layoutCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.recycle_view_action;
+      id = R.id.recycle_view_action;
       RecyclerView recycleViewAction = ViewBindings.findChildViewById(rootView, id);
       if (recycleViewAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.recycle_view_condition;
+      id = R.id.recycle_view_condition;
       RecyclerView recycleViewCondition = ViewBindings.findChildViewById(rootView, id);
       if (recycleViewCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.scroll;
+      id = R.id.scroll;
       CustomNestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView;
 import com.meizu.common.widget.MzButton;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_custom_location_search. getRoot returns the same LinearLayout that was
@@ -57,7 +57,7 @@ public final class FragmentCustomLocationSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for layout params. Passing false leaves attaching to the explicit
     // addView below.
-    View root = inflater.inflate(AppResources.layout.fragment_custom_location_search, parent, false);
+    View root = inflater.inflate(R.layout.fragment_custom_location_search, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here with NullPointerException.
       parent.addView(root);
@@ -91,19 +91,19 @@ public final class FragmentCustomLocationSearchBinding implements ViewBinding {
     // A failed lookup jumps to the throw with id still holding that lookup's id. Views after it
     // are never looked up.
     missingId: {
-      id = AppResources.id.add_scene_toolbar;
+      id = R.id.add_scene_toolbar;
       ConstraintLayout addSceneToolbar = ViewBindings.findChildViewById(rootView, id);
       if (addSceneToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_cancel;
+      id = R.id.btn_cancel;
       MzButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_save;
+      id = R.id.btn_save;
       // btn_cancel and btn_save are separate ids. Each must resolve to an MzButton, or the
       // assignment throws ClassCastException rather than the missing-view error.
       MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
@@ -111,19 +111,19 @@ public final class FragmentCustomLocationSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.et_input;
+      id = R.id.et_input;
       CommonEditInputView etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_location_category;
+      id = R.id.rv_location_category;
       MzRecyclerView rvLocationCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvLocationCategory == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ability_name;
+      id = R.id.tv_ability_name;
       TextView tvAbilityName = ViewBindings.findChildViewById(rootView, id);
       if (tvAbilityName == null) {
         break missingId;

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AddAbilityButton;
 import com.alnovia.sceneengine.assistant.ui.view.AddIconButton;
 import com.alnovia.sceneengine.assistant.ui.view.CustomNestedScrollView;
 import com.meizu.common.widget.Switch;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_edit_scene with nineteen required child views. A layout missing any one of
@@ -98,7 +98,7 @@ public final class FragmentEditSceneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is left to addView so bind always sees the
     // detached root first.
-    View root = inflater.inflate(AppResources.layout.fragment_edit_scene, parent, false);
+    View root = inflater.inflate(R.layout.fragment_edit_scene, parent, false);
     // If attachToParent is true, parent must not be null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -155,56 +155,56 @@ public final class FragmentEditSceneBinding implements ViewBinding {
     // Lookups follow field order, and the first miss ends the block. If both switch_ask and tv_ask
     // are missing, only switch_ask is named in the exception.
     missingId: {
-      id = AppResources.id.action;
+      id = R.id.action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = AppResources.id.condition_title;
+      id = R.id.condition_title;
       TextView conditionTitle = ViewBindings.findChildViewById(rootView, id);
       if (conditionTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.descOne;
+      id = R.id.descOne;
       TextView descOne = ViewBindings.findChildViewById(rootView, id);
       if (descOne == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       // iv_icon and iv_icon_clone are distinct ids. Both must be present as ImageViews.
-      id = AppResources.id.iv_icon_clone;
+      id = R.id.iv_icon_clone;
       ImageView ivIconClone = ViewBindings.findChildViewById(rootView, id);
       if (ivIconClone == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_action;
+      id = R.id.layout_action;
       ConstraintLayout layoutAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_action;
+      id = R.id.layout_add_action;
       AddIconButton layoutAddAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_condition;
+      id = R.id.layout_add_condition;
       AddAbilityButton layoutAddCondition = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_ask_switch;
+      id = R.id.layout_ask_switch;
       LinearLayout layoutAskSwitch = ViewBindings.findChildViewById(rootView, id);
       if (layoutAskSwitch == null) {
         break missingId;
@@ -212,43 +212,43 @@ public final class FragmentEditSceneBinding implements ViewBinding {
 
       // This view is required here like every other view. A layout without layout_car_execute_once
       // fails to bind.
-      id = AppResources.id.layout_car_execute_once;
+      id = R.id.layout_car_execute_once;
       LinearLayout layoutCarExecuteOnce = ViewBindings.findChildViewById(rootView, id);
       if (layoutCarExecuteOnce == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_condition;
+      id = R.id.layout_condition;
       ConstraintLayout layoutCondition = ViewBindings.findChildViewById(rootView, id);
       if (layoutCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_icon_name;
+      id = R.id.layout_icon_name;
       FrameLayout layoutIconName = ViewBindings.findChildViewById(rootView, id);
       if (layoutIconName == null) {
         break missingId;
       }
 
-      id = AppResources.id.recycle_view_action;
+      id = R.id.recycle_view_action;
       RecyclerView recycleViewAction = ViewBindings.findChildViewById(rootView, id);
       if (recycleViewAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.recycle_view_condition;
+      id = R.id.recycle_view_condition;
       RecyclerView recycleViewCondition = ViewBindings.findChildViewById(rootView, id);
       if (recycleViewCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.scroll;
+      id = R.id.scroll;
       CustomNestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = AppResources.id.switch_ask;
+      id = R.id.switch_ask;
       // The field type is the Switch imported from com.meizu.common.widget. A view of another
       // class under this id makes the assignment throw ClassCastException.
       Switch switchAsk = ViewBindings.findChildViewById(rootView, id);
@@ -256,19 +256,19 @@ public final class FragmentEditSceneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.switch_execute_once;
+      id = R.id.switch_execute_once;
       Switch switchExecuteOnce = ViewBindings.findChildViewById(rootView, id);
       if (switchExecuteOnce == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ask;
+      id = R.id.tv_ask;
       TextView tvAsk = ViewBindings.findChildViewById(rootView, id);
       if (tvAsk == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_mine. The root is a ScrollView, and getRoot returns that exact object.
@@ -51,7 +51,7 @@ public final class FragmentMineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only. Attaching happens separately so the root is bound
     // the same way in both cases.
-    View root = inflater.inflate(AppResources.layout.fragment_mine, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true, otherwise NullPointerException.
       parent.addView(root);
@@ -83,31 +83,31 @@ public final class FragmentMineBinding implements ViewBinding {
     // Each miss breaks out with id set to the view just searched. For example, a missing
     // user_name_tv stops the search before user_phone_tv.
     missingId: {
-      id = AppResources.id.devices_rv;
+      id = R.id.devices_rv;
       MzRecyclerView devicesRv = ViewBindings.findChildViewById(rootView, id);
       if (devicesRv == null) {
         break missingId;
       }
 
-      id = AppResources.id.ll_user_names;
+      id = R.id.ll_user_names;
       LinearLayout llUserNames = ViewBindings.findChildViewById(rootView, id);
       if (llUserNames == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_head_icon_iv;
+      id = R.id.user_head_icon_iv;
       ImageView userHeadIconIv = ViewBindings.findChildViewById(rootView, id);
       if (userHeadIconIv == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_name_tv;
+      id = R.id.user_name_tv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }
 
-      id = AppResources.id.user_phone_tv;
+      id = R.id.user_phone_tv;
       TextView userPhoneTv = ViewBindings.findChildViewById(rootView, id);
       if (userPhoneTv == null) {
         break missingId;

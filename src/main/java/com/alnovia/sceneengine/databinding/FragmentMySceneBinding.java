@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzPAGEmptyLayout;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_my_scene. constraintLayout is not a child view; it is the root itself.
@@ -51,7 +51,7 @@ public final class FragmentMySceneBinding implements ViewBinding {
   @NonNull
   public static FragmentMySceneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_my_scene, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_scene, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,19 +86,19 @@ public final class FragmentMySceneBinding implements ViewBinding {
       // even when every child exists.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = AppResources.id.empty_view;
+      id = R.id.empty_view;
       MzPAGEmptyLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = AppResources.id.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_bottom;
+      id = R.id.layout_bottom;
       // Kept as a plain View because it is handed to the nested binding rather than stored
       // directly.
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
@@ -109,13 +109,13 @@ public final class FragmentMySceneBinding implements ViewBinding {
       // below never reports it.
       LayoutTwoButtonBinding binding_layoutBottom = LayoutTwoButtonBinding.bind(layoutBottom);
 
-      id = AppResources.id.layout_bottom_ll;
+      id = R.id.layout_bottom_ll;
       LinearLayout layoutBottomLl = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomLl == null) {
         break missingId;
       }
 
-      id = AppResources.id.recycler_view;
+      id = R.id.recycler_view;
       MzRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

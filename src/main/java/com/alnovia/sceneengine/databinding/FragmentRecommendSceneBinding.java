@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzPAGEmptyLayout;
 import com.meizu.ptrpullrefreshlayout.PtrPullRefreshLayout;
 
@@ -52,7 +52,7 @@ public final class FragmentRecommendSceneBinding implements ViewBinding {
    public static FragmentRecommendSceneBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflates with attachToRoot false, so the returned view is the layout root and not the
       // parent. Attaching is then done by hand, so bind() always receives the layout root.
-      View root = inflater.inflate(AppResources.layout.fragment_recommend_scene, parent, false);
+      View root = inflater.inflate(R.layout.fragment_recommend_scene, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -63,16 +63,16 @@ public final class FragmentRecommendSceneBinding implements ViewBinding {
    public static FragmentRecommendSceneBinding bind(View rootView) {
       // id is reassigned before each lookup, so on failure it holds the first missing view in this
       // order. Only that one view is reported, even if several are absent.
-      int id = AppResources.id.empty_view;
+      int id = R.id.empty_view;
       MzPAGEmptyLayout emptyView = (MzPAGEmptyLayout)ViewBindings.findChildViewById(rootView, id);
       if (emptyView != null) {
-         id = AppResources.id.layout_swipe_refresh;
+         id = R.id.layout_swipe_refresh;
          PtrPullRefreshLayout layoutSwipeRefresh = (PtrPullRefreshLayout)ViewBindings.findChildViewById(rootView, id);
          if (layoutSwipeRefresh != null) {
-            id = AppResources.id.pag_network;
+            id = R.id.pag_network;
             MzPAGEmptyLayout pagNetwork = (MzPAGEmptyLayout)ViewBindings.findChildViewById(rootView, id);
             if (pagNetwork != null) {
-               id = AppResources.id.recommend_recycler;
+               id = R.id.recommend_recycler;
                MzRecyclerView recommendRecycler = (MzRecyclerView)ViewBindings.findChildViewById(rootView, id);
                if (recommendRecycler != null) {
                   // If the layout root is not a FrameLayout, this throws ClassCastException

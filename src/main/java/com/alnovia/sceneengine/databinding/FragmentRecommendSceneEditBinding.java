@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AddAbilityButton;
 import com.alnovia.sceneengine.assistant.ui.view.AddIconButton;
 import com.alnovia.sceneengine.assistant.ui.view.CustomNestedScrollView;
@@ -126,7 +126,7 @@ public final class FragmentRecommendSceneEditBinding implements ViewBinding {
    public static FragmentRecommendSceneEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The inflater never attaches, so the returned view is the layout root that bind() expects.
       // Attaching to the parent happens afterwards, by hand.
-      View root = inflater.inflate(AppResources.layout.fragment_recommend_scene_edit, parent, false);
+      View root = inflater.inflate(R.layout.fragment_recommend_scene_edit, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -142,28 +142,28 @@ public final class FragmentRecommendSceneEditBinding implements ViewBinding {
       // id is overwritten before every lookup, so after a failure it names the first missing view
       // in this sequence. Reordering these steps changes which id the error reports when several
       // are absent.
-      int id = AppResources.id.action;
+      int id = R.id.action;
       TextView action = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (action != null) {
-         id = AppResources.id.bg_view_title_bar;
+         id = R.id.bg_view_title_bar;
          // There is no cast here, so the view with this id may be of any type.
          View bgViewTitleBar = ViewBindings.findChildViewById(rootView, id);
          if (bgViewTitleBar != null) {
-            id = AppResources.id.bottom_layout;
+            id = R.id.bottom_layout;
             FrameLayout bottomLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout != null) {
-               id = AppResources.id.btn_create_scene;
+               id = R.id.btn_create_scene;
                // Each cast assumes the view with that id has the matching class. A mismatch throws
                // ClassCastException here, not the missing-view NullPointerException below.
                MzButton btnCreateScene = (MzButton)ViewBindings.findChildViewById(rootView, id);
                if (btnCreateScene != null) {
-                  id = AppResources.id.cl_author;
+                  id = R.id.cl_author;
                   ConstraintLayout clAuthor = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                   if (clAuthor != null) {
-                     id = AppResources.id.condition_title;
+                     id = R.id.condition_title;
                      TextView conditionTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (conditionTitle != null) {
-                        id = AppResources.id.empty_view;
+                        id = R.id.empty_view;
                         MzPAGEmptyLayout emptyView = (MzPAGEmptyLayout)ViewBindings.findChildViewById(rootView, id);
                         if (emptyView != null) {
                            // This is the platform's android.R.id.home, not an app id. If it is
@@ -171,91 +171,91 @@ public final class FragmentRecommendSceneEditBinding implements ViewBinding {
                            id = android.R.id.home;
                            ImageView home = (ImageView)ViewBindings.findChildViewById(rootView, id);
                            if (home != null) {
-                              id = AppResources.id.iv_icon_scene;
+                              id = R.id.iv_icon_scene;
                               ImageView ivIconScene = (ImageView)ViewBindings.findChildViewById(rootView, id);
                               if (ivIconScene != null) {
-                                 id = AppResources.id.iv_label_car;
+                                 id = R.id.iv_label_car;
                                  ImageView ivLabelCar = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                  if (ivLabelCar != null) {
-                                    id = AppResources.id.iv_label_lipro;
+                                    id = R.id.iv_label_lipro;
                                     ImageView ivLabelLipro = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                     if (ivLabelLipro != null) {
-                                       id = AppResources.id.iv_label_phone;
+                                       id = R.id.iv_label_phone;
                                        ImageView ivLabelPhone = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                        if (ivLabelPhone != null) {
-                                          id = AppResources.id.layout_action;
+                                          id = R.id.layout_action;
                                           LinearLayout layoutAction = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                           if (layoutAction != null) {
-                                             id = AppResources.id.layout_add_action;
+                                             id = R.id.layout_add_action;
                                              // Both the add-action and add-condition views must be
                                              // the app's own button classes, or the cast fails.
                                              AddIconButton layoutAddAction = (AddIconButton)ViewBindings.findChildViewById(rootView, id);
                                              if (layoutAddAction != null) {
-                                                id = AppResources.id.layout_add_condition;
+                                                id = R.id.layout_add_condition;
                                                 AddAbilityButton layoutAddCondition = (AddAbilityButton)ViewBindings.findChildViewById(rootView, id);
                                                 if (layoutAddCondition != null) {
-                                                   id = AppResources.id.layout_condition;
+                                                   id = R.id.layout_condition;
                                                    ConstraintLayout layoutCondition = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                                    if (layoutCondition != null) {
-                                                      id = AppResources.id.layout_root;
+                                                      id = R.id.layout_root;
                                                       LinearLayout layoutRoot = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                       if (layoutRoot != null) {
-                                                         id = AppResources.id.ll_device_label;
+                                                         id = R.id.ll_device_label;
                                                          LinearLayout llDeviceLabel = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                          if (llDeviceLabel != null) {
-                                                            id = AppResources.id.ll_head;
+                                                            id = R.id.ll_head;
                                                             LinearLayout llHead = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                             if (llHead != null) {
-                                                               id = AppResources.id.ll_label_car;
+                                                               id = R.id.ll_label_car;
                                                                LinearLayout llLabelCar = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                if (llLabelCar != null) {
-                                                                  id = AppResources.id.ll_risk;
+                                                                  id = R.id.ll_risk;
                                                                   LinearLayout llRisk = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                   if (llRisk != null) {
-                                                                     id = AppResources.id.ll_title_bar;
+                                                                     id = R.id.ll_title_bar;
                                                                      LinearLayout llTitleBar = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                                      if (llTitleBar != null) {
-                                                                        id = AppResources.id.menu_item_share;
+                                                                        id = R.id.menu_item_share;
                                                                         ImageView menuItemShare = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                                                         if (menuItemShare != null) {
-                                                                           id = AppResources.id.recycle_view_action;
+                                                                           id = R.id.recycle_view_action;
                                                                            RecyclerView recycleViewAction = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                                                            if (recycleViewAction != null) {
-                                                                              id = AppResources.id.recycle_view_condition;
+                                                                              id = R.id.recycle_view_condition;
                                                                               RecyclerView recycleViewCondition = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                                                               if (recycleViewCondition != null) {
-                                                                                 id = AppResources.id.scroll;
+                                                                                 id = R.id.scroll;
                                                                                  // The scroll container must be
                                                                                  // CustomNestedScrollView itself or a subclass of it.
                                                                                  // A plain NestedScrollView with this id fails the
                                                                                  // cast.
                                                                                  CustomNestedScrollView scroll = (CustomNestedScrollView)ViewBindings.findChildViewById(rootView, id);
                                                                                  if (scroll != null) {
-                                                                                    id = AppResources.id.title_bar;
+                                                                                    id = R.id.title_bar;
                                                                                     FrameLayout titleBar = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                                                                     if (titleBar != null) {
-                                                                                       id = AppResources.id.tv_author;
+                                                                                       id = R.id.tv_author;
                                                                                        TextView tvAuthor = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                        if (tvAuthor != null) {
-                                                                                          id = AppResources.id.tv_author_title;
+                                                                                          id = R.id.tv_author_title;
                                                                                           TextView tvAuthorTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                           if (tvAuthorTitle != null) {
-                                                                                             id = AppResources.id.tv_label_car_name;
+                                                                                             id = R.id.tv_label_car_name;
                                                                                              TextView tvLabelCarName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                              if (tvLabelCarName != null) {
-                                                                                                id = AppResources.id.tv_risk_tip;
+                                                                                                id = R.id.tv_risk_tip;
                                                                                                 TextView tvRiskTip = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRiskTip != null) {
-                                                                                                   id = AppResources.id.tv_scene_desc;
+                                                                                                   id = R.id.tv_scene_desc;
                                                                                                    TextView tvSceneDesc = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                    if (tvSceneDesc != null) {
-                                                                                                      id = AppResources.id.tv_scene_name;
+                                                                                                      id = R.id.tv_scene_name;
                                                                                                       TextView tvSceneName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                       if (tvSceneName != null) {
-                                                                                                         id = AppResources.id.tv_share_code;
+                                                                                                         id = R.id.tv_share_code;
                                                                                                          TextView tvShareCode = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                          if (tvShareCode != null) {
-                                                                                                            id = AppResources.id.tv_share_code_title;
+                                                                                                            id = R.id.tv_share_code_title;
                                                                                                             TextView tvShareCodeTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (tvShareCodeTitle != null) {
                                                                                                                // Throws ClassCastException if the layout root is

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.fragment.SceneRecordsFragment;
 import com.meizu.common.widget.MzPAGEmptyLayout;
 
@@ -76,7 +76,7 @@ public abstract class FragmentSceneRecordListBinding extends ViewDataBinding {
     */
    @Deprecated
    public static FragmentSceneRecordListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
-      return (FragmentSceneRecordListBinding)ViewDataBinding.inflateInternal(inflater, AppResources.layout.fragment_scene_record_list, parent, attachToParent, component);
+      return (FragmentSceneRecordListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_scene_record_list, parent, attachToParent, component);
    }
 
    public static FragmentSceneRecordListBinding bind(View view) {
@@ -90,6 +90,6 @@ public abstract class FragmentSceneRecordListBinding extends ViewDataBinding {
     */
    @Deprecated
    public static FragmentSceneRecordListBinding bind(View view, Object component) {
-      return (FragmentSceneRecordListBinding)ViewDataBinding.bind(component, view, AppResources.layout.fragment_scene_record_list);
+      return (FragmentSceneRecordListBinding)ViewDataBinding.bind(component, view, R.layout.fragment_scene_record_list);
    }
 }

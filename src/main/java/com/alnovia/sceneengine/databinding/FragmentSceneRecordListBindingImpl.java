@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.fragment.SceneRecordsFragment;
 import com.alnovia.sceneengine.common.arch.ui.bind.CommonBindingAdapter;
 import com.alnovia.sceneengine.common.arch.ui.state.State;
@@ -29,7 +29,7 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
    private long mDirtyFlags;
 
    static {
-      sViewsWithIds.put(AppResources.id.guideline, 3);
+      sViewsWithIds.put(R.id.guideline, 3);
    }
 
    public FragmentSceneRecordListBindingImpl(DataBindingComponent bindingComponent, View root) {

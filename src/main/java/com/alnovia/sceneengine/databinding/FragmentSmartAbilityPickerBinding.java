@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import j0.DeviceConnectionAdapter;
-import j0.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ability picker layout. Once bind returns, every field is non-null, so
  * callers can use them without null checks.
  */
-public final class FragmentSmartAbilityPickerBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartAbilityPickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentSmartAbilityPickerBinding implements DeviceConnection
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This call never attaches the view. Passing parent only lets the root take its layout params,
     // and attaching happens below, so bind always receives the layout's own root.
-    View root = inflater.inflate(AppResources.layout.fragment_smart_ability_picker, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart_ability_picker, parent, false);
     // If attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -72,20 +72,20 @@ public final class FragmentSmartAbilityPickerBinding implements DeviceConnection
     // Looks up each required child in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = AppResources.id.ib_close;
-      ImageView ibClose = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.ib_close;
+      ImageView ibClose = ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_ability;
-      MzRecyclerView rvAbility = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.rv_ability;
+      MzRecyclerView rvAbility = ViewBindings.findChildViewById(rootView, id);
       if (rvAbility == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,18 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.scrollview.MzScrollView;
 import com.meizu.common.widget.MzButton;
 
-import j0.DeviceConnectionAdapter;
-import j0.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ability editing layout, rooted at a ConstraintLayout. Every field is
  * non-null once bind returns.
  */
-public final class FragmentSmartAbilityUiBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartAbilityUiBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,7 +74,7 @@ public final class FragmentSmartAbilityUiBinding implements DeviceConnectionAdap
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false here even when the caller asks for it. The parent only supplies layout
     // params, which keeps the returned root identical to the inflated one that bind inspects.
-    View root = inflater.inflate(AppResources.layout.fragment_smart_ability_ui, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart_ability_ui, parent, false);
     // A true flag with a null parent throws a NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -89,38 +89,38 @@ public final class FragmentSmartAbilityUiBinding implements DeviceConnectionAdap
     // Lookups run in field order. When several views are absent, only the first in this order is
     // named in the error.
     missingId: {
-      id = AppResources.id.add_scene_toolbar;
-      ConstraintLayout addSceneToolbar = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.add_scene_toolbar;
+      ConstraintLayout addSceneToolbar = ViewBindings.findChildViewById(rootView, id);
       if (addSceneToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_cancel;
-      MzButton btnCancel = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.btn_cancel;
+      MzButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_save;
-      MzButton btnSave = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.btn_save;
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_container;
-      LinearLayout layoutContainer = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_container;
+      LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.scroll;
-      MzScrollView scroll = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.scroll;
+      MzScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_ability_name;
-      TextView tvAbilityName = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_ability_name;
+      TextView tvAbilityName = ViewBindings.findChildViewById(rootView, id);
       if (tvAbilityName == null) {
         break missingId;
       }

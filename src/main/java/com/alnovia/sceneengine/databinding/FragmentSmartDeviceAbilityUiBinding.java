@@ -11,19 +11,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.home.ui.component.SmartItemListComponent;
 import com.meizu.common.scrollview.MzScrollView;
 import com.meizu.common.widget.MzButton;
 
-import j0.DeviceConnectionAdapter;
-import j0.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the device ability layout. The root is a LinearLayout, while the toolbar
  * inside it is a ConstraintLayout. All fields are non-null after bind.
  */
-public final class FragmentSmartDeviceAbilityUiBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartDeviceAbilityUiBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,7 +81,7 @@ public final class FragmentSmartDeviceAbilityUiBinding implements DeviceConnecti
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root can get matching layout params. Attaching is never
     // done by the inflater, so the inflated view is always the root.
-    View root = inflater.inflate(AppResources.layout.fragment_smart_device_ability_ui, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart_device_ability_ui, parent, false);
     // Attaching requires a non-null parent; null here makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -96,45 +96,45 @@ public final class FragmentSmartDeviceAbilityUiBinding implements DeviceConnecti
     // Seven children are checked in a fixed order, and any single absence aborts the whole bind.
     // Adding a field means adding a lookup here and a constructor argument.
     missingId: {
-      id = AppResources.id.btn_save;
-      MzButton btnSave = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.btn_save;
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.ib_back;
-      ImageView ibBack = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.ib_back;
+      ImageView ibBack = ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_container;
-      LinearLayout layoutContainer = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_container;
+      LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.list_ability;
+      id = R.id.list_ability;
       // list_ability must be a SmartItemListComponent in the layout for this field to hold it.
-      SmartItemListComponent listAbility = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      SmartItemListComponent listAbility = ViewBindings.findChildViewById(rootView, id);
       if (listAbility == null) {
         break missingId;
       }
 
-      id = AppResources.id.scroll;
-      MzScrollView scroll = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.scroll;
+      MzScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
-      ConstraintLayout toolbar = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_device_name;
-      TextView tvDeviceName = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_device_name;
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }

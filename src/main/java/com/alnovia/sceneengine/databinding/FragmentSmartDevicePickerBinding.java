@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import j0.DeviceConnectionAdapter;
-import j0.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the device picker layout, which has the same shape as the ability picker but
  * a device list. All fields are non-null after bind.
  */
-public final class FragmentSmartDevicePickerBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartDevicePickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentSmartDevicePickerBinding implements DeviceConnectionA
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here. The parent, when given, only provides layout params, so bind
     // always gets the layout root.
-    View root = inflater.inflate(AppResources.layout.fragment_smart_device_picker, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart_device_picker, parent, false);
     // When this flag is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -72,20 +72,20 @@ public final class FragmentSmartDevicePickerBinding implements DeviceConnectionA
     // Looks up each required child in turn; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = AppResources.id.ib_close;
-      ImageView ibClose = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.ib_close;
+      ImageView ibClose = ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_device;
-      MzRecyclerView rvDevice = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.rv_device;
+      MzRecyclerView rvDevice = ViewBindings.findChildViewById(rootView, id);
       if (rvDevice == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,21 +11,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.home.ui.component.SmartScrollComponent;
 import com.alnovia.sceneengine.home.ui.midea.SmartMideaItemSelectComponent;
 import com.meizu.common.scrollview.MzScrollView;
 import com.meizu.common.widget.MzButton;
 
-import j0.DeviceConnectionAdapter;
-import j0.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the AC settings layout, whose root is an MzScrollView. Open, close, mode,
  * speed and temperature each have a layout row, a check icon and a title. All twenty-one children
  * are non-null after bind.
  */
-public final class FragmentSmartMideaAcUiBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartMideaAcUiBinding implements ViewBinding {
   @NonNull
   private final MzScrollView rootView;
 
@@ -155,7 +155,7 @@ public final class FragmentSmartMideaAcUiBinding implements DeviceConnectionAdap
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params and is never attached during inflation. This keeps
     // the inflated root as the view that bind searches and casts.
-    View root = inflater.inflate(AppResources.layout.fragment_smart_midea_ac_ui, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart_midea_ac_ui, parent, false);
     // Attaching needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -171,128 +171,128 @@ public final class FragmentSmartMideaAcUiBinding implements DeviceConnectionAdap
     // escapes. Lookups follow field order, and only the first absent view is reported. Removing a
     // view from the layout makes every bind fail until its lookup is removed here too.
     missingId: {
-      id = AppResources.id.btn_save;
-      MzButton btnSave = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.btn_save;
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.ib_back;
-      ImageView ibBack = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.ib_back;
+      ImageView ibBack = ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_close_check;
-      ImageView ivCloseCheck = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.iv_close_check;
+      ImageView ivCloseCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_mode_check;
-      ImageView ivModeCheck = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.iv_mode_check;
+      ImageView ivModeCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivModeCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_open_check;
-      ImageView ivOpenCheck = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.iv_open_check;
+      ImageView ivOpenCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivOpenCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_speed_check;
-      ImageView ivSpeedCheck = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.iv_speed_check;
+      ImageView ivSpeedCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeedCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_temperature_check;
-      ImageView ivTemperatureCheck = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.iv_temperature_check;
+      ImageView ivTemperatureCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivTemperatureCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_close;
-      LinearLayout layoutClose = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_close;
+      LinearLayout layoutClose = ViewBindings.findChildViewById(rootView, id);
       if (layoutClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_mode;
-      LinearLayout layoutMode = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_mode;
+      LinearLayout layoutMode = ViewBindings.findChildViewById(rootView, id);
       if (layoutMode == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_mode_detail;
-      SmartMideaItemSelectComponent layoutModeDetail = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_mode_detail;
+      SmartMideaItemSelectComponent layoutModeDetail = ViewBindings.findChildViewById(rootView, id);
       if (layoutModeDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_open;
-      LinearLayout layoutOpen = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_open;
+      LinearLayout layoutOpen = ViewBindings.findChildViewById(rootView, id);
       if (layoutOpen == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_scroll_detail;
-      SmartScrollComponent layoutScrollDetail = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_scroll_detail;
+      SmartScrollComponent layoutScrollDetail = ViewBindings.findChildViewById(rootView, id);
       if (layoutScrollDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_speed;
-      LinearLayout layoutSpeed = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_speed;
+      LinearLayout layoutSpeed = ViewBindings.findChildViewById(rootView, id);
       if (layoutSpeed == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_temperature;
-      LinearLayout layoutTemperature = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.layout_temperature;
+      LinearLayout layoutTemperature = ViewBindings.findChildViewById(rootView, id);
       if (layoutTemperature == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
-      ConstraintLayout toolbar = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_close_title;
-      TextView tvCloseTitle = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_close_title;
+      TextView tvCloseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_device_name;
-      TextView tvDeviceName = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_device_name;
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_mode_title;
-      TextView tvModeTitle = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_mode_title;
+      TextView tvModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvModeTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_open_title;
-      TextView tvOpenTitle = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_open_title;
+      TextView tvOpenTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_speed_title;
-      TextView tvSpeedTitle = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_speed_title;
+      TextView tvSpeedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeedTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_temperature_title;
-      TextView tvTemperatureTitle = DiscoverListenerAdapter.findChildViewById(rootView, id);
+      id = R.id.tv_temperature_title;
+      TextView tvTemperatureTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTemperatureTitle == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the curtain scene layout. Every public field is non-null once an instance exists,
  * because bind builds one only after all thirteen child lookups have succeeded.
  */
-public final class FragmentSmartMideaCurtainBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartMideaCurtainBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final MzButton btnSave;
    public final ImageView ibBack;
@@ -77,7 +77,7 @@ public final class FragmentSmartMideaCurtainBinding implements DeviceConnectionA
       // Always inflates with attachToRoot false, so the result is the layout's own root and not
       // the parent. bind needs that root because it carries the expected child ids. The parent
       // still supplies layout params.
-      View root = inflater.inflate(AppResources.layout.fragment_smart_midea_curtain, parent, false);
+      View root = inflater.inflate(R.layout.fragment_smart_midea_curtain, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -92,46 +92,46 @@ public final class FragmentSmartMideaCurtainBinding implements DeviceConnectionA
    public static FragmentSmartMideaCurtainBinding bind(View rootView) {
       // id always holds the id currently being looked up, so after a failed lookup it names the
       // missing view for the exception below.
-      int id = AppResources.id.btn_save;
+      int id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
-      MzButton btnSave = (MzButton)DiscoverListenerAdapter.findChildViewById(rootView, id);
+      MzButton btnSave = (MzButton)ViewBindings.findChildViewById(rootView, id);
       if (btnSave != null) {
-         id = AppResources.id.ib_back;
-         ImageView ibBack = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+         id = R.id.ib_back;
+         ImageView ibBack = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (ibBack != null) {
-            id = AppResources.id.iv_close_check;
-            ImageView ivCloseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+            id = R.id.iv_close_check;
+            ImageView ivCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (ivCloseCheck != null) {
-               id = AppResources.id.iv_open_check;
-               ImageView ivOpenCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+               id = R.id.iv_open_check;
+               ImageView ivOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (ivOpenCheck != null) {
-                  id = AppResources.id.iv_pause_check;
-                  ImageView ivPauseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                  id = R.id.iv_pause_check;
+                  ImageView ivPauseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                   if (ivPauseCheck != null) {
-                     id = AppResources.id.layout_close;
-                     LinearLayout layoutClose = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                     id = R.id.layout_close;
+                     LinearLayout layoutClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                      if (layoutClose != null) {
-                        id = AppResources.id.layout_open;
-                        LinearLayout layoutOpen = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                        id = R.id.layout_open;
+                        LinearLayout layoutOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                         if (layoutOpen != null) {
-                           id = AppResources.id.layout_pause;
-                           LinearLayout layoutPause = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                           id = R.id.layout_pause;
+                           LinearLayout layoutPause = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                            if (layoutPause != null) {
-                              id = AppResources.id.toolbar;
-                              ConstraintLayout toolbar = (ConstraintLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                              id = R.id.toolbar;
+                              ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                               if (toolbar != null) {
-                                 id = AppResources.id.tv_close_title;
-                                 TextView tvCloseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                 id = R.id.tv_close_title;
+                                 TextView tvCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                  if (tvCloseTitle != null) {
-                                    id = AppResources.id.tv_device_name;
-                                    TextView tvDeviceName = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                    id = R.id.tv_device_name;
+                                    TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (tvDeviceName != null) {
-                                       id = AppResources.id.tv_open_title;
-                                       TextView tvOpenTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                       id = R.id.tv_open_title;
+                                       TextView tvOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (tvOpenTitle != null) {
-                                          id = AppResources.id.tv_pause_title;
-                                          TextView tvPauseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                          id = R.id.tv_pause_title;
+                                          TextView tvPauseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (tvPauseTitle != null) {
                                              // The root itself must be a LinearLayout. Any other
                                              // root type throws ClassCastException here, even

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.home.ui.component.SmartScrollComponent;
 import com.meizu.common.widget.MzButton;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the electric heater scene layout. Every public field is non-null once an instance
  * exists, because bind builds one only after all fourteen child lookups have succeeded.
  */
-public final class FragmentSmartMideaElecHeaterBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartMideaElecHeaterBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final MzButton btnSave;
    public final ImageView ibBack;
@@ -83,7 +83,7 @@ public final class FragmentSmartMideaElecHeaterBinding implements DeviceConnecti
    public static FragmentSmartMideaElecHeaterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflates with attachToRoot false even when attaching, so the inflater returns the layout
       // root rather than the parent. bind expects that root because it holds the child ids.
-      View root = inflater.inflate(AppResources.layout.fragment_smart_midea_elec_heater, parent, false);
+      View root = inflater.inflate(R.layout.fragment_smart_midea_elec_heater, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -98,51 +98,51 @@ public final class FragmentSmartMideaElecHeaterBinding implements DeviceConnecti
    public static FragmentSmartMideaElecHeaterBinding bind(View rootView) {
       // id is reassigned before every lookup, so when one fails it still holds the id of the
       // missing view.
-      int id = AppResources.id.btn_save;
+      int id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
-      MzButton btnSave = (MzButton)DiscoverListenerAdapter.findChildViewById(rootView, id);
+      MzButton btnSave = (MzButton)ViewBindings.findChildViewById(rootView, id);
       if (btnSave != null) {
-         id = AppResources.id.ib_back;
-         ImageView ibBack = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+         id = R.id.ib_back;
+         ImageView ibBack = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (ibBack != null) {
-            id = AppResources.id.iv_close_check;
-            ImageView ivCloseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+            id = R.id.iv_close_check;
+            ImageView ivCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (ivCloseCheck != null) {
-               id = AppResources.id.iv_open_check;
-               ImageView ivOpenCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+               id = R.id.iv_open_check;
+               ImageView ivOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (ivOpenCheck != null) {
-                  id = AppResources.id.iv_temperature_check;
-                  ImageView ivTemperatureCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                  id = R.id.iv_temperature_check;
+                  ImageView ivTemperatureCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                   if (ivTemperatureCheck != null) {
-                     id = AppResources.id.layout_close;
-                     LinearLayout layoutClose = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                     id = R.id.layout_close;
+                     LinearLayout layoutClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                      if (layoutClose != null) {
-                        id = AppResources.id.layout_open;
-                        LinearLayout layoutOpen = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                        id = R.id.layout_open;
+                        LinearLayout layoutOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                         if (layoutOpen != null) {
-                           id = AppResources.id.layout_scroll_detail;
+                           id = R.id.layout_scroll_detail;
                            // A plain ScrollView or other type under this id fails here with
                            // ClassCastException, not with the missing-view error.
-                           SmartScrollComponent layoutScrollDetail = (SmartScrollComponent)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                           SmartScrollComponent layoutScrollDetail = (SmartScrollComponent)ViewBindings.findChildViewById(rootView, id);
                            if (layoutScrollDetail != null) {
-                              id = AppResources.id.layout_temperature;
-                              LinearLayout layoutTemperature = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                              id = R.id.layout_temperature;
+                              LinearLayout layoutTemperature = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                               if (layoutTemperature != null) {
-                                 id = AppResources.id.toolbar;
-                                 ConstraintLayout toolbar = (ConstraintLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                 id = R.id.toolbar;
+                                 ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                  if (toolbar != null) {
-                                    id = AppResources.id.tv_close_title;
-                                    TextView tvCloseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                    id = R.id.tv_close_title;
+                                    TextView tvCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (tvCloseTitle != null) {
-                                       id = AppResources.id.tv_device_name;
-                                       TextView tvDeviceName = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                       id = R.id.tv_device_name;
+                                       TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (tvDeviceName != null) {
-                                          id = AppResources.id.tv_open_title;
-                                          TextView tvOpenTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                          id = R.id.tv_open_title;
+                                          TextView tvOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (tvOpenTitle != null) {
-                                             id = AppResources.id.tv_temperature_title;
-                                             TextView tvTemperatureTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                             id = R.id.tv_temperature_title;
+                                             TextView tvTemperatureTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                              if (tvTemperatureTitle != null) {
                                                 // The root itself must be a LinearLayout. Any other
                                                 // root type throws ClassCastException here, after

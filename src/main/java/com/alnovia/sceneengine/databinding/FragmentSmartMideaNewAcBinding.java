@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the air conditioner scene layout, which has four option rows: open, close, auto open
  * and auto close. Every public field is non-null once an instance exists, because bind builds one
  * only after all sixteen lookups have succeeded.
  */
-public final class FragmentSmartMideaNewAcBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartMideaNewAcBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final MzButton btnSave;
    public final ImageView ibBack;
@@ -83,7 +83,7 @@ public final class FragmentSmartMideaNewAcBinding implements DeviceConnectionAda
       // attachToRoot stays false even when attaching. That way the inflater returns the layout
       // root and not the parent, and bind sees the view that holds the child ids. Attaching is
       // done by the explicit addView below.
-      View root = inflater.inflate(AppResources.layout.fragment_smart_midea_new_ac, parent, false);
+      View root = inflater.inflate(R.layout.fragment_smart_midea_new_ac, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -98,57 +98,57 @@ public final class FragmentSmartMideaNewAcBinding implements DeviceConnectionAda
    public static FragmentSmartMideaNewAcBinding bind(View rootView) {
       // id is reassigned before every lookup, so when one fails it still holds the id of the
       // missing view.
-      int id = AppResources.id.btn_save;
+      int id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
-      MzButton btnSave = (MzButton)DiscoverListenerAdapter.findChildViewById(rootView, id);
+      MzButton btnSave = (MzButton)ViewBindings.findChildViewById(rootView, id);
       if (btnSave != null) {
-         id = AppResources.id.ib_back;
-         ImageView ibBack = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+         id = R.id.ib_back;
+         ImageView ibBack = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (ibBack != null) {
             // The auto and plain checks use separate ids. Dropping either row from the XML makes
             // bind throw.
-            id = AppResources.id.iv_auto_close_check;
-            ImageView ivAutoCloseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+            id = R.id.iv_auto_close_check;
+            ImageView ivAutoCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (ivAutoCloseCheck != null) {
-               id = AppResources.id.iv_auto_open_check;
-               ImageView ivAutoOpenCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+               id = R.id.iv_auto_open_check;
+               ImageView ivAutoOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (ivAutoOpenCheck != null) {
-                  id = AppResources.id.iv_close_check;
-                  ImageView ivCloseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                  id = R.id.iv_close_check;
+                  ImageView ivCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                   if (ivCloseCheck != null) {
-                     id = AppResources.id.iv_open_check;
-                     ImageView ivOpenCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                     id = R.id.iv_open_check;
+                     ImageView ivOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                      if (ivOpenCheck != null) {
-                        id = AppResources.id.layout_auto_close;
-                        LinearLayout layoutAutoClose = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                        id = R.id.layout_auto_close;
+                        LinearLayout layoutAutoClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                         if (layoutAutoClose != null) {
-                           id = AppResources.id.layout_auto_open;
-                           LinearLayout layoutAutoOpen = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                           id = R.id.layout_auto_open;
+                           LinearLayout layoutAutoOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                            if (layoutAutoOpen != null) {
-                              id = AppResources.id.layout_close;
-                              LinearLayout layoutClose = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                              id = R.id.layout_close;
+                              LinearLayout layoutClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                               if (layoutClose != null) {
-                                 id = AppResources.id.layout_open;
-                                 LinearLayout layoutOpen = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                 id = R.id.layout_open;
+                                 LinearLayout layoutOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                  if (layoutOpen != null) {
-                                    id = AppResources.id.toolbar;
-                                    ConstraintLayout toolbar = (ConstraintLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                    id = R.id.toolbar;
+                                    ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
-                                       id = AppResources.id.tv_auto_close_title;
-                                       TextView tvAutoCloseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                       id = R.id.tv_auto_close_title;
+                                       TextView tvAutoCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (tvAutoCloseTitle != null) {
-                                          id = AppResources.id.tv_auto_open_title;
-                                          TextView tvAutoOpenTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                          id = R.id.tv_auto_open_title;
+                                          TextView tvAutoOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (tvAutoOpenTitle != null) {
-                                             id = AppResources.id.tv_close_title;
-                                             TextView tvCloseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                             id = R.id.tv_close_title;
+                                             TextView tvCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                              if (tvCloseTitle != null) {
-                                                id = AppResources.id.tv_device_name;
-                                                TextView tvDeviceName = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                                id = R.id.tv_device_name;
+                                                TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (tvDeviceName != null) {
-                                                   id = AppResources.id.tv_open_title;
-                                                   TextView tvOpenTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                                   id = R.id.tv_open_title;
+                                                   TextView tvOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                    if (tvOpenTitle != null) {
                                                       // The root itself must be a LinearLayout. Any other
                                                       // root type throws ClassCastException here, after

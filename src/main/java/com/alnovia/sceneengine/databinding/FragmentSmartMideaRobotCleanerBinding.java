@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 
-import binding.DeviceConnectionAdapter;
-import binding.DiscoverListenerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the robot cleaner scene layout, which has four option rows: open, close, pause and
  * charge. Every public field is non-null once an instance exists, because bind builds one only
  * after all sixteen lookups have succeeded.
  */
-public final class FragmentSmartMideaRobotCleanerBinding implements DeviceConnectionAdapter {
+public final class FragmentSmartMideaRobotCleanerBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final MzButton btnSave;
    public final ImageView ibBack;
@@ -83,7 +83,7 @@ public final class FragmentSmartMideaRobotCleanerBinding implements DeviceConnec
       // attachToRoot stays false even when attaching, so the inflater returns the layout root
       // rather than the parent, and bind gets the view holding the child ids. The parent still
       // supplies layout params.
-      View root = inflater.inflate(AppResources.layout.fragment_smart_midea_robot_cleaner, parent, false);
+      View root = inflater.inflate(R.layout.fragment_smart_midea_robot_cleaner, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -99,57 +99,57 @@ public final class FragmentSmartMideaRobotCleanerBinding implements DeviceConnec
    public static FragmentSmartMideaRobotCleanerBinding bind(View rootView) {
       // id is reassigned before every lookup, so when one fails it still holds the id of the
       // missing view.
-      int id = AppResources.id.btn_save;
+      int id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
-      MzButton btnSave = (MzButton)DiscoverListenerAdapter.findChildViewById(rootView, id);
+      MzButton btnSave = (MzButton)ViewBindings.findChildViewById(rootView, id);
       if (btnSave != null) {
-         id = AppResources.id.ib_back;
-         ImageView ibBack = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+         id = R.id.ib_back;
+         ImageView ibBack = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (ibBack != null) {
             // The charge row is required like the others. A layout without it fails here before
             // any later view is checked.
-            id = AppResources.id.iv_charge_check;
-            ImageView ivChargeCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+            id = R.id.iv_charge_check;
+            ImageView ivChargeCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (ivChargeCheck != null) {
-               id = AppResources.id.iv_close_check;
-               ImageView ivCloseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+               id = R.id.iv_close_check;
+               ImageView ivCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (ivCloseCheck != null) {
-                  id = AppResources.id.iv_open_check;
-                  ImageView ivOpenCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                  id = R.id.iv_open_check;
+                  ImageView ivOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                   if (ivOpenCheck != null) {
-                     id = AppResources.id.iv_pause_check;
-                     ImageView ivPauseCheck = (ImageView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                     id = R.id.iv_pause_check;
+                     ImageView ivPauseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
                      if (ivPauseCheck != null) {
-                        id = AppResources.id.layout_charge;
-                        LinearLayout layoutCharge = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                        id = R.id.layout_charge;
+                        LinearLayout layoutCharge = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                         if (layoutCharge != null) {
-                           id = AppResources.id.layout_close;
-                           LinearLayout layoutClose = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                           id = R.id.layout_close;
+                           LinearLayout layoutClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                            if (layoutClose != null) {
-                              id = AppResources.id.layout_open;
-                              LinearLayout layoutOpen = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                              id = R.id.layout_open;
+                              LinearLayout layoutOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                               if (layoutOpen != null) {
-                                 id = AppResources.id.layout_pause;
-                                 LinearLayout layoutPause = (LinearLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                 id = R.id.layout_pause;
+                                 LinearLayout layoutPause = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                  if (layoutPause != null) {
-                                    id = AppResources.id.toolbar;
-                                    ConstraintLayout toolbar = (ConstraintLayout)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                    id = R.id.toolbar;
+                                    ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
-                                       id = AppResources.id.tv_charge_title;
-                                       TextView tvChargeTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                       id = R.id.tv_charge_title;
+                                       TextView tvChargeTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (tvChargeTitle != null) {
-                                          id = AppResources.id.tv_close_title;
-                                          TextView tvCloseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                          id = R.id.tv_close_title;
+                                          TextView tvCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (tvCloseTitle != null) {
-                                             id = AppResources.id.tv_device_name;
-                                             TextView tvDeviceName = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                             id = R.id.tv_device_name;
+                                             TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                              if (tvDeviceName != null) {
-                                                id = AppResources.id.tv_open_title;
-                                                TextView tvOpenTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                                id = R.id.tv_open_title;
+                                                TextView tvOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (tvOpenTitle != null) {
-                                                   id = AppResources.id.tv_pause_title;
-                                                   TextView tvPauseTitle = (TextView)DiscoverListenerAdapter.findChildViewById(rootView, id);
+                                                   id = R.id.tv_pause_title;
+                                                   TextView tvPauseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                    if (tvPauseTitle != null) {
                                                       // The root itself must be a LinearLayout. Any other
                                                       // root type throws ClassCastException here, after

@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_smart_midea_switch_device. Every field is set once by bind(), which
  * either finds all ten views or throws, so no field is ever null.
  */
-public final class FragmentSmartMideaSwitchDeviceBinding implements a_2 {
+public final class FragmentSmartMideaSwitchDeviceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,7 +92,7 @@ public final class FragmentSmartMideaSwitchDeviceBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the root's layout params come from it. Attaching is always left to
     // the explicit addView below.
-    View root = inflater.inflate(AppResources.layout.fragment_smart_midea_switch_device, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart_midea_switch_device, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -107,63 +107,63 @@ public final class FragmentSmartMideaSwitchDeviceBinding implements a_2 {
     // Lookups run in field order, and the first one that comes back null breaks out. id still
     // names that view, so only the first missing ID is reported.
     missingId: {
-      id = AppResources.id.btn_save;
+      id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout gives this ID a view of another type.
-      MzButton btnSave = (MzButton) b_2.a(rootView, id);
+      MzButton btnSave = (MzButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.ib_back;
-      ImageView ibBack = (ImageView) b_2.a(rootView, id);
+      id = R.id.ib_back;
+      ImageView ibBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_close_check;
-      ImageView ivCloseCheck = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_close_check;
+      ImageView ivCloseCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_open_check;
-      ImageView ivOpenCheck = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_open_check;
+      ImageView ivOpenCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_close;
-      LinearLayout layoutClose = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.layout_close;
+      LinearLayout layoutClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_open;
-      LinearLayout layoutOpen = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.layout_open;
+      LinearLayout layoutOpen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOpen == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_close_title;
-      TextView tvCloseTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_close_title;
+      TextView tvCloseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_device_name;
-      TextView tvDeviceName = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_device_name;
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_open_title;
-      TextView tvOpenTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_open_title;
+      TextView tvOpenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenTitle == null) {
         break missingId;
       }

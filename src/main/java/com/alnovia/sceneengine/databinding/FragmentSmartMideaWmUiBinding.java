@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_smart_midea_wm_ui: four open/close/pause/start rows, each with a
  * layout, a check image and a title. bind() sets all sixteen views or throws, so none is null
  * afterwards.
  */
-public final class FragmentSmartMideaWmUiBinding implements a_2 {
+public final class FragmentSmartMideaWmUiBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -120,7 +120,7 @@ public final class FragmentSmartMideaWmUiBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only to derive layout params. attachToParent is never passed to the inflater,
     // and the addView below does the attaching.
-    View root = inflater.inflate(AppResources.layout.fragment_smart_midea_wm_ui, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart_midea_wm_ui, parent, false);
     // If attachToParent is true with a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -135,100 +135,100 @@ public final class FragmentSmartMideaWmUiBinding implements a_2 {
     // Sixteen lookups run in field order. A null result stops at once, so a layout missing several
     // views reports only the earliest in this order.
     missingId: {
-      id = AppResources.id.btn_save;
-      MzButton btnSave = (MzButton) b_2.a(rootView, id);
+      id = R.id.btn_save;
+      MzButton btnSave = (MzButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.ib_back;
-      ImageView ibBack = (ImageView) b_2.a(rootView, id);
+      id = R.id.ib_back;
+      ImageView ibBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_close_check;
-      ImageView ivCloseCheck = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_close_check;
+      ImageView ivCloseCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_open_check;
-      ImageView ivOpenCheck = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_open_check;
+      ImageView ivOpenCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_pause_check;
+      id = R.id.iv_pause_check;
       // The pause and start rows are required like the others. A layout without them fails here
       // rather than yielding a partial binding.
-      ImageView ivPauseCheck = (ImageView) b_2.a(rootView, id);
+      ImageView ivPauseCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPauseCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_start_check;
-      ImageView ivStartCheck = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_start_check;
+      ImageView ivStartCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStartCheck == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_close;
-      LinearLayout layoutClose = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.layout_close;
+      LinearLayout layoutClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_open;
-      LinearLayout layoutOpen = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.layout_open;
+      LinearLayout layoutOpen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOpen == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_pause;
-      LinearLayout layoutPause = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.layout_pause;
+      LinearLayout layoutPause = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPause == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_start;
-      LinearLayout layoutStart = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.layout_start;
+      LinearLayout layoutStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStart == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_close_title;
-      TextView tvCloseTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_close_title;
+      TextView tvCloseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_device_name;
-      TextView tvDeviceName = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_device_name;
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_open_title;
-      TextView tvOpenTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_open_title;
+      TextView tvOpenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_pause_title;
-      TextView tvPauseTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_pause_title;
+      TextView tvPauseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPauseTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_start_title;
-      TextView tvStartTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_start_title;
+      TextView tvStartTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTitle == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven FrameLayout entries of fragment_user under a ScrollView root. All are set by
  * bind() or it throws.
  */
-public final class FragmentUserBinding implements a_2 {
+public final class FragmentUserBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -75,7 +75,7 @@ public final class FragmentUserBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only to build layout params. Attaching happens below, and only when
     // requested.
-    View root = inflater.inflate(AppResources.layout.fragment_user, parent, false);
+    View root = inflater.inflate(R.layout.fragment_user, parent, false);
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -90,44 +90,44 @@ public final class FragmentUserBinding implements a_2 {
     // Each entry must exist and be a FrameLayout. The first null result breaks out with id set to
     // that entry's ID.
     missingId: {
-      id = AppResources.id.layout_ai_use;
-      FrameLayout layoutAiUse = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_ai_use;
+      FrameLayout layoutAiUse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAiUse == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_algorithm_use;
-      FrameLayout layoutAlgorithmUse = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_algorithm_use;
+      FrameLayout layoutAlgorithmUse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAlgorithmUse == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_bo_tai;
-      FrameLayout layoutBoTai = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_bo_tai;
+      FrameLayout layoutBoTai = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBoTai == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_personal_information;
-      FrameLayout layoutPersonalInformation = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_personal_information;
+      FrameLayout layoutPersonalInformation = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPersonalInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_privacy_policy;
-      FrameLayout layoutPrivacyPolicy = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_privacy_policy;
+      FrameLayout layoutPrivacyPolicy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_recall_privacy;
-      FrameLayout layoutRecallPrivacy = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_recall_privacy;
+      FrameLayout layoutRecallPrivacy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRecallPrivacy == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_service_agreement;
-      FrameLayout layoutServiceAgreement = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_service_agreement;
+      FrameLayout layoutServiceAgreement = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutServiceAgreement == null) {
         break missingId;
       }

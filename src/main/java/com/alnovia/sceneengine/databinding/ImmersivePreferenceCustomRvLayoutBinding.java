@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import j0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the recycler view, so rootView and immersiveRv always refer to the
  * same object.
  */
-public final class ImmersivePreferenceCustomRvLayoutBinding implements a_2 {
+public final class ImmersivePreferenceCustomRvLayoutBinding implements ViewBinding {
   @NonNull
   private final MzRecyclerView rootView;
 
@@ -46,7 +46,7 @@ public final class ImmersivePreferenceCustomRvLayoutBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching is done below when attachToParent is true,
     // which then needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.immersive_preference_custom_rv_layout, parent, false);
+    View root = inflater.inflate(R.layout.immersive_preference_custom_rv_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

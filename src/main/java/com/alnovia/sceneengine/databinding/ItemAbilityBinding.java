@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_ability. bind() either finds ivBeta, tvName and tvNewTag or throws, so
  * all three are non-null afterwards.
  */
-public final class ItemAbilityBinding implements a_2 {
+public final class ItemAbilityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ItemAbilityBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only to derive layout params. It is never attached here, so the explicit
     // addView below controls that.
-    View root = inflater.inflate(AppResources.layout.item_ability, parent, false);
+    View root = inflater.inflate(R.layout.item_ability, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -73,20 +73,20 @@ public final class ItemAbilityBinding implements a_2 {
     // Lookups run in field order and stop at the first null. A wrong view type for an ID throws
     // ClassCastException instead.
     missingId: {
-      id = AppResources.id.iv_beta;
-      ImageView ivBeta = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_beta;
+      ImageView ivBeta = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBeta == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_name;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_name;
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_new_tag;
-      TextView tvNewTag = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_new_tag;
+      TextView tvNewTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewTag == null) {
         break missingId;
       }

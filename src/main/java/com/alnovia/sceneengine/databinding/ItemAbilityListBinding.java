@@ -9,18 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_ability_list: a nested recycler view and its category label. Both are
  * non-null once bind() returns.
  */
-public final class ItemAbilityListBinding implements a_2 {
+public final class ItemAbilityListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class ItemAbilityListBinding implements a_2 {
   public static ItemAbilityListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params, and attaching is done by the addView below.
-    View root = inflater.inflate(AppResources.layout.item_ability_list, parent, false);
+    View root = inflater.inflate(R.layout.item_ability_list, parent, false);
     // A true attachToParent requires a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -68,14 +68,14 @@ public final class ItemAbilityListBinding implements a_2 {
     // rv_ability_list is looked up first. If both views are missing, only rv_ability_list is
     // reported.
     missingId: {
-      id = AppResources.id.rv_ability_list;
-      MzRecyclerView rvAbilityList = (MzRecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_ability_list;
+      MzRecyclerView rvAbilityList = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAbilityList == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_category;
-      TextView tvCategory = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_category;
+      TextView tvCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }

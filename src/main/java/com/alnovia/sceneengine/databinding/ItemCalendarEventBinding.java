@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_calendar_event. bind() either sets all four or throws, so none is null
  * afterwards.
  */
-public final class ItemCalendarEventBinding implements a_2 {
+public final class ItemCalendarEventBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ItemCalendarEventBinding implements a_2 {
   public static ItemCalendarEventBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. Attaching is left to the addView below.
-    View root = inflater.inflate(AppResources.layout.item_calendar_event, parent, false);
+    View root = inflater.inflate(R.layout.item_calendar_event, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -77,28 +77,28 @@ public final class ItemCalendarEventBinding implements a_2 {
     // Lookups run in field order, and the first null result breaks out with id still set to that
     // view's ID.
     missingId: {
-      id = AppResources.id.event_title_tv;
-      TextView eventTitleTv = (TextView) b_2.a(rootView, id);
+      id = R.id.event_title_tv;
+      TextView eventTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventTitleTv == null) {
         break missingId;
       }
 
-      id = AppResources.id.period_tv;
-      TextView periodTv = (TextView) b_2.a(rootView, id);
+      id = R.id.period_tv;
+      TextView periodTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (periodTv == null) {
         break missingId;
       }
 
-      id = AppResources.id.repeat_type_tv;
-      TextView repeatTypeTv = (TextView) b_2.a(rootView, id);
+      id = R.id.repeat_type_tv;
+      TextView repeatTypeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (repeatTypeTv == null) {
         break missingId;
       }
 
-      id = AppResources.id.select_iv;
+      id = R.id.select_iv;
       // select_iv is cast to CheckBox. The layout must declare a CheckBox or a subclass under this
       // ID, or the cast throws ClassCastException.
-      CheckBox selectIv = (CheckBox) b_2.a(rootView, id);
+      CheckBox selectIv = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectIv == null) {
         break missingId;
       }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_double_line_check. Instances come only from bind, which throws rather
@@ -34,7 +34,7 @@ public final class ItemDoubleLineCheckBinding implements ViewBinding {
    public static ItemDoubleLineCheckBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The parent supplies layout params but the root is not attached here; addView does that
       // below. attachToParent true with a null parent throws there.
-      View root = inflater.inflate(AppResources.layout.item_double_line_check, parent, false);
+      View root = inflater.inflate(R.layout.item_double_line_check, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -58,16 +58,16 @@ public final class ItemDoubleLineCheckBinding implements ViewBinding {
    public static ItemDoubleLineCheckBinding bind(View rootView) {
       // id always holds the ID being looked up, so the exception names the first view that was
       // missing.
-      int id = AppResources.id.iv_check;
+      int id = R.id.iv_check;
       ImageView ivCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivCheck != null) {
          // linearLayout is the root itself, not a child lookup, so it is always the same object as
          // rootView.
          LinearLayout linearLayout = (LinearLayout)rootView;
-         id = AppResources.id.summary;
+         id = R.id.summary;
          TextView summary = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (summary != null) {
-            id = AppResources.id.title;
+            id = R.id.title;
             TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                return new ItemDoubleLineCheckBinding((LinearLayout)rootView, ivCheck, linearLayout, summary, title);

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.Switch;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_double_line_switch. The switch, desc and title are all required, and a missing
@@ -32,7 +32,7 @@ public final class ItemDoubleLineSwitchBinding implements ViewBinding {
    public static ItemDoubleLineSwitchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflating against parent without attaching keeps the parent's layout params. A null parent
       // with attachToParent true fails at addView.
-      View root = inflater.inflate(AppResources.layout.item_double_line_switch, parent, false);
+      View root = inflater.inflate(R.layout.item_double_line_switch, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -55,13 +55,13 @@ public final class ItemDoubleLineSwitchBinding implements ViewBinding {
    public static ItemDoubleLineSwitchBinding bind(View rootView) {
       // Lookups run in field order, and id is set before each one, so the exception names the
       // first absent view.
-      int id = AppResources.id.aicy_switch;
+      int id = R.id.aicy_switch;
       Switch aicySwitch = (Switch)ViewBindings.findChildViewById(rootView, id);
       if (aicySwitch != null) {
-         id = AppResources.id.desc;
+         id = R.id.desc;
          TextView desc = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (desc != null) {
-            id = AppResources.id.title;
+            id = R.id.title;
             TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                // This cast throws ClassCastException if the layout's root is not a LinearLayout.

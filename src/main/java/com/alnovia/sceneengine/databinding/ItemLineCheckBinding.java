@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_line_check with four required children: head_image, iv_check, iv_clone and
@@ -34,7 +34,7 @@ public final class ItemLineCheckBinding implements ViewBinding {
    public static ItemLineCheckBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The parent only shapes layout params here. Attaching is left to addView below, which
       // throws on a null parent when attachToParent is true.
-      View root = inflater.inflate(AppResources.layout.item_line_check, parent, false);
+      View root = inflater.inflate(R.layout.item_line_check, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -58,16 +58,16 @@ public final class ItemLineCheckBinding implements ViewBinding {
    public static ItemLineCheckBinding bind(View rootView) {
       // On failure, id still holds the lookup that returned null. For example, it is iv_clone if
       // head_image and iv_check were found.
-      int id = AppResources.id.head_image;
+      int id = R.id.head_image;
       ImageView headImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (headImage != null) {
-         id = AppResources.id.iv_check;
+         id = R.id.iv_check;
          ImageView ivCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (ivCheck != null) {
-            id = AppResources.id.iv_clone;
+            id = R.id.iv_clone;
             ImageView ivClone = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (ivClone != null) {
-               id = AppResources.id.name;
+               id = R.id.name;
                TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (name != null) {
                   // Reached only when all four lookups succeed. A root that is not a LinearLayout

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_list_contacts with a ConstraintLayout root. check_box, head_image, name and
@@ -39,7 +39,7 @@ public final class ItemListContactsBinding implements ViewBinding {
    public static ItemListContactsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The parent shapes the layout params without attaching. attachToParent true requires a
       // non-null parent.
-      View root = inflater.inflate(AppResources.layout.item_list_contacts, parent, false);
+      View root = inflater.inflate(R.layout.item_list_contacts, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -63,16 +63,16 @@ public final class ItemListContactsBinding implements ViewBinding {
    public static ItemListContactsBinding bind(View rootView) {
       // The lookup order decides which ID is reported when several are missing; check_box is
       // checked first.
-      int id = AppResources.id.check_box;
+      int id = R.id.check_box;
       CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
       if (checkBox != null) {
-         id = AppResources.id.head_image;
+         id = R.id.head_image;
          ImageView headImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (headImage != null) {
-            id = AppResources.id.name;
+            id = R.id.name;
             TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (name != null) {
-               id = AppResources.id.tv_tel;
+               id = R.id.tv_tel;
                TextView tvTel = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (tvTel != null) {
                   // The root must be a ConstraintLayout or this cast throws.

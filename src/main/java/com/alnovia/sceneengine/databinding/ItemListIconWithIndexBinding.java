@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_list_icon_with_index: five required children under a ConstraintLayout root.
@@ -38,7 +38,7 @@ public final class ItemListIconWithIndexBinding implements ViewBinding {
    public static ItemListIconWithIndexBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The parent supplies layout params only. addView below does the attaching and fails on a
       // null parent when attachToParent is true.
-      View root = inflater.inflate(AppResources.layout.item_list_icon_with_index, parent, false);
+      View root = inflater.inflate(R.layout.item_list_icon_with_index, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -63,20 +63,20 @@ public final class ItemListIconWithIndexBinding implements ViewBinding {
    public static ItemListIconWithIndexBinding bind(View rootView) {
       // The chain stops at the first null, so later IDs are not tried and id keeps the failing
       // one.
-      int id = AppResources.id.check_box;
+      int id = R.id.check_box;
       CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
       if (checkBox != null) {
-         id = AppResources.id.fl_head;
+         id = R.id.fl_head;
          // fl_head is checked before head_image, so if both are absent the message names fl_head.
          FrameLayout flHead = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
          if (flHead != null) {
-            id = AppResources.id.head_image;
+            id = R.id.head_image;
             ImageView headImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (headImage != null) {
-               id = AppResources.id.iv_clone;
+               id = R.id.iv_clone;
                ImageView ivClone = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (ivClone != null) {
-                  id = AppResources.id.name;
+                  id = R.id.name;
                   TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (name != null) {
                      // Built only when every lookup returned non-null, so no public field is ever

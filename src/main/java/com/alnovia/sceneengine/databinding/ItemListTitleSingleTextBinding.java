@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_list_title_single_text, whose only required child is main_title.
@@ -27,7 +27,7 @@ public final class ItemListTitleSingleTextBinding implements ViewBinding {
    public static ItemListTitleSingleTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The root is inflated against parent without attaching. A null parent with attachToParent
       // true throws at addView.
-      View root = inflater.inflate(AppResources.layout.item_list_title_single_text, parent, false);
+      View root = inflater.inflate(R.layout.item_list_title_single_text, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -47,7 +47,7 @@ public final class ItemListTitleSingleTextBinding implements ViewBinding {
 
    public static ItemListTitleSingleTextBinding bind(View rootView) {
       // With a single lookup, the failure branch can only report main_title.
-      int id = AppResources.id.main_title;
+      int id = R.id.main_title;
       TextView mainTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (mainTitle != null) {
          // A root that is not a ConstraintLayout makes this cast throw.

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_location_search_result: descOne, icon and title under a LinearLayout root.
@@ -31,7 +31,7 @@ public final class ItemLocationSearchResultBinding implements ViewBinding {
    public static ItemLocationSearchResultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The parent provides layout params but attaching happens below. attachToParent true needs a
       // non-null parent.
-      View root = inflater.inflate(AppResources.layout.item_location_search_result, parent, false);
+      View root = inflater.inflate(R.layout.item_location_search_result, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -54,13 +54,13 @@ public final class ItemLocationSearchResultBinding implements ViewBinding {
    public static ItemLocationSearchResultBinding bind(View rootView) {
       // descOne is checked first. id is overwritten before each later lookup, so a failure reports
       // the right view.
-      int id = AppResources.id.descOne;
+      int id = R.id.descOne;
       TextView descOne = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (descOne != null) {
-         id = AppResources.id.icon;
+         id = R.id.icon;
          ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (icon != null) {
-            id = AppResources.id.title;
+            id = R.id.title;
             TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                // Reached only when all three views were found. The root must be a LinearLayout.

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_location_search_result_layout: an MzRecyclerView and a title under a
@@ -32,7 +32,7 @@ public final class ItemLocationSearchResultLayoutBinding implements ViewBinding 
    public static ItemLocationSearchResultLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The parent shapes layout params only. addView below throws on a null parent when
       // attachToParent is true.
-      View root = inflater.inflate(AppResources.layout.item_location_search_result_layout, parent, false);
+      View root = inflater.inflate(R.layout.item_location_search_result_layout, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -53,10 +53,10 @@ public final class ItemLocationSearchResultLayoutBinding implements ViewBinding 
 
    public static ItemLocationSearchResultLayoutBinding bind(View rootView) {
       // rv_location is checked before tv_title, so if both are missing only rv_location is named.
-      int id = AppResources.id.rv_location;
+      int id = R.id.rv_location;
       MzRecyclerView rvLocation = (MzRecyclerView)ViewBindings.findChildViewById(rootView, id);
       if (rvLocation != null) {
-         id = AppResources.id.tv_title;
+         id = R.id.tv_title;
          TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (tvTitle != null) {
             // The root must be a ConstraintLayout or this cast throws.

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_mine_device_layout: bind and unbind buttons, a type icon and two text lines,
@@ -41,7 +41,7 @@ public final class ItemMineDeviceLayoutBinding implements ViewBinding {
    public static ItemMineDeviceLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The root is inflated against parent without attaching so the parent's layout params apply.
       // A null parent with attachToParent true throws at addView.
-      View root = inflater.inflate(AppResources.layout.item_mine_device_layout, parent, false);
+      View root = inflater.inflate(R.layout.item_mine_device_layout, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -73,19 +73,19 @@ public final class ItemMineDeviceLayoutBinding implements ViewBinding {
    public static ItemMineDeviceLayoutBinding bind(View rootView) {
       // Five chained lookups run here. The first null stops the chain, and id keeps that view's ID
       // for the message.
-      int id = AppResources.id.btn_bind;
+      int id = R.id.btn_bind;
       MzButton btnBind = (MzButton)ViewBindings.findChildViewById(rootView, id);
       if (btnBind != null) {
-         id = AppResources.id.btn_unbind;
+         id = R.id.btn_unbind;
          MzButton btnUnbind = (MzButton)ViewBindings.findChildViewById(rootView, id);
          if (btnUnbind != null) {
-            id = AppResources.id.iv_item_type;
+            id = R.id.iv_item_type;
             ImageView ivItemType = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (ivItemType != null) {
-               id = AppResources.id.tv_subtitle;
+               id = R.id.tv_subtitle;
                TextView tvSubtitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (tvSubtitle != null) {
-                  id = AppResources.id.tv_title;
+                  id = R.id.tv_title;
                   TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (tvTitle != null) {
                      // Reached only with all five views found. The root must be a

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_mutil_select. selectIv is bound as a CheckBox and must be one in the layout, or
@@ -38,7 +38,7 @@ public final class ItemMutilSelectBinding implements ViewBinding {
    public static ItemMutilSelectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // The parent shapes layout params only. attachToParent true with a null parent fails at
       // addView.
-      View root = inflater.inflate(AppResources.layout.item_mutil_select, parent, false);
+      View root = inflater.inflate(R.layout.item_mutil_select, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -62,16 +62,16 @@ public final class ItemMutilSelectBinding implements ViewBinding {
    public static ItemMutilSelectBinding bind(View rootView) {
       // Lookups follow field order, so content_tv is reported first when several views are
       // missing.
-      int id = AppResources.id.content_tv;
+      int id = R.id.content_tv;
       TextView contentTv = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (contentTv != null) {
-         id = AppResources.id.icon;
+         id = R.id.icon;
          ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (icon != null) {
-            id = AppResources.id.select_iv;
+            id = R.id.select_iv;
             CheckBox selectIv = (CheckBox)ViewBindings.findChildViewById(rootView, id);
             if (selectIv != null) {
-               id = AppResources.id.sub_title_tv;
+               id = R.id.sub_title_tv;
                TextView subTitleTv = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (subTitleTv != null) {
                   // All four children were found. The root must be a LinearLayout.

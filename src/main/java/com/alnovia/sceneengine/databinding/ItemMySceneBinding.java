@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.RoundShadowFrameLayout;
 import com.meizu.common.widget.AnimCheckBox;
 import com.meizu.common.widget.LoadingView;
 import com.meizu.common.widget.MzButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @noinspection NullableProblems*/
 public final class ItemMySceneBinding implements ViewBinding {
@@ -83,7 +83,7 @@ public final class ItemMySceneBinding implements ViewBinding {
      */
     public static ItemMySceneBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_my_scene, parent, false);
+        View root = inflater.inflate(R.layout.item_my_scene, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,10 +98,10 @@ public final class ItemMySceneBinding implements ViewBinding {
     public static ItemMySceneBinding bind(View rootView) {
         // id always holds the most recent lookup, so after a failed null check the message names
         // exactly that view.
-        int id = AppResources.id.btn_edit;
+        int id = R.id.btn_edit;
         MzButton btnEdit = (MzButton) ViewBindings.findChildViewById(rootView, id);
         if (btnEdit != null) {
-            id = AppResources.id.btn_enable;
+            id = R.id.btn_enable;
             MzButton btnEnable = (MzButton) ViewBindings.findChildViewById(rootView, id);
             if (btnEnable != null) {
                 // The root view is itself the card.
@@ -111,22 +111,22 @@ public final class ItemMySceneBinding implements ViewBinding {
                 id = android.R.id.checkbox;
                 AnimCheckBox checkbox = (AnimCheckBox) ViewBindings.findChildViewById(rootView, android.R.id.checkbox);
                 if (checkbox != null) {
-                    id = AppResources.id.iv_icon_clone;
+                    id = R.id.iv_icon_clone;
                     ImageView ivIconClone = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivIconClone != null) {
-                        id = AppResources.id.iv_icon_scene;
+                        id = R.id.iv_icon_scene;
                         ImageView ivIconScene = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivIconScene != null) {
-                            id = AppResources.id.loading_view;
+                            id = R.id.loading_view;
                             LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
                             if (loadingView != null) {
-                                id = AppResources.id.root_loading;
+                                id = R.id.root_loading;
                                 FrameLayout rootLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (rootLoading != null) {
-                                    id = AppResources.id.shadow_layout;
+                                    id = R.id.shadow_layout;
                                     RoundShadowFrameLayout shadowLayout = (RoundShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (shadowLayout != null) {
-                                        id = AppResources.id.tv_name;
+                                        id = R.id.tv_name;
                                         TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvName != null) {
                                             // cardView is passed twice, once as the root and once

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.RoundShadowFrameLayout;
 import com.meizu.common.widget.PressAnimLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_recommend_car_scene. Its root is a PressAnimLayout with the card nested inside;
@@ -63,7 +63,7 @@ public final class ItemRecommendCarSceneBinding implements ViewBinding {
      */
     public static ItemRecommendCarSceneBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_recommend_car_scene, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend_car_scene, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,22 +77,22 @@ public final class ItemRecommendCarSceneBinding implements ViewBinding {
     public static ItemRecommendCarSceneBinding bind(View rootView) {
         // Each step overwrites id before its lookup, so the exception below names the first
         // missing view in this order.
-        int id = AppResources.id.card_view;
+        int id = R.id.card_view;
         CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
-            id = AppResources.id.cl_content;
+            id = R.id.cl_content;
             ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clContent != null) {
-                id = AppResources.id.iv_icon;
+                id = R.id.iv_icon;
                 ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivIcon != null) {
-                    id = AppResources.id.shadow_layout;
+                    id = R.id.shadow_layout;
                     RoundShadowFrameLayout shadowLayout = (RoundShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (shadowLayout != null) {
-                        id = AppResources.id.tv_summary;
+                        id = R.id.tv_summary;
                         TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvSummary != null) {
-                            id = AppResources.id.tv_title;
+                            id = R.id.tv_title;
                             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvTitle != null) {
                                 return new ItemRecommendCarSceneBinding((PressAnimLayout) rootView, cardView, clContent, ivIcon, shadowLayout, tvSummary, tvTitle);

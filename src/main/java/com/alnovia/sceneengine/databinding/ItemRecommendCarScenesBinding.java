@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @noinspection NullableProblems*/
 public final class ItemRecommendCarScenesBinding implements ViewBinding {
@@ -53,7 +53,7 @@ public final class ItemRecommendCarScenesBinding implements ViewBinding {
      */
     public static ItemRecommendCarScenesBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_recommend_car_scenes, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend_car_scenes, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,16 +65,16 @@ public final class ItemRecommendCarScenesBinding implements ViewBinding {
      * reported.
      */
     public static ItemRecommendCarScenesBinding bind(View rootView) {
-        int id = AppResources.id.ll_title;
+        int id = R.id.ll_title;
         LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (llTitle != null) {
-            id = AppResources.id.rv_sorts;
+            id = R.id.rv_sorts;
             MzRecyclerView rvSorts = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSorts != null) {
-                id = AppResources.id.tv_summary;
+                id = R.id.tv_summary;
                 TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvSummary != null) {
-                    id = AppResources.id.tv_title;
+                    id = R.id.tv_title;
                     TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         // The root must be a LinearLayout, or this cast throws ClassCastException.

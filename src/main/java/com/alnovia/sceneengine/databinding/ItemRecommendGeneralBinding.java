@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @noinspection NullableProblems*/
 public final class ItemRecommendGeneralBinding implements ViewBinding {
@@ -49,7 +49,7 @@ public final class ItemRecommendGeneralBinding implements ViewBinding {
      */
     public static ItemRecommendGeneralBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_recommend_general, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend_general, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,10 +61,10 @@ public final class ItemRecommendGeneralBinding implements ViewBinding {
      * is checked.
      */
     public static ItemRecommendGeneralBinding bind(View rootView) {
-        int id = AppResources.id.phone_scene_recycler;
+        int id = R.id.phone_scene_recycler;
         MzRecyclerView phoneSceneRecycler = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (phoneSceneRecycler != null) {
-            id = AppResources.id.v_divider;
+            id = R.id.v_divider;
             View vDivider = ViewBindings.findChildViewById(rootView, id);
             if (vDivider != null) {
                 return new ItemRecommendGeneralBinding((LinearLayoutCompat) rootView, phoneSceneRecycler, vDivider);

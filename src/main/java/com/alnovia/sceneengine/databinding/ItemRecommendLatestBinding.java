@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @noinspection NullableProblems*/
 public final class ItemRecommendLatestBinding implements ViewBinding {
@@ -48,7 +48,7 @@ public final class ItemRecommendLatestBinding implements ViewBinding {
      */
     public static ItemRecommendLatestBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_recommend_latest, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend_latest, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,12 +60,12 @@ public final class ItemRecommendLatestBinding implements ViewBinding {
      * first.
      */
     public static ItemRecommendLatestBinding bind(View rootView) {
-        int id = AppResources.id.latest_scene_recycler;
+        int id = R.id.latest_scene_recycler;
         MzRecyclerView latestSceneRecycler = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (latestSceneRecycler != null) {
             // id is updated before each lookup so that the thrown message matches the failed
             // check.
-            id = AppResources.id.tv_latest;
+            id = R.id.tv_latest;
             TextView tvLatest = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLatest != null) {
                 return new ItemRecommendLatestBinding((LinearLayoutCompat) rootView, latestSceneRecycler, tvLatest);

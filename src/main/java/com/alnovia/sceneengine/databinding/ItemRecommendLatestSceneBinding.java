@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @noinspection NullableProblems*/
 public final class ItemRecommendLatestSceneBinding implements ViewBinding {
@@ -50,7 +50,7 @@ public final class ItemRecommendLatestSceneBinding implements ViewBinding {
      */
     public static ItemRecommendLatestSceneBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_recommend_latest_scene, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend_latest_scene, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,13 +62,13 @@ public final class ItemRecommendLatestSceneBinding implements ViewBinding {
      * resource name, and a root that is not a ConstraintLayout gives ClassCastException.
      */
     public static ItemRecommendLatestSceneBinding bind(View rootView) {
-        int id = AppResources.id.iv_icon;
+        int id = R.id.iv_icon;
         ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivIcon != null) {
-            id = AppResources.id.tv_summary;
+            id = R.id.tv_summary;
             TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSummary != null) {
-                id = AppResources.id.tv_title;
+                id = R.id.tv_title;
                 TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                     return new ItemRecommendLatestSceneBinding((ConstraintLayout) rootView, ivIcon, tvSummary, tvTitle);

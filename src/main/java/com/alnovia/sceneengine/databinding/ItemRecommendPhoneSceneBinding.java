@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.RoundShadowFrameLayout;
 import com.meizu.common.widget.PressAnimLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_recommend_phone_scene. It has the same four children as
@@ -54,7 +54,7 @@ public final class ItemRecommendPhoneSceneBinding implements ViewBinding {
      */
     public static ItemRecommendPhoneSceneBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_recommend_phone_scene, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend_phone_scene, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,16 +67,16 @@ public final class ItemRecommendPhoneSceneBinding implements ViewBinding {
      */
     public static ItemRecommendPhoneSceneBinding bind(View rootView) {
         // id follows each lookup so that the exception names the first absent view.
-        int id = AppResources.id.card_view;
+        int id = R.id.card_view;
         CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
-            id = AppResources.id.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon != null) {
-                id = AppResources.id.shadow_layout;
+                id = R.id.shadow_layout;
                 RoundShadowFrameLayout shadowLayout = (RoundShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (shadowLayout != null) {
-                    id = AppResources.id.tv_title;
+                    id = R.id.tv_title;
                     TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         return new ItemRecommendPhoneSceneBinding((PressAnimLayout) rootView, cardView, ivIcon, shadowLayout, tvTitle);

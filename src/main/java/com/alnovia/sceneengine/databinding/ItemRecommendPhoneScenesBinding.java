@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @noinspection NullableProblems*/
 public final class ItemRecommendPhoneScenesBinding implements ViewBinding {
@@ -57,7 +57,7 @@ public final class ItemRecommendPhoneScenesBinding implements ViewBinding {
      */
     public static ItemRecommendPhoneScenesBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AppResources.layout.item_recommend_phone_scenes, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend_phone_scenes, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,16 +69,16 @@ public final class ItemRecommendPhoneScenesBinding implements ViewBinding {
      * types differ.
      */
     public static ItemRecommendPhoneScenesBinding bind(View rootView) {
-        int id = AppResources.id.ll_title;
+        int id = R.id.ll_title;
         ConstraintLayout llTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (llTitle != null) {
-            id = AppResources.id.rv_sorts;
+            id = R.id.rv_sorts;
             MzRecyclerView rvSorts = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSorts != null) {
-                id = AppResources.id.tv_summary;
+                id = R.id.tv_summary;
                 TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvSummary != null) {
-                    id = AppResources.id.tv_title;
+                    id = R.id.tv_title;
                     TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         return new ItemRecommendPhoneScenesBinding((ConstraintLayout) rootView, llTitle, rvSorts, tvSummary, tvTitle);

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.RoundShadowFrameLayout;
 import com.meizu.common.widget.PressAnimLayout;
 
@@ -46,7 +46,7 @@ public final class ItemRecommendSceneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is forced to false, so the parent only supplies layout params. Attaching
     // happens below, and only when asked.
-    View root = inflater.inflate(AppResources.layout.item_recommend_scene, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_scene, parent, false);
     if (attachToParent) {
       // parent is marked @Nullable, but passing null with attachToParent true throws here.
       parent.addView(root);
@@ -77,25 +77,25 @@ public final class ItemRecommendSceneBinding implements ViewBinding {
     // Children are checked in field order, so only the first missing one is reported. id still
     // holds that view's value when the block is left.
     missingId: {
-      id = AppResources.id.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_icon_scene;
+      id = R.id.iv_icon_scene;
       ImageView ivIconScene = ViewBindings.findChildViewById(rootView, id);
       if (ivIconScene == null) {
         break missingId;
       }
 
-      id = AppResources.id.shadow_layout;
+      id = R.id.shadow_layout;
       RoundShadowFrameLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzButton;
 import com.meizu.common.widget.PressAnimLayout;
 
@@ -37,7 +37,7 @@ public final class ItemRecommendSceneCheckMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, parent only provides layout params. addView below runs only on
     // request, and it needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.item_recommend_scene_check_more, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_scene_check_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class ItemRecommendSceneCheckMoreBinding implements ViewBinding {
     // Any missing child view breaks out so its resource name can be reported.
     int id;
     missingId: {
-      id = AppResources.id.cardView;
+      id = R.id.cardView;
       MzButton cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
@@ -42,7 +42,7 @@ public final class ItemRecommendSortsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps its layout params. The view is added below
     // only when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.item_recommend_sorts, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_sorts, parent, false);
     if (attachToParent) {
       // parent must be non-null on this path despite its @Nullable mark.
       parent.addView(root);
@@ -71,19 +71,19 @@ public final class ItemRecommendSortsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. That miss's id is the one named in
     // the exception.
     missingId: {
-      id = AppResources.id.rv_sorts;
+      id = R.id.rv_sorts;
       MzRecyclerView rvSorts = ViewBindings.findChildViewById(rootView, id);
       if (rvSorts == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_summary;
+      id = R.id.tv_summary;
       TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

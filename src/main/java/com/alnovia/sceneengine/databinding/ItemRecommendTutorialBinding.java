@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v4.view.BannerViewPager;
 
@@ -38,7 +38,7 @@ public final class ItemRecommendTutorialBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so parent only lends layout params. Attaching is done below, and a
     // null parent then throws.
-    View root = inflater.inflate(AppResources.layout.item_recommend_tutorial, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_tutorial, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class ItemRecommendTutorialBinding implements ViewBinding {
       // the missing-view exception.
       NestedScrollView bannerContainer = (NestedScrollView) rootView;
 
-      id = AppResources.id.banner_pager;
+      id = R.id.banner_pager;
       BannerViewPager bannerPager = ViewBindings.findChildViewById(rootView, id);
       if (bannerPager == null) {
         break missingId;

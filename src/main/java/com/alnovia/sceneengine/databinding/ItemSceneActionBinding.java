@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.SmoothCornerView;
 
 /**
@@ -48,7 +48,7 @@ public final class ItemSceneActionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here. Adding it is a separate step below, so it
     // happens only when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.item_scene_action, parent, false);
+    View root = inflater.inflate(R.layout.item_scene_action, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -80,13 +80,13 @@ public final class ItemSceneActionBinding implements ViewBinding {
     // Checked in field order. The first missing child's id is reported, and later ones are not
     // examined.
     missingId: {
-      id = AppResources.id.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_drag;
+      id = R.id.iv_drag;
       AppCompatImageView ivDrag = ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class ItemSceneActionBinding implements ViewBinding {
       // instead and is never reported missing.
       SmoothCornerView layoutAction = (SmoothCornerView) rootView;
 
-      id = AppResources.id.layout_item;
+      id = R.id.layout_item;
       View layoutItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutItem == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class ItemSceneActionBinding implements ViewBinding {
       // binding's bind.
       ItemSmallIconWithSummaryBinding binding_layoutItem = ItemSmallIconWithSummaryBinding.bind(layoutItem);
 
-      id = AppResources.id.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.SmoothCornerView;
 
 /**
@@ -48,7 +48,7 @@ public final class ItemSceneActionGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the parent only provides layout params. The optional add happens
     // below.
-    View root = inflater.inflate(AppResources.layout.item_scene_action_group, parent, false);
+    View root = inflater.inflate(R.layout.item_scene_action_group, parent, false);
     if (attachToParent) {
       // Reached with a null parent only if the caller passes attachToParent true, and then it
       // throws.
@@ -82,13 +82,13 @@ public final class ItemSceneActionGroupBinding implements ViewBinding {
     // Lookups go in field order. The id of the first child not found is kept for the exception
     // message.
     missingId: {
-      id = AppResources.id.ib_more;
+      id = R.id.ib_more;
       ImageView ibMore = ViewBindings.findChildViewById(rootView, id);
       if (ibMore == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_drag;
+      id = R.id.iv_drag;
       AppCompatImageView ivDrag = ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class ItemSceneActionGroupBinding implements ViewBinding {
       // non-SmoothCornerView root throws ClassCastException.
       SmoothCornerView layoutActionGroup = (SmoothCornerView) rootView;
 
-      id = AppResources.id.layout_item;
+      id = R.id.layout_item;
       View layoutItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutItem == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class ItemSceneActionGroupBinding implements ViewBinding {
       // children are checked by that binding, not here.
       ItemSmallIconWithSummaryBinding binding_layoutItem = ItemSmallIconWithSummaryBinding.bind(layoutItem);
 
-      id = AppResources.id.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;

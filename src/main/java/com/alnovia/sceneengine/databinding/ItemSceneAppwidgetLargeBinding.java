@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for item_scene_appwidget_large. The root must be a RelativeLayout, and llItemScene
@@ -48,7 +48,7 @@ public final class ItemSceneAppwidgetLargeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but without attaching applies its layout params. Attaching is done
     // below, and only on request.
-    View root = inflater.inflate(AppResources.layout.item_scene_appwidget_large, parent, false);
+    View root = inflater.inflate(R.layout.item_scene_appwidget_large, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -81,13 +81,13 @@ public final class ItemSceneAppwidgetLargeBinding implements ViewBinding {
     // Children are looked up in field order. The first one missing is named by id, and the rest
     // are skipped.
     missingId: {
-      id = AppResources.id.iv_background;
+      id = R.id.iv_background;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_icon_scene;
+      id = R.id.iv_icon_scene;
       ImageView ivIconScene = ViewBindings.findChildViewById(rootView, id);
       if (ivIconScene == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class ItemSceneAppwidgetLargeBinding implements ViewBinding {
       // here and never reported missing.
       RelativeLayout llItemScene = (RelativeLayout) rootView;
 
-      id = AppResources.id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_item_text;
+      id = R.id.tv_item_text;
       TextView tvItemText = ViewBindings.findChildViewById(rootView, id);
       if (tvItemText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for item_scene_appwidget_small. It has the same field set as the large variant, and
@@ -48,7 +48,7 @@ public final class ItemSceneAppwidgetSmallBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent only provides layout params. Adding to it happens
     // below, and only if requested.
-    View root = inflater.inflate(AppResources.layout.item_scene_appwidget_small, parent, false);
+    View root = inflater.inflate(R.layout.item_scene_appwidget_small, parent, false);
     if (attachToParent) {
       // Throws when parent is null and attachToParent is true.
       parent.addView(root);
@@ -81,13 +81,13 @@ public final class ItemSceneAppwidgetSmallBinding implements ViewBinding {
     // Children are checked in field order. Only the first missing id reaches the exception
     // message.
     missingId: {
-      id = AppResources.id.iv_background;
+      id = R.id.iv_background;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_icon_scene;
+      id = R.id.iv_icon_scene;
       ImageView ivIconScene = ViewBindings.findChildViewById(rootView, id);
       if (ivIconScene == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class ItemSceneAppwidgetSmallBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException.
       RelativeLayout llItemScene = (RelativeLayout) rootView;
 
-      id = AppResources.id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_item_text;
+      id = R.id.tv_item_text;
       TextView tvItemText = ViewBindings.findChildViewById(rootView, id);
       if (tvItemText == null) {
         break missingId;

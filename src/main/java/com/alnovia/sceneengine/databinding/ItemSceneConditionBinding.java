@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.AddIconButton;
 import com.meizu.common.widget.SmoothCornerView;
 
@@ -53,7 +53,7 @@ public final class ItemSceneConditionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, the parent only contributes layout params. The view is added below
     // only when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.item_scene_condition, parent, false);
+    View root = inflater.inflate(R.layout.item_scene_condition, parent, false);
     if (attachToParent) {
       // parent is marked @Nullable but must be non-null on this path.
       parent.addView(root);
@@ -88,25 +88,25 @@ public final class ItemSceneConditionBinding implements ViewBinding {
     // All six views are resolved in field order, and the first miss ends the block. id then names
     // that view, so a later missing child goes unreported until the earlier one exists.
     missingId: {
-      id = AppResources.id.ib_trigger_delete;
+      id = R.id.ib_trigger_delete;
       ImageButton ibTriggerDelete = ViewBindings.findChildViewById(rootView, id);
       if (ibTriggerDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_effective;
+      id = R.id.layout_add_effective;
       AddIconButton layoutAddEffective = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddEffective == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_trigger;
+      id = R.id.layout_trigger;
       SmoothCornerView layoutTrigger = ViewBindings.findChildViewById(rootView, id);
       if (layoutTrigger == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_trigger_item;
+      id = R.id.layout_trigger_item;
       View layoutTriggerItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutTriggerItem == null) {
         break missingId;
@@ -115,13 +115,13 @@ public final class ItemSceneConditionBinding implements ViewBinding {
       // resolved by that bind call, not by the lookups here.
       ItemSmallIconWithSummaryBinding binding_layoutTriggerItem = ItemSmallIconWithSummaryBinding.bind(layoutTriggerItem);
 
-      id = AppResources.id.rv_effective;
+      id = R.id.rv_effective;
       RecyclerView rvEffective = ViewBindings.findChildViewById(rootView, id);
       if (rvEffective == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_head;
+      id = R.id.tv_head;
       TextView tvHead = ViewBindings.findChildViewById(rootView, id);
       if (tvHead == null) {
         break missingId;

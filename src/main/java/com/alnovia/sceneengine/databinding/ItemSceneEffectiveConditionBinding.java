@@ -8,11 +8,11 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.SmoothCornerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_scene_effective_condition. layoutEffective and the root are the same
@@ -56,7 +56,7 @@ public final class ItemSceneEffectiveConditionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach set to false so the returned view is the item itself, not the parent.
     // The parent still supplies layout params, and the view is added by hand below.
-    View root = inflater.inflate(AppResources.layout.item_scene_effective_condition, parent, false);
+    View root = inflater.inflate(R.layout.item_scene_effective_condition, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +69,7 @@ public final class ItemSceneEffectiveConditionBinding implements ViewBinding {
     // On any break, id still holds the id of the first view not found, and that id names the view
     // in the exception.
     missingId: {
-      id = AppResources.id.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ItemSceneEffectiveConditionBinding implements ViewBinding {
       // missing.
       SmoothCornerView layoutEffective = (SmoothCornerView) rootView;
 
-      id = AppResources.id.layout_item;
+      id = R.id.layout_item;
       View layoutItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutItem == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.data.bean.SceneRecord;
 
 /**
@@ -73,14 +73,14 @@ public abstract class ItemSceneRecordBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id here and in bind must stay the same, or a binding made one way won't match the
     // other.
-    return ViewDataBinding.<ItemSceneRecordBinding>inflateInternal(inflater, AppResources.layout.item_scene_record, root, attachToRoot, component);
+    return ViewDataBinding.<ItemSceneRecordBinding>inflateInternal(inflater, R.layout.item_scene_record, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ItemSceneRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemSceneRecordBinding>inflateInternal(inflater, AppResources.layout.item_scene_record, null, false, component);
+    return ViewDataBinding.<ItemSceneRecordBinding>inflateInternal(inflater, R.layout.item_scene_record, null, false, component);
   }
 
   public static ItemSceneRecordBinding bind(@NonNull View view) {
@@ -91,6 +91,6 @@ public abstract class ItemSceneRecordBinding extends ViewDataBinding {
   public static ItemSceneRecordBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes item_scene_record maps to a subclass of this type. A view from another
     // layout makes it fail.
-    return (ItemSceneRecordBinding)bind(component, view, AppResources.layout.item_scene_record);
+    return (ItemSceneRecordBinding)bind(component, view, R.layout.item_scene_record);
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alnovia.sceneengine.common.arch.ui.bind.CommonBindingAdapter;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Pushes SceneRecord fields into the item views. Bit 0x1 marks a changed record. Bit 0x2 marks a

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.data.bean.SceneRecordRunningTime;
 
 /**
@@ -64,14 +64,14 @@ public abstract class ItemSceneRecordRunningTimeBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id here and in bind must match, or bindings made the two ways won't be the same
     // type.
-    return ViewDataBinding.<ItemSceneRecordRunningTimeBinding>inflateInternal(inflater, AppResources.layout.item_scene_record_running_time, root, attachToRoot, component);
+    return ViewDataBinding.<ItemSceneRecordRunningTimeBinding>inflateInternal(inflater, R.layout.item_scene_record_running_time, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ItemSceneRecordRunningTimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemSceneRecordRunningTimeBinding>inflateInternal(inflater, AppResources.layout.item_scene_record_running_time, null, false, component);
+    return ViewDataBinding.<ItemSceneRecordRunningTimeBinding>inflateInternal(inflater, R.layout.item_scene_record_running_time, null, false, component);
   }
 
   public static ItemSceneRecordRunningTimeBinding bind(@NonNull View view) {
@@ -83,6 +83,6 @@ public abstract class ItemSceneRecordRunningTimeBinding extends ViewDataBinding 
       @Nullable Object component) {
     // The cast assumes item_scene_record_running_time maps to a subclass of this type. A view from
     // another layout makes it fail.
-    return (ItemSceneRecordRunningTimeBinding)bind(component, view, AppResources.layout.item_scene_record_running_time);
+    return (ItemSceneRecordRunningTimeBinding)bind(component, view, R.layout.item_scene_record_running_time);
   }
 }

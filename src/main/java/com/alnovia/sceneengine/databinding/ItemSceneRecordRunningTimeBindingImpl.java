@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alnovia.sceneengine.common.arch.ui.bind.CommonBindingAdapter;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the date of a SceneRecordRunningTime. 0x1 marks a changed value. 0x2 marks a full refresh

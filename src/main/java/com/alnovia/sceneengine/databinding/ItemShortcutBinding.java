@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon, subtitle and title views of item_shortcut. The root must be a ConstraintLayout.
@@ -55,7 +55,7 @@ public final class ItemShortcutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the item view, not the parent, comes back for bind. The parent only
     // supplies layout params before the manual addView.
-    View root = inflater.inflate(AppResources.layout.item_shortcut, parent, false);
+    View root = inflater.inflate(R.layout.item_shortcut, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +67,19 @@ public final class ItemShortcutBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break reports the first missing view by resource name.
     missingId: {
-      id = AppResources.id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

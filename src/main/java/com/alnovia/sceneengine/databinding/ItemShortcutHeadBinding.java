@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_shortcut_head with no child views, only the FrameLayout root.
@@ -37,7 +37,7 @@ public final class ItemShortcutHeadBinding implements ViewBinding {
   @NonNull
   public static ItemShortcutHeadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.item_shortcut_head, parent, false);
+    View root = inflater.inflate(R.layout.item_shortcut_head, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the group title view of item_shortcut_title. The root must be a ConstraintLayout.
@@ -46,7 +46,7 @@ public final class ItemShortcutTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind receives the item view, not the parent. Adding to the parent happens
     // by hand afterwards.
-    View root = inflater.inflate(AppResources.layout.item_shortcut_title, parent, false);
+    View root = inflater.inflate(R.layout.item_shortcut_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class ItemShortcutTitleBinding implements ViewBinding {
     int id;
     // A missing view breaks out with id still set. The exception then names it by resource name.
     missingId: {
-      id = AppResources.id.tv_group_title;
+      id = R.id.tv_group_title;
       TextView tvGroupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupTitle == null) {
         break missingId;

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.MzImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the check box, icon and title views of item_single_line_check_box_with_icon. The root must
@@ -57,7 +57,7 @@ public final class ItemSingleLineCheckBoxWithIconBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind gets the item view. The parent only provides layout params until the
     // explicit addView.
-    View root = inflater.inflate(AppResources.layout.item_single_line_check_box_with_icon, parent, false);
+    View root = inflater.inflate(R.layout.item_single_line_check_box_with_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,20 +70,20 @@ public final class ItemSingleLineCheckBoxWithIconBinding implements ViewBinding 
     // Lookups run in field order. The first view not found ends the block with its id kept for the
     // exception message.
     missingId: {
-      id = AppResources.id.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_icon;
+      id = R.id.iv_icon;
       // The icon must be an MzImageView. A plain ImageView under this id fails the cast.
       MzImageView ivIcon = (MzImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

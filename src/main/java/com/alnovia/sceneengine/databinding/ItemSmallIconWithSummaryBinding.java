@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the descOne, icon and title views of item_small_icon_with_summary. Also used nested inside
@@ -56,7 +56,7 @@ public final class ItemSmallIconWithSummaryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind sees the item view itself. It is added to the parent explicitly
     // afterwards.
-    View root = inflater.inflate(AppResources.layout.item_small_icon_with_summary, parent, false);
+    View root = inflater.inflate(R.layout.item_small_icon_with_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +68,19 @@ public final class ItemSmallIconWithSummaryBinding implements ViewBinding {
     int id;
     // A break leaves id at the first missing view, so the exception names exactly that one.
     missingId: {
-      id = AppResources.id.descOne;
+      id = R.id.descOne;
       TextView descOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descOne == null) {
         break missingId;
       }
 
-      id = AppResources.id.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Typed references to the children of item_smart_ability. Every field is set once in the
@@ -61,7 +61,7 @@ public final class ItemSmartAbilityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed to supply layout params only, and attaching is done below. A null
     // parent with attachToParent true therefore throws at addView.
-    View root = inflater.inflate(AppResources.layout.item_smart_ability, parent, false);
+    View root = inflater.inflate(R.layout.item_smart_ability, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +78,19 @@ public final class ItemSmartAbilityBinding implements ViewBinding {
     // Lookups run in order and stop at the first absent view, so id names exactly that view in the
     // exception message.
     missingId: {
-      id = AppResources.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

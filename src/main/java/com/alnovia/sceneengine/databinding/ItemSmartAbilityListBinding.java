@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 import flyme.support.v7.widget.MzRecyclerView;
 
@@ -58,7 +58,7 @@ public final class ItemSmartAbilityListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. Passing attachToParent true with a null parent
     // fails at addView.
-    View root = inflater.inflate(AppResources.layout.item_smart_ability_list, parent, false);
+    View root = inflater.inflate(R.layout.item_smart_ability_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +75,13 @@ public final class ItemSmartAbilityListBinding implements ViewBinding {
     // rv_ability_list is checked before tv_category, so when both are absent only rv_ability_list
     // is named in the error.
     missingId: {
-      id = AppResources.id.rv_ability_list;
+      id = R.id.rv_ability_list;
       MzRecyclerView rvAbilityList = ViewBindings.findChildViewById(rootView, id);
       if (rvAbilityList == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_category;
+      id = R.id.tv_category;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;

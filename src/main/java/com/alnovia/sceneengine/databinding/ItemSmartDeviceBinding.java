@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for item_smart_device, exposing the icon, house label and name views. All three are
@@ -61,7 +61,7 @@ public final class ItemSmartDeviceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false keeps attachment under this method's control. It attaches only when
     // attachToParent is set, and then parent must be non-null.
-    View root = inflater.inflate(AppResources.layout.item_smart_device, parent, false);
+    View root = inflater.inflate(R.layout.item_smart_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +77,19 @@ public final class ItemSmartDeviceBinding implements ViewBinding {
     int id;
     // The first missing view, in the order iv_icon, tv_house, tv_name, is the one reported.
     missingId: {
-      id = AppResources.id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_house;
+      id = R.id.tv_house;
       TextView tvHouse = ViewBindings.findChildViewById(rootView, id);
       if (tvHouse == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

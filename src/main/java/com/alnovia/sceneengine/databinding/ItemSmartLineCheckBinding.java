@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * linearLayout and getRoot() return the same LinearLayout instance, so changes through either
@@ -61,7 +61,7 @@ public final class ItemSmartLineCheckBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. A null parent combined with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(AppResources.layout.item_smart_line_check, parent, false);
+    View root = inflater.inflate(R.layout.item_smart_line_check, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +78,7 @@ public final class ItemSmartLineCheckBinding implements ViewBinding {
     // The root is cast only after iv_check is found. A missing iv_check therefore yields
     // NullPointerException before a wrong root type could yield ClassCastException.
     missingId: {
-      id = AppResources.id.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class ItemSmartLineCheckBinding implements ViewBinding {
       // The root layout itself is exposed as linearLayout.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = AppResources.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Holds a normal and a selected variant of both the dot and the title. The dots are typed as plain
@@ -64,7 +64,7 @@ public final class ItemVerticalNaviBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment happens after inflation, and only if requested. attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(AppResources.layout.item_vertical_navi, parent, false);
+    View root = inflater.inflate(R.layout.item_vertical_navi, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,25 +81,25 @@ public final class ItemVerticalNaviBinding implements ViewBinding {
     // The four lookups run in field order. The first absent id is resolved to its resource name
     // for the error.
     missingId: {
-      id = AppResources.id.iv_navi_dot;
+      id = R.id.iv_navi_dot;
       View ivNaviDot = ViewBindings.findChildViewById(rootView, id);
       if (ivNaviDot == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_navi_dot_select;
+      id = R.id.iv_navi_dot_select;
       View ivNaviDotSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivNaviDotSelect == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title_select;
+      id = R.id.tv_title_select;
       TextView tvTitleSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSelect == null) {
         break missingId;

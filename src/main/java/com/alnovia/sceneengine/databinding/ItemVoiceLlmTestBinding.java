@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for item_voice_llm_test with a single required view, tv_prompt.
@@ -50,7 +50,7 @@ public final class ItemVoiceLlmTestBinding implements ViewBinding {
   public static ItemVoiceLlmTestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent is only valid when attachToParent is false. Otherwise addView throws.
-    View root = inflater.inflate(AppResources.layout.item_voice_llm_test, parent, false);
+    View root = inflater.inflate(R.layout.item_voice_llm_test, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class ItemVoiceLlmTestBinding implements ViewBinding {
   public static ItemVoiceLlmTestBinding bind(@NonNull View rootView) {
     // With one view there is no labelled block. A missing tv_prompt throws immediately, naming its
     // resource.
-    int id = AppResources.id.tv_prompt;
+    int id = R.id.tv_prompt;
     TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
     if (tvPrompt == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.ScrollTextView;
 
 /**
@@ -61,7 +61,7 @@ public final class LayoutAbilityStepperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached so the parent only shapes layout params. Attaching with a
     // null parent fails at addView.
-    View root = inflater.inflate(AppResources.layout.layout_ability_stepper, parent, false);
+    View root = inflater.inflate(R.layout.layout_ability_stepper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +77,19 @@ public final class LayoutAbilityStepperBinding implements ViewBinding {
     int id;
     // Checked in order st_oper, st_value, tv_unit. Only the first missing one is reported.
     missingId: {
-      id = AppResources.id.st_oper;
+      id = R.id.st_oper;
       ScrollTextView stOper = ViewBindings.findChildViewById(rootView, id);
       if (stOper == null) {
         break missingId;
       }
 
-      id = AppResources.id.st_value;
+      id = R.id.st_value;
       ScrollTextView stValue = ViewBindings.findChildViewById(rootView, id);
       if (stValue == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;

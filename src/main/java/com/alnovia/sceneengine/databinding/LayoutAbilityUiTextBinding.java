@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView;
 
 /**
@@ -51,7 +51,7 @@ public final class LayoutAbilityUiTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. attachToParent true requires a non-null parent, or
     // addView throws.
-    View root = inflater.inflate(AppResources.layout.layout_ability_ui_text, parent, false);
+    View root = inflater.inflate(R.layout.layout_ability_ui_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class LayoutAbilityUiTextBinding implements ViewBinding {
   @NonNull
   public static LayoutAbilityUiTextBinding bind(@NonNull View rootView) {
     // The single lookup throws right away with the resource name when et_input is absent.
-    int id = AppResources.id.et_input;
+    int id = R.id.et_input;
     CommonEditInputView etInput = ViewBindings.findChildViewById(rootView, id);
     if (etInput == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.PressAnimLayout;
 
 /**
@@ -74,7 +74,7 @@ public final class LayoutAddAbilityButtonBinding implements ViewBinding {
     }
     // Because the root is non-null, this two-argument inflate attaches the views to parent. No
     // detached variant exists for this layout.
-    inflater.inflate(AppResources.layout.layout_add_ability_button, parent);
+    inflater.inflate(R.layout.layout_add_ability_button, parent);
     // Lookups search every child of parent, which may include views it already held. The first
     // match for each id is the one bound.
     return LayoutAddAbilityButtonBinding.bind(parent);
@@ -88,37 +88,37 @@ public final class LayoutAddAbilityButtonBinding implements ViewBinding {
   public static LayoutAddAbilityButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.iv_add_icon;
+      id = R.id.iv_add_icon;
       ImageView ivAddIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAddIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_add_other_icon;
+      id = R.id.iv_add_other_icon;
       ImageView ivAddOtherIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAddOtherIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add;
+      id = R.id.layout_add;
       PressAnimLayout layoutAdd = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdd == null) {
         break missingId;
       }
 
-      id = AppResources.id.layout_add_other;
+      id = R.id.layout_add_other;
       LinearLayout layoutAddOther = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddOther == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_add_other_title;
+      id = R.id.tv_add_other_title;
       TextView tvAddOtherTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddOtherTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_add_title;
+      id = R.id.tv_add_title;
       TextView tvAddTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddTitle == null) {
         break missingId;

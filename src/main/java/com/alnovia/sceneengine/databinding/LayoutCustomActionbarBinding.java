@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for layout_custom_actionbar. The cancel and save buttons are both required.
@@ -55,7 +55,7 @@ public final class LayoutCustomActionbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attachment is decided here. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(AppResources.layout.layout_custom_actionbar, parent, false);
+    View root = inflater.inflate(R.layout.layout_custom_actionbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +72,13 @@ public final class LayoutCustomActionbarBinding implements ViewBinding {
     // btn_cancel is checked before btn_save. If both are missing, only btn_cancel appears in the
     // message.
     missingId: {
-      id = AppResources.id.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_save;
+      id = R.id.btn_save;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;

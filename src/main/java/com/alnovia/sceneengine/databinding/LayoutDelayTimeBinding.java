@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.ScrollTextView;
 
 /**
@@ -65,7 +65,7 @@ public final class LayoutDelayTimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params, and the view is added only when attachToParent is
     // true. That case needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.layout_delay_time, parent, false);
+    View root = inflater.inflate(R.layout.layout_delay_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +82,25 @@ public final class LayoutDelayTimeBinding implements ViewBinding {
     // Lookups stop at the first absent view, checked in the order st_min, st_sec, tv_min_label,
     // tv_sec_label. That view's resource name goes into the exception.
     missingId: {
-      id = AppResources.id.st_min;
+      id = R.id.st_min;
       ScrollTextView stMin = ViewBindings.findChildViewById(rootView, id);
       if (stMin == null) {
         break missingId;
       }
 
-      id = AppResources.id.st_sec;
+      id = R.id.st_sec;
       ScrollTextView stSec = ViewBindings.findChildViewById(rootView, id);
       if (stSec == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_min_label;
+      id = R.id.tv_min_label;
       TextView tvMinLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvMinLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_sec_label;
+      id = R.id.tv_sec_label;
       TextView tvSecLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSecLabel == null) {
         break missingId;

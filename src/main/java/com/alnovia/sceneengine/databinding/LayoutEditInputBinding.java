@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.textinputlayout.TextInputLayout;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of layout_edit_input. The root is a TextInputLayout, and every
  * field is final and set once in bind.
  */
-public final class LayoutEditInputBinding implements a_2 {
+public final class LayoutEditInputBinding implements ViewBinding {
   private final TextInputLayout rootView;
 
   public final EditText editInput;
@@ -42,7 +42,7 @@ public final class LayoutEditInputBinding implements a_2 {
    */
   public static LayoutEditInputBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_edit_input, parent, false);
+    View root = inflater.inflate(R.layout.layout_edit_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,8 +70,8 @@ public final class LayoutEditInputBinding implements a_2 {
     // Each step stores its id before the null check. A null result breaks out with id naming the
     // first missing view, and later views are never checked.
     missingId: {
-      id = AppResources.id.edit_input;
-      EditText editInput = (EditText) b_2.a(rootView, id);
+      id = R.id.edit_input;
+      EditText editInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editInput == null) {
         break missingId;
       }
@@ -80,20 +80,20 @@ public final class LayoutEditInputBinding implements a_2 {
       // object. A root that is not a TextInputLayout throws ClassCastException here.
       TextInputLayout editInputLayout = (TextInputLayout) rootView;
 
-      id = AppResources.id.fl_input;
-      ConstraintLayout flInput = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.fl_input;
+      ConstraintLayout flInput = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flInput == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_clean;
-      ImageView ivClean = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_clean;
+      ImageView ivClean = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClean == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.abilityui.adapter.MyFastScrollLetterRecyclerView;
 import com.meizu.common.fastscrollletter.FastScrollLetter;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_fastscrollletter_recyclerview: a ConstraintLayout root with two required
  * children, fastscrollLetter and recyclerview.
  */
-public final class LayoutFastscrollletterRecyclerviewBinding implements a_2 {
+public final class LayoutFastscrollletterRecyclerviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FastScrollLetter fastscrollLetter;
@@ -34,7 +34,7 @@ public final class LayoutFastscrollletterRecyclerviewBinding implements a_2 {
    */
   public static LayoutFastscrollletterRecyclerviewBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_fastscrollletter_recyclerview, parent, false);
+    View root = inflater.inflate(R.layout.layout_fastscrollletter_recyclerview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,14 +58,14 @@ public final class LayoutFastscrollletterRecyclerviewBinding implements a_2 {
     // Lookup order decides which name the exception reports. If both views are absent, only
     // fastscrollLetter is named.
     missingId: {
-      id = AppResources.id.fastscrollLetter;
-      FastScrollLetter fastscrollLetter = (FastScrollLetter) b_2.a(rootView, id);
+      id = R.id.fastscrollLetter;
+      FastScrollLetter fastscrollLetter = (FastScrollLetter) ViewBindings.findChildViewById(rootView, id);
       if (fastscrollLetter == null) {
         break missingId;
       }
 
-      id = AppResources.id.recyclerview;
-      MyFastScrollLetterRecyclerView recyclerview = (MyFastScrollLetterRecyclerView) b_2.a(rootView, id);
+      id = R.id.recyclerview;
+      MyFastScrollLetterRecyclerView recyclerview = (MyFastScrollLetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }

@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.textinputlayout.TextInputLayout;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_name_edit_input. The root TextInputLayout is exposed twice, as getRoot() and
  * as mzEditTextInputLayout.
  */
-public final class LayoutNameEditInputBinding implements a_2 {
+public final class LayoutNameEditInputBinding implements ViewBinding {
   private final TextInputLayout rootView;
 
   public final View mzEditClean;
@@ -30,7 +30,7 @@ public final class LayoutNameEditInputBinding implements a_2 {
 
   public static LayoutNameEditInputBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_name_edit_input, parent, false);
+    View root = inflater.inflate(R.layout.layout_name_edit_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,15 +53,15 @@ public final class LayoutNameEditInputBinding implements a_2 {
   public static LayoutNameEditInputBinding bind(View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.mz_edit_clean;
+      id = R.id.mz_edit_clean;
       // Kept as a plain View, so any view type with this id is accepted and no cast can fail.
-      View mzEditClean = b_2.a(rootView, id);
+      View mzEditClean = ViewBindings.findChildViewById(rootView, id);
       if (mzEditClean == null) {
         break missingId;
       }
 
-      id = AppResources.id.mz_edit_content;
-      EditText mzEditContent = (EditText) b_2.a(rootView, id);
+      id = R.id.mz_edit_content;
+      EditText mzEditContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mzEditContent == null) {
         break missingId;
       }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout is a single TextView. title and getRoot() are the same object.
  */
-public final class LayoutPreferenceCategoryBinding implements a_2 {
+public final class LayoutPreferenceCategoryBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView title;
@@ -23,7 +23,7 @@ public final class LayoutPreferenceCategoryBinding implements a_2 {
 
   public static LayoutPreferenceCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_preference_category, parent, false);
+    View root = inflater.inflate(R.layout.layout_preference_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

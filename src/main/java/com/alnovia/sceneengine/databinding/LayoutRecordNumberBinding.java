@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_record_number: a LinearLayout root with one required child, caseNumberView.
  */
-public final class LayoutRecordNumberBinding implements a_2 {
+public final class LayoutRecordNumberBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout caseNumberView;
@@ -28,7 +28,7 @@ public final class LayoutRecordNumberBinding implements a_2 {
    */
   public static LayoutRecordNumberBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_record_number, parent, false);
+    View root = inflater.inflate(R.layout.layout_record_number, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,8 +49,8 @@ public final class LayoutRecordNumberBinding implements a_2 {
     int id;
     // A null result for case_number_view is the only path to the NullPointerException below.
     missingId: {
-      id = AppResources.id.case_number_view;
-      LinearLayout caseNumberView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.case_number_view;
+      LinearLayout caseNumberView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (caseNumberView == null) {
         break missingId;
       }

@@ -9,18 +9,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.PressAnimLayout;
 import com.meizu.textinputlayout.TextInputLayout;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_refresh_edit_input. The root is a FrameLayout, and the TextInputLayout here
  * is a child found by id, not the root.
  */
-public final class LayoutRefreshEditInputBinding implements a_2 {
+public final class LayoutRefreshEditInputBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final View editDivide0;
@@ -51,7 +51,7 @@ public final class LayoutRefreshEditInputBinding implements a_2 {
    */
   public static LayoutRefreshEditInputBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_refresh_edit_input, parent, false);
+    View root = inflater.inflate(R.layout.layout_refresh_edit_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,58 +85,58 @@ public final class LayoutRefreshEditInputBinding implements a_2 {
     // that view. Reordering these blocks changes which name is reported when several views are
     // missing.
     missingId: {
-      id = AppResources.id.edit_divide0;
+      id = R.id.edit_divide0;
       // editDivide0 and mzEditSpace stay plain Views, so any view type with those ids is accepted.
-      View editDivide0 = b_2.a(rootView, id);
+      View editDivide0 = ViewBindings.findChildViewById(rootView, id);
       if (editDivide0 == null) {
         break missingId;
       }
 
-      id = AppResources.id.mz_edit_clean;
-      ImageView mzEditClean = (ImageView) b_2.a(rootView, id);
+      id = R.id.mz_edit_clean;
+      ImageView mzEditClean = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mzEditClean == null) {
         break missingId;
       }
 
-      id = AppResources.id.mz_edit_content;
-      EditText mzEditContent = (EditText) b_2.a(rootView, id);
+      id = R.id.mz_edit_content;
+      EditText mzEditContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mzEditContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.mz_edit_item_group;
-      LinearLayout mzEditItemGroup = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.mz_edit_item_group;
+      LinearLayout mzEditItemGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mzEditItemGroup == null) {
         break missingId;
       }
 
-      id = AppResources.id.mz_edit_password;
-      ImageView mzEditPassword = (ImageView) b_2.a(rootView, id);
+      id = R.id.mz_edit_password;
+      ImageView mzEditPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mzEditPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.mz_edit_space;
-      View mzEditSpace = b_2.a(rootView, id);
+      id = R.id.mz_edit_space;
+      View mzEditSpace = ViewBindings.findChildViewById(rootView, id);
       if (mzEditSpace == null) {
         break missingId;
       }
 
       // Looked up by id rather than cast from the root, because the root is a FrameLayout.
-      id = AppResources.id.mz_edit_text_input_layout;
-      TextInputLayout mzEditTextInputLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.mz_edit_text_input_layout;
+      TextInputLayout mzEditTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (mzEditTextInputLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.mz_edit_title;
-      TextView mzEditTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.mz_edit_title;
+      TextView mzEditTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mzEditTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.refresh_layout;
-      PressAnimLayout refreshLayout = (PressAnimLayout) b_2.a(rootView, id);
+      id = R.id.refresh_layout;
+      PressAnimLayout refreshLayout = (PressAnimLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_smart_item_select: a LinearLayout root with a required ImageView ivIcon and a
  * required TextView tvName.
  */
-public final class LayoutSmartItemSelectBinding implements a_2 {
+public final class LayoutSmartItemSelectBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivIcon;
@@ -33,7 +33,7 @@ public final class LayoutSmartItemSelectBinding implements a_2 {
    */
   public static LayoutSmartItemSelectBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_smart_item_select, parent, false);
+    View root = inflater.inflate(R.layout.layout_smart_item_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,14 +55,14 @@ public final class LayoutSmartItemSelectBinding implements a_2 {
     int id;
     // ivIcon is checked first, so when both views are absent the message names iv_icon only.
     missingId: {
-      id = AppResources.id.iv_icon;
-      ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_icon;
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_name;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_name;
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

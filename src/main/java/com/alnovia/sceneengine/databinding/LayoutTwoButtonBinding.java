@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_two_button, with two required LinearLayout children, buttonLeft and
  * buttonRight.
  */
-public final class LayoutTwoButtonBinding implements a_2 {
+public final class LayoutTwoButtonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout buttonLeft;
@@ -31,7 +31,7 @@ public final class LayoutTwoButtonBinding implements a_2 {
    */
   public static LayoutTwoButtonBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_two_button, parent, false);
+    View root = inflater.inflate(R.layout.layout_two_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,14 +55,14 @@ public final class LayoutTwoButtonBinding implements a_2 {
     // If button_left is absent, the exception names it even when button_right is also absent.
     // button_right is named only when button_left was found.
     missingId: {
-      id = AppResources.id.button_left;
-      LinearLayout buttonLeft = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.button_left;
+      LinearLayout buttonLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
-      id = AppResources.id.button_right;
-      LinearLayout buttonRight = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.button_right;
+      LinearLayout buttonRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRight == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 import com.meizu.common.widget.SmoothCornerView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_view_add_icon. The root is a SmoothCornerView with three required children.
  */
-public final class LayoutViewAddIconBinding implements a_2 {
+public final class LayoutViewAddIconBinding implements ViewBinding {
   private final SmoothCornerView rootView;
 
   public final ImageView ivIcon;
@@ -35,7 +35,7 @@ public final class LayoutViewAddIconBinding implements a_2 {
    */
   public static LayoutViewAddIconBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.layout_view_add_icon, parent, false);
+    View root = inflater.inflate(R.layout.layout_view_add_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,21 +58,21 @@ public final class LayoutViewAddIconBinding implements a_2 {
   public static LayoutViewAddIconBinding bind(View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.iv_icon;
-      ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_icon;
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       // Despite its name, llRoot is a child found by id and is a separate object from getRoot().
-      id = AppResources.id.ll_root;
-      LinearLayout llRoot = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_root;
+      LinearLayout llRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

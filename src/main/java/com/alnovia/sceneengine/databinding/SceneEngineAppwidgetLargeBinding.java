@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for scene_engine_appwidget_large: a RelativeLayout root with eight required children.
  * background is the root itself, so it and getRoot() are the same object.
  */
-public final class SceneEngineAppwidgetLargeBinding implements a_2 {
+public final class SceneEngineAppwidgetLargeBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView appwidgetText;
@@ -49,7 +49,7 @@ public final class SceneEngineAppwidgetLargeBinding implements a_2 {
    */
   public static SceneEngineAppwidgetLargeBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.scene_engine_appwidget_large, parent, false);
+    View root = inflater.inflate(R.layout.scene_engine_appwidget_large, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,8 +82,8 @@ public final class SceneEngineAppwidgetLargeBinding implements a_2 {
     // Lookups run in field order and stop at the first null. id then holds that view's id, so the
     // message names only the first missing view.
     missingId: {
-      id = AppResources.id.appwidget_text;
-      TextView appwidgetText = (TextView) b_2.a(rootView, id);
+      id = R.id.appwidget_text;
+      TextView appwidgetText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appwidgetText == null) {
         break missingId;
       }
@@ -92,45 +92,45 @@ public final class SceneEngineAppwidgetLargeBinding implements a_2 {
       // ClassCastException here, before empty_text is checked.
       RelativeLayout background = (RelativeLayout) rootView;
 
-      id = AppResources.id.empty_text;
-      TextView emptyText = (TextView) b_2.a(rootView, id);
+      id = R.id.empty_text;
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = AppResources.id.gridview;
-      GridView gridview = (GridView) b_2.a(rootView, id);
+      id = R.id.gridview;
+      GridView gridview = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (gridview == null) {
         break missingId;
       }
 
-      id = AppResources.id.iv_empty_bg;
-      ImageView ivEmptyBg = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_empty_bg;
+      ImageView ivEmptyBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyBg == null) {
         break missingId;
       }
 
-      id = AppResources.id.ll_policy;
-      LinearLayout llPolicy = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_policy;
+      LinearLayout llPolicy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPolicy == null) {
         break missingId;
       }
 
-      id = AppResources.id.rl_scene_empty_view;
+      id = R.id.rl_scene_empty_view;
       // A child RelativeLayout found by id, distinct from background, which is the root.
-      RelativeLayout rlSceneEmptyView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlSceneEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSceneEmptyView == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_empty_view;
-      TextView tvEmptyView = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_empty_view;
+      TextView tvEmptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyView == null) {
         break missingId;
       }
 
-      id = AppResources.id.tv_policy;
-      TextView tvPolicy = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_policy;
+      TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }

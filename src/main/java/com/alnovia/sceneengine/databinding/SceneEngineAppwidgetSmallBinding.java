@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for the scene_engine_appwidget_small layout. It holds the root RelativeLayout and its
@@ -73,7 +73,7 @@ public final class SceneEngineAppwidgetSmallBinding implements ViewBinding {
      */
     @NonNull
     public static SceneEngineAppwidgetSmallBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(AppResources.layout.scene_engine_appwidget_small, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.scene_engine_appwidget_small, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -88,31 +88,31 @@ public final class SceneEngineAppwidgetSmallBinding implements ViewBinding {
     @NonNull
     public static SceneEngineAppwidgetSmallBinding bind(@NonNull View view) {
         // id of the first required child that is missing, used in the error message
-        int missingId = AppResources.id.appwidget_text;
+        int missingId = R.id.appwidget_text;
         // missingId starts as this first id, so if this lookup fails the error message already
         // names it.
         TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (textView != null) {
             RelativeLayout relativeLayout = (RelativeLayout) view;
-            int emptyTextId = AppResources.id.empty_text;
+            int emptyTextId = R.id.empty_text;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, emptyTextId);
             if (textView2 != null) {
-                int gridviewId = AppResources.id.gridview;
+                int gridviewId = R.id.gridview;
                 GridView gridView = (GridView) ViewBindings.findChildViewById(view, gridviewId);
                 if (gridView != null) {
-                    int ivEmptyBgId = AppResources.id.iv_empty_bg;
+                    int ivEmptyBgId = R.id.iv_empty_bg;
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, ivEmptyBgId);
                     if (imageView != null) {
-                        int llPolicyId = AppResources.id.ll_policy;
+                        int llPolicyId = R.id.ll_policy;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, llPolicyId);
                         if (linearLayout != null) {
-                            int rlSceneEmptyViewId = AppResources.id.rl_scene_empty_view;
+                            int rlSceneEmptyViewId = R.id.rl_scene_empty_view;
                             RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, rlSceneEmptyViewId);
                             if (relativeLayout2 != null) {
-                                int tvEmptyViewId = AppResources.id.tv_empty_view;
+                                int tvEmptyViewId = R.id.tv_empty_view;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, tvEmptyViewId);
                                 if (textView3 != null) {
-                                    int tvPolicyId = AppResources.id.tv_policy;
+                                    int tvPolicyId = R.id.tv_policy;
                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, tvPolicyId);
                                     if (textView4 != null) {
                                         // The root is passed for both rootView and background,

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnovia.sceneengine.AppResources;
+import com.alnovia.sceneengine.R;
 
 /**
  * Binding for settings_activity: a ScrollView root with a case_number_view text and a settings
@@ -49,7 +49,7 @@ public final class SettingsActivityBinding implements ViewBinding {
      */
     @NonNull
     public static SettingsActivityBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(AppResources.layout.settings_activity, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.settings_activity, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -63,10 +63,10 @@ public final class SettingsActivityBinding implements ViewBinding {
     @NonNull
     public static SettingsActivityBinding bind(@NonNull View view) {
         // id of the first required child that is missing, used in the error message
-        int missingId = AppResources.id.case_number_view;
+        int missingId = R.id.case_number_view;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (textView != null) {
-            int settingsId = AppResources.id.settings;
+            int settingsId = R.id.settings;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, settingsId);
             if (frameLayout != null) {
                 return new SettingsActivityBinding((ScrollView) view, textView, frameLayout);

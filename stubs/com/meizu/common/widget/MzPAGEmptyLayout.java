@@ -1,0 +1,85 @@
+// Stand-in for the phone maker's UI library class com.meizu.common.widget.MzPAGEmptyLayout (not served anywhere):
+// an empty-state view with an animation, a hint and a button. A vertical LinearLayout holding libpag's PAGView
+// (id pag_view), a TextView and a Button; m() shows it, o() hides it, n(delay) shows it after a delay.
+package com.meizu.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alnovia.sceneengine.R;
+
+import org.libpag.PAGView;
+
+public class MzPAGEmptyLayout extends LinearLayout {
+    private final PAGView pagView;
+    private final TextView hintView;
+    private final Button buttonView;
+    private final Runnable show = this::m;
+
+    public MzPAGEmptyLayout(Context context) {
+        this(context, null);
+    }
+
+    public MzPAGEmptyLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MzPAGEmptyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        int size = (int) (120 * getResources().getDisplayMetrics().density);
+        pagView = new PAGView(context);
+        pagView.setId(R.id.pag_view);
+        pagView.setRepeatCount(0);
+        addView(pagView, new LayoutParams(size, size));
+        hintView = new TextView(context);
+        hintView.setGravity(Gravity.CENTER);
+        addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        buttonView = new Button(context);
+        buttonView.setVisibility(GONE);
+        addView(buttonView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public TextView getHintView() {
+        return hintView;
+    }
+
+    /** The button is shown once the code sets its text. */
+    public Button getButtonView() {
+        buttonView.setVisibility(VISIBLE);
+        return buttonView;
+    }
+
+    public void playAnimation() {
+        pagView.play();
+    }
+
+    public void stopAnimation() {
+        pagView.stop();
+    }
+
+    /** Shows the empty state and plays its animation. */
+    public void m() {
+        removeCallbacks(show);
+        setVisibility(VISIBLE);
+        playAnimation();
+    }
+
+    /** Shows the empty state after delayMillis. */
+    public void n(long delayMillis) {
+        removeCallbacks(show);
+        postDelayed(show, delayMillis);
+    }
+
+    /** Stops the animation and hides the empty state. */
+    public void o() {
+        removeCallbacks(show);
+        stopAnimation();
+        setVisibility(GONE);
+    }
+}
