@@ -1,4 +1,5 @@
-// Stand-in for the Flyme support library's flyme.support.v4.view.ViewPager: hands on to AndroidX's ViewPager.
+// Stand-in for the phone maker's ViewPager fork flyme.support.v4.view.ViewPager (not served anywhere):
+// AndroidX's ViewPager does the work.
 package flyme.support.v4.view;
 
 import android.content.Context;
