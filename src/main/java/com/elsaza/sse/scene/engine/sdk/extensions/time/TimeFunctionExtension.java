@@ -105,7 +105,7 @@ abstract class TimeFunctionExtension extends FunctionExecutor<State> {
     }
 
     /**
-     * A unit name such as "DAY", "hours" or "MONTH" as a ChronoUnit; "WEEK" is a week.
+     * A unit name such as "DAY", "hours", "MONTH" or "MILLISECOND" as a ChronoUnit.
      */
     static ChronoUnit unit(String name) {
         String upper = name.trim().toUpperCase(Locale.ROOT);
@@ -114,9 +114,6 @@ abstract class TimeFunctionExtension extends FunctionExecutor<State> {
         }
         if (!upper.endsWith("S")) {
             upper = upper + "S";
-        }
-        if ("DAY_OF_WEEKS".equals(upper) || "DAY_OF_MONTHS".equals(upper)) {
-            return ChronoUnit.DAYS;
         }
         return ChronoUnit.valueOf(upper);
     }
