@@ -179,7 +179,7 @@ public class SceneEngineApplication {
         try {
             scriptRunTime = ScriptRuntime.createScriptRunTime(script, this.appHolder);
         } catch (SiddhiAppCreationException e) {
-            // an extension the script names and the engine lacks, or one called with wrong arguments
+            // Siddhi cannot build the script, e.g. it names an extension that is not registered
             apiUndefined.add(e.getMessage());
         }
         if (apiUndefined.size() + oatUndefined.size() > 0) {
