@@ -3,10 +3,10 @@ package config
 import android.app.Application
 import android.content.Context
 import com.alnovia.auto.data.sdk.SdkInfo
-import com.alnovia.auto.data.sdk.utils.log.DiscoverListenerAdapter
+import com.alnovia.auto.data.sdk.utils.log.SdkLog as DiscoverListenerAdapter
 import network.ConfigSecretHelper
-import network.DisplayListenerAdapter
-import network.HttpListenerAdapter
+import network.ConfigHttpClient as DisplayListenerAdapter
+import network.ConfigCipher as HttpListenerAdapter
 import network.NetworkUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -155,7 +155,7 @@ object ConfigHelper {
     }
 
     fun networkRequestResourceConfig(context: Context, brand: String, pkgKey: String?): Boolean {
-        val pathUrl = String.format("http://resource-host.example/resource/config/%s/%s", brand, pkgKey)
+        val pathUrl = String.format("%s/resource/config/%s/%s", DisplayListenerAdapter.baseUrl, brand, pkgKey)
         val result = DisplayListenerAdapter.download(pathUrl)
         if (!result.isSuccess() || result.getBytes() == null) {
             DiscoverListenerAdapter.error("ConfigHelper", "networkRequestResourceConfig error, result: $result")

@@ -1,7 +1,7 @@
 package event
 
-import com.alnovia.auto.data.sdk.a_2
-import com.alnovia.auto.data.sdk.utils.log.b_2
+import com.alnovia.auto.data.sdk.SessionController
+import com.alnovia.auto.data.sdk.utils.log.SdkLog
 import eventdata.EventAttrib
 import eventdata.EventData
 import java.util.UUID
@@ -24,14 +24,14 @@ open class BaseEvent(val name: String) {
             put("event_attrib", EventAttrib.DEFAULT)
             put("name", name)
             put("time", System.currentTimeMillis())
-            put("source", a_2.d?.source ?: "")
+            put("source", SessionController.current?.source ?: "")
             // Created once under the controller's lock so concurrent events share one id; empty
             // string when there is no controller.
-            put("sid", a_2.d?.let { controller ->
+            put("sid", SessionController.current?.let { controller ->
                 synchronized(controller) {
                     if (controller.sessionId == null) {
                         controller.sessionId = UUID.randomUUID().toString()
-                        b_2.b(
+                        SdkLog.debug(
                             "SessionController",
                             "generate a sessionId: " + controller.sessionId
                         )

@@ -20,5 +20,5 @@ fun addParams(event: BaseEvent, it: MutableMap<String?, Any>?) {
             it[key] = str.replace('\n', '\u0000')
         }
     }
-    event.setParams(it)
+    event.setParams(it as Map<String, Any>)
 }

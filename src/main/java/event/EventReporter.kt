@@ -7,13 +7,13 @@ import com.alnovia.auto.data.sdk.emitter.RemoteEmitter
 object EventReporter {
 
     fun init(context: Application) {
-        RemoteEmitter.b(context)
+        RemoteEmitter.init(context)
     }
 
     /**
      * Params are built here, so the event time is the report time.
      */
     fun report(context: Context, event: BaseEvent, immediate: Boolean) {
-        RemoteEmitter.d(immediate, context, event.buildParams())
+        RemoteEmitter.emit(immediate, context, event.buildParams())
     }
 }
