@@ -48,10 +48,10 @@ class AstBuilderHelper implements GroovyObject {
     }
 
     /**
-     * Builds a statement that throws the member named LOOP_EXCEPTION on TailRecConstants.
+     * Builds a statement that throws the shared recurHereException of TailRecConstants.
      */
     public static Statement loopExceptionRef() {
-        return new ThrowStatement(GeneralUtils.propX(GeneralUtils.classX(TailRecConstants.class), "LOOP_EXCEPTION"));
+        return new ThrowStatement(GeneralUtils.propX(GeneralUtils.classX(TailRecConstants.class), "recurHereException"));
     }
 
     /**

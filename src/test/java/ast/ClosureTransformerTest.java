@@ -1,11 +1,14 @@
 package ast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import groovy.lang.Closure;
 import groovy.lang.GroovyClassLoader;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.util.function.Function;
 
@@ -59,5 +62,24 @@ public class ClosureTransformerTest {
         Class<?> calc = new GroovyClassLoader(getClass().getClassLoader(), config)
                 .parseClass("class Calc { int twice(int n) { int k = 2; return n * k } }");
         assertEquals(9, calc.getMethod("twice", int.class).invoke(calc.getDeclaredConstructor().newInstance(), 3));
+    }
+
+    @Test
+    public void loopExceptionStatementThrowsTheSharedRecurHereException() throws Exception {
+        CompilerConfiguration config = new CompilerConfiguration();
+        config.addCompilationCustomizers(new CompilationCustomizer(CompilePhase.CONVERSION) {
+            @Override
+            public void call(SourceUnit source, GeneratorContext context, ClassNode classNode) {
+                classNode.getMethods("jump").get(0).setCode(AstBuilderHelper.loopExceptionRef());
+            }
+        });
+        Class<?> jumper = new GroovyClassLoader(getClass().getClassLoader(), config).parseClass("class Jumper { void jump() { } }");
+        try {
+            jumper.getMethod("jump").invoke(jumper.getDeclaredConstructor().newInstance());
+            fail("jump throws");
+        } catch (InvocationTargetException e) {
+            assertSame(TailRecConstants.recurHereException, e.getCause());
+        }
+        assertEquals("@TailRecursive", ClassBridge.ownerDescriptor);
     }
 }

@@ -21,6 +21,7 @@ import event.EventReporter;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import storage.ConfigPreferences;
+
 /**
  * The usage-data SDK as the app starts it: ConfigHelper.init, then EventReporter.init binds the data
  * service (here a local binder), which gives the operator and project; the remote config is fetched
@@ -56,6 +59,7 @@ public class DataSdkTest {
     final MockWebServer server = new MockWebServer();
     final List<List<String>> payloads = new ArrayList<>();
     Application app;
+    volatile boolean garbleConfig;
 
     @Before
     public void startSdk() throws Exception {
@@ -67,7 +71,7 @@ public class DataSdkTest {
                     return new MockResponse().setBody("{\"code\":200,\"value\":{\"accessKey\":\"k-123\"}}");
                 }
                 if (path.equals("/resource/config/OP__PRJ/pkg-key")) {
-                    return new MockResponse().setBody(new Buffer().write(encrypt(CONFIG, "k-123")));
+                    return new MockResponse().setBody(new Buffer().write(garbleConfig ? new byte[16] : encrypt(CONFIG, "k-123")));
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -135,6 +139,23 @@ public class DataSdkTest {
         assertEquals(Collections.singletonList("scene_hidden"), ConfigHelper.INSTANCE.getMEventFilterList());
         assertEquals(2, server.getRequestCount());
         assertFalse(ConfigHelper.INSTANCE.isActiveEvent("scene_hidden"));
+    }
+
+    @Test
+    public void staleCacheIsFetchedAgainAndAConfigThatDoesNotDecryptDropsTheKey() {
+        garbleConfig = true;
+        ConfigHelper.INSTANCE.setMConfigRequested(false);
+        ConfigHelper.INSTANCE.setMAccessKey(null);
+        ConfigPreferences.INSTANCE.saveLastRequestTime(app, System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        ConfigHelper.INSTANCE.startRequestConfig(app);
+        // stored key, config (garbled), then once more: new key, config (garbled)
+        assertEquals(2 + 3, server.getRequestCount());
+        assertFalse(ConfigHelper.INSTANCE.isConfigRequested());
+        assertEquals(null, ConfigPreferences.INSTANCE.getString(app, "key_access_key"));
+
+        // an entry without "active" is filtered; a list that does not parse filters nothing
+        assertEquals(Arrays.asList("x", ""), ConfigHelper.INSTANCE.parseEventFilterList("[{\"name\":\"x\"},{\"active\":false},{\"name\":\"y\",\"active\":true}]"));
+        assertTrue(ConfigHelper.INSTANCE.parseEventFilterList("[{").isEmpty());
     }
 
     @Test
