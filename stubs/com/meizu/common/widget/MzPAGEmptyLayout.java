@@ -1,6 +1,7 @@
 // Stand-in for the phone maker's UI library class com.meizu.common.widget.MzPAGEmptyLayout (not served anywhere):
 // an empty-state view with an animation, a hint and a button. A vertical LinearLayout holding libpag's PAGView
-// (id pag_view), a TextView and a Button; m() shows it, o() hides it, n(delay) shows it after a delay.
+// (id pag_view), a TextView and a Button; m() shows it, o() hides it, n(delay) shows it after a delay. libpag renders
+// natively: where its library cannot load (a host JVM) the empty state shows without the animation view.
 package com.meizu.common.widget;
 
 import android.content.Context;
@@ -33,10 +34,16 @@ public class MzPAGEmptyLayout extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         int size = (int) (120 * getResources().getDisplayMetrics().density);
-        pagView = new PAGView(context);
-        pagView.setId(R.id.pag_view);
-        pagView.setRepeatCount(0);
-        addView(pagView, new LayoutParams(size, size));
+        PAGView animation = null;
+        try {
+            animation = new PAGView(context);
+            animation.setId(R.id.pag_view);
+            animation.setRepeatCount(0);
+            addView(animation, new LayoutParams(size, size));
+        } catch (LinkageError noNativeLibrary) {
+            // the host has no libpag.so for this machine
+        }
+        pagView = animation;
         hintView = new TextView(context);
         hintView.setGravity(Gravity.CENTER);
         addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -56,11 +63,15 @@ public class MzPAGEmptyLayout extends LinearLayout {
     }
 
     public void playAnimation() {
-        pagView.play();
+        if (pagView != null) {
+            pagView.play();
+        }
     }
 
     public void stopAnimation() {
-        pagView.stop();
+        if (pagView != null) {
+            pagView.stop();
+        }
     }
 
     /** Shows the empty state and plays its animation. */
