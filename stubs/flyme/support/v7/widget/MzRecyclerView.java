@@ -94,13 +94,14 @@ public class MzRecyclerView extends RecyclerView {
         setOverScrollMode(topOverScrollEnable || bottomOverScrollEnable ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
     }
 
-    public void setImmersiveListEnable(boolean enable) {
-        immersiveListEnable = enable;
+    /** Turns on the card look of the list's items (see setImmersiveItemBackground). */
+    public void setImmersiveListEnable() {
+        immersiveListEnable = true;
     }
 
     /** Item types: 0 top of a card group, 1 middle, 2 bottom, 3 a card of its own; any other type (a heading) keeps the item's background. */
     public void setImmersiveItemBackground(View itemView, int itemType) {
-        if (itemType < 0 || itemType > 3) {
+        if (!immersiveListEnable || itemType < 0 || itemType > 3) {
             return;
         }
         String[] names = {"bg_component_top", "bg_component_center", "bg_component_bottom", "bg_component_radius_all"};
