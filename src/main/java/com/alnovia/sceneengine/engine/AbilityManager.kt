@@ -44,7 +44,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
-import com.alnovia.sceneengine.sceneengine.ResourceIds
+import com.alnovia.sceneengine.R as ResourceIds
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.account.LoginStatusEvent

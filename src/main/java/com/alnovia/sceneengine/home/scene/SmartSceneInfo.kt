@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.NotificationUtils
 import com.alnovia.sceneengine.engine.ability.common.ScreenCacheManager

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.home.ui
 
 import androidx.navigation.NavController
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
 import com.alnovia.sceneengine.home.device.SmartChannel

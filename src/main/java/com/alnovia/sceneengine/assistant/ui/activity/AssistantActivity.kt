@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.appwidget.AppWidgetHelper
 import com.alnovia.sceneengine.appwidget.SceneEngineWidgetLarge
 import com.alnovia.sceneengine.appwidget.SceneEngineWidgetSmall

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.feedback.FeedbackManager
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.ktextension.dp2px

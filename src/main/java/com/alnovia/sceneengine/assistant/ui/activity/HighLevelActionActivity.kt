@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.ui.activity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.databinding.ActivityHighLevelActionBinding
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.adapter.BaseAdapter
 import com.alnovia.sceneengine.assistant.ui.adapter.CommonViewHolder
 import com.alnovia.sceneengine.assistant.ui.view.RoundShadowFrameLayout

@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.AppCompatActivity
 

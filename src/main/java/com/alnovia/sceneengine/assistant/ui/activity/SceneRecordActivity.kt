@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.activity
 
 import androidx.activity.viewModels
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.domain.message.Messages
 import com.alnovia.sceneengine.assistant.domain.message.PageMessenger
 import com.alnovia.sceneengine.common.arch.ui.page.BaseActivity

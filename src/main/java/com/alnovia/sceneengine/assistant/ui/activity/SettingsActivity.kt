@@ -23,7 +23,7 @@ import androidx.preference.PreferenceViewHolder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
 import com.alnovia.sceneengine.assistant.ui.policy.WithdrawalPolicySuccessEvent
 import com.alnovia.sceneengine.common.BaseApplication

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.engine.script.SceneDataManager

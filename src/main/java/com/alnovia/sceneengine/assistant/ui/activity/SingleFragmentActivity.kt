@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.activity
 
 import android.util.Log
 import androidx.fragment.app.Fragment
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.databinding.ActivityFrameLayoutBinding
 import java.lang.ref.WeakReference
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.animation.ScaleSpringAnimation
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconManager
 import com.alnovia.sceneengine.assistant.ui.view.ItemTouchCallback

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.ui.adapter
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.data.bean.SceneRecord
 import com.alnovia.sceneengine.assistant.data.bean.SceneRecordRunningTime
 import com.alnovia.sceneengine.common.arch.data.bean.MultiItemEntity

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui.common
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.BindDeviceType
 import com.alnovia.sceneengine.common.DeviceType

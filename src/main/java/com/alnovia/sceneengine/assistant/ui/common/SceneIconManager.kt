@@ -14,7 +14,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.abilityimpl.Constant
 import com.alnovia.sceneengine.assistant.ui.view.IconResource
 import com.alnovia.sceneengine.assistant.util.GlideUtils

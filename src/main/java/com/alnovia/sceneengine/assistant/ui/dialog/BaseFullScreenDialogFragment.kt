@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.dialog
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 
 open class BaseFullScreenDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.usage.UsagePage
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp

@@ -23,7 +23,7 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.assistant.model.EditSceneState
 import com.alnovia.sceneengine.assistant.model.HighLeveActionEditData

@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.fragment
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 
 /**
  * The private constructor leaves the companion factory as the only entry point; this action takes

@@ -11,7 +11,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.ktextension.getVersionName
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils

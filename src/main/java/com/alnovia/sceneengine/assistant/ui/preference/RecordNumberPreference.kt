@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.ui.preference
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 
 /**
  * Adds no behaviour; its look comes from the RecordNumberPref style, passed as both defaults.

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.children
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.activity.SceneIconCheckedChangeListener
 import com.alnovia.sceneengine.assistant.ui.common.SimpleAppInfo
 import com.alnovia.sceneengine.engine.ability.common.AppListCacheManager

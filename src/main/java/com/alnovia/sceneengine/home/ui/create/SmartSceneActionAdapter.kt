@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.assistant.util.setErrorColor
 import com.alnovia.sceneengine.home.ability.SmartAbilityManager

@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.util.InputUtils
 import com.alnovia.sceneengine.databinding.DialogSceneSaveBinding
 import com.alnovia.sceneengine.home.scene.SmartCreateSceneState

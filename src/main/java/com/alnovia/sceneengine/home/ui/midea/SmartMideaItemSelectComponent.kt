@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.databinding.ComponentSmartMideaItemSelectBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.AbilityUIConfig
 import com.alnovia.sceneengine.assistant.ui.abilityui.dialog.IAbilityUIDialog
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback

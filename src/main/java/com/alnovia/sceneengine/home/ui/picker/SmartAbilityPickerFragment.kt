@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.AbilityUIConfig
 import com.alnovia.sceneengine.assistant.ui.abilityui.dialog.IAbilityUIDialog
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback

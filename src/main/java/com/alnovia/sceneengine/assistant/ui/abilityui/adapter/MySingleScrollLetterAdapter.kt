@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
 import resources.ViewIdResources
 

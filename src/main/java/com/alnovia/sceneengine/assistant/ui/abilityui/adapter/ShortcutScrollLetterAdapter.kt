@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import K4.c_2
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.domain.message.SelectShortcutEvent
 import flyme.support.v7.widget.MzRecyclerView
 

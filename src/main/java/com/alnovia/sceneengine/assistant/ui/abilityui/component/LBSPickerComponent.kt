@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.abilityimpl.ability.map.LocationInfo
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
 import com.alnovia.sceneengine.assistant.model.LocationSearchResultEvent

@@ -11,7 +11,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.databinding.ComponentSinglePickerBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.ChooseConfItem

@@ -6,7 +6,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.abilityui.common.AbilityInputTextUtil
 import com.alnovia.sceneengine.databinding.ComponentAbilityNumberBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.util.TextUtil
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.databinding.ComponentStepperPickerBinding

@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.abilityui.dialog
 
 import android.app.Activity
 import android.view.View
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.databinding.LayoutDelayTimeBinding
 import com.alnovia.sceneengine.engine.NumberType

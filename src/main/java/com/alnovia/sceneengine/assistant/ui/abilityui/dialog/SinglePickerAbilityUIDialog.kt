@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.dialog
 
 import android.app.Activity
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.DefChooseConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
 import flyme.support.v7.app.AlertDialog

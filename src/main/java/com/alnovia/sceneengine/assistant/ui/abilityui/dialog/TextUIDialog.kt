@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.widget.Button
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.abilityui.common.AbilityInputTextUtil
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
 import com.alnovia.sceneengine.assistant.util.ValidateLinkUtil

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.b_2
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.abilityimpl.ability.robot.AppOperationActionAbility
 import com.alnovia.sceneengine.assistant.llm.LLMManager
 import com.alnovia.sceneengine.assistant.llm.VerificationResult

@@ -338,7 +338,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
             // A null ability name becomes an empty title.
             mTitle = AbilityManager.getAbility(abilityLogicType, abilitySign!!).abilityInfo.abilityName ?: ""
             // Geo-fence abilities unknown to AbilityManager take their title from the smart abilities
-            if (mTitle == context?.getString(com.alnovia.sceneengine.sceneengine.R.string.default_ability_not_exist_name) && abilitySign.startsWith("smart_phone_geo_fence")) {
+            if (mTitle == context?.getString(com.alnovia.sceneengine.R.string.default_ability_not_exist_name) && abilitySign.startsWith("smart_phone_geo_fence")) {
                 // If no smart ability matches, the title ends up empty.
                 mTitle = SmartAbilityManager.getAbilities().find {
                     it.abilityInfo.formalAbilitySign == abilitySign

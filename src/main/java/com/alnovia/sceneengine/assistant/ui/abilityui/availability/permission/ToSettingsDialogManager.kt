@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 
 import flyme.support.v7.app.AlertDialog
 

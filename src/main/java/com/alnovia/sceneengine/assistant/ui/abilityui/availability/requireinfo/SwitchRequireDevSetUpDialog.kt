@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.abilityui.availability.requireinfo
 
 import android.app.Activity
 
-import com.alnovia.sceneengine.AppResources
+import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.abilityui.availability.CheckResultCallback
 import com.alnovia.sceneengine.engine.ability.common.BlueToothManager
 import com.alnovia.sceneengine.engine.ability.common.MapManager
