@@ -17,8 +17,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object HttpManager {
 
-    private const val HOST = "https://api.example"
-    private const val TEST_HOST = "https://api-test.example"
+    private val HOST = System.getProperty("scene.server.url", "https://api.example")
+    private val TEST_HOST = System.getProperty("scene.server.url", "https://api-test.example")
 
     private const val TAG = "HttpManager"
 

@@ -23,8 +23,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object SensitiveWordFilter {
     private const val TAG = "SensitiveWordFilter"
-    private const val url = "https://api-text-gz.fengkongcloud.com"
-    private const val host = "api-text-gz.fengkongcloud.com"
+    private val url = System.getProperty("sensitive.word.url", "https://api-text-gz.fengkongcloud.com")
+    private val host = java.net.URI(url).host
     private const val accessKey = "YOUR_ACCESS_KEY"
 
     private val mCacheAddrList = ArrayList<InetAddress>()

@@ -38,7 +38,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
     private const val PATH_COMMANDS = "/iot/vendor/commands"
     private const val PATH_GET_COMMANDS = "/iot/vendor/commandByDevice"
     private const val PATH_GET_STATUS = "/iot/vendor/status"
-    private const val GATEWAY = "https://gateway-uat.example"
+    private val GATEWAY = System.getProperty("iot.gateway.url", "https://gateway-uat.example")
 
     private const val BO_TAI_TOKEN = "boTaiToken"
     const val URL_NAME_BIND_XIAOMI = "url"

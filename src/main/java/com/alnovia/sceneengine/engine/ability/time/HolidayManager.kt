@@ -30,8 +30,8 @@ object HolidayManager {
     val holidaysSet = HashSet<Long>()
     val workDayInWeekendSet = HashSet<Long>()
     private var currentYear = ""
-    private const val HOLIDAY_DOWNLOAD_URL =
-        "http://calendar.example/static/update/vacation/mainland.json"//节假日下载地址
+    private val HOLIDAY_DOWNLOAD_URL =
+        System.getProperty("holiday.url", "http://calendar.example/static/update/vacation/mainland.json")//节假日下载地址
     private val holidayReqApi = HttpManager.create(HolidayDownloadApi::class.java)
     private const val STATUS_HOLIDAY = 1
     private const val STATUS_WORKDAY_IN_WEEKEND = 2
