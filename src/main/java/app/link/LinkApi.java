@@ -34,7 +34,7 @@ import java.util.List;
  */
 public interface LinkApi {
 
-    boolean isRunning();
+    boolean isInstalled();
     void setDebug(boolean debug);
     void initialize(Application app);
 
@@ -43,22 +43,22 @@ public interface LinkApi {
     int requestAuth(String peerId, byte[] extra);
     int cancelAuth(String peerId);
 
-    void startScan(LinkDiscoveryFilter filter, LinkDiscoverListener listener);
-    void startScanWithSettings(LinkDiscoveryFilter filter, LinkDiscoverySettings settings, LinkDiscoverListener listener);
+    void startDiscovery(LinkDiscoveryFilter filter, LinkDiscoverListener listener);
+    void startDiscoveryWithSettings(LinkDiscoveryFilter filter, LinkDiscoverySettings settings, LinkDiscoverListener listener);
 
     int setTitle(LinkHandle handle, String title);
     int setVolume(LinkDevice device, LinkHandle handle, int volume);
-    int setLooping(LinkHandle handle, boolean looping);
-    int setMuted(LinkHandle handle, boolean muted);
+    int open(LinkHandle handle, boolean looping);
+    int setMute(LinkHandle handle, boolean muted);
     int setCodec(LinkHandle handle, int codec);
     int setQuality(LinkDevice device, LinkHandle handle, int quality);
     int setLayer(LinkHandle handle, int layer);
 
     int setDeviceName(LinkHandle handle, String name);
-    int releaseHandle(LinkHandle handle);
+    int unregisterVirtualMic(LinkHandle handle);
 
     int enableDevice(LinkDevice device, LinkHandle handle);
-    int dismissDevice(LinkDevice device, LinkHandle handle);
+    void prepareDevice(LinkDevice device, LinkHandle handle);
     int verifyDevice(LinkDevice device, LinkHandle handle);
 
     int bindDevice(LinkDevice device, LinkHandle handle);
@@ -68,33 +68,33 @@ public interface LinkApi {
     int sendTouch(LinkHandle handle, String area, int id, int opt);
     int dispatchTouchEvent(LinkHandle handle, String area, int id, int opt, MotionEvent event);
 
-    int setOption(LinkHandle handle, String type, boolean value);
+    int pauseStream(LinkHandle handle, String type, boolean value);
     int getProperty(LinkHandle handle, String type);
 
     int queryStatus(LinkHandle handle, String type);
 
     int pingDevice(LinkDevice device, LinkHandle handle);
 
-    int requestGet(String url, LinkHttpListener listener);
-    int requestHttp(String url, LinkHttpListener listener);
+    int unregisterHttpListener(String url, LinkHttpListener listener);
+    int registerHttpListener(String url, LinkHttpListener listener);
 
     /**
      * Raw List: the element type is not fixed here, so callers cast each element themselves.
      */
-    List getDevices();
-    int getDeviceCount();
+    List getBondedDevices();
+    int stopDiscover();
 
     int getVersion();
 
     void addMessageListener(LinkDevice device, LinkHandle handle, MessageListener listener);
-    void removeMessageListener(LinkDevice device, LinkHandle handle, MessageListener listener);
+    void registerMessageListener(LinkDevice device, LinkHandle handle, MessageListener listener);
     void addDisplayListener(LinkHandle handle, LinkDisplayListener listener);
     void removeDisplayListener(LinkHandle handle, LinkDisplayListener listener);
     /**
      * Unlike the display listener pair, these return an int.
      */
-    int addVirtualDeviceListener(LinkHandle handle, LinkVirtualDeviceEventListener listener);
-    int removeVirtualDeviceListener(LinkHandle handle, LinkVirtualDeviceEventListener listener);
+    int setSourceEventCallback(LinkHandle handle, LinkVirtualDeviceEventListener listener);
+    int setSinkEventCallback(LinkHandle handle, LinkVirtualDeviceEventListener listener);
 
     void releaseDevice(LinkDevice device, LinkHandle handle);
 
@@ -107,27 +107,27 @@ public interface LinkApi {
      * Of the three sink starts sharing handle, surface and config, only this one also carries
      * payload bytes.
      */
-    int startSinkWithData(LinkHandle handle,  Surface surface, LinkSinkDisplayConfig config, byte[] data);
+    int startDisplay(LinkHandle handle,  Surface surface, LinkSinkDisplayConfig config, byte[] data);
 
-    int attachSurface(LinkHandle handle,  Surface surface, LinkSinkDisplayConfig config);
-    int startSinkDisplay(LinkHandle handle,  Surface surface, LinkSinkDisplayConfig config);
+    int addVirtualDisplay(LinkHandle handle,  Surface surface, LinkSinkDisplayConfig config);
+    int prepare(LinkHandle handle,  Surface surface, LinkSinkDisplayConfig config);
 
     int stopSinkDisplay(LinkHandle handle);
     int startSourceCast(LinkDevice device, LinkHandle handle,  LinkSourceDisplayConfig config);
 
 
-    int pauseCasting(LinkHandle handle);
+    int reclaimAudioFocus(LinkHandle handle);
     int resumeCasting(LinkHandle handle);
 
     int startCasting(LinkHandle handle);
-    int stopCasting(LinkHandle handle);
+    int sinkResume(LinkHandle handle);
 
-    int startStream(LinkHandle handle);
-    int stopStream(LinkHandle handle);
+    int startVirtualDeviceSource(LinkHandle handle);
+    int stopVirtualDeviceSink(LinkHandle handle);
 
     int endCasting(LinkHandle handle);
 
-    int closeHandle(LinkHandle handle);
+    int sinkStopDisplay(LinkHandle handle);
 
     int requestAccess(LinkDevice device, LinkHandle handle, String permission, int type);
 
@@ -135,19 +135,18 @@ public interface LinkApi {
     /**
      * Takes no device or handle, unlike hasPermission.
      */
-    boolean checkPermission(String permission, int direction);
+    boolean checkConnectionState(String permission, int direction);
 
     int setAdvertiseEnableMode(int enable);
     boolean isConnected(LinkDevice device);
 
     /**
-     * Overloaded by arity with stopSession(LinkDevice, LinkHandle); implementations must keep
-     * both.
+     * Starts advertising.
      */
-    int stopSession();
+    int getStatus();
     int unpair(LinkDevice device);
 
-    boolean isPaired(String device);
+    boolean isBonded(String device);
 
     int openRemoteServer(String addr);
     int closeRemoteServer(String addr);
@@ -165,29 +164,26 @@ public interface LinkApi {
     int cancelPairing(LinkDevice device, LinkHandle handle);
     int resetDevice(LinkDevice device, LinkHandle handle);
 
-    int startDiscovery(LinkHandle handle);
+    int stopVirtualDeviceSource(LinkHandle handle);
 
     int sendData(LinkHandle handle, String area, byte[] data);
-    int sendRawData(byte[] data, long ret);
+    int requestConnectWithTimeout(byte[] data, long ret);
 
-    int stopSession(LinkDevice device, LinkHandle handle);
+    int resetSession(LinkDevice device, LinkHandle handle);
 
-    int parseResponse(byte[] pdu);
-    int setMode(LinkDevice device, int mode);
+    int setAdvertiseInfo(byte[] pdu);
+    int disconnect(LinkDevice device, int mode);
     void sendCommand(LinkDevice device, LinkHandle handle, String area, String cmd, int event, byte[] data);
 
-    LinkDevice findDevice(String addr);
+    LinkDevice getConnectedDevice(String addr);
     int getState();
 
-    int registerCallback(DeviceStatusCallback callback);
-    void addStatusCallback(LinkDevice device, DeviceStatusCallback callback);
+    int registerGlobalConnListener(DeviceStatusCallback callback);
+    void unregisterDeviceStatusListener(LinkDevice device, DeviceStatusCallback callback);
 
-    /**
-     * Overloaded with removeDevice(LinkDevice, LinkHandle), which returns void rather than int.
-     */
     int removeDevice(String addr);
 
-    int disconnect(LinkDevice device);
+    int enableRecord(LinkDevice device);
     int checkDeviceState(LinkDevice device, LinkHandle handle);
 
     String getDeviceInfo(String addr, int type);
@@ -198,27 +194,27 @@ public interface LinkApi {
     void sendPduWithRet(LinkDevice device, LinkHandle handle, PduProtos.Pdu pdu, MsgRetListener listener);
     void sendMessage(LinkDevice device, LinkHandle handle, String cmd, String key, byte[] data);
     void sendBinary(LinkDevice device, LinkHandle handle, String key, byte[] data);
-    boolean isSupported(String capability);
+    boolean isDeviceConnected(String capability);
 
     int addAudioListener(LinkHandle handle, SinkAudioListener listener);
     int removeAudioListener(LinkHandle handle, SinkAudioListener listener);
 
-    void removeSinkListener(LinkHandle handle, LinkSinkListener sinkListener);
+    void unregisterSinkListener(LinkHandle handle, LinkSinkListener sinkListener);
 
-    int getHandleState(LinkHandle handle);
+    int stopSourceVirtualDevice(LinkHandle handle);
 
-    int removeStatusCallback(DeviceStatusCallback callback);
-    void unregisterCallback(LinkDevice device, DeviceStatusCallback callback);
+    int unregisterGlobalConnListener(DeviceStatusCallback callback);
+    void registerDeviceStatusListener(LinkDevice device, DeviceStatusCallback callback);
     /**
      * Same parameters as buildUri; the two differ only by name.
      */
     String buildPlayUrl(LinkDevice device, LinkHandle handle, Uri[] clipUris, String key);
 
-    List getPairedDevices();
-    void addInstallListener(LinkInstallListener installListener);
-    void removeInstallListener(LinkInstallListener installListener);
+    List getConnectedDevices();
+    void registerInstallListener(LinkInstallListener installListener);
+    void unregisterInstallListener(LinkInstallListener installListener);
 
-    void removeDevice(LinkDevice device, LinkHandle handle);
+    int startVirtualDeviceSink(LinkDevice device, LinkHandle handle);
 
     /**
      * public abstract is already implied for every interface method and changes nothing here.
@@ -227,12 +223,12 @@ public interface LinkApi {
 
     String buildUri(LinkDevice device, LinkHandle handle, Uri[] clipUris, String key);
 
-    void removeSinkStartListener(LinkHandle handle, LinkSinkStartListener sinkStartListener);
-    void addSinkStartListener(LinkHandle handle, LinkSinkStartListener sinkStartListener);
+    void unregisterSinkStartListener(LinkHandle handle, LinkSinkStartListener sinkStartListener);
+    void registerSinkStartListener(LinkHandle handle, LinkSinkStartListener sinkStartListener);
 
     int setPriority(LinkDevice device, int priority);
 
-    void addSinkListener(LinkHandle handle, LinkSinkListener sinkListener);
+    void registerSinkListener(LinkHandle handle, LinkSinkListener sinkListener);
 
     int connect(String addr, int port);
     int connectAddress(String addr, int port);

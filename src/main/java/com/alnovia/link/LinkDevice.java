@@ -3,7 +3,7 @@ package com.alnovia.link;
 import app.link.LinkApi;
 import app.link.LinkManager;
 
-import logging.LinkLog;
+import com.alnovia.link.log.LinkLog;
 
 import android.content.Context;
 import android.net.Uri;
@@ -91,7 +91,7 @@ public class LinkDevice implements Parcelable {
         if (pDevice != null) {
             StarryDevice device = (StarryDevice) pDevice;
             LinkApi link = LinkManager.getInstance().getLink();
-            return link != null && link.isSupported(device.getId());
+            return link != null && link.isDeviceConnected(device.getId());
         }
         return false;
     }
@@ -100,7 +100,7 @@ public class LinkDevice implements Parcelable {
         if (pDevice != null) {
             StarryDevice device = (StarryDevice) pDevice;
             LinkApi link = LinkManager.getInstance().getLink();
-            return link != null && link.checkPermission(device.getId(),connectId);
+            return link != null && link.checkConnectionState(device.getId(),connectId);
         }
         return false;
     }
@@ -117,12 +117,12 @@ public class LinkDevice implements Parcelable {
 
     public int registerHttpListener(LinkHttpListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.requestHttp(getId(), listener) : -1;
+        return link != null ? link.registerHttpListener(getId(), listener) : -1;
     }
 
     public int unregisterHttpListener(LinkHttpListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.requestGet(getId(), listener) : -1;
+        return link != null ? link.unregisterHttpListener(getId(), listener) : -1;
     }
 
     /**
@@ -267,7 +267,7 @@ public class LinkDevice implements Parcelable {
             StarryDevice device = (StarryDevice) pDevice;
             LinkApi link = LinkManager.getInstance().getLink();
             if (link != null) {
-                return link.isPaired(device.getId());
+                return link.isBonded(device.getId());
             }
         }
         // false when either the device or the link is missing.
@@ -334,7 +334,7 @@ public class LinkDevice implements Parcelable {
 
     public int disConnect(int id) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.setMode(this, id) : -1;
+        return link != null ? link.disconnect(this, id) : -1;
     }
 
     public int disconnectDevice() {
@@ -371,7 +371,7 @@ public class LinkDevice implements Parcelable {
     public int sinkStartDisplay(LinkHandle linkHandle, Surface surface, LinkSinkDisplayConfig config, int arg2, int arg3) {
         LinkApi link = LinkManager.getInstance().getLink();
         // arg2 and arg3 are not forwarded.
-        return link != null ? link.startSinkDisplay(linkHandle, surface, config): -1;
+        return link != null ? link.prepare(linkHandle, surface, config): -1;
     }
 
     public int unregisterSinkAudioListener(LinkHandle linkHandle, SinkAudioListener listener) {
@@ -381,12 +381,12 @@ public class LinkDevice implements Parcelable {
 
     public int sinkStopDisplay(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.stopSinkDisplay(linkHandle) : -1;
+        return link != null ? link.sinkStopDisplay(linkHandle) : -1;
     }
 
     public int addVirtualDisplay(LinkHandle linkHandle, Surface surface, LinkSinkDisplayConfig config) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.attachSurface(linkHandle, surface, config) : -1;
+        return link != null ? link.addVirtualDisplay(linkHandle, surface, config) : -1;
     }
 
     public int removeVirtualDisplay(LinkHandle linkHandle, String deviceName) {
@@ -396,7 +396,7 @@ public class LinkDevice implements Parcelable {
 
     public int sinkPause(LinkHandle linkHandle, String deviceName, boolean isCurrentVersion) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.pauseSink(linkHandle, deviceName, isCurrentVersion) : -1;
+        return link != null ? link.pauseStream(linkHandle, deviceName, isCurrentVersion) : -1;
     }
 
     public int sinkResume(LinkHandle linkHandle, String deviceName) {
@@ -406,7 +406,7 @@ public class LinkDevice implements Parcelable {
 
     public int addVirtualDisplay(LinkHandle linkHandle, Surface surface, LinkSinkDisplayConfig config, byte[] data) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.startSinkWithData(linkHandle, surface, config, data) : -1;
+        return link != null ? link.startDisplay(linkHandle, surface, config, data) : -1;
     }
 
     public int removeVirtualDisplay(LinkHandle linkHandle, String deviceName, byte[] data) {
@@ -416,70 +416,70 @@ public class LinkDevice implements Parcelable {
 
     public int sinkPause(LinkHandle linkHandle, boolean deviceName) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.setLooping(linkHandle, deviceName) : -1;
+        return link != null ? link.open(linkHandle, deviceName) : -1;
     }
 
     public int sinkResume(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.stopCasting(linkHandle) : -1;
+        return link != null ? link.sinkResume(linkHandle) : -1;
     }
 
     public void registerSinkListener(LinkHandle linkHandle, LinkSinkListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.addSinkListener(linkHandle, listener);
+            link.registerSinkListener(linkHandle, listener);
         }
     }
 
     public void unregisterSinkListener(LinkHandle linkHandle, LinkSinkListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.removeSinkListener(linkHandle, listener);
+            link.unregisterSinkListener(linkHandle, listener);
         }
     }
 
     public void registerSinkStartListener(LinkHandle linkHandle, LinkSinkStartListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.addSinkStartListener(linkHandle, listener);
+            link.registerSinkStartListener(linkHandle, listener);
         }
     }
 
     public void unregisterSinkStartListener(LinkHandle linkHandle, LinkSinkStartListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.removeSinkStartListener(linkHandle, listener);
+            link.unregisterSinkStartListener(linkHandle, listener);
         }
     }
 
     public int reclaimAudioFocus(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.pauseCasting(linkHandle) : -1;
+        return link != null ? link.reclaimAudioFocus(linkHandle) : -1;
     }
 
     public int registerVirtualMic(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.releaseHandle(linkHandle) : -1;
+        return link != null ? link.resumeCasting(linkHandle) : -1;
     }
 
     public int unregisterVirtualMic(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.unregisterMic(linkHandle) : -1;
+        return link != null ? link.unregisterVirtualMic(linkHandle) : -1;
     }
 
     public int registerVirtualModem(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.startCasting(linkHandle) : -1;
+        return link != null ? link.startVirtualDeviceSource(linkHandle) : -1;
     }
 
     public int unregisterVirtualModem(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.startDiscovery(linkHandle) : -1;
+        return link != null ? link.stopVirtualDeviceSource(linkHandle) : -1;
     }
 
     public int registerVirtualCamera(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.closeHandle(linkHandle) : -1;
+        return link != null ? link.startCasting(linkHandle) : -1;
     }
 
     public int unregisterVirtualCamera(LinkHandle linkHandle) {
@@ -512,7 +512,7 @@ public class LinkDevice implements Parcelable {
     public void unregisterMediaDevice(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.dismissDevice(this, linkHandle);
+            link.prepareDevice(this, linkHandle);
         }
     }
 
@@ -548,7 +548,7 @@ public class LinkDevice implements Parcelable {
 
     public int mediaGetPlayState(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.unpairDevice(this, linkHandle) : -1;
+        return link != null ? link.resetSession(this, linkHandle) : -1;
     }
 
     /**
@@ -604,7 +604,7 @@ public class LinkDevice implements Parcelable {
             return -1;
         }
         LinkApi link = LinkManager.getInstance().getLink();
-        return link != null ? link.removeSendFileListener(this, linkHandle, listener) : -1;
+        return link != null ? link.resumeShare(this, linkHandle, listener) : -1;
     }
 
     public int unregisterRecvFileListener(LinkHandle linkHandle, LinkShareListener listener) {
@@ -622,7 +622,7 @@ public class LinkDevice implements Parcelable {
         }
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.unregisterCallback(this, listener);
+            link.registerDeviceStatusListener(this, listener);
         }
     }
 
@@ -632,7 +632,7 @@ public class LinkDevice implements Parcelable {
         }
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.addStatusCallback(this, listener);
+            link.unregisterDeviceStatusListener(this, listener);
         }
     }
 
@@ -664,7 +664,7 @@ public class LinkDevice implements Parcelable {
     public void enhanceConnect() {
         LinkApi link = LinkManager.getInstance().getLink();
         if(link != null) {
-            link.disconnect(this);
+            link.enableRecord(this);
         }
     }
 
@@ -707,14 +707,14 @@ public class LinkDevice implements Parcelable {
     public void registerDisplayListener(LinkHandle linkHandle,LinkDisplayListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
         if(link != null) {
-            link.removeDisplayListener(linkHandle,listener);
+            link.addDisplayListener(linkHandle,listener);
         }
     }
 
     public void unregisterDisplayListener(LinkHandle linkHandle,LinkDisplayListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
         if(link != null) {
-            link.addDisplayListener(linkHandle,listener);
+            link.removeDisplayListener(linkHandle,listener);
         }
     }
 
@@ -733,7 +733,7 @@ public class LinkDevice implements Parcelable {
 
         LinkApi link = LinkManager.getInstance().getLink();
         if (link != null) {
-            link.removeMessageListener(this, linkHandle, messageListener);
+            link.registerMessageListener(this, linkHandle, messageListener);
         }
     }
 
@@ -765,7 +765,7 @@ public class LinkDevice implements Parcelable {
 
     public int enableRecordPhoneCallRing(LinkHandle linkHandle, boolean isPhoneCallRing) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link == null ? -1 : link.setMuted(linkHandle, isPhoneCallRing);
+        return link == null ? -1 : link.setMute(linkHandle, isPhoneCallRing);
     }
 
     /**
@@ -797,12 +797,12 @@ public class LinkDevice implements Parcelable {
 
     public int setEventCallbackSink(LinkHandle linkHandle, LinkVirtualDeviceEventListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link == null ? -1 : link.removeVirtualDeviceListener(linkHandle,listener);
+        return link == null ? -1 : link.setSinkEventCallback(linkHandle,listener);
     }
 
     public int setEventCallbackSource(LinkHandle linkHandle, LinkVirtualDeviceEventListener listener) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link == null ? -1 : link.addVirtualDeviceListener(linkHandle,listener);
+        return link == null ? -1 : link.setSourceEventCallback(linkHandle,listener);
     }
 
     public int setUIBCChannel(LinkHandle linkHandle, int uibcChannel) {
@@ -812,22 +812,22 @@ public class LinkDevice implements Parcelable {
 
     public int startVirtualDeviceSource(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link == null ? -1 : link.startVirtualSource(linkHandle);
+        return link == null ? -1 : link.stopSinkDisplay(linkHandle);
     }
 
     public int stopVirtualDeviceSource(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link == null ? -1 : link.getHandleState(linkHandle);
+        return link == null ? -1 : link.stopSourceVirtualDevice(linkHandle);
     }
 
     public int startVirtualDeviceSink(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link == null ? -1 : link.openSession(this,linkHandle);
+        return link == null ? -1 : link.startVirtualDeviceSink(this,linkHandle);
     }
 
     public int stopVirtualDeviceSink(LinkHandle linkHandle) {
         LinkApi link = LinkManager.getInstance().getLink();
-        return link == null ? -1 : link.stopStream(linkHandle);
+        return link == null ? -1 : link.stopVirtualDeviceSink(linkHandle);
     }
 
     /**

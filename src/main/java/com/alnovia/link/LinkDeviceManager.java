@@ -63,20 +63,20 @@ public class LinkDeviceManager {
    public static void startDiscovery(LinkDiscoveryFilter bluetoothDiscoveryFilter, LinkDiscoverListener callback) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
       if (linkApi != null) {
-         linkApi.startScan(bluetoothDiscoveryFilter, callback);
+         linkApi.startDiscovery(bluetoothDiscoveryFilter, callback);
       }
    }
 
    public static int requestConnect(byte[] data, long timeout) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? -1 : linkApi.sendRawData(data, timeout);
+      return linkApi == null ? -1 : linkApi.requestConnectWithTimeout(data, timeout);
    }
 
    public static void startDiscovery(LinkDiscoveryFilter bluetoothDiscoveryFilter,
                                      LinkDiscoverySettings settings, LinkDiscoverListener callback) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
       if (linkApi != null) {
-         linkApi.startScanWithSettings(bluetoothDiscoveryFilter, settings, callback);
+         linkApi.startDiscoveryWithSettings(bluetoothDiscoveryFilter, settings, callback);
       }
    }
 
@@ -120,12 +120,12 @@ public class LinkDeviceManager {
     */
    public static List<LinkDevice> getBondedDevices() {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? null : linkApi.getDevices();
+      return linkApi == null ? null : linkApi.getBondedDevices();
    }
 
    public static LinkDevice getConnectedDevice(String deviceId) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? null : linkApi.findDevice(deviceId);
+      return linkApi == null ? null : linkApi.getConnectedDevice(deviceId);
    }
 
    /**
@@ -133,7 +133,7 @@ public class LinkDeviceManager {
     */
    public static List<LinkDevice> getConnectedDevices() {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? null : linkApi.getPairedDevices();
+      return linkApi == null ? null : linkApi.getConnectedDevices();
    }
 
    /**
@@ -156,12 +156,12 @@ public class LinkDeviceManager {
     */
    public static boolean isBonded(String deviceId) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? false : linkApi.isPaired(deviceId);
+      return linkApi == null ? false : linkApi.isBonded(deviceId);
    }
 
    public static int registerGlobalConnListener(DeviceStatusCallback deviceStatusCallback) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? -1 : linkApi.registerCallback(deviceStatusCallback);
+      return linkApi == null ? -1 : linkApi.registerGlobalConnListener(deviceStatusCallback);
    }
 
    public static int requestAuth(String deviceId, byte[] data) {
@@ -176,7 +176,7 @@ public class LinkDeviceManager {
 
    public static int setAdvertiseInfo(byte[] data) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? -1 : linkApi.parseResponse(data);
+      return linkApi == null ? -1 : linkApi.setAdvertiseInfo(data);
    }
 
    /**
@@ -198,11 +198,11 @@ public class LinkDeviceManager {
 
    public static int stopDiscover() {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? -1 : linkApi.getDeviceCount();
+      return linkApi == null ? -1 : linkApi.stopDiscover();
    }
 
    public static int unRegisterGlobalConnListener(DeviceStatusCallback deviceStatusCallback) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
-      return linkApi == null ? -1 : linkApi.removeStatusCallback(deviceStatusCallback);
+      return linkApi == null ? -1 : linkApi.unregisterGlobalConnListener(deviceStatusCallback);
    }
 }

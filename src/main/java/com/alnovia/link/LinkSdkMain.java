@@ -3,7 +3,7 @@ package com.alnovia.link;
 import app.link.LinkApi;
 import app.link.LinkManager;
 
-import logging.LinkLog;
+import com.alnovia.link.log.LinkLog;
 
 import android.app.Application;
 
@@ -47,7 +47,7 @@ public class LinkSdkMain {
    public static boolean isInstalled() {
       LinkApi linkApi = LinkManager.getInstance().getLink();
       boolean isRunning = false;
-      if (linkApi != null && linkApi.isRunning()) {
+      if (linkApi != null && linkApi.isInstalled()) {
          isRunning = true;
       }
       LinkLog.log("isInstalled:" + isRunning);
@@ -57,14 +57,14 @@ public class LinkSdkMain {
    public static void registerInstallListener(LinkInstallListener listener) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
       if (linkApi != null) {
-         linkApi.addInstallListener(listener);
+         linkApi.registerInstallListener(listener);
       }
    }
 
    public static void unregisterInstallListener(LinkInstallListener listener) {
       LinkApi linkApi = LinkManager.getInstance().getLink();
       if (linkApi != null) {
-         linkApi.removeInstallListener(listener);
+         linkApi.unregisterInstallListener(listener);
       }
    }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.alnovia.link.internal.PduProtos;
 import com.alnovia.link.msg.AutoDisposeBase;
-import com.google.protobuf.M_2;
+import com.google.protobuf.MessageLite;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.concurrent.CompletableFuture;
 /**
  * fireMessage futures carry no value. sendMessage lets the caller choose the reply type U, and the
  * compiler does not check it. A wrong U shows up as a ClassCastException only when the completed
- * value is used as U. Each payload comes in two forms, a protobuf M_2 message or a Serializable
+ * value is used as U. Each payload comes in two forms, a protobuf MessageLite message or a Serializable
  * object. Each call exists with and without a timeout argument.
  */
 public abstract class MessageClient extends AutoDisposeBase {
@@ -25,11 +25,11 @@ public abstract class MessageClient extends AutoDisposeBase {
 
    public abstract CompletableFuture<Void> fireMessage(Uri uri);
 
-   public abstract CompletableFuture<Void> fireMessage(Uri uri, M_2 message);
+   public abstract CompletableFuture<Void> fireMessage(Uri uri, MessageLite message);
 
    public abstract CompletableFuture<Void> fireMessage(Uri uri, Serializable payload);
 
-   public abstract CompletableFuture<Void> fireMessage(String path, M_2 message);
+   public abstract CompletableFuture<Void> fireMessage(String path, MessageLite message);
 
    /**
     * Two String arguments select fireMessage(target, path), not this overload. Because String is
@@ -40,26 +40,26 @@ public abstract class MessageClient extends AutoDisposeBase {
 
    public abstract CompletableFuture<Void> fireMessage(String target, String path);
 
-   public abstract CompletableFuture<Void> fireMessage(String target, String path, M_2 message);
+   public abstract CompletableFuture<Void> fireMessage(String target, String path, MessageLite message);
 
    public abstract CompletableFuture<Void> fireMessage(String target, String path, Serializable payload);
 
    public abstract CompletableFuture<Void> fireMessage(String target, String channel, String path, Map<String, String> map,
-                                                       String extra, M_2 message);
+                                                       String extra, MessageLite message);
 
    public abstract CompletableFuture<Void> fireMessage(String target, String channel, String path, Map<String, String> map,
                                                        String extra, Serializable payload);
 
    public abstract CompletableFuture<Void> fireMessage(String target, String path, Map<String, String> map);
 
-   public abstract CompletableFuture<Void> fireMessage(String target, String path, Map<String, String> map, M_2 message);
+   public abstract CompletableFuture<Void> fireMessage(String target, String path, Map<String, String> map, MessageLite message);
 
    public abstract CompletableFuture<Void> fireMessage(String target, String path, Map<String, String> map,
                                                        Serializable payload);
 
-   public abstract <U> CompletableFuture<U> sendMessage(Uri uri, M_2 message);
+   public abstract <U> CompletableFuture<U> sendMessage(Uri uri, MessageLite message);
 
-   public abstract <U> CompletableFuture<U> sendMessage(Uri uri, M_2 message, long timeout);
+   public abstract <U> CompletableFuture<U> sendMessage(Uri uri, MessageLite message, long timeout);
 
    public abstract <U> CompletableFuture<U> sendMessage(Uri uri, Serializable payload);
 
@@ -72,9 +72,9 @@ public abstract class MessageClient extends AutoDisposeBase {
 
    public abstract <U> CompletableFuture<U> sendMessage(PduProtos.Pdu pdu, long timeout);
 
-   public abstract <U> CompletableFuture<U> sendMessage(String path, M_2 message);
+   public abstract <U> CompletableFuture<U> sendMessage(String path, MessageLite message);
 
-   public abstract <U> CompletableFuture<U> sendMessage(String path, M_2 message, long timeout);
+   public abstract <U> CompletableFuture<U> sendMessage(String path, MessageLite message, long timeout);
 
    /**
     * Two String arguments select sendMessage(target, path), not this overload. A String payload
@@ -91,9 +91,9 @@ public abstract class MessageClient extends AutoDisposeBase {
     */
    public abstract <U> CompletableFuture<U> sendMessage(String target, String path, long timeout);
 
-   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, M_2 message);
+   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, MessageLite message);
 
-   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, M_2 message, long timeout);
+   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, MessageLite message, long timeout);
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Serializable payload);
 
@@ -106,10 +106,10 @@ public abstract class MessageClient extends AutoDisposeBase {
                                                         String extra, long timeout);
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String channel, String path, Map<String, String> map,
-                                                        String extra, M_2 message);
+                                                        String extra, MessageLite message);
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String channel, String path, Map<String, String> map,
-                                                        String extra, M_2 message, long timeout);
+                                                        String extra, MessageLite message, long timeout);
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String channel, String path, Map<String, String> map,
                                                         String extra, Serializable payload);
@@ -121,9 +121,9 @@ public abstract class MessageClient extends AutoDisposeBase {
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map, long timeout);
 
-   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map, M_2 message);
+   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map, MessageLite message);
 
-   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map, M_2 message,
+   public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map, MessageLite message,
                                                         long timeout);
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map,
@@ -142,10 +142,10 @@ public abstract class MessageClient extends AutoDisposeBase {
                                                         long timeout);
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map, String extra,
-                                                        M_2 message);
+                                                        MessageLite message);
 
    public abstract <U> CompletableFuture<U> sendMessage(String target, String path, Map<String, String> map, String extra,
-                                                        M_2 message, long timeout);
+                                                        MessageLite message, long timeout);
 
    /**
     * To send a String as the payload after extra, pass it through a Serializable-typed variable.

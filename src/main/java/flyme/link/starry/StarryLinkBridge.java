@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 
 import app.link.LinkApi;
-import log.LinkLog;
+import com.alnovia.link.log.LinkLog;
 
 import com.alnovia.link.LinkDevice;
 import com.alnovia.link.LinkDeviceManager;

@@ -1,7 +1,7 @@
 package com.alnovia.link.callback;
 
-import app.media.MediaMetadata;
-import app.media.PlaybackState;
+import android.media.MediaMetadata;
+import android.media.session.PlaybackState;
 
 import com.alnovia.link.media.LinkArrayData;
 

@@ -826,7 +826,7 @@ public final class PduProtos {
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new DefaultInstanceParser<Pdu>(DEFAULT_INSTANCE);
+                    new DefaultInstanceBasedParser<Pdu>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }

@@ -1,6 +1,6 @@
 package com.alnovia.link.msg;
 
-import adapter.DeviceConnectionAdapter;
+import com.alnovia.link.msg.CompositeDisposable;
 
 import android.content.Context;
 
@@ -11,12 +11,12 @@ import java.util.concurrent.CompletableFuture;
  */
 public abstract class AutoDisposeBase {
 
-    DeviceConnectionAdapter cleaner;
+    CompositeDisposable cleaner;
     private Context context;
 
     public AutoDisposeBase(Context context) {
         this.context = context;
-        cleaner = new DeviceConnectionAdapter();
+        cleaner = new CompositeDisposable();
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.alnovia.link.msg;
 
-import static adapter.DiscoverListenerAdapter.ioExecutor;
-import static adapter.DiscoverListenerAdapter.sendExecutor;
+import static com.alnovia.link.internal.LinkExecutors.ioExecutor;
+import static com.alnovia.link.internal.LinkExecutors.sendExecutor;
 
-import log.LinkLog;
+import com.alnovia.link.log.LinkLog;
 
 import android.content.Context;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import com.alnovia.link.MessageClient;
 import com.alnovia.link.internal.PduProtos.Pdu;
 import com.alnovia.link.protocol.AnyUtils;
 import com.alnovia.link.scheme.PduUtils;
-import com.google.protobuf.M_2;
+import com.google.protobuf.MessageLite;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -27,7 +27,7 @@ import java.util.function.Supplier;
 
 /**
  * Builds a Pdu from a URI or from scheme, nodeId, path, query and fragment, optionally packs an
- * M_2 or Serializable payload, and hands it to the LinkDevice. Every fireMessage overload ends in
+ * MessageLite or Serializable payload, and hands it to the LinkDevice. Every fireMessage overload ends in
  * fireMessage(Pdu) and every sendMessage overload ends in sendMessage(Pdu, long).
  */
 public class DeviceMessageClient extends MessageClient {
@@ -120,7 +120,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pduBuilder = PduUtils.uriToPduBuilder(uri);
                         return pduBuilder.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -129,7 +129,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(Uri uri, M_2 msg) {
+    public CompletableFuture fireMessage(Uri uri, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -137,7 +137,7 @@ public class DeviceMessageClient extends MessageClient {
                                 .setData(AnyUtils.pack(msg));
                         return pduBuilder.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -154,7 +154,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String uri, M_2 msg) {
+    public CompletableFuture fireMessage(String uri, MessageLite msg) {
         return fireMessage(Uri.parse(uri), msg);
     }
 
@@ -173,7 +173,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = buildPdu("mlink", nodeId, path, null, null);
                         return pdu.build();
                     }
-                }).thenCompose(new Function<Pdu, CompletionStage>() {
+                }).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -182,7 +182,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String nodeId, String path, M_2 msg) {
+    public CompletableFuture fireMessage(String nodeId, String path, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -190,7 +190,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -207,7 +207,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -223,7 +223,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, query, null);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -232,7 +232,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String nodeId, String path, Map query, M_2 msg) {
+    public CompletableFuture fireMessage(String nodeId, String path, Map query, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -240,7 +240,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -257,7 +257,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -266,7 +266,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String scheme, String nodeId, String path, Map query, String fragment, M_2 msg) {
+    public CompletableFuture fireMessage(String scheme, String nodeId, String path, Map query, String fragment, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -274,7 +274,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -291,7 +291,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -300,12 +300,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(Uri uri, M_2 msg) {
+    public CompletableFuture sendMessage(Uri uri, MessageLite msg) {
         return sendMessage(uri, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(Uri uri, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(Uri uri, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -313,7 +313,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -335,7 +335,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -344,12 +344,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String uri, M_2 msg) {
+    public CompletableFuture sendMessage(String uri, MessageLite msg) {
         return sendMessage(Uri.parse(uri), msg);
     }
 
     @Override
-    public CompletableFuture sendMessage(String uri, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String uri, MessageLite msg, long timeout) {
         return sendMessage(Uri.parse(uri), msg, timeout);
     }
 
@@ -386,7 +386,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, null, null);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -396,12 +396,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, M_2 msg) {
+    public CompletableFuture sendMessage(String nodeId, String path, MessageLite msg) {
         return sendMessage(nodeId, path, msg,0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String nodeId, String path, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -409,7 +409,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -431,7 +431,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -452,7 +452,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, query, null);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -462,12 +462,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, M_2 msg) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, MessageLite msg) {
         return sendMessage(nodeId, path, query, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -475,7 +475,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -497,7 +497,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -518,7 +518,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, query, fragment);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -527,12 +527,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, M_2 msg) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, MessageLite msg) {
         return sendMessage(nodeId, path, query, fragment, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -540,7 +540,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -562,7 +562,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -583,7 +583,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = createPduBuilder(scheme, nodeId, path, query, fragment);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -592,12 +592,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, M_2 msg) {
+    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, MessageLite msg) {
         return sendMessage(scheme, nodeId, path, query, fragment, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -605,7 +605,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -627,7 +627,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);

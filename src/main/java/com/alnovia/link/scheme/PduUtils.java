@@ -1,6 +1,6 @@
 package com.alnovia.link.scheme;
 
-import discover.DiscoverListenerAdapter;
+import com.alnovia.link.internal.LinkExecutors;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +34,7 @@ public class PduUtils {
     }
 
     /**
-     * Parsing runs on DiscoverListenerAdapter.executor. A parse failure completes the future
+     * Parsing runs on LinkExecutors.executor. A parse failure completes the future
      * exceptionally with a CompletionException that wraps the InvalidProtocolBufferException.
      */
     public static CompletableFuture<PduProtos.Pdu> bytesToPduAsync(byte[] rawData) {
@@ -47,7 +47,7 @@ public class PduUtils {
                     throw new CompletionException(e);
                 }
             }
-        }, DiscoverListenerAdapter.executor);
+        }, LinkExecutors.executor);
     }
 
     public static PduProtos.Pdu intentToPdu(Intent intent) {

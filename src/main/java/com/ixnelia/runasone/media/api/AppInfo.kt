@@ -1,11 +1,11 @@
 package com.ixnelia.runasone.media.api
 
-import adapter.DeviceConnectionAdapter
+import androidx.annotation.Keep
 
 /**
  * Identifies the source app; iconBase64 is optional and mutable.
  */
-@DeviceConnectionAdapter
+@Keep
 data class AppInfo(
     val appName: String,
     val pkg: String,

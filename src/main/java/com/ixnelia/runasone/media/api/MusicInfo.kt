@@ -1,11 +1,11 @@
 package com.ixnelia.runasone.media.api
 
-import adapter.DeviceConnectionAdapter
+import androidx.annotation.Keep
 
 /**
  * musicId is required; album has no default and must be passed.
  */
-@DeviceConnectionAdapter
+@Keep
 data class MusicInfo(
     val musicId: String,
     val title: String? = null,

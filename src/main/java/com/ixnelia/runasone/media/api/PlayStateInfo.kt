@@ -1,11 +1,11 @@
 package com.ixnelia.runasone.media.api
 
-import adapter.DeviceConnectionAdapter
+import androidx.annotation.Keep
 
 /**
  * speed 1f is normal playback rate.
  */
-@DeviceConnectionAdapter
+@Keep
 data class PlayStateInfo(
     val state: Int = 0,                                //播放状态
     val position: Long,                                //时间

@@ -1,13 +1,13 @@
 package com.ixnelia.runasone.core.api.sys
 
-import adapter.DeviceConnectionAdapter
+import androidx.annotation.Keep
 
 import com.ixnelia.runasone.device.StarryDevice
 
 /**
  * 数据传递
  */
-@DeviceConnectionAdapter
+@Keep
 data class SysCallData(
     var action: Int,//事件
     var callState: Int? = null,//通话的状态

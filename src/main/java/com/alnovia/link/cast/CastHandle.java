@@ -1,0 +1,5 @@
+package com.alnovia.link.cast;
+
+public interface CastHandle {
+    int initCastSession(String zoomSize);
+}
