@@ -7,6 +7,8 @@ package com.ixnelia.starrynetsdk;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixnelia.runasone.device.StarryDevice;
 
@@ -31,11 +33,14 @@ public final class StarryNet {
 
     public void install(Context context) {
         this.context = context.getApplicationContext();
-        if (isInstalled()) {
-            for (InstallListener listener : installListeners) {
-                listener.onInstalled();
+        // The service answers once bound: listeners registered right after install hear of it.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isInstalled()) {
+                for (InstallListener listener : installListeners) {
+                    listener.onInstalled();
+                }
             }
-        }
+        });
     }
 
     public boolean isInstalled() {

@@ -7,7 +7,8 @@ import com.ixnelia.runasone.device.StarryDevice;
 import com.ixnelia.starrynetsdk.device.connection.ConnectionListener;
 
 /**
- * Hands SDK connection, bond and auth events on to a DeviceStatusCallback.
+ * Hands SDK connection, bond and auth events on to a DeviceStatusCallback: each state change
+ * goes to both forms, the new state alone and the previous state with the new one.
  */
 final class DeviceConnectionAdapter implements ConnectionListener {
     private final DeviceStatusCallback callback;
@@ -21,13 +22,17 @@ final class DeviceConnectionAdapter implements ConnectionListener {
     }
 
     @Override
-    public void onConnectStateChange(StarryDevice device, int state) {
-        callback.onConnectStateChange(wrap(device), state);
+    public void onConnectStateChange(StarryDevice device, int preState, int newState) {
+        LinkDevice linkDevice = wrap(device);
+        callback.onConnectStateChange(linkDevice, newState);
+        callback.onConnectStateChange(linkDevice, preState, newState);
     }
 
     @Override
-    public void onBondStateChange(StarryDevice device, int state) {
-        callback.onBondStateChange(wrap(device), state);
+    public void onBondStateChange(StarryDevice device, int preState, int newState) {
+        LinkDevice linkDevice = wrap(device);
+        callback.onBondStateChange(linkDevice, newState);
+        callback.onBondStateChange(linkDevice, preState, newState);
     }
 
     @Override

@@ -4,9 +4,9 @@ package com.ixnelia.starrynetsdk.device.connection;
 import com.ixnelia.runasone.device.StarryDevice;
 
 public interface ConnectionListener {
-    void onConnectStateChange(StarryDevice device, int state);
+    void onConnectStateChange(StarryDevice device, int preState, int newState);
 
-    void onBondStateChange(StarryDevice device, int state);
+    void onBondStateChange(StarryDevice device, int preState, int newState);
 
     void onConnectFail(int code, StarryDevice device, int cause);
 

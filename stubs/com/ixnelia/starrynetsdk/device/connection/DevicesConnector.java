@@ -52,13 +52,14 @@ public class DevicesConnector {
             }
             return -1;
         }
+        int preState = stateOf(deviceId);
         if (state == 0) {
             STATES.remove(deviceId);
         } else {
             STATES.put(deviceId, state);
         }
         for (ConnectionListener listener : listenersFor(deviceId)) {
-            listener.onConnectStateChange(device, state);
+            listener.onConnectStateChange(device, preState, state);
         }
         return 0;
     }
@@ -134,13 +135,14 @@ public class DevicesConnector {
         if (device == null) {
             return -1;
         }
+        int preState = isBonded(deviceId) ? BONDED : 0;
         if (bonded) {
             BONDS.add(deviceId);
         } else {
             BONDS.remove(deviceId);
         }
         for (ConnectionListener listener : listenersFor(deviceId)) {
-            listener.onBondStateChange(device, bonded ? BONDED : 0);
+            listener.onBondStateChange(device, preState, bonded ? BONDED : 0);
         }
         return 0;
     }

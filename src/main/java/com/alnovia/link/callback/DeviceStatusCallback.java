@@ -14,7 +14,7 @@ public interface DeviceStatusCallback {
 
     default void onAuthMessage(LinkDevice device, byte[] extra) {}
 
-    default void onConnectStateChange(LinkDevice device, int newState, int extra) {}
+    default void onConnectStateChange(LinkDevice device, int preState, int newState) {}
 
-    default void onBondStateChange(LinkDevice device, int newState, int extra) {}
+    default void onBondStateChange(LinkDevice device, int preState, int newState) {}
 }

@@ -22,6 +22,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -373,9 +375,26 @@ public class DeviceMessageClient extends MessageClient {
         return sendMessage(nodeId, path, 0l);
     }
 
+    /**
+     * Base of every sendMessage overload. The send runs on sendExecutor; the future completes with
+     * the delivery code 0, exceptionally with any other code, and with a TimeoutException when a
+     * timeout above 0 ms passes first.
+     */
     @Override
     public CompletableFuture sendMessage(Pdu pdu, long timeout) {
-        return null;
+        CompletableFuture<Integer> future = new CompletableFuture<>();
+        sendExecutor.execute(() -> device.sendMsg(msgHandle, pdu, code -> {
+            if (code == 0) {
+                future.complete(code);
+            } else {
+                future.completeExceptionally(new IllegalStateException("send failed, code=" + code));
+            }
+        }));
+        if (timeout > 0) {
+            scheduler.schedule(() -> future.completeExceptionally(new TimeoutException()), timeout, TimeUnit.MILLISECONDS);
+        }
+        autoDispose(future);
+        return future;
     }
 
     @Override
