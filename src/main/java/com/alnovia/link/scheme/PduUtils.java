@@ -122,7 +122,7 @@ public class PduUtils {
     public static Uri.Builder pduToUriBuilder(PduProtos.Pdu pdu) {
         // An empty scheme falls back to "mlink", the same default uriToPduBuilder uses, so a Pdu
         // to Uri to Pdu round trip keeps the scheme.
-        return (new Uri.Builder()).scheme(TextUtils.isEmpty(pdu.getScheme()) ? "mlink" : pdu.getScheme()).authority(pdu.getNodeId()).path(pdu.getPath()).query(mapToQuery(pdu.getQueryMap())).fragment(pdu.getFragment());
+        return (new Uri.Builder()).scheme(TextUtils.isEmpty(pdu.getScheme()) ? "mlink" : pdu.getScheme()).authority(pdu.getNodeId()).path(pdu.getPath()).encodedQuery(mapToQuery(pdu.getQueryMap())).fragment(pdu.getFragment());
     }
 
     /**
@@ -159,7 +159,7 @@ public class PduUtils {
     }
 
     public static PduProtos.Pdu.Builder uriToPduBuilder(Uri uri) {
-        PduProtos.Pdu.Builder builder = PduProtos.Pdu.newBuilder().setScheme(TextUtils.isEmpty(uri.getScheme()) ? "mlink" : uri.getScheme()).setNodeId(uri.getAuthority()).setPath(uri.getPath()).putAllQuery(queryToMap(uri.getQuery())).setFragment(uri.getFragment());
+        PduProtos.Pdu.Builder builder = PduProtos.Pdu.newBuilder().setScheme(TextUtils.isEmpty(uri.getScheme()) ? "mlink" : uri.getScheme()).setNodeId(java.util.Objects.toString(uri.getAuthority(), "")).setPath(uri.getPath()).putAllQuery(queryToMap(uri.getEncodedQuery())).setFragment(java.util.Objects.toString(uri.getFragment(), ""));
 
         return builder;
     }
