@@ -193,6 +193,18 @@ public class LinkSdkTest {
         } catch (ExecutionException e) {
             assertTrue(e.getCause() instanceof IllegalStateException);
         }
+        // A device without a record is dropped by the link: only the timeout ends the wait, and
+        // clear() cancels a send that has none.
+        MessageClient nowhere = new LinkDevice().getMessageClient(app);
+        try {
+            nowhere.sendMessage(car.getId(), "/hello", 50L).get(5, TimeUnit.SECONDS);
+            fail();
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof java.util.concurrent.TimeoutException);
+        }
+        java.util.concurrent.CompletableFuture<Object> pending = nowhere.sendMessage(Pdu.newBuilder().setPath("/x").build());
+        nowhere.clear();
+        assertTrue(pending.isCancelled());
     }
 
     @Test
