@@ -14,7 +14,7 @@ public @interface UnsupportedAppUsage {
 
     long overrideSourcePosition() default 0;
 
-    String trackingBug() default "";
+    long trackingBug() default 0;
 
     String expectedSignature() default "";
 

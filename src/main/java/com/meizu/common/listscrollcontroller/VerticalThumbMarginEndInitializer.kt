@@ -1,6 +1,6 @@
 package com.meizu.common.listscrollcontroller
 
-import res.Dimens
+import com.alnovia.sceneengine.R.dimen as Dimens
 
 /**
  * 从资源中读取垂直滑块的结束边距。

@@ -1,7 +1,7 @@
 package com.meizu.flyme.policy.sdk.util
 
 import android.content.Context
-import com.meizu.flyme.policy.sdk.R
+import com.alnovia.sceneengine.R
 
 /**
  * Maps manifest permission names and permission-group names to the user-facing labels shown by the

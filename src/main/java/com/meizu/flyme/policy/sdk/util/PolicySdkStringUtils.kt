@@ -11,12 +11,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import com.meizu.flyme.policy.sdk.PolicySdk
-import com.meizu.flyme.policy.sdk.R
+import com.alnovia.sceneengine.R
 import com.meizu.flyme.policy.sdk.bean.DeleteInfoBean
 import com.meizu.flyme.policy.sdk.bean.KeyInfo
 import com.meizu.flyme.policy.sdk.bean.PolicyServiceConfigBean
-import res.ColorIds
-import res.TextStyleIds
+import com.alnovia.sceneengine.R.color as ColorIds
+import com.alnovia.sceneengine.R.style as TextStyleIds
 
 /**
  * Builds styled, clickable withdrawal texts and converts service configs into delete-info entries.

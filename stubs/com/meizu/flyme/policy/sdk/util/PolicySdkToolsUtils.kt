@@ -1,0 +1,17 @@
+// Stand-in for the privacy-policy SDK's tool helpers (com.meizu.flyme.policy.sdk.util.PolicySdkToolsUtils),
+// with only the members that PolicySdkStringUtils calls.
+package com.meizu.flyme.policy.sdk.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+
+object PolicySdkToolsUtils {
+    /** True on the car maker's phones, whose links take their own colour. */
+    fun isPolestar(): Boolean = Build.BRAND.equals("polestar", ignoreCase = true)
+
+    fun startBrowser(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
