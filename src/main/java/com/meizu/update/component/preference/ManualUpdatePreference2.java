@@ -12,18 +12,16 @@ import android.widget.ImageView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
+import com.alnovia.sceneengine.R;
+
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.service.MzUpdateComponentService;
 
 import flyme.support.v7.app.AlertDialog;
 
 import j3.DeviceConnectionAdapter;
-import j3.MsgRetListenerAdapter;
-import j3.SinkListenerAdapter;
-import j3.SinkStartListenerAdapter;
 import j3.StarryDeviceFilter;
 import j3.UpdateChecker;
-import j3.ViewIds;
 
 import h3.DownloadRecord;
 import h3.UpdateInfoLoader;
@@ -63,14 +61,14 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
 
     public ManualUpdatePreference2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setWidgetLayoutResource(MsgRetListenerAdapter.preference_widget_update);
-        setTitle(SinkListenerAdapter.update_title);
+        setWidgetLayoutResource(R.layout.preference_widget_update);
+        setTitle(R.string.update_title);
     }
 
     public ManualUpdatePreference2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWidgetLayoutResource(MsgRetListenerAdapter.preference_widget_update);
-        setTitle(SinkListenerAdapter.update_title);
+        setWidgetLayoutResource(R.layout.preference_widget_update);
+        setTitle(R.string.update_title);
     }
 
     public ManualUpdatePreference2(Context context) {
@@ -94,7 +92,7 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
             if (mUpdateInfo == null) {
                 mUpdateInfo = UpdateInfoLoader.load(getContext());
             }
-            setSummary(String.format(getContext().getString(SinkListenerAdapter.summary_new_version), mUpdateInfo == null ? "" : mUpdateInfo.mVersionName));
+            setSummary(String.format(getContext().getString(R.string.summary_new_version), mUpdateInfo == null ? "" : mUpdateInfo.mVersionName));
         }
     };
 
@@ -108,26 +106,26 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
         }
         switch (state) {
             case 0:
-                setSummary(String.format(getContext().getString(SinkListenerAdapter.summary_current_version), SystemUtils.getVersionName(getContext(), getContext().getPackageName())));
+                setSummary(String.format(getContext().getString(R.string.summary_current_version), SystemUtils.getVersionName(getContext(), getContext().getPackageName())));
                 break;
             case 1:
                 // Keeps the paused summary on screen while a resumed check runs.
                 if (!mPauseDownload) {
-                    setSummary(getContext().getString(SinkListenerAdapter.summary_checking));
+                    setSummary(getContext().getString(R.string.summary_checking));
                 }
                 break;
             case 2:
                 if (success) {
-                    setSummary(String.format(getContext().getString(SinkListenerAdapter.summary_current_version), SystemUtils.getVersionName(getContext(), getContext().getPackageName())));
+                    setSummary(String.format(getContext().getString(R.string.summary_current_version), SystemUtils.getVersionName(getContext(), getContext().getPackageName())));
                 } else {
-                    setSummary(getContext().getString(SinkListenerAdapter.summary_check_failed));
+                    setSummary(getContext().getString(R.string.summary_check_failed));
                 }
                 // A finished check, whether it succeeded or failed, ends paused mode.
                 mPauseDownload = false;
                 break;
             case 3:
                 if (!mPauseDownload) {
-                    setSummary(getContext().getString(SinkListenerAdapter.summary_in_progress));
+                    setSummary(getContext().getString(R.string.summary_in_progress));
                 }
                 break;
             case 4:
@@ -135,44 +133,44 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
                     mUpdateInfo = UpdateInfoLoader.load(getContext());
                 }
                 setSummary(
-                    String.format(getContext().getString(SinkListenerAdapter.summary_new_version), mUpdateInfo == null ? "" : mUpdateInfo.mVersionName));
+                    String.format(getContext().getString(R.string.summary_new_version), mUpdateInfo == null ? "" : mUpdateInfo.mVersionName));
                 break;
             case 5:
                 mPauseDownload = false;
-                setSummary(getContext().getResources().getString(SinkListenerAdapter.summary_ready));
+                setSummary(getContext().getResources().getString(R.string.summary_ready));
                 break;
             case 6:
                 mPauseDownload = false;
                 if (!success) {
-                    setSummary(getContext().getResources().getString(SinkListenerAdapter.summary_failed));
+                    setSummary(getContext().getResources().getString(R.string.summary_failed));
                 } else {
-                    setSummary(getContext().getString(SinkListenerAdapter.summary_in_progress));
+                    setSummary(getContext().getString(R.string.summary_in_progress));
                 }
                 break;
             case 7:
                 mPauseDownload = false;
-                setSummary(getContext().getString(SinkListenerAdapter.summary_in_progress));
+                setSummary(getContext().getString(R.string.summary_in_progress));
                 break;
 
             case 8:
-                setSummary(getContext().getResources().getString(SinkListenerAdapter.summary_installing));
+                setSummary(getContext().getResources().getString(R.string.summary_installing));
                 break;
             case 9:
                 if (!success) {
-                    setSummary(getContext().getResources().getString(SinkListenerAdapter.summary_install_failed));
+                    setSummary(getContext().getResources().getString(R.string.summary_install_failed));
                 } else {
-                    setSummary(getContext().getString(SinkListenerAdapter.summary_ready));
+                    setSummary(getContext().getString(R.string.summary_ready));
                 }
                 break;
             case 10:
-                setSummary(getContext().getString(SinkListenerAdapter.summary_ready));
+                setSummary(getContext().getString(R.string.summary_ready));
                 break;
             case 11:
                 // Enters paused mode before setting the summary, so states 1 and 3 that follow do
                 // not overwrite the paused text.
                 mPauseDownload = true;
                 UpdateInfo onlineInfo = UpdateInfoLoader.load(getContext());
-                setSummary(String.format(getContext().getResources().getString(SinkListenerAdapter.summary_paused), onlineInfo.mVersionName));
+                setSummary(String.format(getContext().getResources().getString(R.string.summary_paused), onlineInfo.mVersionName));
                 break;
         }
     }
@@ -180,7 +178,7 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         if (holder != null) {
-            ImageView mIconView = (ImageView) holder.findViewById(ViewIds.update_indicator);
+            ImageView mIconView = (ImageView) holder.findViewById(R.id.update_indicator);
             if (mIconView != null) {
                 // The indicator is visible only in states 3, 5, 6, 7 and 10; every other state
                 // hides it.
@@ -349,17 +347,17 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
             final AlertDialog.Builder dialogBuilder;
             if (!SystemUtils.isNewStyle()) {
                 dialogBuilder = new AlertDialog.Builder(((ManualUpdatePreference2) preferenceRef.get()).getContext(),
-                    SinkStartListenerAdapter.dialog_theme_default);
+                    R.style.dialog_theme_default);
             } else {
                 dialogBuilder = new AlertDialog.Builder(((ManualUpdatePreference2) preferenceRef.get()).getContext(),
-                    SinkStartListenerAdapter.dialog_theme_new_style);
+                    R.style.dialog_theme_new_style);
                 dialogBuilder.setHighLightButton(DialogInterface.BUTTON_POSITIVE, 3);
             }
 
 
-            AlertDialog dialog = dialogBuilder.setTitle(SinkListenerAdapter.resume_dialog_title)
-                .setNegativeButton(SinkListenerAdapter.dialog_cancel, null)
-                .setPositiveButton(SinkListenerAdapter.dialog_confirm, new DialogInterface.OnClickListener() {
+            AlertDialog dialog = dialogBuilder.setTitle(R.string.resume_dialog_title)
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Confirming starts the download with the same info; cancelling only
