@@ -32,6 +32,11 @@ import com.alnovia.sceneengine.home.ability.base.SimpleBaseAbility
 import com.alnovia.sceneengine.home.ability.base.SmartBaseAbility
 import com.tencent.mars.xlog.Log
 
+/**
+ * File-private, so other files in this package may declare their own TAG.
+ */
+private const val TAG = "SmartAbilityUIFragment"
+
 class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private val TAG = "SmartAbilityUIFragment"
 

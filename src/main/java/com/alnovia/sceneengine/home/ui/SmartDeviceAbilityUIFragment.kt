@@ -39,6 +39,11 @@ import java.util.ArrayList
 import java.util.HashMap
 import q2.f_2
 
+/**
+ * Log tag for lines written from this fragment's file.
+ */
+private const val TAG = "SmartDeviceAbilityUIFragment"
+
 class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     /**

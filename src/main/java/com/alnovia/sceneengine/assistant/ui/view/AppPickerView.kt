@@ -17,7 +17,7 @@ import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.activity.SceneIconCheckedChangeListener
 import com.alnovia.sceneengine.assistant.ui.common.SimpleAppInfo
 import com.alnovia.sceneengine.engine.ability.common.AppListCacheManager
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Grid of app icons, five per row, with at most one selected item. Rows are built in addApp, and

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.activity.SceneIconCheckedChangeListener
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Fixed 2 by 5 grid of colour swatches. Each item's tag is its index into mColors, and

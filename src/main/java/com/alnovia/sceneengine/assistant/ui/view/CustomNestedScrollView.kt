@@ -4,3 +4,10 @@ package com.alnovia.sceneengine.assistant.ui.view
  * Log tag for this file; private, so visible only here.
  */
 private const val TAG = "CustomNestedScrollView"
+
+/**
+ * The scene editors' page scroller (NestedScrollView).
+ */
+class CustomNestedScrollView @JvmOverloads constructor(
+    context: android.content.Context, attrs: android.util.AttributeSet? = null, defStyleAttr: Int = 0
+) : androidx.core.widget.NestedScrollView(context, attrs, defStyleAttr)

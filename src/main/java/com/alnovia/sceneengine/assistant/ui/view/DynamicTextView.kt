@@ -23,9 +23,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ConcurrentMap
-import res.AttrResources
-import res.ColorResources
-import res.DimenResources
+import com.alnovia.sceneengine.R.attr as AttrResources
+import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R.dimen as DimenResources
 
 /**
  *

@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alnovia.sceneengine.R
 import com.meizu.textinputlayout.TextInputLayout
-import res.DrawableResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 class EditInputView @JvmOverloads constructor(
         context: Context,

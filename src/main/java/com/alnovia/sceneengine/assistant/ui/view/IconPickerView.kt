@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.activity.SceneIconCheckedChangeListener
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * 图标选择控件

@@ -47,7 +47,7 @@ class LetterSpacingSpan : MetricAffectingSpan, ParcelableSpan {
         writeToParcelInternal(dest, flags)
     }
 
-    private fun writeToParcelInternal(dest: Parcel, flags: Int) {
+    override fun writeToParcelInternal(dest: Parcel, flags: Int) {
         dest.writeFloat(mLetterSpacing)
     }
 }

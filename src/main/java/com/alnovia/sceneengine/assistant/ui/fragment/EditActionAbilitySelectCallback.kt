@@ -10,7 +10,7 @@ import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
  * Forwards the chosen ability to updateAction for the action at position, with the pre-match
  * groups captured at construction.
  */
-internal class ActionAbilitySelectCallback(
+internal class EditActionAbilitySelectCallback(
     private val fragment: SceneEditFragment,
     private val position: Int,
     private val actPreMatchGroups: ActPreMatchGroups

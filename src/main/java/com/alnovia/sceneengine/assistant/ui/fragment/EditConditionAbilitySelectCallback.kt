@@ -9,7 +9,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityData
  * Both indexes are fixed at construction and passed unchanged to updateCondition when the user
  * picks an ability.
  */
-internal class ConditionAbilitySelectCallback(
+internal class EditConditionAbilitySelectCallback(
     private val fragment: SceneEditFragment,
     private val position: Int,
     private val dataPosition: Int
