@@ -33,11 +33,11 @@ class EditInputView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_edit_input, this)
-        mAllLayout = findViewById(R.id.edit_input_layout)
-        mEditLayout = findViewById(R.id.fl_input)
-        mTitleView = findViewById(R.id.tv_title)
-        mEditText = findViewById(R.id.edit_input)
-        mCleanView = findViewById(R.id.iv_clean)
+        mAllLayout = requireViewById(R.id.edit_input_layout)
+        mEditLayout = requireViewById(R.id.fl_input)
+        mTitleView = requireViewById(R.id.tv_title)
+        mEditText = requireViewById(R.id.edit_input)
+        mCleanView = requireViewById(R.id.iv_clean)
 
         mAllLayout.setEditText(mEditText)
         mEditText.addTextChangedListener(object : TextWatcher {
