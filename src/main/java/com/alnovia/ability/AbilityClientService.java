@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.alnovia.ability.client.SessionManager;
-import com.alnovia.ability.sdk.R;
+import com.alnovia.sceneengine.R;
 import com.alnovia.ability.util.PkgUtil;
 import com.alnovia.ability.util.Slog;
 

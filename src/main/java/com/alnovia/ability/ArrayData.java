@@ -7,14 +7,14 @@ import android.os.SharedMemory;
 import android.system.ErrnoException;
 import android.system.OsConstants;
 
-import annotation.WideConstraint;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.util.Slog;
 
 import java.nio.ByteBuffer;
 
 @SuppressLint("ObsoleteSdkInt")
-@WideConstraint
+@Keep
 public class ArrayData implements Parcelable {
     private static final String TAG = "ArrayData";
     private final byte[] data;

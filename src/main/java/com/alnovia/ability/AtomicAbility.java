@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.client.ProviderStreamOpener;
 import com.alnovia.ability.client.UriStreamOpener;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * 原子化能力封装类
  * 请使用 {@link AtomicAbilityManager} 叫起能力
  */
-@DeviceConnectionAdapter
+@Keep
 public class AtomicAbility implements Parcelable {
     private static final String TAG = "Ability.AtomicAbility";
 

@@ -1,11 +1,11 @@
 package com.alnovia.ability;
 
-import annotation.WideConstraint;
+import androidx.annotation.Keep;
 
 /**
  * Client settings; timeouts are in milliseconds, 20_000 being 20 seconds.
  */
-@WideConstraint
+@Keep
 public class AtomicAbilityConfig {
 
     // 默认容忍的Callback最大耗时20S

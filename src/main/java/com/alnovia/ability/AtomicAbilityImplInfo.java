@@ -1,13 +1,13 @@
 package com.alnovia.ability;
 
-import annotation.WideConstraint;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.client.AtomicAbilityInfo;
 
 import java.util.List;
 import java.util.Set;
 
-@WideConstraint
+@Keep
 public class AtomicAbilityImplInfo extends AtomicAbilityInfo {
     @JsonExcludeFiled
     public Class<? extends IAtomicAbilityImpl> implClass;

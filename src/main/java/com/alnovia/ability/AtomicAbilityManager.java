@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Display;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.car.AtomicAbilityEnabler;
 import com.alnovia.ability.client.AbilityStateRegistry;
@@ -49,7 +49,7 @@ import org.json.JSONArray;
  * AtomicAbilityManager 是一个单例，对于单进程应用，可以在 Application 的某个生命周期方法调用 {@link #init(Context)} 或者
  * {@code #init(Context, AtomicAbilityConfig)} 方法执行初始化，而对于在多进程的应用，必须在每个进程中使用到能力的入口处进行初始化。
  */
-@DeviceConnectionAdapter
+@Keep
 public class AtomicAbilityManager {
     private static final String TAG = "AtomicAbilityManager";
 

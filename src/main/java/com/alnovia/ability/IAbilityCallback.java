@@ -1,12 +1,12 @@
 package com.alnovia.ability;
 
-import annotation.WideConstraint;
+import androidx.annotation.Keep;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-@WideConstraint
+@Keep
 public interface IAbilityCallback {
 
     void onAbilityCallback(AtomicAbility ability);

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.util.Slog;
 
@@ -21,7 +21,7 @@ import static com.alnovia.ability.Protocol.ParamSymbol.NA;
 /**
  * 订阅匹配参数表达式
  */
-@DeviceConnectionAdapter
+@Keep
 public class Matcher implements IMatcher, Parcelable {
 
     private static final String TAG = "Matcher";

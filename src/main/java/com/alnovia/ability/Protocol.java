@@ -2,12 +2,12 @@ package com.alnovia.ability;
 
 import android.text.TextUtils;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-@DeviceConnectionAdapter
+@Keep
 public class Protocol {
 
     /**

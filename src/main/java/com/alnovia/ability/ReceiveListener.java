@@ -2,14 +2,14 @@ package com.alnovia.ability;
 
 import android.net.Uri;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import java.util.List;
 
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
  */
-@DeviceConnectionAdapter
+@Keep
 public interface ReceiveListener {
 
     default void onStart() {

@@ -2,14 +2,14 @@ package com.alnovia.ability.client;
 
 import android.text.TextUtils;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.AtomicAbility;
 import com.alnovia.ability.util.Json;
 
 import java.util.List;
 
-@DeviceConnectionAdapter
+@Keep
 public class AbilityInfoParam{
     private static final String KEY = "abilityInfo";
     public String packageName;

@@ -1,10 +1,10 @@
 package com.alnovia.ability.client;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import java.util.Objects;
 
-@DeviceConnectionAdapter
+@Keep
 public class AtomicAbilityInfo{
     public String abilitySign;
     public int protectionLevel;

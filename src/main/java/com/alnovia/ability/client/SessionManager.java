@@ -760,7 +760,7 @@ public class SessionManager {
             mAbility.setAcked(true);
 
             // The copy built above gets the response type from the original response.
-            String returnRealType = response.extractResponseType();
+            int returnRealType = response.extractResponseType();
             callbackResponse.setResponseType(returnRealType);
 
             if (!needNotify) {

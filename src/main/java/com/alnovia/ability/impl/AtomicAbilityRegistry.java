@@ -1,6 +1,6 @@
 package com.alnovia.ability.impl;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.AtomicAbilityImplInfo;
 import com.alnovia.ability.client.CheckSessionAlive;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Both methods describe the same two abilities with the same values, once as colon-joined strings
  * and once as objects, so add, remove or change entries in both places together.
  */
-@DeviceConnectionAdapter
+@Keep
 public class AtomicAbilityRegistry implements AtomicAbilityImplInfo.IAtomicAbilityImplInfoCollector {
     @Override
     public Set<String> getRegistry() {

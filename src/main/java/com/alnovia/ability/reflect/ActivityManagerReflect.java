@@ -3,11 +3,11 @@ package com.alnovia.ability.reflect;
 import android.app.ActivityManager;
 import android.os.UserHandle;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.util.Slog;
 
-@DeviceConnectionAdapter
+@Keep
 public final class ActivityManagerReflect extends ObjectReflect {
 
     private static final String TAG = "ActivityManagerReflect";

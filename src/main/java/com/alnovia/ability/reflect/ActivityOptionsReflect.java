@@ -5,7 +5,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.os.Handler;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.util.Slog;
 
@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy;
  * thrown to the caller.
  */
 @SuppressLint({"PrivateApi"})
-@DeviceConnectionAdapter
+@Keep
 public class ActivityOptionsReflect extends ObjectReflect {
 
     private static final String TAG = "ActivityOptionsReflect";

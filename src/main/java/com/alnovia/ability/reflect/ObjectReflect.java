@@ -1,6 +1,6 @@
 package com.alnovia.ability.reflect;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.util.Slog;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
  * default (false, 0, 0.0 or null). A missing member, a failed access and a real zero or false
  * value therefore look the same to callers.
  */
-@DeviceConnectionAdapter
+@Keep
 public class ObjectReflect {
 
     private static final String TAG = "ObjectReflect";

@@ -2,11 +2,11 @@ package com.alnovia.ability.reflect;
 
 import android.os.UserHandle;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.util.Slog;
 
-@DeviceConnectionAdapter
+@Keep
 public class UserHandleReflect extends ObjectReflect {
 
     private static final String TAG = "UserHandleReflect";

@@ -3,7 +3,7 @@ package com.alnovia.secureservice.policy;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.DeviceConnectionAdapter;
+import androidx.annotation.Keep;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Parcelable bind result. equals and hashCode compare all three fields, so a value read back from
  * a Parcel equals the one that was written.
  */
-@DeviceConnectionAdapter
+@Keep
 public class IPolicyBindResult implements Parcelable {
 
     public int serverId;
