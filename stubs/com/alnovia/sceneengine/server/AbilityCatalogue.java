@@ -55,16 +55,20 @@ public final class AbilityCatalogue {
             "car_manual_trigger|车机手动执行|车辆",
     };
 
-    /** name | category | description | trigger sign:key:oper:value | action sign:key:oper:value ... */
+    /**
+     * name | category | description | trigger | actions..., each ability as sign:key:oper:value:showText
+     * with the keys and values that the app's abilities read (ring mode 0 is silent, charging
+     * status 2 is charging started).
+     */
     private static final String[] RECOMMENDED = {
-            "低电量提醒|电池|电量低于20%时发通知提醒充电|phone_battery_power_trigger:trigger_value:<:20"
-                    + "|phone_notification_action:content:=:电量低于20%，请及时充电",
-            "一键静音|常用|手动执行，打开勿扰并切到静音|phone_manual_trigger::="
-                    + "|phone_zen_mode_action:switch:=:true|phone_ring_mode_action:ringMode:=:silent",
-            "充电时护眼|电池|开始充电时打开护眼模式|phone_battery_charging_trigger:trigger_value:=:true"
-                    + "|phone_eye_protect_mode_action:switch:=:true",
-            "上车提醒|车辆|在车机上手动执行，手机发通知|car_manual_trigger::="
-                    + "|phone_notification_action:content:=:已上车，注意安全",
+            "低电量提醒|电池|电量低于20%时发通知提醒充电|phone_battery_power_trigger:trigger_value:<:20:电量低于20%"
+                    + "|phone_notification_action:action_value:=:电量低于20%，请及时充电:提醒充电",
+            "一键静音|常用|手动执行，打开勿扰并切到静音|phone_manual_trigger"
+                    + "|phone_zen_mode_action:action_value:=:true:打开勿扰|phone_ring_mode_action:action_value:=:0:静音",
+            "充电时护眼|电池|开始充电时打开护眼模式|phone_battery_charging_trigger:trigger_value:=:2:开始充电"
+                    + "|phone_eye_protect_mode_action:action_value:=:true:打开护眼模式",
+            "上车提醒|车辆|在车机上手动执行，手机发通知|car_manual_trigger"
+                    + "|phone_notification_action:action_value:=:已上车，注意安全:发送上车提醒",
     };
 
     static int logicType(String sign) {
@@ -193,7 +197,7 @@ public final class AbilityCatalogue {
         a.addProperty("deviceTypeId", deviceType(f[0]));
         a.addProperty("abilitySign", f[0]);
         JsonArray params = new JsonArray();
-        if (!f[1].isEmpty()) {
+        if (f.length > 3) {
             JsonObject p = new JsonObject();
             p.addProperty("key", f[1]);
             p.addProperty("oper", f[2]);
@@ -202,7 +206,7 @@ public final class AbilityCatalogue {
             params.add(p);
         }
         a.add("params", params);
-        a.addProperty("showText", f.length > 3 ? f[3] : "");
+        a.addProperty("showText", f.length > 4 ? f[4] : "");
         for (String row : TABLE) {
             if (row.startsWith(f[0] + "|")) a.addProperty("abilityName", row.split("\\|")[1]);
         }

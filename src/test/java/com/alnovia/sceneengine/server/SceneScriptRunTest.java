@@ -144,7 +144,7 @@ public class SceneScriptRunTest {
             battery.level(15);
             assertNotNull("no action; log: " + SdkTestComponents.LOG, SdkTestComponents.ACTIONS.poll(10, TimeUnit.SECONDS));
             assertEquals(1, notify.calls.size());
-            assertTrue(notify.calls.get(0).startsWith(sceneId + "/[{\"key\":\"content\""));
+            assertTrue(notify.calls.get(0).startsWith(sceneId + "/[{\"key\":\"action_value\""));
             runtime.shutdown();
         } finally {
             engine.shutdown();

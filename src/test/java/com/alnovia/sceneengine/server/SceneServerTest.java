@@ -111,7 +111,7 @@ public class SceneServerTest {
     static JsonObject lowBattery(String name) {
         return sceneData(name, List.of(ability("phone_battery_power_trigger", 2, "trigger_value", "<", "20"),
                         ability("phone_screen_on_off_effective", 1, "effective_value", "=", "on")),
-                ability("phone_notification_action", 4, "content", "=", "charge"));
+                ability("phone_notification_action", 4, "action_value", "=", "charge"));
     }
 
     static JsonArray list(JsonObject... items) {
