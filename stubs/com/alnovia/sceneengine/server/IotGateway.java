@@ -78,12 +78,15 @@ public final class IotGateway {
             data.add("userInfo", user);
             return Reply.json(result("0", "ok", data));
         }
+        if (r.path.equals("/pubOauth/authorize")) {
+            return Reply.text(200, r.query.getOrDefault("provider", "") + " bound for " + r.query.getOrDefault("uid", ""));
+        }
         String token = r.authorization.startsWith("Bearer ") ? r.authorization.substring(7) : "";
         String uid = tokens.get(token);
         if (uid == null) return Reply.text(401, "not signed in");
         switch (r.path) {
             case "/pubOauth/authorizationUrl":
-                return Reply.text(200, "http://127.0.0.1/pubOauth/authorize?provider="
+                return Reply.text(200, r.base + "/pubOauth/authorize?provider="
                         + r.query.getOrDefault("oauthProviderId", "") + "&uid=" + uid);
             case "/iot/vendor/myDevices": {
                 JsonArray list = new JsonArray();

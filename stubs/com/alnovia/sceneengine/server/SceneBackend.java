@@ -82,9 +82,9 @@ public class SceneBackend {
             case "/api/open/scene/detail": return sceneDetail(r.token, str(r.json().getAsJsonObject(), "sceneId"));
             case "/api/open/cscript/scriptDetailById": return recommendDetail(r.json().getAsJsonObject());
             case "/api/open/scene/shareScene": return sharedScene(str(r.json().getAsJsonObject(), "shareCode"));
-            case "/api/open/scene/pullAll": return ok(catalogue.recommendPage(recommended, devices(r.json().getAsJsonObject(), "devices")));
+            case "/api/open/scene/pullAll": return ok(catalogue.recommendPage(recommended, arr(r.json().getAsJsonObject(), "devices")));
             case "/api/open/scene/suggestScene": return ok(suggest(r.token));
-            case "/api/open/ability/pull": return ok(catalogue.pull(devices(r.json().getAsJsonObject(), "devices")));
+            case "/api/open/ability/pull": return ok(catalogue.pull(arr(r.json().getAsJsonObject(), "devices")));
             case "/api/open/ability/globalMer": return ok(catalogue.mutualExclusions());
             case "/api/open/cross/order": return ok(deliver(r.json().getAsJsonObject(), "order", "sendSuc"));
             case "/api/open/callback/msg": return ok(deliver(r.json().getAsJsonObject(), "packedMsg", "pushSuc"));
@@ -280,7 +280,7 @@ public class SceneBackend {
 
     /** The user's scenes, in order, that run on the given devices' types (all when none are given). */
     private JsonArray pullScenes(String token, JsonObject req) {
-        JsonArray devices = devices(req, "devices");
+        JsonArray devices = arr(req, "devices");
         rememberDevices(token, devices);
         Set<Integer> types = new HashSet<>();
         for (JsonElement d : devices) types.add(intOf(d.getAsJsonObject(), "deviceTypeId"));
@@ -486,9 +486,5 @@ public class SceneBackend {
     static JsonArray arr(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static JsonArray devices(JsonObject req, String key) {
-        return arr(req, key);
     }
 }

@@ -94,6 +94,8 @@ public final class SceneServer {
         final String body;
         final String token;
         final String authorization;
+        /** This server's URL as the caller reached it. */
+        String base = "";
 
         Request(String method, String path, Map<String, String> query, String body, String token, String authorization) {
             this.method = method;
@@ -156,6 +158,7 @@ public final class SceneServer {
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     parseQuery(exchange.getRequestURI().getRawQuery()), body,
                     exchange.getRequestHeaders().getFirst("token"), exchange.getRequestHeaders().getFirst("Authorization"));
+            request.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
             reply = route(request);
         } catch (RuntimeException e) {
             reply = envelope(400, "bad request: " + e, null);

@@ -392,6 +392,10 @@ public class SceneServerTest {
             assertEquals(200, ok.code());
             token = obj(ok.body().string()).getAsJsonObject("data").get("accessToken").getAsString();
         }
+        try (Response r = call(new Request.Builder().url(server.url() + "/pubOauth/authorizationUrl?oauthProviderId=xiaoai")
+                .header("Authorization", "Bearer " + token))) {
+            assertTrue(r.body().string().startsWith(server.url() + "/pubOauth/authorize?provider=xiaoai&uid=u" + phone));
+        }
         Request.Builder devices = new Request.Builder().url(server.url() + "/iot/vendor/myDevices").header("Authorization", "Bearer " + token);
         try (Response r = call(devices)) {
             assertTrue(r.body().string().contains("\"categoryName\":\"智能灯\""));
