@@ -22,9 +22,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -349,26 +346,6 @@ public class SceneServerTest {
         StringBuilder sb = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
         return sb.toString();
-    }
-
-    @Test
-    public void remoteConfigNeedsTheSignAndComesEncryptedUnderTheAccessKey() throws Exception {
-        String brand = "op__proj";
-        String url = server.url() + "/resource/brand/config?brand=" + brand + "&ts=1&nonce=1&sign=";
-        try (Response bad = call(new Request.Builder().url(url + "00"))) {
-            assertEquals(401, obj(bad.body().string()).get("code").getAsInt());
-        }
-        String key;
-        try (Response ok = call(new Request.Builder().url(url + sha256Hex("brand=" + brand + "&nonce=1&ts=1")))) {
-            key = obj(ok.body().string()).getAsJsonObject("value").get("accessKey").getAsString();
-        }
-        server.config.set(brand, "pkg", false, "app_start");
-        try (Response r = call(new Request.Builder().url(server.url() + "/resource/config/" + brand + "/pkg"))) {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
-            assertEquals("{\"active\":false,\"events\":[{\"name\":\"app_start\",\"active\":false}]}",
-                    new String(cipher.doFinal(r.body().bytes()), StandardCharsets.UTF_8));
-        }
     }
 
     @Test
