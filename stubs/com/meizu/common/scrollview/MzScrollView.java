@@ -17,4 +17,8 @@ public class MzScrollView extends ScrollView {
     public MzScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void setOverScrollEnable(boolean enable) {
+        setOverScrollMode(enable ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
+    }
 }
