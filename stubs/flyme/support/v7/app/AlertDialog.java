@@ -16,6 +16,10 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         super(context);
     }
 
+    protected AlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
     public static class Builder {
         private final Context context;
         private CharSequence title;
@@ -30,9 +34,15 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private OnClickListener itemListener;
         private boolean cancelable = true;
         private int highLightButton;
+        private int themeResId;
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder(Context context, int themeResId) {
+            this.context = context;
+            this.themeResId = themeResId;
         }
 
         public Builder setTitle(CharSequence title) {
@@ -98,7 +108,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         }
 
         public AlertDialog create() {
-            final AlertDialog dialog = new AlertDialog(context);
+            final AlertDialog dialog = themeResId == 0 ? new AlertDialog(context) : new AlertDialog(context, themeResId);
             if (title != null) {
                 dialog.setTitle(title);
             }

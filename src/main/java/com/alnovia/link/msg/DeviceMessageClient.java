@@ -1,9 +1,9 @@
 package com.alnovia.link.msg;
 
-import static adapter.DiscoverListenerAdapter.ioExecutor;
-import static adapter.DiscoverListenerAdapter.sendExecutor;
+import static com.alnovia.link.internal.LinkExecutors.ioExecutor;
+import static com.alnovia.link.internal.LinkExecutors.sendExecutor;
 
-import log.LinkLog;
+import com.alnovia.link.log.LinkLog;
 
 import android.content.Context;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import com.alnovia.link.MessageClient;
 import com.alnovia.link.internal.PduProtos.Pdu;
 import com.alnovia.link.protocol.AnyUtils;
 import com.alnovia.link.scheme.PduUtils;
-import com.google.protobuf.M_2;
+import com.google.protobuf.MessageLite;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -22,12 +22,14 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
  * Builds a Pdu from a URI or from scheme, nodeId, path, query and fragment, optionally packs an
- * M_2 or Serializable payload, and hands it to the LinkDevice. Every fireMessage overload ends in
+ * MessageLite or Serializable payload, and hands it to the LinkDevice. Every fireMessage overload ends in
  * fireMessage(Pdu) and every sendMessage overload ends in sendMessage(Pdu, long).
  */
 public class DeviceMessageClient extends MessageClient {
@@ -120,7 +122,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pduBuilder = PduUtils.uriToPduBuilder(uri);
                         return pduBuilder.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -129,7 +131,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(Uri uri, M_2 msg) {
+    public CompletableFuture fireMessage(Uri uri, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -137,7 +139,7 @@ public class DeviceMessageClient extends MessageClient {
                                 .setData(AnyUtils.pack(msg));
                         return pduBuilder.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -154,7 +156,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String uri, M_2 msg) {
+    public CompletableFuture fireMessage(String uri, MessageLite msg) {
         return fireMessage(Uri.parse(uri), msg);
     }
 
@@ -173,7 +175,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = buildPdu("mlink", nodeId, path, null, null);
                         return pdu.build();
                     }
-                }).thenCompose(new Function<Pdu, CompletionStage>() {
+                }).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -182,7 +184,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String nodeId, String path, M_2 msg) {
+    public CompletableFuture fireMessage(String nodeId, String path, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -190,7 +192,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -207,7 +209,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -223,7 +225,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, query, null);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -232,7 +234,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String nodeId, String path, Map query, M_2 msg) {
+    public CompletableFuture fireMessage(String nodeId, String path, Map query, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -240,7 +242,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -257,7 +259,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -266,7 +268,7 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture fireMessage(String scheme, String nodeId, String path, Map query, String fragment, M_2 msg) {
+    public CompletableFuture fireMessage(String scheme, String nodeId, String path, Map query, String fragment, MessageLite msg) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -274,7 +276,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -291,7 +293,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return fireMessage(pdu);
@@ -300,12 +302,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(Uri uri, M_2 msg) {
+    public CompletableFuture sendMessage(Uri uri, MessageLite msg) {
         return sendMessage(uri, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(Uri uri, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(Uri uri, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -313,7 +315,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -335,7 +337,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -344,12 +346,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String uri, M_2 msg) {
+    public CompletableFuture sendMessage(String uri, MessageLite msg) {
         return sendMessage(Uri.parse(uri), msg);
     }
 
     @Override
-    public CompletableFuture sendMessage(String uri, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String uri, MessageLite msg, long timeout) {
         return sendMessage(Uri.parse(uri), msg, timeout);
     }
 
@@ -373,9 +375,26 @@ public class DeviceMessageClient extends MessageClient {
         return sendMessage(nodeId, path, 0l);
     }
 
+    /**
+     * Base of every sendMessage overload. The send runs on sendExecutor; the future completes with
+     * the delivery code 0, exceptionally with any other code, and with a TimeoutException when a
+     * timeout above 0 ms passes first.
+     */
     @Override
     public CompletableFuture sendMessage(Pdu pdu, long timeout) {
-        return null;
+        CompletableFuture<Integer> future = new CompletableFuture<>();
+        sendExecutor.execute(() -> device.sendMsg(msgHandle, pdu, code -> {
+            if (code == 0) {
+                future.complete(code);
+            } else {
+                future.completeExceptionally(new IllegalStateException("send failed, code=" + code));
+            }
+        }));
+        if (timeout > 0) {
+            scheduler.schedule(() -> future.completeExceptionally(new TimeoutException()), timeout, TimeUnit.MILLISECONDS);
+        }
+        autoDispose(future);
+        return future;
     }
 
     @Override
@@ -386,7 +405,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, null, null);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -396,12 +415,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, M_2 msg) {
+    public CompletableFuture sendMessage(String nodeId, String path, MessageLite msg) {
         return sendMessage(nodeId, path, msg,0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String nodeId, String path, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -409,7 +428,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -431,7 +450,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -452,7 +471,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, query, null);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -462,12 +481,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, M_2 msg) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, MessageLite msg) {
         return sendMessage(nodeId, path, query, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -475,7 +494,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -497,7 +516,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -518,7 +537,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = DeviceMessageClient.buildPdu("mlink", nodeId, path, query, fragment);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -527,12 +546,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, M_2 msg) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, MessageLite msg) {
         return sendMessage(nodeId, path, query, fragment, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String nodeId, String path, Map query, String fragment, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -540,7 +559,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -562,7 +581,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -583,7 +602,7 @@ public class DeviceMessageClient extends MessageClient {
                         Pdu.Builder pdu = createPduBuilder(scheme, nodeId, path, query, fragment);
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -592,12 +611,12 @@ public class DeviceMessageClient extends MessageClient {
     }
 
     @Override
-    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, M_2 msg) {
+    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, MessageLite msg) {
         return sendMessage(scheme, nodeId, path, query, fragment, msg, 0l);
     }
 
     @Override
-    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, M_2 msg, long timeout) {
+    public CompletableFuture sendMessage(String scheme, String nodeId, String path, Map query, String fragment, MessageLite msg, long timeout) {
         return CompletableFuture.supplyAsync(new Supplier<Pdu>() {
                     @Override
                     public Pdu get() {
@@ -605,7 +624,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
@@ -627,7 +646,7 @@ public class DeviceMessageClient extends MessageClient {
                         pdu.setData(AnyUtils.pack(msg));
                         return pdu.build();
                     }
-                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage>() {
+                }, ioExecutor).thenCompose(new Function<Pdu, CompletionStage<Object>>() {
                     @Override
                     public CompletionStage apply(Pdu pdu) {
                         return sendMessage(pdu, timeout);
