@@ -26,7 +26,7 @@ public class AtomicAbilityImplInfo extends AtomicAbilityInfo {
     }
 
     public AtomicAbilityImplInfo(String abilitySign, Class<? extends IAtomicAbilityImpl> implClass, int version, boolean isSupportRPC, int protectionLevel, String name) {
-        super(abilitySign, version, isSupportRPC, protectionLevel, name);
+        super(abilitySign, protectionLevel, isSupportRPC, version, name);
         this.implClass = implClass;
         // implClass must be non-null; getCanonicalName gives null for anonymous and local classes.
         this.implClassName = implClass.getCanonicalName();
