@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.Slog;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.MeizuLayoutParams;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -28,7 +29,7 @@ public abstract class AbsInputPanelController implements ViewTreeObserver.OnWind
     @UnsupportedAppUsage
     protected final QsItemActionService mService;
     @UnsupportedAppUsage
-    protected final WindowManager.LayoutParams mPanelParams;
+    protected final MeizuLayoutParams mPanelParams;
     @UnsupportedAppUsage
     protected final Context mContext;
     @UnsupportedAppUsage
@@ -46,7 +47,7 @@ public abstract class AbsInputPanelController implements ViewTreeObserver.OnWind
     @UnsupportedAppUsage
     protected boolean isAddSubView = false;
     @UnsupportedAppUsage
-    protected WindowManager.LayoutParams mSubParams;
+    protected MeizuLayoutParams mSubParams;
     private QsActionItem mQsActionItem;
 
     private QsActionExecutorBridge mExecutorBridge;
@@ -73,8 +74,8 @@ public abstract class AbsInputPanelController implements ViewTreeObserver.OnWind
         mWindowManager = mUiContext == null ? null : (WindowManager) mUiContext.getSystemService(Context.WINDOW_SERVICE);
     }
 
-    private WindowManager.LayoutParams createPanelLayoutParams() {
-        WindowManager.LayoutParams params = createLayoutParams();
+    private MeizuLayoutParams createPanelLayoutParams() {
+        MeizuLayoutParams params = createLayoutParams();
         // Must match the window type given to createWindowContext, or adding the view through that
         // context's WindowManager can be rejected.
         params.type = 2061;
@@ -257,8 +258,8 @@ public abstract class AbsInputPanelController implements ViewTreeObserver.OnWind
     public abstract void initLayoutParams(WindowManager.LayoutParams windowManagerLayoutParams);
 
     @UnsupportedAppUsage
-    public WindowManager.LayoutParams createLayoutParams() {
-        final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+    public MeizuLayoutParams createLayoutParams() {
+        final MeizuLayoutParams layoutParams = new MeizuLayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
