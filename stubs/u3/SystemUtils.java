@@ -1,5 +1,5 @@
 // Stand-in for the app-update SDK's SystemUtils (shortened name u3.SystemUtils): package versions, network
-// state and the dialog style of the system.
+// state, the app's name and the dialog style of the system.
 package u3;
 
 import android.content.Context;
@@ -16,6 +16,10 @@ public class SystemUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     public static String getVersionName(Context context, String packageName) {

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.alnovia.sceneengine.R;
+
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.install.InstallHelper;
 import com.meizu.update.iresponse.IMzUpdateResponse;
@@ -15,7 +17,6 @@ import com.meizu.update.service.MzUpdateComponentService;
 import com.meizu.update.usage.UpdateUsageCollector;
 
 import j3.IUpdateDisplay;
-import j3.SinkListenerAdapter;
 
 import u3.DialogUtils;
 import u3.SystemUtils;
@@ -87,7 +88,7 @@ public class InstallDisplayManager extends DisplayBase {
         // A custom message takes the place of the default text, which is built from the app name
         // and the version name.
         String message = TextUtils.isEmpty(getCustomMessage()) ? String
-                .format(context.getString(SinkListenerAdapter.install_message),
+                .format(context.getString(R.string.install_message),
                         title,
                         updateInfo.mVersionName)
                 : getCustomMessage();
@@ -95,8 +96,8 @@ public class InstallDisplayManager extends DisplayBase {
         if (!TextUtils.isEmpty(getReleaseNote())){
             releaseNote=getReleaseNote();
         }
-        String restartCancel = context.getString(SinkListenerAdapter.install_confirm);
-        String restartOk = context.getString(SinkListenerAdapter.install_dismiss);
+        String restartCancel = context.getString(R.string.install_confirm);
+        String restartOk = context.getString(R.string.install_dismiss);
         // Records Download_Done every time display info is built.
         UpdateUsageCollector.getInstance(context).record(UpdateUsageCollector.UpdateAction.Download_Done, updateInfo.mVersionName);
         return new DisplayInfo(message, null, releaseNote, restartCancel, restartOk, null,
@@ -189,7 +190,7 @@ public class InstallDisplayManager extends DisplayBase {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DialogUtils.showDialog(context, context.getString(SinkListenerAdapter.restart_prompt),
+                DialogUtils.showDialog(context, context.getString(R.string.restart_prompt),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int position) {
