@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
@@ -138,7 +138,7 @@ open class BaseSceneEngineWidget : AppWidgetProvider() {
             extraItem?.let { sceneAppWidgetItem ->
                 if (sceneAppWidgetItem.isEnabled) {
                     // Only enabled items post a ManualClickEvent carrying the item id.
-                    c_2.c().m(ManualClickEvent(sceneAppWidgetItem.id))
+                    EventBus.getDefault().post(ManualClickEvent(sceneAppWidgetItem.id))
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
-import res.Dimens
+import com.alnovia.sceneengine.R.dimen as Dimens
 
 object GlideUtils {
 

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.util
 import android.graphics.Rect
 import android.view.View
 import com.alnovia.sceneengine.common.BaseApplication
-import dimens.DimenRes
+import com.alnovia.sceneengine.R.dimen as DimenRes
 
 object ImmersiveListHelper {
     /**

@@ -11,7 +11,7 @@ import com.alnovia.sceneengine.common.account.UserInfo
 import com.alnovia.sceneengine.common.log.logD
 import com.alnovia.sceneengine.common.log.logE
 
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Keeps login state fresh when a screen comes back, without blocking the caller.

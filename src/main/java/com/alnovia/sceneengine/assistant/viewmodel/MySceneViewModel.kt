@@ -57,7 +57,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
     private val mScenes = MediatorLiveData<List<SceneDetailInfo>>()
 
     private val mSceneState = UnPeekLiveData<SceneStateChange>()
-    private val mSceneEditState = UnPeekLiveData<SceneListEditStateChange>()
+    internal val mSceneEditState = UnPeekLiveData<SceneListEditStateChange>()
 
     private val mSceneSelectedList = ArrayList<SceneDetailInfo>()
     /**

@@ -32,7 +32,7 @@ import com.alnovia.sceneengine.engine.script.model.script.ScriptDetailInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendSceneData
 
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -202,7 +202,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
     override suspend fun initWithId(sceneId: String) {
         // If the UGC or banner lookup gives null, this falls back to RecommendSceneData.getScene,
         // which runs after withContext has returned.
-        val recommendScene = withContext(T_2.b()) {
+        val recommendScene = withContext(Dispatchers.IO) {
             //如果是推荐页面UGC建议，获取UGC详情
             if (UgcRecommendUtils.isUGC(sceneId)) {
                 UgcRecommendUtils.getSceneDetail(sceneId)
@@ -233,7 +233,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
     override suspend fun initWithShareCode(shareCode: String) {
         Log.d(TAG,"init: shareCode = " + shareCode)
         // 请求分享后返回的场景内容
-        val shareSceneDetail = withContext(T_2.b()) {
+        val shareSceneDetail = withContext(Dispatchers.IO) {
             SceneDataManager.getShareSceneDetailByCode(shareCode)
         }
         val shareScene: SceneDetailInfo? = shareSceneDetail?.convert()
@@ -278,7 +278,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
             mSceneEditState.postValue(SceneListEditStateChange(SceneState.SHARE_NEED_LOGIN, emptyList()))
             return
         }
-        viewModelScope.launch(T_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val shareScene = SceneDataManager.shareScenes(sceneType, sceneId)
             // A null result or an empty share code counts as failure. The result, possibly null,
             // is still posted with the state.

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils

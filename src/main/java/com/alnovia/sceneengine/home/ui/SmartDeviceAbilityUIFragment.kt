@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -292,7 +292,7 @@ class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
             it.valueInfo = mSelectValueInfoMap[it.key]
         }
         // The selection is sent as a SmartAbilitySelectEvent, then the activity is finished.
-        c_2.c().m(SmartAbilitySelectEvent(SmartAbilityValue().apply {
+        EventBus.getDefault().post(SmartAbilitySelectEvent(SmartAbilityValue().apply {
             // A missing device gives empty strings rather than null.
             this.devChannel = mDeviceInfo?.devChannel ?: ""
             this.devId = mDeviceInfo?.devId ?: ""

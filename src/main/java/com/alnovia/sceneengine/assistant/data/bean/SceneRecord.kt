@@ -7,7 +7,7 @@ import com.alnovia.sceneengine.common.arch.data.bean.MultiItemEntity
 import com.alnovia.sceneengine.common.utils.formatDateHm
 import com.alnovia.sceneengine.engine.ability.ActionResultType
 import kotlinx.parcelize.Parcelize
-import res.DrawableResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 /**
  * Only the constructor properties go into the parcel. The body properties below are recomputed or

@@ -21,7 +21,7 @@ import com.alnovia.sceneengine.common.utils.getLocalDate
 import com.alnovia.sceneengine.common.utils.isToday
 import com.alnovia.sceneengine.common.utils.isYesterday
 import com.alnovia.sceneengine.common.utils.isThisYear
-import resources.DrawableResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 class SceneRecordRequester : MviDispatcher<SceneRecordIntent>() {
 

@@ -15,7 +15,7 @@ import com.alnovia.sceneengine.engine.ability.BaseAbility
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.tencent.mars.xlog.Log
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Entry point for opening an ability's detail UI, either as a dialog or by navigating to a
@@ -100,7 +100,7 @@ object AbilityDetailShowManager {
                         AccountManagerImpl.getAndRefreshAuthToken(activity, object : OnAccountAuthListener{
                             override fun onSuccess(token: String) {
                                 Log.d(TAG, "get userinfo onSuccess")
-                                c_2.c().m(LoginStatusEvent().apply {
+                                EventBus.getDefault().post(LoginStatusEvent().apply {
                                     loginStatus = true
                                 })
                                 toAppOperation(navController, abilitySign, abilityLogicType, sceneDevice, defaultValue)

@@ -45,9 +45,9 @@ import com.tencent.mars.xlog.Log
 
 import flyme.support.v7.app.ActionBar
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import compat.DrawableLoader
-import theme.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 import theme.ThemeAttributes
 
 import kotlinx.coroutines.launch
@@ -178,7 +178,7 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
                         NotificationButtonType.BUTTON_CANCEL.type)
                     val sceneId = it.getStringExtra("scene_id").orEmpty()
                     val executeTime = it.getLongExtra("scene_running_time", 0)
-                    c_2.c().m(
+                    EventBus.getDefault().post(
                         NotificationClickEvent(notifyId, actionType, SceneRecordData(sceneId, executeTime, ActionResultType.MANUAL_EXECUTION))
                     )
                     Log.d(TAG, "postNotifyData actionType::${actionType}, notifyId: ${notifyId}")
@@ -357,7 +357,7 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
                         // Clearing isFirstIn only after consent is also what lets onResume start
                         // refreshing data.
                         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
-                        c_2.c().m(FirstInitAutuorisationEvent().apply {
+                        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply {
                             setAuthorisation(true)
                         })
                         PermissionsUtil.runWithPermission(this@AssistantActivity, sForcePermissionList.toList(), {

@@ -18,7 +18,7 @@ import com.tencent.mars.xlog.Log
 
 import flyme.support.v7.app.AppCompatActivity
 
-import palette.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * 基础 Activity，引擎能力未加载完成时拦截所有触摸操作

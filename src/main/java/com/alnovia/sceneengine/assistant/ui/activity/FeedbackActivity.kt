@@ -22,14 +22,14 @@ import com.alnovia.sceneengine.databinding.ActivityFeedbackBinding
 
 import flyme.support.v7.app.LitePopupActivity
 
-import kotlinx.coroutines.I_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import drawable.ContextDrawableLoader
-import K4.c_2
-import theme.ColorResources
+import org.greenrobot.eventbus.EventBus
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * UGC反馈
@@ -117,7 +117,7 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         // Posted on every stop, including the stop caused by recreate().
-        c_2.c().m(ExitFeedbackEvent())
+        EventBus.getDefault().post(ExitFeedbackEvent())
     }
 
     private fun initStyle(style: Int) {
@@ -217,10 +217,10 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
             stringBuilder.append(mViewBinding.etDesc.text)
             content = stringBuilder.toString()
         }
-        // The post runs in T_2.b(). The toast and finish() resume in the launch context, and the
+        // The post runs in Dispatchers.IO. The toast and finish() resume in the launch context, and the
         // activity closes whether or not the post succeeded.
-        I_2.b().launch {
-            val success = withContext(T_2.b()) {
+        GlobalScope.launch {
+            val success = withContext(Dispatchers.IO) {
                 FeedbackManager.postUGCFeedback(mName, mApp, mPath, content)
             }
             if (success) {

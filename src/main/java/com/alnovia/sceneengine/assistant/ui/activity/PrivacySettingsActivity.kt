@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.activity
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import oaid.OaidHelper
 
 import android.content.DialogInterface

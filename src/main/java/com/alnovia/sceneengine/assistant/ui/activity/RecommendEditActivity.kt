@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 
 import com.alnovia.sceneengine.assistant.ui.fragment.RecommendSceneEditFragment
 
-import theme.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class RecommendEditActivity : SingleFragmentActivity() {
     companion object {

@@ -20,7 +20,7 @@ import com.alnovia.sceneengine.databinding.ItemRecommendCardBinding
 import com.alnovia.sceneengine.engine.script.model.resp.RecommendCategory
 import com.alnovia.sceneengine.engine.script.model.resp.SceneInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
-import res.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 import java.util.ArrayList
 
 class RecommendSortDetailActivity : BaseActivity() {

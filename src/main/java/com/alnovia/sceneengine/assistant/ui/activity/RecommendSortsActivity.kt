@@ -24,7 +24,7 @@ import com.alnovia.sceneengine.engine.script.model.resp.RecommendCategory
 import com.alnovia.sceneengine.engine.script.model.resp.SceneInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
 import com.tencent.mars.xlog.Log
-import res.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 import java.util.ArrayList
 
 class RecommendSortsActivity : BaseActivity() {

@@ -31,7 +31,7 @@ import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.LitePopupActivity
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -344,7 +344,7 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
             // checkSceneName runs in the given context, and the views are updated back in the main
             // scope.
             val state = if (isFromSceneCreate) CreateSceneState.NAME_CHECK_PASS
-            else withContext(T_2.b()) {
+            else withContext(Dispatchers.IO) {
                 checkSceneName()
             }
             when (state) {
@@ -358,7 +358,7 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
                         mColor = null
                         mIcRes = null
                     }
-                    K4.c_2.c().m(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         SceneNameIconEvent(
                             mSceneName ?: "",
                             mPkgDrawable,

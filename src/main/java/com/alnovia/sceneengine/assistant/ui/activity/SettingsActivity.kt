@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import res.ColorResources
-import res.DrawableResources
+import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 import util.DisplayUtils
 

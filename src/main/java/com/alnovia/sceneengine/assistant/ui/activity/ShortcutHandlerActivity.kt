@@ -11,7 +11,7 @@ import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.tencent.mars.xlog.Log
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import flyme.support.v7.app.AppCompatActivity
 
 /**

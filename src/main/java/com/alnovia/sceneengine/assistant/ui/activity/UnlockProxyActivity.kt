@@ -3,13 +3,13 @@ package com.alnovia.sceneengine.assistant.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import com.alnovia.sceneengine.engine.NotificationButtonType
 import com.alnovia.sceneengine.engine.ability.ActionResultType
 import com.alnovia.sceneengine.engine.ability.SceneRecordData
 import com.alnovia.sceneengine.engine.script.event.NotificationClickEvent
 import com.tencent.mars.xlog.Log
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class UnlockProxyActivity : BaseActivity() {
@@ -31,7 +31,7 @@ class UnlockProxyActivity : BaseActivity() {
      * failed.
      */
     private fun dispatchEventAndFinish(src: Intent?) {
-        lifecycleScope.launch(T_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val notifyId = src?.getIntExtra(
                     "intent_notification_action_notify_id", -1
@@ -47,7 +47,7 @@ class UnlockProxyActivity : BaseActivity() {
                     // Absent scene extras become an empty id and a running time of 0.
                     val sceneId = src?.getStringExtra("scene_id").orEmpty()
                     val sceneRunningTime = src?.getLongExtra("scene_running_time", 0L) ?: 0L
-                    c_2.c().m(
+                    EventBus.getDefault().post(
                         NotificationClickEvent(
                             notifyId = notifyId,
                             actionType = actionType,

@@ -42,7 +42,7 @@ import flyme.support.v7.widget.MzRecyclerView
 
 import java.util.Collections
 
-import res.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope

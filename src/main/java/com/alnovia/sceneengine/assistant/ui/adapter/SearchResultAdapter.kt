@@ -16,7 +16,7 @@ import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 
 import flyme.support.v7.widget.MzRecyclerView
 
-import colors.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 @SuppressLint("NotifyDataSetChanged")
 class SearchResultAdapter(private val context: Context) : MzRecyclerView.Adapter<SearchResultAdapter.AbilityCategoryViewHolder>() {

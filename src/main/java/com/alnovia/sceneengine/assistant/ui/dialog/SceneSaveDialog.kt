@@ -42,7 +42,7 @@ import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.PermissionDialogBuilder
 
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -367,7 +367,7 @@ class SceneSaveDialog(val context: FragmentActivity,
      */
     private fun generateAiName() {
         lifecycleOwner.lifecycleScope.launch {
-            withContext(T_2.b()) {
+            withContext(Dispatchers.IO) {
                 mParentViewModel.getLlmSceneName()
             }.let {
                 Log.d(TAG, "aiName: ibAutoGenerateName getLlmSceneName = $it")

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui.fragment
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -648,7 +648,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                     // The picker closes afterwards.
                     event.sceneDevice = mDefaultSceneDevice
                     event.type = AbilitySelectEventType.TypeOnHighLevelActionSelected
-                    c_2.c().m(event)
+                    EventBus.getDefault().post(event)
                     popAndFinish()
                     return@observe
                 }
@@ -665,7 +665,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                     event.data = data
                     event.sceneDevice = mDefaultSceneDevice
                     event.type = AbilitySelectEventType.TypeOnSelected
-                    c_2.c().m(event)
+                    EventBus.getDefault().post(event)
                     popAndFinish()
                     return@observe
                 }

@@ -35,7 +35,7 @@ import com.alnovia.sceneengine.engine.availability.mutualexclusive.AbilityMutuEx
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 

@@ -41,14 +41,14 @@ import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.widget.MzRecyclerView
 import java.lang.ref.SoftReference
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import K4.EventBus
-import K4.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import theme.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class MineFragment : UsageStatsFragment() {
 
@@ -281,7 +281,7 @@ class MineFragment : UsageStatsFragment() {
                                 "onInit: ${info.type.name} devices recycle view is refresh"
                             )
                             lifecycleScope.launch {
-                                withContext(T_2.b()) {
+                                withContext(Dispatchers.IO) {
                                     val randoms = (1..10).random()
                                     Log.d(
                                         TAG,
@@ -383,7 +383,7 @@ class MineFragment : UsageStatsFragment() {
                             }
 
                             // 通知登录状态发生变化
-                            EventBus.c().m(LoginStatusEvent().apply { loginStatus = true })
+                            EventBus.getDefault().post(LoginStatusEvent().apply { loginStatus = true })
                         }
 
                     }
@@ -470,7 +470,7 @@ class MineFragment : UsageStatsFragment() {
         initUserInfo()
         // Registering here is paired with unregistering in onDestroy, not onDestroyView. Events
         // can therefore arrive while the view is gone.
-        EventBus.c().r(this)
+        EventBus.getDefault().register(this)
     }
 
 
@@ -488,7 +488,7 @@ class MineFragment : UsageStatsFragment() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(TAG, "onDestroy" )
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {

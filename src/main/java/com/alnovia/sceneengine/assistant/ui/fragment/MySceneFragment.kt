@@ -26,7 +26,7 @@ import com.alnovia.sceneengine.databinding.FragmentMySceneBinding
 import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.tencent.mars.xlog.Log
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The My scenes tab: the user's scenes as cards. A tap runs the scene by hand (a scene that can't
@@ -101,7 +101,7 @@ class MySceneFragment : Fragment(), ConsumeOnBackPressedCallback {
             return
         }
         Log.d(TAG, "runScene: ${scene.id}")
-        EventDispatcher.getDefault().post(ManualClickEvent(scene.id))
+        EventBus.getDefault().post(ManualClickEvent(scene.id))
         mAdapter.startRunningAnimation(position)
         ToastUtil.showShortToast(requireContext(), getString(AppResources.string.my_scene_running, scene.name))
     }

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui.fragment
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable

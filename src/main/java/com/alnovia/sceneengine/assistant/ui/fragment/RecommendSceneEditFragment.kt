@@ -88,9 +88,9 @@ import com.alnovia.sceneengine.recommend.SceneRecommendManager
 import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.widget.PopupMenu
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import q2.e_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -770,7 +770,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                     }
                     // 退出
                     mViewModel.exitPage(true)
-                    c_2.c().m(SceneOperateEvent().apply {
+                    EventBus.getDefault().post(SceneOperateEvent().apply {
                         operateInfo = SceneOperateInfo().apply {
                             syncParams = state.syncParams
                             bindDevInfos = state.bindDevInfos
@@ -1143,7 +1143,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                 }
             }
             mViewBinding.btnCreateScene.isEnabled = true
-            lifecycleScope.launch(T_2.c()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 createScene(this@RecommendSceneEditFragment, reminderClick = true)
             }
         }

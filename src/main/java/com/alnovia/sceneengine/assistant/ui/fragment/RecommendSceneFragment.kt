@@ -28,7 +28,7 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChangedListener {
 

@@ -85,14 +85,14 @@ import flyme.support.v7.widget.PopupMenu
 import flyme.support.v7.widget.Toolbar
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.ThreadMode
 
-import res.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private var mViewBinding: FragmentCreateSceneBinding by LifecycleAwareViewBinding()
@@ -1202,7 +1202,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         // The result is posted only when the name is non-null and non-empty. Otherwise no
         // CreateSceneAutoNameResultEvent is sent at all.
         MainScope().launch {
-            val name = withContext(T_2.b()) {
+            val name = withContext(Dispatchers.IO) {
                 mViewModel.getLlmSceneName()
             }
             Log.d(TAG, "getLlmSceneName = $name")

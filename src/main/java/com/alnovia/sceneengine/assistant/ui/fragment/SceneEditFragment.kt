@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.fragment
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -65,7 +65,7 @@ import flyme.support.v7.app.ActionBar
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.widget.PopupMenu
 import org.greenrobot.eventbus.ThreadMode
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Edits the scene whose id arrives in the "sceneId" argument. Back presses are routed to the view
@@ -690,7 +690,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 EditSceneState.UPDATE_SUCCESS -> {
                     //更新图标
                     val name = stateChange.updateScene?.name ?: mViewBinding.tvName.text.toString()
-                    EventBus.c().m(SceneIconChangeEvent(mSceneId, name))
+                    EventBus.getDefault().post(SceneIconChangeEvent(mSceneId, name))
 
                     mViewModel.exitPage(true)
 
@@ -700,7 +700,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                         UsageReportUtils.reportSceneCreateSuccess(mPageName, it)
                         val sceneOperateEvent = SceneOperateEvent()
                         sceneOperateEvent.setOperateType(SceneOperate.UPDATE)
-                        EventBus.c().m(sceneOperateEvent)
+                        EventBus.getDefault().post(sceneOperateEvent)
                     }
                 }
 
@@ -780,7 +780,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     sceneOperateInfo.setBindDevInfos(stateChange.bindDevInfos)
                     sceneOperateEvent.setOperateInfo(sceneOperateInfo)
                     sceneOperateEvent.setOperateType(SceneOperate.ADD)
-                    EventBus.c().m(sceneOperateEvent)
+                    EventBus.getDefault().post(sceneOperateEvent)
 
                 }
 
@@ -838,7 +838,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 mViewModel.updateActionGroup(position, editData)
             }
         }
-        EventBus.c().r(this)
+        EventBus.getDefault().register(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -851,7 +851,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
         mViewModel.clearCacheFlag()
     }
 

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.fragment
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

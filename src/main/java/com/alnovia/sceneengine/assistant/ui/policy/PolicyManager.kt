@@ -35,7 +35,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 import resources.SinkStartListenerAdapter
 
 object PolicyManager {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.alnovia.sceneengine.R as AppResources
-import res.DrawableResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 /**
  * Paints a card background chosen by setBgType, so neighbouring rows can read as one grouped card.

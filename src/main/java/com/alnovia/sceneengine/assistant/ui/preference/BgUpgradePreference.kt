@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceViewHolder
 import com.alnovia.sceneengine.R as AppResources
 import com.meizu.update.component.preference.ManualUpdatePreference2
-import res.DrawableResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 /**
  * Same card background logic as BgPreference, applied to the manual update preference.

@@ -10,8 +10,8 @@ import androidx.core.view.updatePadding
 
 import com.alnovia.sceneengine.R
 
-import resources.ColorResources
-import resources.DrawableResources
+import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 /**
  * 列表单选

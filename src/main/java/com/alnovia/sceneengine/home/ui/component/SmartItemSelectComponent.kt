@@ -18,7 +18,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.Cho
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.DefChooseConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
 
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * 按钮单选

@@ -38,7 +38,7 @@ import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.AppCompatActivity
 import flyme.support.v7.widget.PopupMenu
 import flyme.support.v7.widget.Toolbar
-import palette.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class SmartSceneCreateActivity : AppCompatActivity() {
     companion object {

@@ -33,7 +33,7 @@ import com.alnovia.sceneengine.home.scene.SmartSceneInfo
 import com.alnovia.sceneengine.home.scene.SmartSceneManager
 import com.tencent.mars.xlog.Log
 
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -348,10 +348,10 @@ open class SmartSceneCreateViewModel : ViewModel() {
      * 保存前检查场景名称，保存前确认要调用此接口进行名称检查是否有效
      */
     fun checkSceneNameWhenSave() {
-        // Runs on the T_2.b() dispatcher rather than the main thread, so the result goes out
+        // Runs on the Dispatchers.IO dispatcher rather than the main thread, so the result goes out
         // through postValue. Without a network the state stays NAME_CHECK_NO_NETWORK and no
         // request is made.
-        viewModelScope.launch(T_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             var state = SmartCreateSceneState.NAME_CHECK_NO_NETWORK
             if (isNetworkConnected(BaseApplication.appContext)) {
                 val resp =
@@ -406,7 +406,7 @@ open class SmartSceneCreateViewModel : ViewModel() {
             Toast.makeText(context, "未添加执行动作", Toast.LENGTH_SHORT).show()
             return
         }
-        viewModelScope.launch(T_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The id from getSceneData is always replaced here by the current time in
             // milliseconds, so every call stores a scene with a new id.
             val sceneInfo = getSceneData()

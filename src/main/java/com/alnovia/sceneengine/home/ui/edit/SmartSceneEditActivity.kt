@@ -50,7 +50,7 @@ import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.AppCompatActivity
 import flyme.support.v7.widget.PopupMenu
 
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Edit screen for an existing scene, identified by the "scene_id" extra. The view model owns the

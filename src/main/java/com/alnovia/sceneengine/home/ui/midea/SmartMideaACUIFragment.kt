@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui.midea
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,8 +27,8 @@ import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.alnovia.sceneengine.home.ui.component.SmartValueSelectListener
 import com.tencent.mars.xlog.Log
-import res.ColorResources
-import res.DrawableResources
+import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 /**
  * 美的空调UI

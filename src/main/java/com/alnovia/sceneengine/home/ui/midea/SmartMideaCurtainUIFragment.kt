@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui.midea
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ import com.alnovia.sceneengine.home.ability.SmartAbilityValueParams
 import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.tencent.mars.xlog.Log
-import res.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private val tag = "SmartMideaLightUIFragment"
@@ -145,7 +145,7 @@ class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     private fun postSelect() {
-        c_2.c().m(
+        EventBus.getDefault().post(
             SmartAbilitySelectEvent(
                 SmartAbilityValue().also {
                     it.devChannel = mDeviceInfo?.devChannel ?: ""

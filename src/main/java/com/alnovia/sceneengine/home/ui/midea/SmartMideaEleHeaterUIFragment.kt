@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui.midea
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +28,7 @@ import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.alnovia.sceneengine.home.ui.component.SmartValueSelectListener
 import com.tencent.mars.xlog.Log
-import res.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 import java.util.ArrayList
 
 /**
@@ -143,7 +143,7 @@ class SmartMideaEleHeaterUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     private fun postSelect() {
-        c_2.c().m(
+        EventBus.getDefault().post(
             SmartAbilitySelectEvent(SmartAbilityValue().apply {
                 devChannel = mDeviceInfo?.devChannel ?: ""
                 devId = mDeviceInfo?.devId ?: ""

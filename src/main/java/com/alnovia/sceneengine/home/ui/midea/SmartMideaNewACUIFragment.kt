@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui.midea
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ import com.alnovia.sceneengine.home.ability.SmartAbilityValueParams
 import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.tencent.mars.xlog.Log
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class SmartMideaNewACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private val tag = "SmartMideaLightUIFragment"

@@ -23,7 +23,7 @@ import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.tencent.mars.xlog.Log
 import event.EventDispatcher
-import theme.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Screen for picking one robot-cleaner command; the picked command is posted as a

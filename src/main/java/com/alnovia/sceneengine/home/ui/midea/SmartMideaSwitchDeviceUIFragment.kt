@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui.midea
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -143,7 +143,7 @@ class SmartMideaSwitchDeviceUIFragment : Fragment(), ConsumeOnBackPressedCallbac
     }
 
     private fun postSelect() {
-        c_2.c().m(
+        EventBus.getDefault().post(
             SmartAbilitySelectEvent(
                 SmartAbilityValue().apply {
                     // A missing device is sent as empty channel and id strings rather than null.

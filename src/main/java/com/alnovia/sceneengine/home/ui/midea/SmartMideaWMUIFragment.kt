@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui.midea
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -198,7 +198,7 @@ class SmartMideaWMUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         }
         // The selection is published as an event, and the activity is then closed instead of
         // popping back.
-        c_2.c().m(SmartAbilitySelectEvent(postData))
+        EventBus.getDefault().post(SmartAbilitySelectEvent(postData))
 
         activity?.finish()
     }

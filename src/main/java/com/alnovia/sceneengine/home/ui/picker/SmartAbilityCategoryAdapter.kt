@@ -13,7 +13,7 @@ import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import flyme.support.v7.widget.MzRecyclerView
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Outer list with one row per (category title, abilities) pair. Each row hosts its own nested list

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ui.picker
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -175,7 +175,7 @@ class SmartAbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
             }
         } else {
             // 不包含属性，直接设置结果
-            c_2.c().m(SmartAbilitySelectEvent(SmartAbilityValue().apply {
+            EventBus.getDefault().post(SmartAbilitySelectEvent(SmartAbilityValue().apply {
                 this.abilityLogicType = abilityLogicType
                 this.abilityName = ability.abilityInfo.abilityName
                 this.abilitySign = abilitySign

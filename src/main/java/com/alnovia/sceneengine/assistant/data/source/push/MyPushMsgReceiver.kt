@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.data.source.push
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -64,10 +64,10 @@ class MyPushMsgReceiver: MzPushMessageReceiver() {
                 // treated as an event message.
                 if (parserData.asJsonObject.has(PUSH_ORDER_FLAG)) {
                     val reqParam = GsonCache.json.fromJson(message, RemoteOrderReq::class.java)
-                    c_2.c().m(reqParam)
+                    EventBus.getDefault().post(reqParam)
                 } else {
                     val eventMsg = GsonCache.json.fromJson(message, RemoteEventMsg::class.java)
-                    c_2.c().m(eventMsg)
+                    EventBus.getDefault().post(eventMsg)
                 }
             } else {
                 Log.e(TAG, "data parser error!")

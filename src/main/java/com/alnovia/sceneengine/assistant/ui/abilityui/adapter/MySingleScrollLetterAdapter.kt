@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
-import resources.ViewIdResources
+import com.alnovia.sceneengine.R.id as ViewIdResources
 
 /**
  * Flat list that mixes letter headers with selectable rows; each item's isHead picks its view type

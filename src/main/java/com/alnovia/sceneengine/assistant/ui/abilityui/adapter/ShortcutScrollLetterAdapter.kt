@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.domain.message.SelectShortcutEvent
 import flyme.support.v7.widget.MzRecyclerView
@@ -53,7 +53,7 @@ class ShortcutScrollLetterAdapter(val context: Context) :
                 mSelectedData = data
                 mSelectListener(data)
                 // This runs after the selection listener, on every click.
-                c_2.c().m(SelectShortcutEvent(false, true))
+                EventBus.getDefault().post(SelectShortcutEvent(false, true))
             }
 
         }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import org.libpag.PAGView
 
-import resources.ViewIdResources
+import com.alnovia.sceneengine.R.id as ViewIdResources
 
 import java.text.DecimalFormat
 

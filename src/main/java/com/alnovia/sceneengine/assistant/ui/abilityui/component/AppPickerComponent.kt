@@ -20,8 +20,8 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.Ap
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppValueParam
 import com.meizu.common.scrollview.MzScrollView
 
-import kotlinx.coroutines.I_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -101,11 +101,11 @@ class AppPickerComponent : BaseAbilityParamComponent<AppConfParam, AppValueParam
             addView(mViewBinding.root)
         }
 
-        I_2.b().launch {
+        GlobalScope.launch {
             mViewBinding.fastscrolleLayout.setAbility(mAbility)
-            // getAppList runs on the T_2.b() context; the result is applied to views back in the
+            // getAppList runs on the Dispatchers.IO context; the result is applied to views back in the
             // launched coroutine.
-            val data = withContext(T_2.b()) {
+            val data = withContext(Dispatchers.IO) {
                 return@withContext getAppList()
             }
             if (data.isNotEmpty()) {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 import org.libpag.PAGView
 
-import res.ViewIdResources
+import com.alnovia.sceneengine.R.id as ViewIdResources
 
 /**
  * @description 蓝牙设备选择组件

@@ -17,8 +17,8 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.Con
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.ContactItem
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.ContactValueParam
 import com.meizu.common.scrollview.MzScrollView
-import kotlinx.coroutines.I_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -63,8 +63,8 @@ class ContactsPickerComponent : BaseAbilityParamComponent<ContactsConfParam, Con
             addView(mViewBinding.root)
         }
 
-        I_2.b().launch {
-            val contactItems = withContext(T_2.b()) {
+        GlobalScope.launch {
+            val contactItems = withContext(Dispatchers.IO) {
                 CallHelper.readContact()
             }
             if (contactItems.isNotEmpty()) {

@@ -90,7 +90,7 @@ class ShortcutPickerComponent(
         if (childCount == 0) {
             addView(mViewBinding.root)
         }
-        K4.c_2.c().m(SelectShortcutEvent(true, false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(SelectShortcutEvent(true, false))
 
         mAdapter = ShortcutScrollLetterAdapter(context)
         var parent: ViewParent? = parent

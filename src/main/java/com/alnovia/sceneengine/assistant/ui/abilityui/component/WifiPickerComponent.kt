@@ -26,11 +26,11 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.Wi
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.WifiValueParam
 import flyme.support.v7.widget.MzRecyclerView
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.libpag.PAGView
-import resources.ViewIdResources
+import com.alnovia.sceneengine.R.id as ViewIdResources
 
 class WifiPickerComponent @JvmOverloads constructor(
     context: Context,
@@ -107,7 +107,7 @@ class WifiPickerComponent @JvmOverloads constructor(
      * out of the loop, and that entry is appended at the end instead. For example, with saved A,
      * home H and B, the result is A, B, then one home row.
      */
-    private suspend fun getSavedWifiList(): List<WifiItem> = withContext(T_2.b()) {
+    private suspend fun getSavedWifiList(): List<WifiItem> = withContext(Dispatchers.IO) {
         val homeWifi = AlphaMeManager.getHomeWifi()
         val companyWifi = AlphaMeManager.getCompanyWifi()
         val resultList = ArrayList<WifiItem>()

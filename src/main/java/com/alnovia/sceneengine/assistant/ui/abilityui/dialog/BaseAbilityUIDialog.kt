@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.dialog
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -141,7 +141,7 @@ abstract class BaseAbilityUIDialog<C: IConfParam, V: IValueParam>: IAbilityUIDia
     fun cancelDialog() {
         // The cancel event and finish() happen only when existing ability data was passed in.
         mDefaultValue?.apply {
-            c_2.c().m(
+            EventBus.getDefault().post(
                 AbilitySelectEvent().apply {
                 ability = mAbility
                 type = AbilitySelectEventType.TypeOnCancel
@@ -207,7 +207,7 @@ abstract class BaseAbilityUIDialog<C: IConfParam, V: IValueParam>: IAbilityUIDia
 
         // The text is built from the single param created above.
         data.showText = AbilityManager.getAbilityShowText(mAbilityInfo, data.params)
-        c_2.c().m(AbilitySelectEvent().apply {
+        EventBus.getDefault().post(AbilitySelectEvent().apply {
             ability = mAbility
             this.data = data
             sceneDevice = mDefaultSceneDevice

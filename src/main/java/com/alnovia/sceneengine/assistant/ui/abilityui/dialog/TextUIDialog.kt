@@ -39,7 +39,7 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
         val defText = mDefaultValueParam?.value
         val inflate = LayoutInflater.from(activity)
             .inflate(AppResources.layout.layout_ability_ui_text, null)
-        val editText = inflate.findViewById<CommonEditInputView>(AppResources.id.et_input)
+        val editText = inflate.requireViewById<CommonEditInputView>(AppResources.id.et_input)
         editText.textInputLayout.isErrorEnabled = true
 
         editText.editText.setText(defText)

@@ -67,14 +67,14 @@ import dialog.LoadingDialog
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.PermissionDialogBuilder
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import theme.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 import util.WindowAdjustUtils
 
 class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
@@ -484,7 +484,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             // skips this branch and keeps the app the user picked since.
             mDefaultApp?.let { defaultApp ->
                 if (defaultApp.isNotEmpty()) {
-                    val blackList = withContext(T_2.b()) {
+                    val blackList = withContext(Dispatchers.IO) {
                         AppListCacheManager.getBlackList()
                     }
                     // The first saved app is kept only if it is still in the cached app list with
@@ -643,7 +643,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
         val genOperateName =
             if (operateName.contains(appName)) operateName else "帮我使用${appName}$operateName"
         lifecycleScope.launch {
-            val encodeResult = withContext(T_2.b()) {
+            val encodeResult = withContext(Dispatchers.IO) {
                 mPlanRepository.generateOperatePlan(genOperateName)
             }
             Log.d(TAG, "LlmOperateAppPromptRepository: $encodeResult")
@@ -699,7 +699,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             loadingDialog.show()
 
             // 校验操作名称和操作路径
-            val result = withContext(T_2.b()) {
+            val result = withContext(Dispatchers.IO) {
                 val nameResult = checkNameValid(operationName)
                 if (!nameResult.pass) {
                     nameResult

@@ -16,7 +16,7 @@ import com.alnovia.sceneengine.engine.ability.common.AppListCacheManager
 import com.alnovia.sceneengine.engine.availability.alphame.AlphaMeManager
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
 import com.tencent.mars.xlog.Log
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -172,7 +172,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
             MainScope().launch {
                 mViewBinding.fastscrollLayout.setAllLetterAndData(
                     appList, {
-                        c_2.c().m(AppSelectEvent(it))
+                        EventBus.getDefault().post(AppSelectEvent(it))
                         FragmentExtensionFunc.popBackStack(this@AppSelectFragment)
                     }, dataFirst
                 )

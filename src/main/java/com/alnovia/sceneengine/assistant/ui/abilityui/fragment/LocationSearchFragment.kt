@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -36,7 +36,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.Lo
 import com.alnovia.sceneengine.home.ability.SmartAbilityManager
 import com.tencent.mars.xlog.Log
 import flyme.support.v7.widget.MzRecyclerView
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -241,7 +241,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     private fun backAndPostEvent() {
         // The result event is handed on before the fragment is popped.
-        c_2.c().m(mSearchResultEvent)
+        EventBus.getDefault().post(mSearchResultEvent)
         popBackStack()
     }
 
@@ -321,7 +321,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
         }
         // Only the first search fetches the location. Later ones reuse the cached city, which may
         // be null.
-        lifecycleScope.launch(T_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             if (mCurrentLocation == null) {
                 mCurrentLocation = MapServiceManager.getCurrentLocation()
                 Log.d("LocationSearchFragment", "getCurrentLocation: ${mCurrentLocation?.city}")

@@ -21,10 +21,10 @@ import com.alnovia.sceneengine.engine.availability.atomic.AtomicManager
 import com.meizu.common.widget.Switch
 import flyme.support.v7.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 class AtomicCheckView {
     private val pkgSetup = "com.meizu.setup"
@@ -168,7 +168,7 @@ class AtomicCheckView {
 
                 AtomicFailReason.TASK_NOT_AUTH -> {
                     // Reload the task list after a short delay.
-                    CoroutineScope(T_2.b()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         delay(1000L)
                         TaskRobotManager.initTaskList()
                     }
