@@ -44,11 +44,11 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
-import com.alnovia.sceneengine.sceneengine.ResourceIds
+import com.alnovia.sceneengine.R as ResourceIds
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
@@ -375,7 +375,7 @@ object AbilityManager {
     private fun loadMyScenes() {
         // This coroutine is launched without being kept or awaited, so callers return before
         // scenes finish loading.
-        CoroutineScope(T_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             SceneEngineService.loadMyScenesBlock()
         }
     }
@@ -938,7 +938,7 @@ object AbilityManager {
             if(deviceModelList.isNotEmpty()){
                 // An empty model list is ignored. Otherwise the work runs in a coroutine, off the
                 // callback thread.
-                CoroutineScope(T_2.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     onInitBlock(needSync, deviceModelList, baseDeviceManager)
                 }
             }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 import login.LoginResultCallback
 

@@ -52,7 +52,7 @@ import com.alnovia.sceneengine.engine.support.SceneEngineSupportDataEvent
 import com.alnovia.sceneengine.extern.Constants.AicyLlmGenerateErrorCode
 import com.alnovia.sceneengine.extern.data.AicyLlmGenerateSceneData
 import com.alnovia.sceneengine.extern.data.AicyLlmGenerateSceneRespData
-import com.alnovia.sceneengine.sceneengine.R
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.support.ISceneEngineCallback
 import com.tencent.mars.xlog.Log
 import java.lang.ref.SoftReference

@@ -16,7 +16,7 @@ import com.meizu.account.oauth.MzAuthenticator
 import com.meizu.account.oauth.OnMzAuthListener
 import com.meizu.account.oauth.OnUserInfoListener
 import com.tencent.mars.xlog.Log
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.text.Charsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.alnovia.auto.data.sdk.FlymeUsageStatsManager
 import com.alnovia.sceneengine.common.BaseApplication
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object UsageStatsManager {
@@ -33,7 +33,7 @@ object UsageStatsManager {
         // Each call launches its own coroutine on a new MainScope and returns at once. The SDK
         // result is only logged and never reaches the caller.
         MainScope().launch(
-            T_2.b()
+            Dispatchers.IO
         ) {
             val onBuryAdEvent = FlymeUsageStatsManager.onAdEvent(
                 eventName, pageName, currentAttributes
@@ -49,7 +49,7 @@ object UsageStatsManager {
         currentAttributes: MutableMap<String, Any>
     ) {
         MainScope().launch(
-            T_2.b()
+            Dispatchers.IO
         ) {
             val onBuryBaseEvent = FlymeUsageStatsManager.onBaseEvent(
                 eventName, pageName, currentAttributes
@@ -64,7 +64,7 @@ object UsageStatsManager {
         currentAttributes: MutableMap<String, Any>
     ) {
         MainScope().launch(
-            T_2.b()
+            Dispatchers.IO
         ) {
             val onBuryBehaviorEvent = FlymeUsageStatsManager.onBehaviorEvent(
                 eventName, pageName, currentAttributes
@@ -79,7 +79,7 @@ object UsageStatsManager {
         currentAttributes: MutableMap<String, Any>
     ) {
         MainScope().launch(
-            T_2.b()
+            Dispatchers.IO
         ) {
             val onBuryContentEvent = FlymeUsageStatsManager.onContentEvent(
                 eventName, pageName, currentAttributes

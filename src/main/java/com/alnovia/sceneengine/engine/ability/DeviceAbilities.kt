@@ -5,7 +5,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.SceneAbility
-import com.alnovia.sceneengine.sceneengine.ResourceIds
+import com.alnovia.sceneengine.R as ResourceIds
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import java.util.TreeMap

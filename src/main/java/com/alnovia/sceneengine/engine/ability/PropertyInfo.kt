@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.ability
 
-import adapter.DeviceConnectionAdapter
+import androidx.annotation.Keep as DeviceConnectionAdapter
 import com.tencent.mars.xlog.Log
 
 @DeviceConnectionAdapter

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.ability
 
-import adapter.DeviceConnectionAdapter
+import androidx.annotation.Keep as DeviceConnectionAdapter
 
 /**
  * Defaults give target "self", area "0", one action and order 0.

@@ -5,7 +5,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.SystemPropertyUtils
 import com.alnovia.sceneengine.engine.ability.DeviceAbilities
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
-import com.alnovia.sceneengine.sceneengine.ResourceIds
+import com.alnovia.sceneengine.R as ResourceIds
 
 /**
  * Wraps one SceneDevice. Id, model, type and brand are read live from it, while the name, support

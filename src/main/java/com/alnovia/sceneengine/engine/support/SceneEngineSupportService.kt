@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.support
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import android.app.Service
 import android.content.Intent

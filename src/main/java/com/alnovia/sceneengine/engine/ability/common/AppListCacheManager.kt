@@ -17,7 +17,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.log.logE
 import com.alnovia.sceneengine.engine.script.event.AppChangeEvent
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
-import com.alnovia.sceneengine.sceneengine.R
+import com.alnovia.sceneengine.R
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope

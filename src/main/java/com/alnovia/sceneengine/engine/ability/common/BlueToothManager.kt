@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object BlueToothManager {
@@ -179,7 +179,7 @@ object BlueToothManager {
         if (mBluetoothHeadset != null) return
         Log.d(TAG, "preSetProfileProxy")
 
-        val mApplicationScope = CoroutineScope(T_2.b())
+        val mApplicationScope = CoroutineScope(Dispatchers.IO)
 
         mApplicationScope.launch {
             if (!checkPermissionGranted()) return@launch

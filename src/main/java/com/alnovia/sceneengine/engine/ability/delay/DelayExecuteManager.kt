@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.ability.delay
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -182,7 +182,7 @@ object DelayExecuteManager {
             }
         }
         logD(TAG, "action complete, result $result")
-        c_2.c().m(ActionCheckCompleteEvent(sceneRecordData.sceneId, sceneRecordData.runningTime, result))
+        EventBus.getDefault().post(ActionCheckCompleteEvent(sceneRecordData.sceneId, sceneRecordData.runningTime, result))
     }
 
     @SuppressLint("MissingPermission")

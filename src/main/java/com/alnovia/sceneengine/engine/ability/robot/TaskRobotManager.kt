@@ -13,7 +13,7 @@ import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.StringConfParam
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
-import com.alnovia.sceneengine.sceneengine.R
+import com.alnovia.sceneengine.R
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.ability.time
 
-import okhttp3.A_2
+import okhttp3.ResponseBody as A_2
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Url

@@ -19,7 +19,7 @@ import com.alnovia.sceneengine.engine.script.model.script.IGroup
 import com.tencent.mars.xlog.Log
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object AbilityMutuExclusiveManager {
@@ -528,7 +528,7 @@ object AbilityMutuExclusiveManager {
 
         // This reload runs on a coroutine outside the lock, so mNewAbilityMutualExclusions can
         // stay empty until it finishes. Readers iterate a toList() snapshot.
-        CoroutineScope(T_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             mNewAbilityMutualExclusions.clear()
 
             SceneDataManager.getMutualExclusion()?.let { mNewAbilityMutualExclusions.addAll(it) }

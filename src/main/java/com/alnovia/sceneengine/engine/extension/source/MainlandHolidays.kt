@@ -19,8 +19,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.K0_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -38,7 +38,7 @@ object MainlandHolidays {
 
     var configUrl: String = ""
     private var updateMainLandDeferred: Deferred<Result<Boolean>>? = null
-    private val scopeSource = CoroutineScope(K0_2.b(null))
+    private val scopeSource = CoroutineScope(SupervisorJob())
     private val mutex = Mutex()
 
     private val curDateWeekCache = HashMap<Long, Boolean>()
@@ -167,7 +167,7 @@ object MainlandHolidays {
         return isWeekendDate
     }
     //加载
-    internal suspend fun updateMainlandJsonDateArray() = withContext(T_2.b()) {
+    internal suspend fun updateMainlandJsonDateArray() = withContext(Dispatchers.IO) {
         try {
             val jsonParser = JsonParser()
             val obj = JsonReader(

@@ -16,10 +16,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.K0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.apache.commons.lang3.time.FastDateFormat
 
@@ -127,11 +127,11 @@ class TimePeriodSource: Source<State>() {
         private val fastTimeFormat = FastDateFormat.getInstance("HH:mm")
         private val fastDateFormat = FastDateFormat.getInstance("yyyy-MM-dd HH:mm")
 
-        internal val scopeSource = CoroutineScope(K0_2.b())
+        internal val scopeSource = CoroutineScope(SupervisorJob())
 
         // 立即发出一次，之后在每个整分钟发出一次
         private val sysTimeChangeFlow: Flow<Int> by lazy {
-            f_2.i(
+            (
                 flow {
                     emit(1)
                     while (true) {
@@ -141,7 +141,7 @@ class TimePeriodSource: Source<State>() {
                         emit(1)
                     }
                 }.shareIn(scopeSource, SharingStarted.WhileSubscribed(0, 0), 1)
-            )
+            ).conflate()
         }
         internal suspend fun isWeekendDate(year: Int, mouth: Int, day: Int): Boolean{
             return MainlandHolidays.isWeekendDate(year, mouth, day)
@@ -157,7 +157,7 @@ class TimePeriodSource: Source<State>() {
         sourceScope?.let {
             it.cancel()
         }
-        sourceScope = CoroutineScope(K0_2.b())
+        sourceScope = CoroutineScope(SupervisorJob())
         sourceScope?.launch {
             // A new tick cancels a validation still suspended from the previous minute.
             sysTimeChangeFlow.collectLatest {

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import c.Keep
+import androidx.annotation.Keep
 import com.alnovia.sceneengine.common.utils.ListUtils
 import kotlinx.serialization.Serializable
 import java.util.Objects

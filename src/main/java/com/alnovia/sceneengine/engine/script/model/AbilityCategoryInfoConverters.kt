@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import c.Keep
+import androidx.annotation.Keep
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 

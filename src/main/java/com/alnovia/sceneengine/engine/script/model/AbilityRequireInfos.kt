@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import annotation.ModelMarker
+import androidx.annotation.Keep as ModelMarker
 import com.alnovia.sceneengine.engine.availability.requireinfo.DeviceRequireInfo
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import annotation.ModelMarker
+import androidx.annotation.Keep as ModelMarker
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import annotations.ClassAnnotation
+import androidx.annotation.Keep as ClassAnnotation
 
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken

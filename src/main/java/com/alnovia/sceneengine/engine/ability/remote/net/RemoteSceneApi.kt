@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.engine.ability.remote.net
 import com.alnovia.sceneengine.common.network.HttpResponse
 import com.alnovia.sceneengine.engine.ability.remote.model.RemoteEventResp
 import com.alnovia.sceneengine.engine.ability.remote.model.RemoteOrderResp
-import okhttp3.z_2
+import okhttp3.RequestBody as z_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 

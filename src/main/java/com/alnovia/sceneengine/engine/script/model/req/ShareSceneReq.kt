@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model.req
 
-import annotation.DeviceConnectionAdapter
+import androidx.annotation.Keep as DeviceConnectionAdapter
 
 import com.alnovia.sceneengine.engine.SharedSceneType
 

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model.resp
 
-import adapter.DeviceConnectionAdapter
+import androidx.annotation.Keep as DeviceConnectionAdapter
 import com.alnovia.sceneengine.engine.UserSceneStatus
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityRequireInfo

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model.resp
 
-import annotations.DeviceConnectionAdapter
+import androidx.annotation.Keep as DeviceConnectionAdapter
 
 /**
  * Every field defaults to an empty string, so no-argument construction never yields null.

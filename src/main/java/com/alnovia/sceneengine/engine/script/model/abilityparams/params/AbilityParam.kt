@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model.abilityparams.params
 
-import annotation.Keep
+import androidx.annotation.Keep
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.IConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.IValueParam
 import kotlinx.serialization.Serializable

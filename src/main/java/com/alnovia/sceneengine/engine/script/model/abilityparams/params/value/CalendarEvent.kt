@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.engine.script.model.abilityparams.params.value
 
 import com.alnovia.sceneengine.common.BaseApplication
-import com.alnovia.sceneengine.sceneengine.R
+import com.alnovia.sceneengine.R
 import kotlinx.serialization.Serializable
 
 @Serializable

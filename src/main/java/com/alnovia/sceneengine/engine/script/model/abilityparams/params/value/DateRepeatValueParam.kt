@@ -4,11 +4,11 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
 import com.alnovia.sceneengine.engine.WeekDayDesType
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.IConfParam
-import com.alnovia.sceneengine.sceneengine.R
+import com.alnovia.sceneengine.R
 import com.tencent.mars.xlog.Log
 import kotlinx.serialization.Serializable
-import res.ArrayIds
-import res.StringIds
+import com.alnovia.sceneengine.R.array as ArrayIds
+import com.alnovia.sceneengine.R.string as StringIds
 import smoothpath.LunarConverter
 import java.util.Calendar
 

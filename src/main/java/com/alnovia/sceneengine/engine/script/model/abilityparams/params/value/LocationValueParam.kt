@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.engine.script.model.abilityparams.params.value
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.engine.LocationInfoType
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.IConfParam
-import com.alnovia.sceneengine.sceneengine.ResourceIds
+import com.alnovia.sceneengine.R as ResourceIds
 import kotlinx.serialization.Serializable
 import java.util.ArrayList
 

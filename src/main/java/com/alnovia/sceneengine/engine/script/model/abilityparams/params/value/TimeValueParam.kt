@@ -4,7 +4,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.log.logD
 import com.alnovia.sceneengine.engine.TimeInfoType
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.IConfParam
-import com.alnovia.sceneengine.sceneengine.R
+import com.alnovia.sceneengine.R
 import com.tencent.mars.xlog.Log
 import kotlinx.serialization.Serializable
 import java.text.DecimalFormat

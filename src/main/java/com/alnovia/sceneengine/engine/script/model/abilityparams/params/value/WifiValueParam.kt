@@ -5,7 +5,7 @@ import com.alnovia.sceneengine.common.log.logD
 import com.alnovia.sceneengine.engine.AlphameInfoType
 import com.alnovia.sceneengine.engine.availability.alphame.AlphaMeManager
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.IConfParam
-import com.alnovia.sceneengine.sceneengine.R
+import com.alnovia.sceneengine.R
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
 
