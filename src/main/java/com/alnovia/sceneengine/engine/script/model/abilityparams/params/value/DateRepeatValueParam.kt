@@ -7,8 +7,8 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.ICo
 import com.alnovia.sceneengine.R
 import com.tencent.mars.xlog.Log
 import kotlinx.serialization.Serializable
-import res.ArrayIds
-import res.StringIds
+import com.alnovia.sceneengine.R.array as ArrayIds
+import com.alnovia.sceneengine.R.string as StringIds
 import smoothpath.LunarConverter
 import java.util.Calendar
 
