@@ -96,11 +96,11 @@ public class AbilityServerStandIn extends IAbilityServer.Stub {
                     data.add(param);
                 }
             }
-            reply.notifySuccess(request);
             store(request.getStringValue("sign"), data);
-        } else if (request.isSet()) {
             reply.notifySuccess(request);
+        } else if (request.isSet()) {
             store(sign, paramsOf(request));
+            reply.notifySuccess(request);
         } else if (request.isGet()) {
             final List<AtomicAbility.AtomicAbilityParam> values = valuesOf(sign);
             if (values == null) {
