@@ -282,7 +282,7 @@ object Constant {
 
         // 本机——时间触发
         AbilityConfig("phone_time_trigger", TimeTriggerAbility::class,
-            paramsValueChecker = mapOf(SPECIAL_TIME.key to SpecialTimeValueParamChecker)
+            paramsCheckerMap = mapOf(SPECIAL_TIME.key to SpecialTimeValueParamChecker)
         ),
 
         // 本机——护眼模式状态有效
@@ -489,7 +489,7 @@ object Constant {
         AbilityConfig(
             "phone_mobile_network_trigger",
             MobileNetworkTriggerAbility::class,
-            paramsPermission = listOf(READ_PHONE_STATE)
+            permissions = listOf(READ_PHONE_STATE)
         ),
         // 本机——移动网络开关设置
         AbilityConfig(
@@ -519,7 +519,7 @@ object Constant {
         AbilityConfig(
             "phone_temperature_effective",
             TemperatureEffectiveAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
@@ -529,7 +529,7 @@ object Constant {
         AbilityConfig(
             "phone_rainfall_probability_effective",
             RainfallProbabilityEffectiveAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
@@ -539,7 +539,7 @@ object Constant {
         AbilityConfig(
             "phone_sunrise_time_trigger",
             SunriseTimeTriggerAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
@@ -549,7 +549,7 @@ object Constant {
         AbilityConfig(
             "phone_sunset_time_trigger",
             SunsetTimeTriggerAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
@@ -559,84 +559,84 @@ object Constant {
         AbilityConfig(
             "phone_work_time_trigger",
             WorkTimeTriggerAbility::class,
-            paramsValueChecker = mapOf(WORK_TIME.key to AlphaMeTimeValueParamChecker),
-            checkType = AlphaMeCheckType.WORK_TIME,
+            paramsCheckerMap = mapOf(WORK_TIME.key to AlphaMeTimeValueParamChecker),
+            alphaMeValueCheck = AlphaMeCheckType.WORK_TIME,
         ),
         // 本机——下班变化
         AbilityConfig(
             "phone_off_work_time_trigger",
             OffWorkTimeTriggerAbility::class,
-            paramsValueChecker = mapOf(OFF_WORK_TIME.key to AlphaMeTimeValueParamChecker),
-            checkType = AlphaMeCheckType.OFF_WORK_TIME,
+            paramsCheckerMap = mapOf(OFF_WORK_TIME.key to AlphaMeTimeValueParamChecker),
+            alphaMeValueCheck = AlphaMeCheckType.OFF_WORK_TIME,
         ),
         // 本机——起床变化
         AbilityConfig(
             "phone_wake_up_time_trigger",
             WakeUpTimeTriggerAbility::class,
-            paramsValueChecker = mapOf(WAKE_UP_TIME.key to AlphaMeTimeValueParamChecker),
-            checkType = AlphaMeCheckType.WAKE_UP_TIME,
+            paramsCheckerMap = mapOf(WAKE_UP_TIME.key to AlphaMeTimeValueParamChecker),
+            alphaMeValueCheck = AlphaMeCheckType.WAKE_UP_TIME,
         ),
         // 本机——睡觉变化
         AbilityConfig(
             "phone_sleep_time_trigger",
             SleepTimeTriggerAbility::class,
-            paramsValueChecker = mapOf(SLEEP_TIME.key to AlphaMeTimeValueParamChecker),
-            checkType = AlphaMeCheckType.SLEEP_TIME,
+            paramsCheckerMap = mapOf(SLEEP_TIME.key to AlphaMeTimeValueParamChecker),
+            alphaMeValueCheck = AlphaMeCheckType.SLEEP_TIME,
         ),
 
         // 本机——应用运行状态有效(前台)
         AbilityConfig(
             "phone_foreground_app_effective",
             ForegroundAppEffectiveAbility::class,
-            paramsValueChecker = mapOf(APP_INFO.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(APP_INFO.key to AppValueParamChecker)
         ),
         // 本机——应用状态变化(前台)
         AbilityConfig(
             "phone_foreground_app_trigger",
             ForegroundAppTriggerAbility::class,
-            paramsValueChecker = mapOf(TRIGGER_VALUE.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(TRIGGER_VALUE.key to AppValueParamChecker)
         ),
         // 本机——应用单日使用时长达到触发
         AbilityConfig(
             "phone_app_duration_today_trigger",
             AppDurationTodayTriggerAbility::class,
-            paramsValueChecker = mapOf(APP_INFO.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(APP_INFO.key to AppValueParamChecker)
         ),
         // 本机——应用单次使用时长达到触发
         AbilityConfig(
             "phone_app_duration_once_trigger",
             AppDurationOnceTriggerAbility::class,
-            paramsValueChecker = mapOf(APP_INFO.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(APP_INFO.key to AppValueParamChecker)
         ),
         // 本机——应用运行状态变化(后台)
         AbilityConfig(
             "phone_background_app_trigger",
             BackgroundAppTriggerAbility::class,
-            paramsValueChecker = mapOf(TRIGGER_VALUE.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(TRIGGER_VALUE.key to AppValueParamChecker)
         ),
         // 本机——应用打开
         AbilityConfig(
             "phone_app_open_action",
             AppOpenActionAbility::class,
-            paramsValueChecker = mapOf(ACTION_VALUE.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to AppValueParamChecker)
         ),
         // 本机——悬浮窗打开应用
         AbilityConfig(
             "phone_system_float_window_open_app_action",
             SystemWindowOpenAppActionAbility::class,
-            paramsValueChecker = mapOf(ACTION_VALUE.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to AppValueParamChecker)
         ),
         // 本机——应用关闭
         AbilityConfig(
             "phone_close_app_action",
             AppCloseActionAbility::class,
-            paramsValueChecker = mapOf(ACTION_VALUE.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to AppValueParamChecker)
         ),
         // 本机——应用快捷方式
         AbilityConfig(
             "phone_shortcut_action",
             AppShortcutActionAbility::class,
-            paramsValueChecker = mapOf(ACTION_VALUE.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to AppValueParamChecker)
         ),
         // 运营——微信 扫一扫
         AbilityConfig("phone_wechat_qrcode_scan_action", ChatQrScanActionAbility::class),
@@ -683,24 +683,24 @@ object Constant {
         AbilityConfig(
             "phone_aicy_weather_broadcast_action",
             AicyWeatherBroadcastActionAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(ACTION_VALUE.key to AlphameLocationValueParamChecker)
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to AlphameLocationValueParamChecker)
 
         ),
         AbilityConfig("phone_voice_tts_trigger", TTSTriggerAbility::class),
         AbilityConfig(
             "phone_route_time_cost_effective",
             RouteTimeCostEffectiveAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(
+            paramsCheckerMap = mapOf(
                 LOCATION_START.key to AlphameLocationValueParamChecker,
                 LOCATION_END.key to AlphameLocationValueParamChecker
             )
@@ -708,44 +708,44 @@ object Constant {
         AbilityConfig(
             "phone_geo_fence_in_trigger",
             GeofenceInTriggerAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
+            paramsCheckerMap = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
         ),
         AbilityConfig(
             "phone_geo_fence_out_trigger",
             GeofenceNotInTriggerAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
+            paramsCheckerMap = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
         ),
 
         AbilityConfig(
             "phone_geo_fence_in_effective",
             GeofenceInEffectiveAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
+            paramsCheckerMap = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
         ),
 
         AbilityConfig(
             "phone_geo_fence_out_effective",
             GeofenceNotInEffectiveAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
+            paramsCheckerMap = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
         ),
 
         // --------WIFI--------
@@ -777,28 +777,28 @@ object Constant {
         AbilityConfig(
             "phone_selected_wifi_connected_effective",
             WifiSelectedConnectedEffectiveAbility::class,
-            paramsPermission = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
-            paramsValueChecker = mapOf(EFFECTIVE_VALUE.key to AlphameWifiValueParamChecker)
+            permissions = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
+            paramsCheckerMap = mapOf(EFFECTIVE_VALUE.key to AlphameWifiValueParamChecker)
         ),
         AbilityConfig(
             "phone_selected_wifi_connected_trigger",
             WifiSelectedConnectedTriggerAbility::class,
-            paramsPermission = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
-            paramsValueChecker = mapOf(TRIGGER_VALUE.key to AlphameWifiValueParamChecker)
+            permissions = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
+            paramsCheckerMap = mapOf(TRIGGER_VALUE.key to AlphameWifiValueParamChecker)
         ),
 
         AbilityConfig(
             "phone_selected_wifi_disconnected_effective",
             WifiSelectedDisconnectedEffectiveAbility::class,
-            paramsPermission = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
-            paramsValueChecker = mapOf(EFFECTIVE_VALUE.key to AlphameWifiValueParamChecker)
+            permissions = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
+            paramsCheckerMap = mapOf(EFFECTIVE_VALUE.key to AlphameWifiValueParamChecker)
         ),
 
         AbilityConfig(
             "phone_selected_wifi_disconnected_trigger",
             WifiSelectedDisconnectedTriggerAbility::class,
-            paramsPermission = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
-            paramsValueChecker = mapOf(TRIGGER_VALUE.key to AlphameWifiValueParamChecker)
+            permissions = listOf(ACCESS_WIFI_STATE, ACCESS_FINE_LOCATION),
+            paramsCheckerMap = mapOf(TRIGGER_VALUE.key to AlphameWifiValueParamChecker)
         ),
         // --------BLue Tooth --------
         AbilityConfig(
@@ -831,35 +831,35 @@ object Constant {
         AbilityConfig(
             "phone_selected_bluetooth_connected_effective",
             BlueToothSelectedConnectedEffectiveAbility::class,
-            paramsPermission = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
-            paramsValueChecker = mapOf(EFFECTIVE_VALUE.key to AlphameBluetoothValueParamChecker)
+            permissions = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
+            paramsCheckerMap = mapOf(EFFECTIVE_VALUE.key to AlphameBluetoothValueParamChecker)
         ),
         AbilityConfig(
             "phone_selected_bluetooth_connected_trigger",
             BluetoothSelectedConnectedTriggerAbility::class,
-            paramsPermission = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
-            paramsValueChecker = mapOf(TRIGGER_VALUE.key to AlphameBluetoothValueParamChecker)
+            permissions = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
+            paramsCheckerMap = mapOf(TRIGGER_VALUE.key to AlphameBluetoothValueParamChecker)
 
         ),
         AbilityConfig(
             "phone_selected_bluetooth_disconnected_effective",
             BluetoothSelectedDisconnectedEffectiveAbility::class,
-            paramsPermission = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
-            paramsValueChecker = mapOf(EFFECTIVE_VALUE.key to AlphameBluetoothValueParamChecker)
+            permissions = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
+            paramsCheckerMap = mapOf(EFFECTIVE_VALUE.key to AlphameBluetoothValueParamChecker)
         ),
 
         AbilityConfig(
             "phone_selected_bluetooth_disconnected_trigger",
             BlueToothSelectedDisconnectedTriggerAbility::class,
-            paramsPermission = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
-            paramsValueChecker = mapOf(TRIGGER_VALUE.key to AlphameBluetoothValueParamChecker)
+            permissions = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
+            paramsCheckerMap = mapOf(TRIGGER_VALUE.key to AlphameBluetoothValueParamChecker)
         ),
 
         AbilityConfig(
             "phone_selected_bluetooth_connected_action",
             BlueToothSelectedConnectionActionAbility::class,
-            paramsPermission = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
-            paramsValueChecker = mapOf(ACTION_VALUE.key to AlphameBluetoothValueParamChecker)
+            permissions = listOf(BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_ADMIN),
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to AlphameBluetoothValueParamChecker)
         ),
 
         //                --------Calendar--------
@@ -867,149 +867,149 @@ object Constant {
             "phone_calendar_schedule_trigger",
             CalendarEventTriggerAbility::class,
             listOf(READ_CALENDAR),
-            paramsValueChecker = mapOf(EVENTS.key to CalendarValueParamChecker)
+            paramsCheckerMap = mapOf(EVENTS.key to CalendarValueParamChecker)
 
         ),
         AbilityConfig(
             "phone_calendar_birthday_trigger",
             CalendarBirAndAnniTriggerAbility::class,
             listOf(READ_CALENDAR),
-            paramsValueChecker = mapOf(EVENTS.key to CalendarValueParamChecker)
+            paramsCheckerMap = mapOf(EVENTS.key to CalendarValueParamChecker)
 
         ),
         AbilityConfig(
             "phone_calendar_anniversary_trigger",
             CalendarBirAndAnniTriggerAbility::class,
             listOf(READ_CALENDAR),
-            paramsValueChecker = mapOf(EVENTS.key to CalendarValueParamChecker)
+            paramsCheckerMap = mapOf(EVENTS.key to CalendarValueParamChecker)
 
         ),
         AbilityConfig(
             "phone_calendar_count_down_day_trigger",
             CalendarCountdownDayTriggerAbility::class,
             listOf(READ_CALENDAR),
-            paramsValueChecker = mapOf(EVENTS.key to CalendarValueParamChecker)
+            paramsCheckerMap = mapOf(EVENTS.key to CalendarValueParamChecker)
 
         ),
         //                --------Flyme Pay--------
         AbilityConfig(
             "selnerex_remote_start_action",
             SelnerexRemoteStartActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_remote_car_lock_action",
             SelnerexRemoteLockActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_car_window_action",
             SelnerexCarWindowActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_trunk_lock_status_action",
             SelnerexTrunkLockActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_air_condition_status_action",
             SelnerexAirConditionerStatusActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_air_condition_temp_action",
             SelnerexAirConditionerTempActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_driver_seat_heating_action",
             SelnerexSeatHeatingActionAbility::class,
-            paramsIntentValue = listOf(VehicleSeatPosition.FRONT_LEFT.type.toString()),
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            externParam = listOf(VehicleSeatPosition.FRONT_LEFT.type.toString()),
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_passenger_seat_heating_action",
             SelnerexSeatHeatingActionAbility::class,
-            paramsIntentValue = listOf(VehicleSeatPosition.FRONT_RIGHT.type.toString()),
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            externParam = listOf(VehicleSeatPosition.FRONT_RIGHT.type.toString()),
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_front_seat_heating_action",
             SelnerexSeatHeatingActionAbility::class,
-            paramsIntentValue = listOf(
+            externParam = listOf(
                 VehicleSeatPosition.FRONT_LEFT.type.toString(),
                 VehicleSeatPosition.FRONT_RIGHT.type.toString()
             ),
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_driver_seat_ventilation_action",
             SelnerexSeatVentilationActionAbility::class,
-            paramsIntentValue = listOf(VehicleSeatPosition.FRONT_LEFT.type.toString()),
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            externParam = listOf(VehicleSeatPosition.FRONT_LEFT.type.toString()),
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_passenger_seat_ventilation_action",
             SelnerexSeatVentilationActionAbility::class,
-            paramsIntentValue = listOf(VehicleSeatPosition.FRONT_RIGHT.type.toString()),
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            externParam = listOf(VehicleSeatPosition.FRONT_RIGHT.type.toString()),
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_front_seat_ventilation_action",
             SelnerexSeatVentilationActionAbility::class,
-            paramsIntentValue = listOf(
+            externParam = listOf(
                 VehicleSeatPosition.FRONT_LEFT.type.toString(),
                 VehicleSeatPosition.FRONT_RIGHT.type.toString()
             ),
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_flashing_light_find_car_action",
             SelnerexFlashingLightFindCarActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_steering_wheel_heating_action",
             SelnerexSteeringWheelHeatingActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_oil_percent_remaining_effective",
             SelnerexOilPercentRemainingEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_battery_percent_remaining_effective",
             SelnerexBatteryPercentRemainingEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_car_door_lock_effective",
             SelnerexCarDoorLockEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
 
         ),
         AbilityConfig(
             "selnerex_air_condition_status_effective",
             SelnerexAirConditionStatusEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
 
         ),
         AbilityConfig(
             "selnerex_trunk_lock_status_effective",
             SelnerexTrunkLockStatusEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_geo_fence_in_effective",
             SelnerexGeoFenceInEffectiveAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(
+            paramsCheckerMap = mapOf(
                 DEVICE_INFO.key to SelnerexParamChecker,
                 LOCATION.key to AlphameLocationValueParamChecker
             )
@@ -1017,12 +1017,12 @@ object Constant {
         AbilityConfig(
             "selnerex_geo_fence_out_effective",
             SelnerexGeoFenceOutEffectiveAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
             ),
-            paramsValueChecker = mapOf(
+            paramsCheckerMap = mapOf(
                 DEVICE_INFO.key to SelnerexParamChecker,
                 LOCATION.key to AlphameLocationValueParamChecker
             )
@@ -1030,27 +1030,27 @@ object Constant {
         AbilityConfig(
             "selnerex_battery_charging_effective",
             SelnerexBatteryChargingEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_battery_charging_gun_status_effective",
             SelnerexBatteryChargingGunStatusEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_battery_charging_cost_time_effective",
             SelnerexBatteryChargingCostTimeEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_car_inside_temp_effective",
             SelnerexCarInsideTempEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         AbilityConfig(
             "selnerex_parking_status_effective",
             SelnerexParkingStatusEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_INFO.key to SelnerexParamChecker)
         ),
         //                --------Alphame--------
         AbilityConfig("phone_botai_iot_light_action", PhoneBotaiIotLightActionAbility::class),
@@ -1116,7 +1116,7 @@ object Constant {
             "phone_call_selected_action",
             CallSelectedActionAbility::class,
             listOf(READ_CONTACTS, READ_PHONE_STATE, READ_CALL_LOG),
-            paramsValueChecker = mapOf(ACTION_VALUE.key to ContactValueParamChecker)
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to ContactValueParamChecker)
         ),
         //                --------Clock--------
         AbilityConfig(
@@ -1126,7 +1126,7 @@ object Constant {
         AbilityConfig("phone_alarm_rct_action", AlarmRctActionAbility::class),
         AbilityConfig(
             "phone_alarm_state_trigger", AlarmStateTriggerAbility::class,
-            paramsValueChecker = mapOf(ALARM_LABEL.key to AlarmValueParamChecker)
+            paramsCheckerMap = mapOf(ALARM_LABEL.key to AlarmValueParamChecker)
         ),
         //                --------Security--------
         AbilityConfig(
@@ -1187,7 +1187,7 @@ object Constant {
         AbilityConfig(
             "phone_amap_navigator_action",
             AMapNavigatorActionAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
@@ -1196,7 +1196,7 @@ object Constant {
         AbilityConfig(
             "phone_baidu_map_navigator_action",
             BaiduMapNavigatorActionAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION,
                 ACCESS_BACKGROUND_LOCATION
@@ -1206,233 +1206,233 @@ object Constant {
         //                扫一扫
         AbilityConfig(
             "phone_ali_pay_scan_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.SAO_YI_SAO
+            externParam = ActionAlipay.SAO_YI_SAO
         ),
         //                收付款二维码
         AbilityConfig(
             "phone_ali_pay_payment_out_code_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.PAYMENT
+            externParam = ActionAlipay.PAYMENT
         ),
         //                乘车码
         AbilityConfig(
             "phone_ali_pay_ride_code_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.RIDE_CODE
+            externParam = ActionAlipay.RIDE_CODE
         ),
         //                蚂蚁森林
         AbilityConfig(
             "phone_ali_pay_ant_forest_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.ANT_FOREST
+            externParam = ActionAlipay.ANT_FOREST
         ),
         //                蚂蚁庄园
         AbilityConfig(
             "phone_ali_pay_ant_manor_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.ANT_MANOR
+            externParam = ActionAlipay.ANT_MANOR
         ),
         //                充值中心
         AbilityConfig(
             "phone_ali_pay_recharge_centre_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.RECHARGE_CENTRE
+            externParam = ActionAlipay.RECHARGE_CENTRE
         ),
         //                信用卡还款
         AbilityConfig(
             "phone_ali_pay_credit_card_payments_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.CREDIT_CARD_PAYMENTS
+            externParam = ActionAlipay.CREDIT_CARD_PAYMENTS
         ),
         //                花呗
         AbilityConfig(
             "phone_ali_pay_huabei_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.HUA_BEI
+            externParam = ActionAlipay.HUA_BEI
         ),
         //                余额宝
         AbilityConfig(
             "phone_ali_pay_yuebao_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.YU_E_BAO
+            externParam = ActionAlipay.YU_E_BAO
         ),
         //                生活缴费
         AbilityConfig(
             "phone_ali_pay_living_expenses_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.LIVING_EXPENSES
+            externParam = ActionAlipay.LIVING_EXPENSES
         ),
         //                奖励金
         AbilityConfig(
             "phone_ali_pay_bonus_money_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.BONUS_MONEY
+            externParam = ActionAlipay.BONUS_MONEY
         ),
         //                我的快递
         AbilityConfig(
             "phone_ali_pay_my_courier_action", AlipayOpenActionAbility::class,
-            paramsIntentValue = ActionAlipay.MY_COURIER
+            externParam = ActionAlipay.MY_COURIER
         ),
         //                --------应用快捷方式--------
         // 播放网易云本地音乐
         AbilityConfig(
             "phone_cloudmusic_local_play_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.CLOUDMUSIC_LOCAL
+            externParam = ShortcutParam.CLOUDMUSIC_LOCAL
         ),
         // 播放网易云私人FM
         AbilityConfig(
             "phone_cloudmusic_private_radio_play_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.CLOUDMUSIC_PRIVATE_RADIO
+            externParam = ShortcutParam.CLOUDMUSIC_PRIVATE_RADIO
         ),
         // 播放QQ音乐本地歌曲
         AbilityConfig(
             "phone_qq_music_play_local_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.QQMUSIC_LOCAL
+            externParam = ShortcutParam.QQMUSIC_LOCAL
         ),
         // 继续播放QQ音乐最近播放歌曲
         AbilityConfig(
             "phone_qq_music_play_recent_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.QQMUSIC_RECENT
+            externParam = ShortcutParam.QQMUSIC_RECENT
         ),
         // 进入我的收藏
         AbilityConfig(
             "phone_qq_music_play_collections_action",
             QQMusicActionAbility::class,
-            paramsIntentValue = ActionQQMusic.QQMUSIC_COLLECTIONS
+            externParam = ActionQQMusic.QQMUSIC_COLLECTIONS
         ),
         // 播放猜你喜欢
         AbilityConfig(
             "phone_qq_music_you_like_action",
             QQMusicActionAbility::class,
-            paramsIntentValue = ActionQQMusic.QQMUSIC_YOUR_LIKE
+            externParam = ActionQQMusic.QQMUSIC_YOUR_LIKE
         ),
         // 继续播放歌曲
         AbilityConfig(
             "phone_qq_music_play_continue_action",
             QQMusicActionAbility::class,
-            paramsIntentValue = ActionQQMusic.QQMUSIC_CONTINUE
+            externParam = ActionQQMusic.QQMUSIC_CONTINUE
         ),
         // 播放热门歌曲
         AbilityConfig(
             "phone_qq_music_play_hot_action",
             QQMusicActionAbility::class,
-            paramsIntentValue = ActionQQMusic.QQMUSIC_HOT
+            externParam = ActionQQMusic.QQMUSIC_HOT
         ),
         // 进入识别歌曲页面
         AbilityConfig(
             "phone_qq_music_identify_song_action",
             QQMusicActionAbility::class,
-            paramsIntentValue = ActionQQMusic.QQMUSIC_IDENTIFY
+            externParam = ActionQQMusic.QQMUSIC_IDENTIFY
         ),
         // 播放酷狗本地音乐
         AbilityConfig(
             "phone_kugou_local_play_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.KUGOU_LOCAL
+            externParam = ShortcutParam.KUGOU_LOCAL
         ),
         // 播放酷狗最近播放列表
         AbilityConfig(
             "phone_kugou_recent_play_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.KUGOU_RECENT
+            externParam = ShortcutParam.KUGOU_RECENT
         ),
         // 打开喜马拉雅下载管理页面
         AbilityConfig(
             "phone_ximalaya_download_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.XIMALAYA_DOWNLOAD
+            externParam = ShortcutParam.XIMALAYA_DOWNLOAD
         ),
         // 播放喜马拉雅最近播放的节目
         AbilityConfig(
             "phone_ximalaya_play_record_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.XIMALAYA_PLAY_RECORD
+            externParam = ShortcutParam.XIMALAYA_PLAY_RECORD
         ),
         // 打开爱奇艺离线视频页面
         AbilityConfig(
             "phone_qiyi_offline_video_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.QIYI_OFFLINE
+            externParam = ShortcutParam.QIYI_OFFLINE
         ),
         // 打开腾讯视频历史页面
         AbilityConfig(
             "phone_qqlive_history_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.QQLIVE_HISTORY
+            externParam = ShortcutParam.QQLIVE_HISTORY
         ),
         // 打开腾讯视频下载页面
         AbilityConfig(
             "phone_qqlive_download_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.QQLIVE_DOWNLOAD
+            externParam = ShortcutParam.QQLIVE_DOWNLOAD
         ),
         // 打开优酷视频历史页面
         AbilityConfig(
             "phone_youku_history_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.YOUKU_HISTORY
+            externParam = ShortcutParam.YOUKU_HISTORY
         ),
         // 打开优酷视频收藏页面
         AbilityConfig(
             "phone_youku_collect_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.YOUKU_COLLECT
+            externParam = ShortcutParam.YOUKU_COLLECT
         ),
         // 打开优酷视频继续观看
         AbilityConfig(
             "phone_youku_continue_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.YOUKU_CONTINUE
+            externParam = ShortcutParam.YOUKU_CONTINUE
         ),
         // 打开哔哩哔哩下载页面
         AbilityConfig(
             "phone_bili_download_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.BILI_DOWNLOAD
+            externParam = ShortcutParam.BILI_DOWNLOAD
         ),
         // 打开芒果TV历史页面
         AbilityConfig(
             "phone_imgo_history_action", ShortcutActionAbility::class,
-            paramsIntentValue = ShortcutParam.IMGO_HISTORY
+            externParam = ShortcutParam.IMGO_HISTORY
         ),
         //                --------Ihome--------
         // Light
         AbilityConfig(
             "h_light_status_effective",
             LiproEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
         ),
         // Curtain
         AbilityConfig(
             "h_curtain_status_effective",
             LiproEffectiveAbility::class,
-            paramsValueChecker = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
         ),
         // Light
         AbilityConfig(
             "h_light_power_action",
             LiproActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
         ),
         AbilityConfig(
             "h_light_bright_action",
             LiproActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
         ),
         AbilityConfig(
             "h_light_temp_action",
             LiproActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
         ),
         // Curtain
         AbilityConfig(
             "h_curtain_on_spec_action",
             LiproActionAbility::class,
-            paramsValueChecker = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
+            paramsCheckerMap = mapOf(DEVICE_LIST.key to LiproDeviceValueParamChecker)
         ),
 
         //                --------Taskrobot--------
         AbilityConfig(
             "phone_taskrobot_didi_taxi_action",
             DidiTaxiActionAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION
             ),
-            paramsValueChecker = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
+            paramsCheckerMap = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
         ),
         AbilityConfig(
             "phone_taskrobot_baiduditu_taxi_action",
             BaiduTaxiActionAbility::class,
-            paramsPermission = listOf(
+            permissions = listOf(
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION
             ),
-            paramsValueChecker = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
+            paramsCheckerMap = mapOf(LOCATION.key to AlphameLocationValueParamChecker)
         ),
         AbilityConfig(
             "phone_taskrobot_customize_app_action",
             AppOperationActionAbility::class,
-            paramsValueChecker = mapOf("app_pkg" to AppValueParamChecker)
+            paramsCheckerMap = mapOf("app_pkg" to AppValueParamChecker)
         ),
 
         //放单/户外作业模式
@@ -1449,13 +1449,13 @@ object Constant {
         AbilityConfig(
             "phone_app_open_grab_order_action",
             TakeOrderActionAbility::class,
-            paramsValueChecker = mapOf(ACTION_VALUE.key to AppValueParamChecker)
+            paramsCheckerMap = mapOf(ACTION_VALUE.key to AppValueParamChecker)
         )
     )
 
     /**
      * Seat type codes. FRONT_LEFT and FRONT_RIGHT are turned into the strings "1" and "2" and
-     * passed as paramsIntentValue by the driver, passenger and front-seat entries in
+     * passed as externParam by the driver, passenger and front-seat entries in
      * sAbilityConfigs. Changing a number here therefore changes what those abilities receive. The
      * driver entries use FRONT_LEFT.
      */
@@ -1757,7 +1757,7 @@ object Constant {
         /**
          * type runs from 1 to 12 in declaration order. intention is the feature id string and
          * speakContent the spoken phrase for that feature. Each constant is chosen by exactly one
-         * sign in sAbilityConfigs through paramsIntentValue.
+         * sign in sAbilityConfigs through externParam.
          */
         SAO_YI_SAO(1, "open_saoyisao", "打开支付宝扫一扫"),
         PAYMENT(2, "open_fukuanma", "打开支付宝收款码"),
