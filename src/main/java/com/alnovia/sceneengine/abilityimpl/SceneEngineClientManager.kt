@@ -31,7 +31,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityGroups
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.alnovia.sceneengine.recommend.SceneRecommendManager
 import com.tencent.mars.xlog.Log
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

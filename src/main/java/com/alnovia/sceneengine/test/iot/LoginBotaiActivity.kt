@@ -8,8 +8,8 @@ import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.databinding.ActivityLoginBotaiBinding
 import com.alnovia.sceneengine.test.iot.entry.Command
 import com.alnovia.sceneengine.test.iot.entry.DevicesBoTai
-import kotlinx.coroutines.I_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,9 +43,9 @@ class LoginBotaiActivity : BaseActivity() {
                 ToastUtil.showShortToast(this@LoginBotaiActivity, "手机号输入错误！")
                 Log.w(TAG, "onCreate: 手机号输入错误！")
             }
-            I_2.b().launch(T_2.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 var result = BoTaiLoginManager.getVerifyCode(mViewBinding.phoneNoEt.text.toString())
-                withContext(T_2.c()){
+                withContext(Dispatchers.Main){
                     if (result) {
                         ToastUtil.showShortToast(this@LoginBotaiActivity, "验证码已发送成功，请查看")
                         Log.w(
@@ -68,9 +68,9 @@ class LoginBotaiActivity : BaseActivity() {
             // request runs do not change it.
             val phoneNo = mViewBinding.phoneNoEt.text.toString()
             val verifyCode = mViewBinding.verifyCodeEt.text.toString()
-            I_2.b().launch(T_2.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 val success = BoTaiLoginManager.loginBoTai(phoneNo, verifyCode)
-                withContext(T_2.c()) {
+                withContext(Dispatchers.Main) {
                     if (!success) {
                         ToastUtil.showShortToast(this@LoginBotaiActivity, "登陆失败")
                         mViewBinding.resultTv.text = "登陆失败"
@@ -90,7 +90,7 @@ class LoginBotaiActivity : BaseActivity() {
                 if (isBindXiaomi) return@launch
 
                 val bindResult = BoTaiLoginManager.bindXiaomi(BoTaiLoginManager.boTaiUserInfo?.data?.accessToken)
-                withContext(T_2.c()) {
+                withContext(Dispatchers.Main) {
                     mViewBinding.resultTv.text = bindResult
                 }
 
@@ -109,7 +109,7 @@ class LoginBotaiActivity : BaseActivity() {
                 mViewBinding.resultTv.text = "token为空，请先登陆"
                 return@setOnClickListener
             }
-            I_2.b().launch(T_2.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 mDevicesBoTai = BoTaiLoginManager.getDevices(BoTaiLoginManager.token)
                 Log.i(TAG, "devicesBoTai: $mDevicesBoTai")
                 mViewBinding.resultTv.text = mDevicesBoTai.toString()
@@ -124,7 +124,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            I_2.b().launch(T_2.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 val status = BoTaiLoginManager.getDeviceStatus(deviceId)
                 Log.i(TAG, "status: $status")
@@ -138,7 +138,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            I_2.b().launch(T_2.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 val functions = BoTaiLoginManager.getDeviceCommands(deviceId)
                 Log.i(TAG, "deviceFunctions: $functions")
@@ -164,7 +164,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            I_2.b().launch(T_2.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 // index is captured from onCreate, so it persists across clicks but restarts at 0
                 // when the activity is recreated.

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.abilityimpl.ability.appstate
 
-import K4.c_2
-import K4.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.util.Log
 import com.alnovia.sceneengine.abilityimpl.ability.time.TimeManager
 import com.alnovia.sceneengine.abilityimpl.alphame.AppUseTimeInfo
@@ -157,7 +157,7 @@ class AppDurationOnceTriggerAbility(private val info: AbilityInfo) : PerceptionT
 
     override fun init() {
         super.init()
-        c_2.c().r(this)
+        EventBus.getDefault().register(this)
 
         // 初始化时间管理器
         TimeManager.init()
@@ -172,7 +172,7 @@ class AppDurationOnceTriggerAbility(private val info: AbilityInfo) : PerceptionT
 
         AppEventMonitor.removeAppEventListener(mAppEventListener)
 
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
 
         TimeManager.destroy()
     }
@@ -181,7 +181,7 @@ class AppDurationOnceTriggerAbility(private val info: AbilityInfo) : PerceptionT
      * onEvent runs on a background thread when delivered as an event, but on the caller's thread
      * when reached through onResult.
      */
-    @l_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: TimeTickEvent) {
         for (callback in callbackList) {
             // 解析参数

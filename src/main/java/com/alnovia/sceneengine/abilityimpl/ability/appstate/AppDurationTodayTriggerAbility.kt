@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.abilityimpl.ability.appstate
 
-import K4.c_2
-import K4.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.util.Log
 import com.alnovia.sceneengine.abilityimpl.ability.time.TimeManager
 import com.alnovia.sceneengine.abilityimpl.alphame.AppUseTimeInfo
@@ -44,17 +44,17 @@ class AppDurationTodayTriggerAbility(private val info: AbilityInfo) : Perception
         // Removes every listener added by registerCallback for any callback, since all of them
         // share this set.
         NewAppEventCollector.removeListeners(mListenersSet)
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
         TimeManager.destroy()
     }
 
     override fun init() {
         super.init()
-        c_2.c().r(this)
+        EventBus.getDefault().register(this)
         TimeManager.init()
     }
 
-    @l_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: TimeTickEvent) {
         for (callback in callbackList) {
             val today = formatDateDay(System.currentTimeMillis())

@@ -127,7 +127,7 @@ class CalendarEventTriggerAbility(private val info: AbilityInfo) :
             Log.d(TAG, "onEvent: eventStartTime: ${CalendarUtil.hourMinFormat(eventStartTime)}")
             // 计算触发时间公参数
             val triggerMin =
-                calculateTriggerMin(calendarEvent.repeatRule_2, eventStartTime, beforeMin)
+                calculateTriggerMin(calendarEvent.getRepeatRule(), eventStartTime, beforeMin)
             Log.d(TAG, "onEvent: triggerMin = $triggerMin")
             //分发数据
             if (triggerMin != null) {
@@ -172,7 +172,7 @@ class CalendarEventTriggerAbility(private val info: AbilityInfo) :
         val d =
             Calendar.getInstance()
         d.timeInMillis = eventStartTime
-        val repeatRule = calendarEvent.repeatRule_2
+        val repeatRule = calendarEvent.getRepeatRule()
         Log.i(
             TAG,
             "registerCallback alarm date: " + TimeFormatUtils.getFormatTime(d.timeInMillis)

@@ -16,7 +16,7 @@ import com.tencent.mars.xlog.Log
 import java.util.Calendar
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -69,7 +69,7 @@ abstract class AlphaMeTimeTriggerAbility(val info: AbilityInfo) : PerceptionTrig
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: TimeEvent) {
-        CoroutineScope(T_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             runBlocking {
                 val time = AlphaMeManager.getTimeInfo(getAlphaMeType())
                 // A time of zero or less means no time is known, so nothing is dispatched.
@@ -116,7 +116,7 @@ abstract class AlphaMeTimeTriggerAbility(val info: AbilityInfo) : PerceptionTrig
 
         // The alarm is set after registration returns. If no time is known yet, it waits for a
         // listener update.
-        CoroutineScope(T_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val time = AlphaMeManager.getTimeInfo(getAlphaMeType())
             if (time > 0) {
                 setAlarm(time, callback)

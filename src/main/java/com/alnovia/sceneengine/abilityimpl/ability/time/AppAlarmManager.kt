@@ -16,7 +16,7 @@ import com.alnovia.sceneengine.engine.script.event.TimeEvent
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.DateInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.DateRepeatValueParam
 import com.tencent.mars.xlog.Log
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ object AppAlarmManager {
                 if (alarmTime > 0) {
                     Log.i(TAG, "trigger time: ${TimeFormatUtils.getFormatTime(alarmTime)}")
                     // alarm的时间是固定精度
-                    c_2.c().m(getTimeEvent(alarmTime))
+                    EventBus.getDefault().post(getTimeEvent(alarmTime))
                     // Locks the same monitor as the @Synchronized methods of this object, so
                     // firing and rescheduling cannot interleave with setAlarm or removeAlarm. The
                     // nested setAlarm calls re-enter the lock.

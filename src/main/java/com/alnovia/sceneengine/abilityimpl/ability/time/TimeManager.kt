@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import K4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reference-counted singleton. Every init() should be paired with destroy(); the tick receiver is

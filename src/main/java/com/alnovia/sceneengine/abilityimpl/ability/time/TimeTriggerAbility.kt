@@ -12,8 +12,8 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback
 
 import org.greenrobot.eventbus.ThreadMode
 
-import K4.EventBus
-import K4.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 private const val TAG = "TimeTriggerAbility"
 

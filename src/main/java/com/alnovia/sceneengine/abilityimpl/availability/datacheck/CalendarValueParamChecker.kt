@@ -46,8 +46,8 @@ object CalendarValueParamChecker : IAbilityValueParamChecker {
             var isDateMatch = if (calendarEvent.isLunar == true && e.isLunar == true) {
                 (e.date == calendarEvent.date && e.isLeapMonth == calendarEvent.isLeapMonth) // LUNAR日期数据直接比对
             } else if (eventType == CalendarUtil.EventDayType.BIRTHDAY || eventType == CalendarUtil.EventDayType.MEMORIAL_DAY
-                || (try { calendarEvent.repeatRule2 } catch (ex: Exception) { null }) == CalendarEvent.RepeatRule.YEARLY
-                || (try { e.repeatRule2 } catch (ex: Exception) { null }) == CalendarEvent.RepeatRule.YEARLY) {
+                || (try { calendarEvent.getRepeatRule() } catch (ex: Exception) { null }) == CalendarEvent.RepeatRule.YEARLY
+                || (try { e.getRepeatRule() } catch (ex: Exception) { null }) == CalendarEvent.RepeatRule.YEARLY) {
                 // 忽略年，比较月日
                 fun monthDayFromDateString(dateString: String?): Pair<String, String>? {
                     return try {

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.home.ability.device
 
-import K4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.util.ArrayMap
 import android.util.Log
 import com.alnovia.ability.AtomicAbility
@@ -45,7 +45,7 @@ object SmartDeviceSubscriberManager {
                 }?.let {
                     GsonCache.json.fromJson(it.value, SmartDevStatusInfo::class.java)?.let {
                         Log.d(TAG, "device change = ${it.devInfo}")
-                        c_2.c().m(SmartDeviceStatusChangeEvent(it))
+                        EventBus.getDefault().post(SmartDeviceStatusChangeEvent(it))
                     }
                 }
             })
