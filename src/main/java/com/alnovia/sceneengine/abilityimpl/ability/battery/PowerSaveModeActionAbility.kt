@@ -16,7 +16,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 class PowerSaveModeActionAbility(private val info: AbilityInfo) :
     ActionAbility(info) {
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // 参数是动作的值
         val inSaveMode = AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)
         // 进入或退出省电模式

@@ -30,7 +30,7 @@ class ShutdownActionAbility(private val info: AbilityInfo) :
         mPowerManager = BaseApplication.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager?
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // A missing value means shutdown. Any value other than "1" or "2" does nothing.
         var value = AbilityParamParser.parserStringValue(ACTION_VALUE, valueParams, info)
         value = value ?: SHUTDOWN

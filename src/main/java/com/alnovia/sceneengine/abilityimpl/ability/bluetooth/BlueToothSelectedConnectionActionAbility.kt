@@ -25,7 +25,7 @@ class BlueToothSelectedConnectionActionAbility(private val info: AbilityInfo) : 
         BlueToothManager.init(BaseApplication.appContext)
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         Log.d(TAG, "doAction")
         // runBlocking waits only for the parameter lookup, not for the connection itself.
         runBlocking {

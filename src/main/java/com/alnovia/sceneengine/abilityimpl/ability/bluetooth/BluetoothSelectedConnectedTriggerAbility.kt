@@ -55,7 +55,7 @@ class BluetoothSelectedConnectedTriggerAbility(private val info: AbilityInfo) :
 
     override fun isMatch(
         conditionJson: String,
-        resultMap: HashMap<String, Any>?
+        resultMap: HashMap<String, Any?>?
     ): Boolean {
         // runBlocking holds the calling thread until the base match finishes. The condition is
         // first rewritten by BluetoothValueInfoUtil under the EFFECTIVE_VALUE key.

@@ -40,7 +40,7 @@ class BluetoothSelectedDisconnectedEffectiveAbility(private val info: AbilityInf
 
     override fun isMatch(
         conditionJson: String,
-        resultMap: HashMap<String, Any>?
+        resultMap: HashMap<String, Any?>?
     ): Boolean {
         // The base match is negated. A match means the selected device is among the connected
         // ones, so this returns false. No match returns true, as the class comment says.

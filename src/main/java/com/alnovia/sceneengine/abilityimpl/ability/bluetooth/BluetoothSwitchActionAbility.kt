@@ -19,7 +19,7 @@ class BluetoothSwitchActionAbility(private val info: AbilityInfo) :
     /**
      * Reads the boolean under ACTION_VALUE and sets the Bluetooth switch to that state.
      */
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val value = AbilityParamParser.parserBooleanValue(
             ActionAbility.ACTION_VALUE,
             valueParams,

@@ -16,7 +16,7 @@ class AutoBrightnessActionAbility(private val info: AbilityInfo) : ActionAbility
      * Writes the parsed ACTION_VALUE flag to Settings.System as 1 or 0. The trigger and effective
      * abilities read this same key and count only 1 as on.
      */
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val value =
             if (AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)) 1 else 0
         Settings.System.putInt(

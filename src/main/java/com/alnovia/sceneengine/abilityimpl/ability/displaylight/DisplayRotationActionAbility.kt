@@ -16,7 +16,7 @@ class DisplayRotationActionAbility(private val info: AbilityInfo) : ActionAbilit
      * Stores 1 in Settings.System when the parsed ACTION_VALUE is true, and 0 otherwise. The
      * effective and trigger abilities report "true" only for exactly 1.
      */
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val value =
             if (AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)) 1 else 0
         Settings.System.putInt(BaseApplication.appContext.contentResolver, Constant.SettingsProviderKey.DISPLAY_ROTATION.key, value)

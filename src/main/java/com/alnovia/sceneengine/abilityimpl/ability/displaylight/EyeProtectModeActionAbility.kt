@@ -16,7 +16,7 @@ class EyeProtectModeActionAbility(private val info: AbilityInfo) : ActionAbility
      * Unlike the other two settings, this key lives in Settings.Secure, which needs
      * WRITE_SECURE_SETTINGS. A parsed true writes 1, and anything else writes 0.
      */
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val value =
             if (AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)) 1 else 0
         Settings.Secure.putInt(BaseApplication.appContext.contentResolver, Constant.SettingsProviderKey.EYE_PROTECT_MODE.key, value)

@@ -17,7 +17,7 @@ class ScreenBrightnessActionAbility(private val info: AbilityInfo) : ActionAbili
         private const val TAG = "ScreenBrightnessActionAbility"
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // If the parser yields null, 80 percent is used.
         val brightnessPercent = AbilityParamParser.parserIntValue(ACTION_VALUE, valueParams, info)?.toInt()
             ?: 80

@@ -12,7 +12,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 
 class UINightModeActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // true maps to MODE_NIGHT_YES and false to MODE_NIGHT_NO; this action never sets
         // MODE_NIGHT_AUTO.
         val open = AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)

@@ -21,7 +21,7 @@ class PhoneBotaiIotLightActionAbility (private val info: AbilityInfo) :
      */
     private var mLastSwitchStatus: Boolean? = null
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // Parsed on the calling thread, before the coroutine starts, so the launched block
         // captures only the parsed value.
         val switchStatusParam = AbilityParamParser.parserBooleanValue(

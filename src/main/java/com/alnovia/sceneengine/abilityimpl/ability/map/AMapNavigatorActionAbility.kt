@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 
 class AMapNavigatorActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // Blocks the calling thread until the location lookup finishes.
         runBlocking {
             val location = MapServiceManager.getLocationValue(ACTION_VALUE, valueParams, info)

@@ -20,7 +20,7 @@ class BaiduMapNavigatorActionAbility(private val info: AbilityInfo) : ActionAbil
         const val TRANSPORTATION_MODE = "mode"
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // Blocks the calling thread until the intent is sent or skipped.
         runBlocking {
             val locationValue =

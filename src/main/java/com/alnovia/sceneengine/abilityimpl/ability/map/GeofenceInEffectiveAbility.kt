@@ -59,7 +59,7 @@ class GeofenceInEffectiveAbility(private val info: AbilityInfo) :
         }
     }
 
-    override fun isMatch(conditionJson: String, resultMap: HashMap<String, Any>?): Boolean {
+    override fun isMatch(conditionJson: String, resultMap: HashMap<String, Any?>?): Boolean {
         return runBlocking {
             // Turns the condition's location params into a string before the base class matches
             // it.

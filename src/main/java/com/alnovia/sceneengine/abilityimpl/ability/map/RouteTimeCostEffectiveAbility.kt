@@ -15,7 +15,7 @@ private const val TAG = "RouteTimeCostEffectiveAbility"
 class RouteTimeCostEffectiveAbility(private val info: AbilityInfo): PerceptionEffectiveAbility(info) {
     override fun getValue(
         scriptInfo: AbilityScriptInfo,
-        valueParams: MutableList<AbilityValueParams>
+        valueParams: List<AbilityValueParams>
     ): Any? {
         // Drive time between start and end, bounded by a 5 s timeout
         return runBlocking {

@@ -26,7 +26,7 @@ class AirplaneModeActionAbility(private val info: AbilityInfo) : ActionAbility(i
             BaseApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val airPlaneModeOn = AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)
         setAirplaneMode(airPlaneModeOn)
     }

@@ -13,7 +13,7 @@ private const val TAG = "MobileNetworkActionAbility"
  * Turns mobile data on or off for the subscription resolved at call time.
  */
 class MobileNetworkActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val mobileDataOn = AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)
         val finalId = MobileUtils.getSubscriptionId()
         val checkResult = MobileUtils.checkSubscriptionIdInvalid(finalId)

@@ -77,7 +77,7 @@ class WifiApActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
         }
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val ap = AbilityParamParser.parserBooleanValue(
             ACTION_VALUE,
             valueParams,

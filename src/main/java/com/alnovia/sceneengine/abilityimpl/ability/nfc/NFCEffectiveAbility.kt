@@ -14,7 +14,7 @@ class NFCEffectiveAbility(private val info: AbilityInfo) : PerceptionEffectiveAb
         return adapter.isEnabled
     }
 
-    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>): Any? {
+    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>): Any? {
         // Reports the state as the string "true" or "false", the same values NFCTriggerAbility
         // dispatches.
         return getNFCState().toString()

@@ -11,7 +11,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 
 class VibrateActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
     private var mVibrator: Vibrator? = null
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val paramValue = AbilityParamParser.parserIntValue(ACTION_VALUE, valueParams, info)
         // the configured value is in seconds
         paramValue?.run {

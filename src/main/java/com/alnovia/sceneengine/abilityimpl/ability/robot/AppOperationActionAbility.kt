@@ -22,7 +22,7 @@ import org.json.JSONObject
 
 class AppOperationActionAbility(info: AbilityInfo) : ActionAbility(info),
     IRemoteAbility {
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         var appPath = ""
         var uid: Int? = null
         var packageName = ""

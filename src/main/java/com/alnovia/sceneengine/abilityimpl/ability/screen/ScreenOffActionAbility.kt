@@ -21,7 +21,7 @@ class ScreenOffActionAbility(private val info: AbilityInfo) : ActionAbility(info
         mPowerManager = BaseApplication.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager?
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         goToSleep()
     }
 

@@ -7,7 +7,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 
 class SelnerexAirConditionerStatusActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // The parsed Boolean goes in as the second argument. The temperature is always the literal
         // "24.0", the same value as SelneRexActionAbility.DEFAULT_TEMP.
         SelnerexSDKManager.controlTemperature(

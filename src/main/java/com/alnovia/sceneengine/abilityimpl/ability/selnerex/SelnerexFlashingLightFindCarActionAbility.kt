@@ -8,7 +8,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 
 class SelnerexFlashingLightFindCarActionAbility(info: AbilityInfo) :
     ActionAbility(info) {
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // Takes no parameters: valueParams are ignored and only the device id is sent to
         // controlRHL.
         SelnerexSDKManager.controlRHL(scriptInfo.deviceId)

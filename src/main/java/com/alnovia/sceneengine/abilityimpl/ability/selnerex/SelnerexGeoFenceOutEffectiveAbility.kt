@@ -14,7 +14,7 @@ class SelnerexGeoFenceOutEffectiveAbility(private val info: AbilityInfo) :
 		PerceptionEffectiveAbility(info) {
 	override fun getValue(
 			scriptInfo: AbilityScriptInfo,
-			valueParams: MutableList<AbilityValueParams?>
+			valueParams: List<AbilityValueParams>
 	): Any? {
 		try {
 			return LocationHelper.getDistance(valueParams, info, scriptInfo.deviceId)

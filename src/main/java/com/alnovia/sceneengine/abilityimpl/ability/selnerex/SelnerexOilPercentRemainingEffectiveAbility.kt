@@ -10,7 +10,7 @@ class SelnerexOilPercentRemainingEffectiveAbility(info: AbilityInfo) :
 		PerceptionEffectiveAbility(info) {
 	override fun getValue(
 			scriptInfo: AbilityScriptInfo,
-			valueParams: MutableList<AbilityValueParams?>
+			valueParams: List<AbilityValueParams>
 	): Any? {
 		// Null when the device has no vehicle status, so the script gets no value rather than
 		// zero.

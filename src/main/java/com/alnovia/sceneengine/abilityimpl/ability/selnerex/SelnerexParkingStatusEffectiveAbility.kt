@@ -10,7 +10,7 @@ class SelnerexParkingStatusEffectiveAbility(info: AbilityInfo) :
 		PerceptionEffectiveAbility(info) {
 	override fun getValue(
 			scriptInfo: AbilityScriptInfo,
-			valueParams: MutableList<AbilityValueParams?>
+			valueParams: List<AbilityValueParams>
 	): Any? {
 		val status = SelnerexSDKManager.getVehicleStatus(scriptInfo.deviceId)?.parkStatus
 		// Only 1 and 0 map to a boolean string; a missing status or any other code yields null.

@@ -10,7 +10,7 @@ import com.tencent.mars.xlog.Log
 class SelnerexSeatVentilationActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 	override fun doAction(
 			scriptInfo: AbilityScriptInfo,
-			valueParams: MutableList<AbilityValueParams?>
+			valueParams: MutableList<AbilityValueParams>
 	) {
 		// mExternParam must be a list of seat positions; anything else logs an error and sends no
 		// command.

@@ -10,7 +10,7 @@ class SelnerexSteeringWheelHeatingActionAbility(private val info: AbilityInfo) :
 		ActionAbility(info) {
 	override fun doAction(
 			scriptInfo: AbilityScriptInfo,
-			valueParams: MutableList<AbilityValueParams?>
+			valueParams: MutableList<AbilityValueParams>
 	) {
 		// The raw parsed level is sent, unlike the seat abilities, which split it into an on flag
 		// and a string.

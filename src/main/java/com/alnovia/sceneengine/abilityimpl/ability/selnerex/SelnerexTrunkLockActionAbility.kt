@@ -9,7 +9,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 class SelnerexTrunkLockActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 	override fun doAction(
 			scriptInfo: AbilityScriptInfo,
-			valueParams: MutableList<AbilityValueParams?>
+			valueParams: MutableList<AbilityValueParams>
 	) {
 		// The trunk flag comes from the script params via SelneRexActionAbility.parseBoolean and
 		// is passed to the SDK unchanged.

@@ -11,7 +11,7 @@ class SelnerexTrunkLockStatusEffectiveAbility(info: AbilityInfo) :
 		PerceptionEffectiveAbility(info) {
 	override fun getValue(
 			scriptInfo: AbilityScriptInfo,
-			valueParams: MutableList<AbilityValueParams?>
+			valueParams: List<AbilityValueParams>
 	): Any? {
 		val status = SelnerexSDKManager.getVehicleStatus(scriptInfo.deviceId)?.trunkLockStatus
 		// OPEN gives "true" and CLOSE gives "false"; a missing status or any other code gives

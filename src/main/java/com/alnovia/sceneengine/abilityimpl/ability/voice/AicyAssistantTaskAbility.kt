@@ -21,7 +21,7 @@ class AicyAssistantTaskAbility(private val info: AbilityInfo) : ActionAbility(in
     private val tag = "AicyAssistantTaskAbility"
     override fun doAction(
         scriptInfo: AbilityScriptInfo,
-        valueParams: List<AbilityValueParams>
+        valueParams: MutableList<AbilityValueParams>
     ) {
 
         val param = AbilityParamParser.parserValue(ACTION_VALUE, valueParams, info)

@@ -39,7 +39,7 @@ class AicyWeatherBroadcastActionAbility(private val info: AbilityInfo) : ActionA
 
     override fun doAction(
         scriptInfo: AbilityScriptInfo,
-        valueParams: List<AbilityValueParams>
+        valueParams: MutableList<AbilityValueParams>
     ) {
         // The work runs on the IO dispatcher because the location lookups below block,
         // getPositionSync with a timeout.

@@ -24,7 +24,7 @@ class TTSActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 
     override fun doAction(
         scriptInfo: AbilityScriptInfo,
-        valueParams: List<AbilityValueParams>
+        valueParams: MutableList<AbilityValueParams>
     ) {
         Log.d(TAG, "doAction start")
         // TAG here is the package-level constant, since this class declares none.

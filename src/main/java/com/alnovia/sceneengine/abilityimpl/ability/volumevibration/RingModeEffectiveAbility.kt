@@ -24,7 +24,7 @@ class RingModeEffectiveAbility(private val info: AbilityInfo): PerceptionEffecti
 
     override fun getValue(
         scriptInfo: AbilityScriptInfo,
-        valueParams: MutableList<AbilityValueParams>
+        valueParams: List<AbilityValueParams>
     ): Any? {
         // Read from Settings.Global rather than AudioManager; when unset it reports VIBRATE,
         // returned as its number in text form.

@@ -17,7 +17,7 @@ class SystemAudioStatusEffectiveAbility(private val info: AbilityInfo) :
     private var mAudioManager: AudioManager? = null
     override fun getValue(
         scriptInfo: AbilityScriptInfo,
-        valueParams: MutableList<AbilityValueParams>
+        valueParams: List<AbilityValueParams>
     ): Any? {
         // Returns "true" or "false"; before init, or with no audio service, it reports "false".
         return (mAudioManager?.isMusicActive ?: false).toString()

@@ -21,7 +21,7 @@ class VoiceAssistantVolumeEffectiveAbility(private val info: AbilityInfo) : Perc
     }
     override fun getValue(
         scriptInfo: AbilityScriptInfo,
-        valueParams: MutableList<AbilityValueParams>
+        valueParams: List<AbilityValueParams>
     ): Any {
         // Raw value comes from Settings.System; when unset it falls back to SYSTEM_DEFAULT (7).
         var systemAssistantVolume = Settings.System.getInt(BaseApplication.appContext.contentResolver, Constant.SettingsProviderKey.VOICE_ASSISTANT_VOLUME.key,

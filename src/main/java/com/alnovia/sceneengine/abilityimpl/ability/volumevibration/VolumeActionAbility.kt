@@ -22,7 +22,7 @@ abstract class VolumeActionAbility(private val info: AbilityInfo, private val st
     private var mMaxVolume = 15
     private var mMinVolume = 0
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // A null parse result leaves the volume unchanged.
         val uiVolume = AbilityParamParser.parserIntValue(ACTION_VALUE, valueParams, info)?.toInt()
         if (uiVolume != null) {

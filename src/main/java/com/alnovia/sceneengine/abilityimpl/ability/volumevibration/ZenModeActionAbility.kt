@@ -29,7 +29,7 @@ class ZenModeActionAbility(private val info: AbilityInfo) : ActionAbility(info) 
         }
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // 开启勿扰传1，关闭传0
         val requestFilter =
             if (AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)) 1 else 0

@@ -18,7 +18,7 @@ class ZenModeEffectiveAbility(private val info: AbilityInfo) : PerceptionEffecti
 
     override fun getValue(
         scriptInfo: AbilityScriptInfo,
-        valueParams: MutableList<AbilityValueParams>
+        valueParams: List<AbilityValueParams>
     ): Any? {
         // Only the exact value 1 counts as on. Any other value, or a missing setting (which
         // defaults to OFF), reads as false.

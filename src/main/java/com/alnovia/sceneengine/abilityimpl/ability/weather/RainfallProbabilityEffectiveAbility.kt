@@ -17,7 +17,7 @@ import kotlinx.coroutines.withTimeout
 class RainfallProbabilityEffectiveAbility(private val info: AbilityInfo) : PerceptionEffectiveAbility(info) {
     override fun getValue(
         scriptInfo: AbilityScriptInfo,
-        valueParams: MutableList<AbilityValueParams>
+        valueParams: List<AbilityValueParams>
     ): Any? = runBlocking {
         // runBlocking blocks the calling thread. After 5000 ms, withTimeout throws
         // TimeoutCancellationException out of getValue instead of returning null.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.runBlocking
  * Open so the connected and disconnected variants reuse its value and matching.
  */
 open class WifiSelectedEffectiveAbility(private val info: AbilityInfo) : PerceptionEffectiveAbility(info) {
-    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>): Any {
+    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>): Any {
         val wifiItem = WifiItem()
         val currentWifi = WiFiManager.getCurrentWifi()
         // With no current network, an empty WifiItem is returned with mac and name unset.
@@ -30,7 +30,7 @@ open class WifiSelectedEffectiveAbility(private val info: AbilityInfo) : Percept
         WiFiManager.init(BaseApplication.appContext)
     }
 
-    override fun isMatch(conditionJson: String, resultMap: HashMap<String, Any>?): Boolean {
+    override fun isMatch(conditionJson: String, resultMap: HashMap<String, Any?>?): Boolean {
         // runBlocking holds the calling thread until the condition is converted and matched.
         return runBlocking {
             // Rewrites the condition into the value-params form under EFFECTIVE_VALUE; this

@@ -28,7 +28,7 @@ abstract class WifiSelectedTriggerAbility(private val info: AbilityInfo) : Perce
         WiFiManager.removeWiFiStateChangeListener(wiFiStateChangeListener)
     }
 
-    override fun isMatch(conditionJson: String, resultMap: HashMap<String, Any>?): Boolean {
+    override fun isMatch(conditionJson: String, resultMap: HashMap<String, Any?>?): Boolean {
         // Blocks the caller until the conversion and the base match finish.
         return runBlocking {
             val paramsList = getParamsList(conditionJson)

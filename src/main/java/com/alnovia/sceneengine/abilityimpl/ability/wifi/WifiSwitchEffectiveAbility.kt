@@ -8,7 +8,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 
 class WifiSwitchEffectiveAbility(private val info: AbilityInfo) : PerceptionEffectiveAbility(info) {
-    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>): Any {
+    override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>): Any {
         // Returns "true" or "false" as a string, not a Boolean like
         // WifiConnectionEffectiveAbility.
         return WiFiManager.isWifiEnabled().toString()

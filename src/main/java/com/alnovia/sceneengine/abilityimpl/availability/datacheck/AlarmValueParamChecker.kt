@@ -14,7 +14,7 @@ internal object AlarmValueParamChecker : IAbilityValueParamChecker {
      */
     override suspend fun doCheck(
         info: AbilityInfo,
-        params: List<AbilityValueParams?>?,
+        params: List<AbilityValueParams>,
         key: String?
     ): CheckItemResult {
         // 闹钟判定，比对闹钟的id，时间

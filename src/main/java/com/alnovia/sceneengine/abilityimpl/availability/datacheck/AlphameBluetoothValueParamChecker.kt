@@ -12,7 +12,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 internal object AlphameBluetoothValueParamChecker : IAbilityValueParamChecker {
     override suspend fun doCheck(
         info: AbilityInfo,
-        params: List<AbilityValueParams?>?,
+        params: List<AbilityValueParams>,
         key: String?
     ): CheckItemResult {
         var type: AlphaMeCheckType? = null

@@ -14,7 +14,7 @@ abstract class SmartGetAbility(info: SmartAbilityInfo) :
 
     val tag: String = this.javaClass.simpleName
 
-    abstract fun isMatched(abilityParams: ArrayList<SmartAbilityValueParams>?): Boolean
+    abstract fun isMatched(abilityParams: ArrayList<SmartAbilityValueParams>): Boolean
 
     fun logD(message: String) {
         Log.d(tag, message)

@@ -14,7 +14,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 class QQMusicActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
     private val TAG = "QQMusicActionAbility"
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         // Only an ActionQQMusic extern param is accepted; anything else, null included, is logged
         // and ignored.
         if (mExternParam !is Constant.ActionQQMusic) {

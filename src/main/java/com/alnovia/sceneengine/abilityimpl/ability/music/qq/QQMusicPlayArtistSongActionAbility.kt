@@ -12,7 +12,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 
 class QQMusicPlayArtistSongActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val artist = AbilityParamParser.parserStringValue(
             ACTION_VALUE,
             valueParams,
