@@ -82,21 +82,21 @@ class LoginBotaiActivity : BaseActivity() {
 
                 // The bind flag is keyed by the uid string; if any part of the chain is null, the
                 // key becomes the string "null".
-                val isBindXiaomi = AssistantSpUtils.getSpBoolean(BoTaiLoginManager.boTaiUserInfo?.data?.userInfo?.uid.toString(), false)
-                Log.i(TAG, " isBindXiaomi = ${AssistantSpUtils.getSpBoolean(BoTaiLoginManager.boTaiUserInfo?.data?.userInfo?.uid.toString(), false)}")
+                val isBindXiaomi = AssistantSpUtils.getSpBoolean(BoTaiLoginManager.getBoTaiUserInfo()?.data?.userInfo?.uid.toString(), false)
+                Log.i(TAG, " isBindXiaomi = ${AssistantSpUtils.getSpBoolean(BoTaiLoginManager.getBoTaiUserInfo()?.data?.userInfo?.uid.toString(), false)}")
 
                 // The flag is saved as true once bindXiaomi returns, whatever text it returned, so
                 // later logins with the same uid skip binding.
                 if (isBindXiaomi) return@launch
 
-                val bindResult = BoTaiLoginManager.bindXiaomi(BoTaiLoginManager.boTaiUserInfo?.data?.accessToken)
+                val bindResult = BoTaiLoginManager.bindXiaomi(BoTaiLoginManager.getBoTaiUserInfo()?.data?.accessToken)
                 withContext(Dispatchers.Main) {
                     mViewBinding.resultTv.text = bindResult
                 }
 
 
-                AssistantSpUtils.saveSpBoolean(BoTaiLoginManager.boTaiUserInfo?.data?.userInfo?.uid.toString(), true)
-                Log.i(TAG, " save isBind = ${AssistantSpUtils.getSpBoolean(BoTaiLoginManager.boTaiUserInfo?.data?.userInfo?.uid.toString(), false)}")
+                AssistantSpUtils.saveSpBoolean(BoTaiLoginManager.getBoTaiUserInfo()?.data?.userInfo?.uid.toString(), true)
+                Log.i(TAG, " save isBind = ${AssistantSpUtils.getSpBoolean(BoTaiLoginManager.getBoTaiUserInfo()?.data?.userInfo?.uid.toString(), false)}")
 
 
             }

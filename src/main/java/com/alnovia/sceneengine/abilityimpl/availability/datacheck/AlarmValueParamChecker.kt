@@ -15,7 +15,7 @@ internal object AlarmValueParamChecker : IAbilityValueParamChecker {
     override suspend fun doCheck(
         info: AbilityInfo,
         params: List<AbilityValueParams>,
-        key: String?
+        key: String
     ): CheckItemResult {
         // 闹钟判定，比对闹钟的id，时间
         val info = AbilityParamParser.parserAlarmInfo(key, params, info)

@@ -15,7 +15,7 @@ internal object AlphaMeTimeValueParamChecker : IAbilityValueParamChecker {
     override suspend fun doCheck(
         info: AbilityInfo,
         params: List<AbilityValueParams>,
-        key: String?
+        key: String
     ): CheckItemResult {
         var type: AlphaMeCheckType? = null
 

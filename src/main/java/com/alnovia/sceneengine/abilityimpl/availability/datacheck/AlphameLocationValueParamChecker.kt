@@ -16,7 +16,7 @@ internal object AlphameLocationValueParamChecker : IAbilityValueParamChecker {
     override suspend fun doCheck(
         info: AbilityInfo,
         params: List<AbilityValueParams>,
-        key: String?
+        key: String
     ): CheckItemResult {
         var type: AlphaMeCheckType? = null
         var result = CheckItemResultType.SUCCESS

@@ -13,7 +13,7 @@ internal object AlphameWifiValueParamChecker : IAbilityValueParamChecker {
     override suspend fun doCheck(
         info: AbilityInfo,
         params: List<AbilityValueParams>,
-        key: String?
+        key: String
     ): CheckItemResult {
         var type: AlphaMeCheckType? = null
         var result = CheckItemResultType.SUCCESS
