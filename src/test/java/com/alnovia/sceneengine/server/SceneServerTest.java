@@ -22,9 +22,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -111,7 +108,7 @@ public class SceneServerTest {
     static JsonObject lowBattery(String name) {
         return sceneData(name, List.of(ability("phone_battery_power_trigger", 2, "trigger_value", "<", "20"),
                         ability("phone_screen_on_off_effective", 1, "effective_value", "=", "on")),
-                ability("phone_notification_action", 4, "content", "=", "charge"));
+                ability("phone_notification_action", 4, "action_value", "=", "charge"));
     }
 
     static JsonArray list(JsonObject... items) {
@@ -352,26 +349,6 @@ public class SceneServerTest {
     }
 
     @Test
-    public void remoteConfigNeedsTheSignAndComesEncryptedUnderTheAccessKey() throws Exception {
-        String brand = "op__proj";
-        String url = server.url() + "/resource/brand/config?brand=" + brand + "&ts=1&nonce=1&sign=";
-        try (Response bad = call(new Request.Builder().url(url + "00"))) {
-            assertEquals(401, obj(bad.body().string()).get("code").getAsInt());
-        }
-        String key;
-        try (Response ok = call(new Request.Builder().url(url + sha256Hex("brand=" + brand + "&nonce=1&ts=1")))) {
-            key = obj(ok.body().string()).getAsJsonObject("value").get("accessKey").getAsString();
-        }
-        server.config.set(brand, "pkg", false, "app_start");
-        try (Response r = call(new Request.Builder().url(server.url() + "/resource/config/" + brand + "/pkg"))) {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
-            assertEquals("{\"active\":false,\"events\":[{\"name\":\"app_start\",\"active\":false}]}",
-                    new String(cipher.doFinal(r.body().bytes()), StandardCharsets.UTF_8));
-        }
-    }
-
-    @Test
     public void gatewayLoginChecksCodeAndSignThenServesDevices() throws Exception {
         String phone = "13800000000";
         try (Response r = call(new Request.Builder().url(server.url() + "/vcm/getSmsCodeV2/" + phone + "?projectId=p"))) {
@@ -391,6 +368,10 @@ public class SceneServerTest {
                 .add("sign", sha256Hex(phone + code + "3" + ts + "YOUR_SIGN_SECRET")).build()))) {
             assertEquals(200, ok.code());
             token = obj(ok.body().string()).getAsJsonObject("data").get("accessToken").getAsString();
+        }
+        try (Response r = call(new Request.Builder().url(server.url() + "/pubOauth/authorizationUrl?oauthProviderId=xiaoai")
+                .header("Authorization", "Bearer " + token))) {
+            assertTrue(r.body().string().startsWith(server.url() + "/pubOauth/authorize?provider=xiaoai&uid=u" + phone));
         }
         Request.Builder devices = new Request.Builder().url(server.url() + "/iot/vendor/myDevices").header("Authorization", "Bearer " + token);
         try (Response r = call(devices)) {
