@@ -247,7 +247,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
         PhoneDeviceManager.initSelneRexAbility(mSelneRexConnectStatusChangeListener)
     }
 
-    override fun bind(activity: SoftReference<Activity?>) {
+    override fun bind(activity: SoftReference<Activity>?) {
         PhoneDeviceManager.getSelneRexVehicleList()
     }
 
@@ -258,7 +258,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
     }
 
     @Synchronized
-    override fun startInitAbilities(deviceAbilitiesList: List<DeviceAbilities>): List<DeviceModel> {
+    override fun startInitAbilities(deviceAbilitiesList: List<DeviceAbilities>?): List<DeviceModel> {
         return ElsaZaDeviceManager.mergePayAndAutoModel(
             mSelnerexDeviceModelList,
             mElsaZaDeviceModelList,
@@ -299,7 +299,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
     }
 
     @Synchronized
-    override fun getDeviceModelList(): List<out DeviceModel?> {
+    override fun getDeviceModelList(): List<DeviceModel> {
         // isBind is only cleared by unbind. After that this returns an empty list even though the
         // model list is kept.
         if (!isBind) {

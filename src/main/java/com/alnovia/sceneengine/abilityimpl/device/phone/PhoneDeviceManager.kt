@@ -90,11 +90,11 @@ object PhoneDeviceManager : BaseDeviceManager() {
     /**
      * Needs init or reinit first, because reading the lateinit mDeviceModel throws otherwise.
      */
-    override fun startInitAbilities(deviceAbilitiesList: List<DeviceAbilities>): List<DeviceModel> {
+    override fun startInitAbilities(deviceAbilitiesList: List<DeviceAbilities>?): List<DeviceModel> {
         synchronized(this) {
             // Matches on type id and model. With no match, the model keeps its current abilities
             // but is still marked initialized and enabled.
-            val deviceAbilities = deviceAbilitiesList.firstOrNull {
+            val deviceAbilities = deviceAbilitiesList?.firstOrNull {
                 it.getDeviceTypeId() == mDeviceModel.deviceTypeId && it.getDeviceModel() == mDeviceModel.getDeviceModel()
             }
             deviceAbilities?.let {
