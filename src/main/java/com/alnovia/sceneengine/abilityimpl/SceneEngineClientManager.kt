@@ -114,7 +114,7 @@ object SceneEngineClientManager {
                 val eventParam = AbilityValueParams().apply {
                     key = param.key
                     oper = OPerSymbol.EQUAL.oper
-                    valueInfo =  GsonCache.getJson().toJson(
+                    valueInfo =  GsonCache.json.toJson(
                         StringValue().apply {
                             value = ""
                         }

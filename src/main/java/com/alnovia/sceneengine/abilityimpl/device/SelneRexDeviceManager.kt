@@ -122,7 +122,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
                         // Vehicles with the same vehicleModel share one DeviceModel. The first
                         // vehicle's SceneDevice becomes the model's own device.
                         var deviceModel: DeviceModel? =
-                            mSelnerexDeviceModelList.find { it.getDeviceModel() == info.vehicleModel }
+                            mSelnerexDeviceModelList.find { it.deviceModel == info.vehicleModel }
                         if (deviceModel == null) {
                             deviceModel = DeviceModel(
                                 sceneDevice.deviceTypeId,
@@ -157,7 +157,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
                     for (deviceModel in mSelnerexDeviceModelList) {
                         deviceModel.deviceAbilities = abilities
                     }
-                    for (callback in deviceStateCallbackList) {
+                    for (callback in getDeviceStateCallbackList()) {
                         callback.onInit(mSelnerexDeviceModelList, this@SelneRexDeviceManager, false)
                     }
                 }
@@ -190,7 +190,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
                             }
                         }
                         // 更新绑定状态，倘若权限被取消，则取消绑定
-                        for (callback in deviceStateCallbackList) {
+                        for (callback in getDeviceStateCallbackList()) {
                             // onUnbind fires only when vehicles were bound before and none are
                             // permitted now. If both lists are empty, nothing is sent.
                             if (itemList.isNotEmpty()) {
@@ -213,7 +213,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
                                 "no not need init flyme pay: ${mCurrentCheckedVehicleList.size}"
                             )
                             BoundDeviceManager.updateCarKeys(mSelnerexDeviceModelList)
-                            for (callback in deviceStateCallbackList) {
+                            for (callback in getDeviceStateCallbackList()) {
                                 callback.onInit(
                                     mSelnerexDeviceModelList,
                                     this@SelneRexDeviceManager,
@@ -327,7 +327,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
             )
         )
 
-        for (deviceStateCallback in deviceStateCallbackList) {
+        for (deviceStateCallback in getDeviceStateCallbackList()) {
             deviceStateCallback.onUnbind(BindDeviceType.FLYME_PAY)
         }
         // Callbacks have already been told, so the cached vehicle lists and cmd ids can be dropped

@@ -21,7 +21,7 @@ class BluetoothSwitchTriggerAbility(private val info: AbilityInfo) :
         // Dispatches the new switch state as "true" or "false" text, matching the string that
         // BluetoothSwitchEffectiveAbility.getValue returns.
         override fun onSwitchStateChanged(enabled: Boolean) {
-            Log.d(TAG, "onSwitchStateChanged: $enabled")
+            Log.d(SWITCH_TRIGGER_TAG, "onSwitchStateChanged: $enabled")
             dispatchValue(enabled.toString())
         }
 

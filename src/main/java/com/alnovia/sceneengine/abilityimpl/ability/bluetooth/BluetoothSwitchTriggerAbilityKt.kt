@@ -5,4 +5,4 @@ package com.alnovia.sceneengine.abilityimpl.ability.bluetooth
 /**
  * Internal, so this log tag is visible to the whole module, not only this class.
  */
-internal const val TAG = "BluetoothSwitchTriggerAbility"
+internal const val SWITCH_TRIGGER_TAG = "BluetoothSwitchTriggerAbility"

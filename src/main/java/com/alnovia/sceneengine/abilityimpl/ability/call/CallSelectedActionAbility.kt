@@ -32,6 +32,6 @@ class CallSelectedActionAbility(private val info: AbilityInfo) : ActionAbility(i
         map["names"] = contactList
         map["telephone_number"] = contactList[0].phoneNumber
         map["speakContent"] = "拨打${contactList[0].name}的电话"
-        return GsonCache.getJson().toJson(map)
+        return GsonCache.json.toJson(map)
     }
 }

@@ -39,8 +39,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.c
-import kotlinx.coroutines.d
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -70,7 +69,7 @@ object MapServiceManager {
         runBlocking {
             // Every client constructor in this file goes through initAMapSdk first, so the privacy
             // flags are set before the client is built.
-            geocodeSearch = withContext(Dispatchers.c()) { getGeocodeSearch() }
+            geocodeSearch = withContext(Dispatchers.Main) { getGeocodeSearch() }
         }
         var locationInfos: MutableList<LocationInfo>? = null
         // The null city argument leaves the geocode unrestricted by city.
@@ -108,7 +107,7 @@ object MapServiceManager {
         var geocodeSearch: GeocodeSearch? = null
         runBlocking {
             Log.d(TAG, "runBlocking")
-            geocodeSearch = withContext(Dispatchers.c()) { getGeocodeSearch() }
+            geocodeSearch = withContext(Dispatchers.Main) { getGeocodeSearch() }
         }
         Log.d(TAG, "RegeocodeQuery")
         // The radius is handed to the query unchanged; GeocodeSearch.AMAP selects AMap's
@@ -168,7 +167,7 @@ object MapServiceManager {
 
         var routeSearch: RouteSearch? = null
         runBlocking {
-            routeSearch = withContext(Dispatchers.c()) { getRouteSearch() }
+            routeSearch = withContext(Dispatchers.Main) { getRouteSearch() }
         }
         routeSearch
             ?.apply {
@@ -252,7 +251,7 @@ object MapServiceManager {
         logD(TAG, "calculateDistance")
         var locationClient: AMapLocationClient? = null
         runBlocking {
-            locationClient = withContext(Dispatchers.c()) { getMapLocationClient() }
+            locationClient = withContext(Dispatchers.Main) { getMapLocationClient() }
         }
         val client = locationClient
         if (client != null) {
@@ -315,9 +314,9 @@ object MapServiceManager {
     ): Long = suspendCoroutine {
         logD(TAG, "calculateDriveRouteSync")
         runBlocking {
-            // The listener resumes the continuation itself. The block passed to d(5000) returns
+            // The listener resumes the continuation itself. The block passed to withTimeoutOrNull(5000) returns
             // once the async query is sent.
-            val result = d(5000) {
+            val result = withTimeoutOrNull(5000) {
                 realCalculateDriveRoute(startPoint, endPoint, object :
                     RouteSearch.OnRoutePlanSearchListener {
                     override fun onDriveRoutePlanSearched(
@@ -356,11 +355,11 @@ object MapServiceManager {
      */
     suspend fun getCurrentLocation(): LocationValue? {
         logD(TAG, "getCurrentLocation")
-        val result = c(5000) {
+        val result = withTimeoutOrNull(5000) {
             suspendCoroutine<LocationValue?> {
                 var locationClient: AMapLocationClient? = null
                 runBlocking {
-                    locationClient = withContext(Dispatchers.c()) { getMapLocationClient() }
+                    locationClient = withContext(Dispatchers.Main) { getMapLocationClient() }
                 }
                 val client = locationClient
                 if (client != null) {
@@ -495,7 +494,7 @@ object MapServiceManager {
     fun getPositionAsync(addressInfo: AddressInfo, callback: IPositionSearchCallback) {
         logD(TAG, "getPositionAsync")
         runBlocking {
-            withContext(Dispatchers.c()) { initAMapSdk() }
+            withContext(Dispatchers.Main) { initAMapSdk() }
         }
 
         val query = InputtipsQuery(addressInfo.address, addressInfo.city)

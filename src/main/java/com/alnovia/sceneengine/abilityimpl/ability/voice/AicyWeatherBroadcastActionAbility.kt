@@ -34,7 +34,7 @@ class AicyWeatherBroadcastActionAbility(private val info: AbilityInfo) : ActionA
         map["province"] = locationValue.province
         map["city"] = locationValue.city
         map["area"] = locationValue.county
-        return GsonCache.getJson().toJson(map)
+        return GsonCache.json.toJson(map)
     }
 
     override fun doAction(

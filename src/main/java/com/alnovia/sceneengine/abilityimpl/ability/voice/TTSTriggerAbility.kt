@@ -33,7 +33,7 @@ class TTSTriggerAbility(info: AbilityInfo) : PerceptionTriggerAbility(info) {
 
                         val listType = object : TypeToken<List<Map<String, String>>>() {}.type
                         // The extra is expected to be a JSON array of string-to-string objects.
-                        val mapList: List<Map<String, String>> = GsonCache.getJson().fromJson(json, listType)
+                        val mapList: List<Map<String, String>> = GsonCache.json.fromJson(json, listType)
                         // Every entry is tested against every registered callback, so one callback
                         // can fire more than once per broadcast.
                         for (map in mapList){

@@ -9,6 +9,11 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 import com.tencent.mars.xlog.Log
 
+/**
+ * Log tag for code in this file.
+ */
+private const val TAG = "ZenModeActionAbility"
+
 class ZenModeActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 
     /**
@@ -18,7 +23,7 @@ class ZenModeActionAbility(private val info: AbilityInfo) : ActionAbility(info) 
     private fun setZenMode(requestFilter: Int) {
         try {
             // 通过反射获取setZenMode的调用
-            val manager = BaseApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE)
+            val manager = BaseApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE)!!
             // Points the dexmaker.dexcache system property at the app's cache directory.
             System.setProperty("dexmaker.dexcache", BaseApplication.appContext.cacheDir.path)
             val methods = manager.javaClass.declaredMethods

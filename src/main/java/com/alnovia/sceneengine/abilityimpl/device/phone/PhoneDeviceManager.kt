@@ -39,8 +39,8 @@ object PhoneDeviceManager : BaseDeviceManager() {
      * Replaces both ids with oaid, then rebuilds the model.
      */
     fun reinit(oaid: String) {
-        mSceneDevice.setDeviceId(oaid)
-        mSceneDevice.setCrossDevId(oaid)
+        mSceneDevice.deviceId = oaid
+        mSceneDevice.crossDevId = oaid
         reinit()
     }
 
@@ -95,10 +95,10 @@ object PhoneDeviceManager : BaseDeviceManager() {
             // Matches on type id and model. With no match, the model keeps its current abilities
             // but is still marked initialized and enabled.
             val deviceAbilities = deviceAbilitiesList?.firstOrNull {
-                it.getDeviceTypeId() == mDeviceModel.deviceTypeId && it.getDeviceModel() == mDeviceModel.getDeviceModel()
+                it.deviceTypeId == mDeviceModel.deviceTypeId && it.deviceModel == mDeviceModel.deviceModel
             }
             deviceAbilities?.let {
-                mDeviceModel.setDeviceAbilities(it)
+                mDeviceModel.deviceAbilities = it
             }
             mHasInitDeviceAbilities = true
             val deviceModels = listOf(mDeviceModel)
@@ -143,7 +143,7 @@ object PhoneDeviceManager : BaseDeviceManager() {
         vehicleBrand: String?,
         vehicleOemId: String?,
         vin: String?
-    ): MutableList<String>? {
+    ): List<String>? {
         return SelnerexSDKManager.checkRemoteCtrlCapability(
             vehicleBrand,
             vehicleOemId,
