@@ -6,5 +6,5 @@ import com.alnovia.sceneengine.abilityimpl.ability.weather.repository.AssistantW
  * It has a single method, so a Kotlin lambda can be passed directly.
  */
 fun interface OnSunTimeQueryCallback {
-    fun onCallback(weatherInfo: AssistantWeather?)
+    fun onCallback(weatherInfo: AssistantWeather)
 }
