@@ -73,7 +73,7 @@ object MapServiceManager {
         }
         var locationInfos: MutableList<LocationInfo>? = null
         // The null city argument leaves the geocode unrestricted by city.
-        geocodeSearch?.getFromLocationName(GeocodeQuery(addressInfo.address, null))
+        geocodeSearch?.getFromLocationName(GeocodeQuery(addressInfo.getAddress(), null))
             ?.apply {
                 forEach {
                     Log.d(TAG, "getPosition success")
@@ -497,7 +497,7 @@ object MapServiceManager {
             withContext(Dispatchers.Main) { initAMapSdk() }
         }
 
-        val query = InputtipsQuery(addressInfo.address, addressInfo.city)
+        val query = InputtipsQuery(addressInfo.getAddress(), addressInfo.city)
         val input = Inputtips(BaseApplication.appContext, query)
 
         input.setInputtipsListener { tipList, code ->
@@ -559,13 +559,11 @@ object MapServiceManager {
     }
 
     /**
-     * The show/agree flags are set on both MapsInitializer and ServiceSettings, since the SDK's
-     * map and search services are configured separately.
+     * The show/agree flags are set on ServiceSettings for the search services; the served map SDK
+     * (3dmap 8.0.0) has no privacy flags of its own.
      */
     fun initAMapSdk() {
         MapsInitializer.initialize(BaseApplication.appContext)
-        MapsInitializer.updatePrivacyShow(BaseApplication.appContext, true, true)
-        MapsInitializer.updatePrivacyAgree(BaseApplication.appContext, true)
         ServiceSettings.updatePrivacyShow(BaseApplication.appContext, true, true)
         ServiceSettings.updatePrivacyAgree(BaseApplication.appContext, true)
     }
