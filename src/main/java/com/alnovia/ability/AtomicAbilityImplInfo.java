@@ -1,13 +1,13 @@
 package com.alnovia.ability;
 
-import annotation.WideConstraint;
+import androidx.annotation.Keep;
 
 import com.alnovia.ability.client.AtomicAbilityInfo;
 
 import java.util.List;
 import java.util.Set;
 
-@WideConstraint
+@Keep
 public class AtomicAbilityImplInfo extends AtomicAbilityInfo {
     @JsonExcludeFiled
     public Class<? extends IAtomicAbilityImpl> implClass;
@@ -26,7 +26,7 @@ public class AtomicAbilityImplInfo extends AtomicAbilityInfo {
     }
 
     public AtomicAbilityImplInfo(String abilitySign, Class<? extends IAtomicAbilityImpl> implClass, int version, boolean isSupportRPC, int protectionLevel, String name) {
-        super(abilitySign, version, isSupportRPC, protectionLevel, name);
+        super(abilitySign, protectionLevel, isSupportRPC, version, name);
         this.implClass = implClass;
         // implClass must be non-null; getCanonicalName gives null for anonymous and local classes.
         this.implClassName = implClass.getCanonicalName();

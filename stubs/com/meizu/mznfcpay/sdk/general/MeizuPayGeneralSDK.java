@@ -1,68 +1,146 @@
-/*
- * Stand-in for the phone maker's NFC pay service SDK (com.meizu.mznfcpay, not served by any registry).
- * The pay service app that holds the digital car keys is a device service that is not rebuilt: this
- * stand-in answers every request at once, on the main thread, with a failed reply ("service not
- * available"), and sends no push events. A test may deliver replies and pushes through the client it
- * is given ({@link #getClient()}).
- */
+// Stand-in for the pay service's general SDK (com.meizu.mznfcpay.sdk.general), which no registry serves.
+// It binds the pay service's car-key binder (com.meizu.mznfcpay.service.ICarKeyService in package
+// com.meizu.mznfcpay), sends each request as a map {request_action, data} and hands what comes back to
+// the client: a synchronous answer and each callback JSON become a reply Bundle, a JSON with "pushType"
+// goes through PushMsgHandler, and a lost service is reported as request_action "serviceDied".
 package com.meizu.mznfcpay.sdk.general;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.IBinder;
+import android.util.Log;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.meizu.mznfcpay.service.ICarKeyService;
+import com.meizu.mznfcpay.service.ICarKeyServiceCallback;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 
 public class MeizuPayGeneralSDK {
-    public static final String RESULT_SERVICE_UNAVAILABLE = "SERVICE_UNAVAILABLE";
+    private static final String TAG = "MeizuPayGeneralSDK";
+    public static final String SERVICE_ACTION = "com.meizu.mznfcpay.action.CAR_KEY_SERVICE";
+    public static final String SERVICE_PACKAGE = "com.meizu.mznfcpay";
 
-    private final Context context;
-    private IMeizuPayGeneralClient client;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context mContext;
+    private final IMeizuPayGeneralClient mClient;
+    private final List<HashMap<String, String>> mPending = new ArrayList<>();
+    private ICarKeyService mService;
 
-    public MeizuPayGeneralSDK(Context context, IMeizuPayGeneralClient client) {
-        this.context = context;
-        this.client = client;
-    }
-
-    public IMeizuPayGeneralClient getClient() {
-        return client;
-    }
-
-    /** Sends one request; the reply carries the same request_action and the request's reqId. */
-    public void request(String action, Bundle bundle) {
-        IMeizuPayGeneralClient target = client;
-        if (target == null) {
-            return;
-        }
-        String reqId = null;
-        String data = bundle == null ? null : bundle.getString("data");
-        if (data != null) {
-            try {
-                JsonObject json = JsonParser.parseString(data).getAsJsonObject();
-                reqId = json.has("reqId") && !json.get("reqId").isJsonNull() ? json.get("reqId").getAsString() : null;
-            } catch (RuntimeException ignored) {
-                // not a JSON object: the reply goes without a reqId
+    private final ICarKeyServiceCallback.Stub mCallback = new ICarKeyServiceCallback.Stub() {
+        @Override
+        public void onCallback(String json) {
+            final Bundle bundle = toBundle(json);
+            if (bundle.containsKey("pushType")) {
+                PushMsgHandler.getInstance().handlePush(bundle);
+            } else {
+                mClient.onCallback(bundle);
             }
         }
-        JsonObject resp = new JsonObject();
-        resp.addProperty("success", false);
-        resp.addProperty("result_code", RESULT_SERVICE_UNAVAILABLE);
-        resp.addProperty("result_msg", "pay service not available on " + context.getPackageName());
-        resp.addProperty("reqId", reqId);
-        Bundle reply = new Bundle();
-        reply.putString("request_action", action);
-        reply.putString("data", resp.toString());
-        handler.post(() -> target.onCallback(reply));
+    };
+
+    private final ServiceConnection mConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            final List<HashMap<String, String>> pending;
+            synchronized (mPending) {
+                mService = ICarKeyService.Stub.asInterface(binder);
+                pending = new ArrayList<>(mPending);
+                mPending.clear();
+            }
+            try {
+                mService.setCallback(mCallback);
+            } catch (Exception e) {
+                Log.w(TAG, "setCallback failed", e);
+            }
+            for (HashMap<String, String> request : pending) {
+                send(request);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mService = null;
+            final Bundle died = new Bundle();
+            died.putString("request_action", "serviceDied");
+            mClient.onCallback(died);
+        }
+    };
+
+    public MeizuPayGeneralSDK(Context context, IMeizuPayGeneralClient client) {
+        mContext = context;
+        mClient = client;
+        PushMsgHandler.getInstance().addClient(client);
+        final boolean bound = context.bindService(new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE),
+                mConnection, Context.BIND_AUTO_CREATE);
+        Log.d(TAG, "bind pay service: " + bound);
     }
 
-    /** Push events come only from the pay service, which is not there. */
+    public void request(String action, Bundle data) {
+        final HashMap<String, String> request = new HashMap<>();
+        request.put("request_action", action);
+        if (data != null) {
+            for (String key : data.keySet()) {
+                request.put(key, String.valueOf(data.get(key)));
+            }
+        }
+        synchronized (mPending) {
+            if (mService == null) {
+                mPending.add(request);
+                return;
+            }
+        }
+        send(request);
+    }
+
     public void requestEventNotifications() {
+        final Bundle types = new Bundle();
+        types.putString("data", new org.json.JSONArray(java.util.Arrays.asList(mClient.getPushEventType())).toString());
+        request("requestEventNotifications", types);
     }
 
     public void destroy() {
-        client = null;
+        PushMsgHandler.getInstance().removeClient(mClient);
+        try {
+            mContext.unbindService(mConnection);
+        } catch (Exception e) {
+            Log.w(TAG, "unbind failed", e);
+        }
+        mService = null;
+    }
+
+    private void send(HashMap<String, String> request) {
+        try {
+            final String answer = mService.request(request);
+            if (answer != null) {
+                final Bundle reply = toBundle(answer);
+                if (!reply.containsKey("request_action")) {
+                    reply.putString("request_action", request.get("request_action"));
+                }
+                mClient.onCallback(reply);
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "request " + request.get("request_action") + " failed", e);
+        }
+    }
+
+    private static Bundle toBundle(String json) {
+        final Bundle bundle = new Bundle();
+        try {
+            final JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                final String key = keys.next();
+                bundle.putString(key, object.get(key).toString());
+            }
+        } catch (Exception e) {
+            bundle.putString("data", json);
+        }
+        return bundle;
     }
 }
