@@ -41,7 +41,7 @@ class AppDurationOnceTriggerAbility(private val info: AbilityInfo) : PerceptionT
 
 
     private val mAppEventListener = object : AppEventListener {
-        override fun onAppStateChange(pkg: String?, isForeground: Boolean) {
+        override fun onAppStateChange(pkg: String, isForeground: Boolean) {
             Log.d(
                 TAG,
                 "onAppStateChange: packageName = $pkg, foreground = $isForeground"

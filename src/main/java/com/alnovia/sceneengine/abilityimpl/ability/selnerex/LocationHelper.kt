@@ -17,7 +17,7 @@ object LocationHelper {
 	 * Returns 0f for every failure, so callers cannot tell a failure from a real zero distance.
 	 */
 	fun getDistance(
-			valueParams: MutableList<AbilityValueParams?>,
+			valueParams: List<AbilityValueParams>,
 			info: AbilityInfo,
 			deviceId: String
 	): Float {
@@ -26,7 +26,7 @@ object LocationHelper {
 	}
 
 	private fun getDistance(
-			valueParams: MutableList<AbilityValueParams?>?,
+			valueParams: List<AbilityValueParams>?,
 			info: AbilityInfo,
 			vehicleStatus: VehicleStatus?
 	): Float {

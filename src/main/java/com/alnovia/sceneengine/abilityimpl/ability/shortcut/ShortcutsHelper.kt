@@ -24,7 +24,7 @@ object ShortcutsHelper {
     ) {
         try {
             val launcherApps =
-                BaseApplication.appContext.getSystemService(LauncherApps::class.java)
+                BaseApplication.appContext.getSystemService(LauncherApps::class.java)!!
             // An explicit null user throws NullPointerException here, which neither catch handles.
             launcherApps.startShortcut(packageName, id, sourceBounds, startActivityOptions, user!!)
         } catch (e: SecurityException) {
