@@ -55,7 +55,7 @@ object SmartAbilityManager {
         }
         return SmartBaseAbility(abilityInfo).also {
             it.abilityLogicType = type.type
-            it.canSelect = true
+            it.isCanSelect = true
         }
     }
 

@@ -50,7 +50,7 @@ object SmartDeviceManager {
         } else {
             val abilities = mDeviceAbilityMap[info]
             return abilities?.firstOrNull { fit ->
-                fit.abilityLogicType == abilityLogicType && fit.abilityInfo.getFormalAbilitySign() == abilitySign
+                fit.abilityLogicType == abilityLogicType && fit.abilityInfo.formalAbilitySign == abilitySign
             }
         }
     }
@@ -140,9 +140,9 @@ object SmartDeviceManager {
             }
             // 过滤潜在BUG数据
             abilities.removeIf { it.devTypeId == SmartDeviceType.ROBOT_CLEANER.type
-                    && it.getFormalAbilitySign() != "iot_robcleaner_func" }
+                    && it.formalAbilitySign != "iot_robcleaner_func" }
             abilities.removeIf { it.devTypeId == SmartDeviceType.CURTAIN.type
-                    && it.getFormalAbilitySign() != "iot_elecurtain_func" }
+                    && it.formalAbilitySign != "iot_elecurtain_func" }
 
             // Abilities attach by devTypeId, not devId, so every device of one type receives the
             // same ability set.

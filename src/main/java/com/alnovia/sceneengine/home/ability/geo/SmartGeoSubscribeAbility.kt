@@ -76,7 +76,7 @@ abstract class SmartGeoSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribe
                 && location.longitude == geofenceInfo.longitude
                 && location.radius == geofenceInfo.radius
             ) {
-                SmartSceneManager.getScene(sceneId)?.trigger(abilityInfo.getFormalAbilitySign())
+                SmartSceneManager.getScene(sceneId)?.trigger(abilityInfo.formalAbilitySign)
             }
         }
     }

@@ -77,7 +77,7 @@ class SmartTimeSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribeAbility(
         logD("time trigger ${event.time} date: ${event.dateInfo}")
         mAlarmMap.forEach { (sceneId, sceneTime) ->
             if (sceneTime.isMatch(event.time, event.dateInfo)) {
-                SmartSceneManager.getScene(sceneId)?.trigger(abilityInfo.getFormalAbilitySign())
+                SmartSceneManager.getScene(sceneId)?.trigger(abilityInfo.formalAbilitySign)
             }
         }
     }

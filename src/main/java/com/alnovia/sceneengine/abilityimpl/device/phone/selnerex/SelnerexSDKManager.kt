@@ -322,7 +322,7 @@ object SelnerexSDKManager {
         vehicleStatus.trunkLockStatus = getVehicleStatusResp.getTrunkLockStatus()
         vehicleStatus.winPosDriver = getVehicleStatusResp.getWinPosDriver()
         vehicleStatus.winPosPassenger = getVehicleStatusResp.getWinPosPassenger()
-        vehicleStatus.pluggedIn = getVehicleStatusResp.getIsPluggedIn()
+        vehicleStatus.isPluggedIn = getVehicleStatusResp.getIsPluggedIn()
         vehicleStatus.disChargeConnectStatus = getVehicleStatusResp.getDisChargeConnectStatus()
         vehicleStatus.chargerState = getVehicleStatusResp.getChargerState()
         vehicleStatus.timeToFullyCharged = getVehicleStatusResp.getTimeToFullyCharged()
