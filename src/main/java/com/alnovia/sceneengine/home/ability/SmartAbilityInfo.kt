@@ -19,7 +19,7 @@ data class SmartAbilityInfo(
         var permissionLevel: Int = 0,
         var remarkStr: String? = null,
         var abilityLogicTypes: Array<Int> = arrayOf(),
-        var paramInfos: java.util.ArrayList<SmartUiParam>? = null,
+        var paramInfos: List<SmartUiParam>? = null,
         var logicParams: java.util.ArrayList<SmartLogicParams>? = null) {
     var desc: String? = null
     var devTypeId = 0

@@ -24,7 +24,7 @@ class WifiSwitchTriggerAbility(private val info: AbilityInfo) : PerceptionTrigge
         }
 
         // Connection changes are not dispatched. Only turning wifi on or off fires this trigger.
-        override fun onConnectionStateChanged(connected: Boolean, wifiInfo: WifiInfo?) {
+        override fun onConnectionStateChanged(connected: Boolean, wifiInfo: WifiInfo) {
             super.onConnectionStateChanged(connected, wifiInfo)
         }
     }

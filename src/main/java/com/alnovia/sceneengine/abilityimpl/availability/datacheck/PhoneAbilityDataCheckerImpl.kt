@@ -8,7 +8,7 @@ import com.alnovia.sceneengine.engine.availability.alphame.AlphaMeManager
 private const val TAG = "PhoneAbilityDataCheckerImpl"
 
 /** 获取返回值校验结果 */
-private suspend fun getAlphameCheckItemResult(
+internal suspend fun getAlphameCheckItemResult(
     type: AlphaMeCheckType
 ): CheckItemResultType {
     // The when is exhaustive with no else branch, so a new reason does not compile until it is

@@ -4,7 +4,7 @@ import com.alnovia.sceneengine.abilityimpl.device.phone.selnerex.model.VehicleSt
 
 interface ISelneRexVehicleStatusChangeListener {
     /**
-     * The status may be null, so implementations must handle a missing VehicleStatus.
+     * A failed query reports an empty VehicleStatus.
      */
-    fun onStatusChange(vehicleStatus: VehicleStatus?)
+    fun onStatusChange(vehicleStatus: VehicleStatus)
 }

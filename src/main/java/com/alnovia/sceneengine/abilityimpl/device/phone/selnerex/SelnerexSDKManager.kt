@@ -399,7 +399,7 @@ object SelnerexSDKManager {
             // If no reply arrives within 5000 ms, withTimeout throws TimeoutCancellationException
             // out of runBlocking to the caller.
             withTimeout(5000) {
-                suspendCancellableCoroutine { continuation ->
+                suspendCancellableCoroutine<List<String>?> { continuation ->
                     FlymeDckSdk.getInstance().addCallback(object : IDckSdkCallback {
                         /**
                          * 查询远控功能列表回调
