@@ -87,7 +87,7 @@ object SmartAbilityConvertUtils {
                             paramType = value.paramType
                         }
                     }
-                    params = valuePair
+                    params = ArrayList(valuePair)
                 }
             }
         }
@@ -111,7 +111,7 @@ object SmartAbilityConvertUtils {
                             paramType = value.paramType
                         }
                     }
-                    params = valuePair
+                    params = ArrayList(valuePair)
                 }
             }
         }
@@ -131,7 +131,7 @@ object SmartAbilityConvertUtils {
                     val valuePair = it.map { value ->
                         toCtrParam(value)
                     }
-                    params = valuePair
+                    params = ArrayList(valuePair)
                 }
             }
         }
