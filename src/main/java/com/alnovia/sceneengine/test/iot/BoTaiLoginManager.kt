@@ -105,7 +105,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
      *
      * @return  登录成功返回true，否则返回false。
      */
-    override suspend fun loginBoTai(phoneNO: String?, verifyCode: String?):Boolean? = suspendCoroutine { cont ->
+    override suspend fun loginBoTai(phoneNO: String, verifyCode: String):Boolean? = suspendCoroutine { cont ->
         val ts = System.currentTimeMillis()
         // The signature is the SHA-256 of loginId, password, loginType, ts and a fixed suffix
         // joined in that order. The "3" and ts here must equal the form fields below, or the
@@ -252,7 +252,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
         })
     }
 
-    override suspend fun controlDevices(deviceId:String?, commands:List<Command<out Any>>?):Boolean = suspendCoroutine{ cont->
+    override suspend fun controlDevices(deviceId:String, commands:List<Command<*>>):Boolean = suspendCoroutine{ cont->
         val url = GATEWAY + PATH_COMMANDS
         Log.d(TAG, "controlDevices: url = $url")
         val JSON = "application/json;charset=utf-8".toMediaType()

@@ -11,13 +11,13 @@ import com.alnovia.sceneengine.test.iot.entry.UserInfoBoTai
  */
 interface IBoTaiLoginManager {
     suspend fun getVerifyCode(phoneNO: String?): Boolean;
-    suspend fun loginBoTai(phoneNO: String?, verifyCode: String?): Boolean?;
+    suspend fun loginBoTai(phoneNO: String, verifyCode: String): Boolean?;
     fun getToken(): String?
     fun getBoTaiUserInfo(): UserInfoBoTai?
     suspend fun bindXiaomi(accessToken: String?): String?
     fun getDevices(accessToken: String?): DevicesBoTai?
     suspend fun getDeviceCommands(deviceId: String?): DeviceFunctions?
     suspend fun getDeviceStatus(deviceId: String?): List<Command<Any>>?
-    suspend fun controlDevices(deviceId: String?, commands:List<Command<out Any>>?): Boolean
+    suspend fun controlDevices(deviceId: String, commands:List<Command<*>>): Boolean
     fun getDeviceId(categoryName: String): String?
 }
