@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.recommend.db
 import android.content.Context
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.room.r_2
+import androidx.room.Room
 
 /**
  * Version 1 with no exported schema. Changing the entity needs a version bump and a migration.
@@ -21,11 +21,11 @@ abstract class RecommendSceneDatabase : RoomDatabase() {
         private var instance: RecommendSceneDatabase? = null
 
         private fun buildDatabase(context: Context): RecommendSceneDatabase {
-            return r_2.a(
+            return Room.databaseBuilder(
                 context,
                 RecommendSceneDatabase::class.java,
                 DATABASE_NAME
-            ).d() as RecommendSceneDatabase
+            ).build()
         }
 
         fun getInstance(context: Context): RecommendSceneDatabase {
