@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import resources.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
-import login.LoginResultCallback
+import com.permissionx.guolindev.callback.RequestCallback as LoginResultCallback
 
 /***
  *  @desc: AIGC场景名称生成开关，用于统一管理、控制。

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.tencent.mars.xlog.Log
-import kotlinx.coroutines.I_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +21,7 @@ class LlmScriptGenerateBroadcastReceiver : BroadcastReceiver() {
         if (scriptJsonStr.isNullOrEmpty()) return
         // createScene suspends, so it runs in a launched coroutine and onReceive returns right
         // away.
-        I_2.b().launch(T_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             LLMScriptGenerateManager.createScene(scriptJsonStr, false)
         }
     }
