@@ -124,6 +124,12 @@ object LLMSceneNameGenerateManager {
     }
 
     /**
+     * The switch state in the property form that the save dialog and the app operation screen read.
+     */
+    val sceneNameGenerateState: Boolean
+        @JvmName("sceneNameGenerateStateValue") get() = getSceneNameGenerateState()
+
+    /**
      * Reports true only when both the token refresh and the user info fetch succeed. The two lists
      * are always empty here.
      */
