@@ -56,6 +56,7 @@ import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.support.ISceneEngineCallback
 import com.tencent.mars.xlog.Log
 import java.lang.ref.SoftReference
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -64,6 +65,7 @@ import kotlinx.coroutines.withTimeout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alnovia.sceneengine.llm.onReceiveVoiceData as handleVoiceData
 
 /**
  * A single object. Scene name, icon URL, device list and action count live here and are shared by
@@ -511,9 +513,11 @@ object LLMScriptGenerateManager {
             // Caps the upload at 5000 ms. On timeout the response list stays null. Exceptions
             // other than the timeout propagate to the caller.
             withTimeout(timeout) {
-                val resp = mCreateSceneRepository.createScene(createSceneReq, isLogin)
-                createSceneResp = resp?.data
-                retDesc = resp?.msg ?: ""
+                val data = Ref.ObjectRef<ArrayList<CreateSceneRespData>>()
+                val msg = Ref.ObjectRef<String>()
+                createSceneUpload(isLogin, createSceneReq, data, msg)
+                createSceneResp = data.element
+                retDesc = msg.element ?: ""
             }
         } catch (e: TimeoutCancellationException) {
             retDesc = "新建场景超时"
@@ -740,7 +744,7 @@ object LLMScriptGenerateManager {
                     datas = dataList
                 }
         }
-        val isLogin = AccountManagerImpl.isLoginIn
+        val isLogin = AccountManagerImpl.isLoginIn()
         val createRet = createSceneUpload(createSceneReq, isLogin)
         val createSceneResp = createRet.first
         // A null or empty response list counts as a failed request.
@@ -845,31 +849,15 @@ object LLMScriptGenerateManager {
         Log.d(TAG, "register SceneEngineSupportDataEvent")
     }
 
+    /**
+     * The support service posts the caller's data already parsed (create or edit) with its callback held softly;
+     * the handling of each data type is in LLMScriptGenerateManagerOnReceiveVoiceData.
+     */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onReceiveVoiceData(supportDataEvent: SceneEngineSupportDataEvent) {
         // Each event gets its own coroutine on IO. All of them write the same object-level fields.
         CoroutineScope(Dispatchers.IO).launch {
-            // The callback is held softly; if it has been collected, get() returns null and the
-            // response is only logged.
-            mCallback = SoftReference(supportDataEvent.callback)
-            // TEST is false, so the event's data is always used.
-            val dataStr = if (TEST) TEST_DATA else supportDataEvent.data
-            mLlmSceneData = GsonCache.json.fromJson(dataStr, AicyLlmGenerateSceneData::class.java)
-            val sessionId = mLlmSceneData.sessionId
-            // Runs before the script is parsed and may rename the scene first.
-            if (!isValidSceneName(mLlmSceneData.sceneName)) {
-                responseData(sessionId, AicyLlmGenerateErrorCode.FAILED_WRONG_PARAM, mCallback?.get())
-                return@launch
-            }
-            val sceneDetailInfo = createScene(mLlmSceneData.data, true)
-            if (sceneDetailInfo == null) {
-                responseData(sessionId, AicyLlmGenerateErrorCode.FAILED_WRONG_PARAM, mCallback?.get())
-                return@launch
-            }
-            // Set before tryStartScene, which copies it onto the stored scene.
-            sceneDetailInfo.llmGenerateSessionId = sessionId
-            mSceneDetailInfo = sceneDetailInfo
-            responseData(sessionId, tryStartScene(true, sceneDetailInfo), mCallback?.get())
+            handleVoiceData(supportDataEvent)
         }
     }
 }
