@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import com.alnovia.sceneengine.R.color as ColorResources
 
-import login.LoginResultCallback
+import com.permissionx.guolindev.callback.RequestCallback as LoginResultCallback
 
 /***
  *  @desc: AIGC场景名称生成开关，用于统一管理、控制。
@@ -122,6 +122,12 @@ object LLMSceneNameGenerateManager {
         // The switch stays off until the user has agreed once.
         return AssistantSpUtils.getSpBoolean(KEY_SCENE_NAME_GENERATE_SWITCH, false)
     }
+
+    /**
+     * The switch state in the property form that the save dialog and the app operation screen read.
+     */
+    val sceneNameGenerateState: Boolean
+        @JvmName("sceneNameGenerateStateValue") get() = getSceneNameGenerateState()
 
     /**
      * Reports true only when both the token refresh and the user info fetch succeed. The two lists
