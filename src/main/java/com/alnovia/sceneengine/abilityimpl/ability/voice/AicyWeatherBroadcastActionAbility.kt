@@ -34,12 +34,12 @@ class AicyWeatherBroadcastActionAbility(private val info: AbilityInfo) : ActionA
         map["province"] = locationValue.province
         map["city"] = locationValue.city
         map["area"] = locationValue.county
-        return GsonCache.getJson().toJson(map)
+        return GsonCache.json.toJson(map)
     }
 
     override fun doAction(
         scriptInfo: AbilityScriptInfo,
-        valueParams: List<AbilityValueParams>
+        valueParams: MutableList<AbilityValueParams>
     ) {
         // The work runs on the IO dispatcher because the location lookups below block,
         // getPositionSync with a timeout.

@@ -14,8 +14,8 @@ internal object AlarmValueParamChecker : IAbilityValueParamChecker {
      */
     override suspend fun doCheck(
         info: AbilityInfo,
-        params: List<AbilityValueParams?>?,
-        key: String?
+        params: List<AbilityValueParams>,
+        key: String
     ): CheckItemResult {
         // 闹钟判定，比对闹钟的id，时间
         val info = AbilityParamParser.parserAlarmInfo(key, params, info)

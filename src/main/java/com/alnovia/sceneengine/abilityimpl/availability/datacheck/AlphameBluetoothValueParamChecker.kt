@@ -12,8 +12,8 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 internal object AlphameBluetoothValueParamChecker : IAbilityValueParamChecker {
     override suspend fun doCheck(
         info: AbilityInfo,
-        params: List<AbilityValueParams?>?,
-        key: String?
+        params: List<AbilityValueParams>,
+        key: String
     ): CheckItemResult {
         var type: AlphaMeCheckType? = null
         var result = CheckItemResultType.SUCCESS
