@@ -2,7 +2,7 @@ package smoothpath
 
 import android.icu.util.ChineseCalendar
 import android.icu.util.GregorianCalendar
-import java.util.TimeZone
+import android.icu.util.TimeZone
 
 /** Converts a solar (Gregorian) date to the Chinese lunar calendar through the platform's ICU. */
 object LunarConverter {
@@ -11,7 +11,7 @@ object LunarConverter {
      * is a leap month else 0].
      */
     fun convert(year: Int, month: Int, day: Int): IntArray {
-        val solar = GregorianCalendar(TimeZone.getTimeZone("GMT+8").let { android.icu.util.TimeZone.getTimeZone(it.id) })
+        val solar = GregorianCalendar(TimeZone.getTimeZone("GMT+8"))
         solar.clear()
         solar.set(year, month - 1, day, 12, 0)
         val lunar = ChineseCalendar(solar.timeZone)
