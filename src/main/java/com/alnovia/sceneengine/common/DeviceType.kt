@@ -9,5 +9,9 @@ enum class DeviceType(val deviceTypeId: Int) {
     MULTI_DEVICE(5),
     LIGHT(6),
     CURTAIN(7),
-    HOME(8),
+    HOME(8);
+
+    /** The call form of [deviceTypeId]. */
+    @JvmName("deviceTypeIdOf")
+    fun getDeviceTypeId(): Int = deviceTypeId
 }

@@ -76,7 +76,7 @@ object AccountManagerImpl : IAccountManager {
                         clearLocalToken()
                         val event =
                             LoginStatusEvent().apply { loginStatus = false }
-                        c_2.c().p(event)
+                        EventBus.getDefault().post(event)
                     } else {
                         delay(1500)
                         getTokenFromSdk(true, null, null)
@@ -283,6 +283,9 @@ object AccountManagerImpl : IAccountManager {
     fun getUserId(): String? {
         return mAuthenticator?.getLocalAccountId()
     }
+
+    val userId: String?
+        @JvmName("userIdOf") get() = getUserId()
 
     /**
      * A time of 0 always counts as expired, since the elapsed time then far exceeds 3 days.

@@ -105,3 +105,6 @@ fun Context.isInternetAvailable(): Boolean {
         false
     }
 }
+
+@JvmName("dp2pxOf")
+fun dp2px(context: Context, dpValue: Int) = context.dp2px(dpValue)

@@ -40,7 +40,7 @@ object HttpEventListenerManager {
         CoroutineScope(Dispatchers.IO).launch {
             val reportParams = listener.getBasicParams()
             reportParams.putAll(params)
-            reportParams["network"] = NetworkUtils.getNetworkInfo()
+            reportParams["network"] = NetworkUtils.getNetworkInfo() ?: ""
             reportParams["os"] = SystemPropertyUtils.getSystemDisplayVersion() ?: ""
             PhoneUsageStatsProxy.reportData(
                 event,

@@ -1,8 +1,8 @@
 package com.alnovia.sceneengine.common.usagestats
 
-import identity.DiscoverListenerAdapter
-import stats.DisplayListenerAdapter
-import stats.HttpListenerAdapter
+import com.meizu.statsapp.v3.StatsIdProvider as DiscoverListenerAdapter
+import com.meizu.statsapp.v3.StatsConfig as DisplayListenerAdapter
+import com.meizu.statsapp.v3.StatsProxy as HttpListenerAdapter
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.DeviceIdManager
 import com.meizu.statsapp.v3.PkgType

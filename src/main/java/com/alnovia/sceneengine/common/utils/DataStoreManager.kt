@@ -66,5 +66,8 @@ import kotlinx.coroutines.SupervisorJob
         return getDataStore(DEFAULT_FILE_NAME)
     }
 
+    val defaultDataStore: DataStorePreferences
+        @JvmName("defaultDataStore") get() = getDefaultDataStore()
+
 
 }

@@ -64,7 +64,7 @@ abstract class BaseFragment : DataBindingFragment() {
 
      */
     open fun onBackPressed() {
-        nav().X()
+        nav().navigateUp()
     }
 
 
