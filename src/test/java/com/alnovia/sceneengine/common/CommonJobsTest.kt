@@ -1,0 +1,131 @@
+package com.alnovia.sceneengine.common
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.alnovia.sceneengine.common.network.HttpManager
+import com.alnovia.sceneengine.common.network.HttpResponse
+import com.alnovia.sceneengine.common.sensitiveword.RiskLevel
+import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordFilter
+import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordRespCode
+import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
+import com.meizu.account.oauth.MzAccountUtil
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.http.Body
+import retrofit2.http.POST
+import java.util.concurrent.TimeUnit
+
+/** The jobs of common: sign-in state, the HTTP stack against the scene server stand-in, the word check, usage stats. */
+@RunWith(RobolectricTestRunner::class)
+class CommonJobsTest {
+
+    /** A signed-in call of the scene backend (the scene order of the user's scenes). */
+    interface SceneOrderApi {
+        @POST("/api/open/user/syncSceneOrder")
+        suspend fun syncSceneOrder(@Body body: RequestBody): HttpResponse<Boolean>
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val accounts = AccountManager.get(context)
+    private val account = Account("alice", MzAccountUtil.ACCOUNT_TYPE)
+
+    @Before
+    fun setUp() {
+        AccountManagerImpl.init(context)
+    }
+
+    @After
+    fun signOut() {
+        accounts.removeAccountExplicitly(account)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun signIn() {
+        assertTrue(accounts.addAccountExplicitly(account, null, null))
+        accounts.setUserData(account, "nickname", "Alice")
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun signInStateFollowsTheDeviceAccount() {
+        assertNull(AccountManagerImpl.getTokenSync(null, true))
+        assertFalse(AccountManagerImpl.isLoginIn())
+
+        signIn()
+        assertTrue(AccountManagerImpl.isLoginIn())
+        assertEquals("Alice", AccountManagerImpl.getUserInfoFromCache()!!.nickname)
+        val token = AccountManagerImpl.getTokenFromCache()
+        assertEquals(accounts.peekAuthToken(account, "basic"), token)
+        assertFalse(AccountManagerImpl.isTokenEmptyOrExpired())
+
+        accounts.removeAccountExplicitly(account)
+        ShadowLooper.idleMainLooper()
+        assertFalse(AccountManagerImpl.isLoginIn())
+        assertNull(AccountManagerImpl.getTokenFromCache())
+    }
+
+    @Test
+    fun aSignedInCallWithoutTokenGetsOneAndIsRetried() = runBlocking {
+        accounts.addAccountExplicitly(account, null, null)
+        val api = HttpManager.create(SceneOrderApi::class.java)
+        val resp = api.syncSceneOrder("[]".toRequestBody("application/json".toMediaType()))
+        assertEquals(200, resp.code)
+        assertEquals(true, resp.data)
+        assertEquals(accounts.peekAuthToken(account, "basic"), AccountManagerImpl.getTokenFromCache())
+    }
+
+    @Test
+    fun signedOutTheServersRefusalReachesTheCallerAndTheStats() = runBlocking {
+        PhoneUsageStatsProxy.init()
+        val api = HttpManager.create(SceneOrderApi::class.java)
+        val resp = api.syncSceneOrder("[]".toRequestBody("application/json".toMediaType()))
+        assertEquals(799999, resp.code)
+        val deadline = System.currentTimeMillis() + 3000
+        var line: String? = null
+        while (line == null && System.currentTimeMillis() < deadline) {
+            line = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.contains("event http_logic_error") }
+            Thread.sleep(20)
+        }
+        assertNotNull("a logic error is reported to usage stats", line)
+        assertTrue(line, line!!.contains("code=799999") && line.contains("syncSceneOrder"))
+        assertTrue(line, line.contains(DeviceIdManager.getDeviceId(context)))
+    }
+
+    @Test
+    fun usageStatsAreDroppedWhileReportingIsOff() {
+        PhoneUsageStatsProxy.init()
+        PhoneUsageStatsProxy.setReportEnable(false)
+        PhoneUsageStatsProxy.reportData("off_event", "page")
+        PhoneUsageStatsProxy.setReportEnable(true)
+        PhoneUsageStatsProxy.reportData("on_event", "page", "k", "v")
+        val logged = ShadowLog.getLogs().map { it.msg }
+        assertFalse(logged.any { it.contains("off_event") })
+        assertTrue(logged.toString(), logged.any { it.contains("event on_event page page {k=v}") })
+    }
+
+    @Test
+    fun sensitiveWordsAreCheckedByTheService() = runBlocking {
+        val pass = SensitiveWordFilter.requestToCheckNameRegulations("回家开灯")!!
+        assertEquals(SensitiveWordRespCode.SUCCESS.code, pass.code)
+        assertEquals(RiskLevel.PASS.value, pass.riskLevel)
+        assertEquals(RiskLevel.REJECT.value, SensitiveWordFilter.requestToCheckNameRegulations("网上赌博")!!.riskLevel)
+        assertEquals(RiskLevel.REVIEW.value, SensitiveWordFilter.requestToCheckNameRegulations("兼职日结")!!.riskLevel)
+    }
+}
