@@ -128,7 +128,7 @@ class HttpClientImpl : IHttpAbstractClient {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val tmpResponse = HttpResponse.builder().httpCode(response.code).responseBody(response.body.toString()).build()
+                val tmpResponse = HttpResponse.builder().httpCode(response.code).responseBody(response.body?.string()).build()
                 continuation.resume(tmpResponse)
             }
         })
