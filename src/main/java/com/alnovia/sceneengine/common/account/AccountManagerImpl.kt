@@ -121,6 +121,9 @@ object AccountManagerImpl : IAccountManager {
      */
     override fun isLoginIn(): Boolean = mUserInfo != null
 
+    val isLoginIn: Boolean
+        @JvmName("isLoginInProperty") get() = isLoginIn()
+
     override fun getTokenFromCache(): String? {
         // An unexpired in-memory token wins. Otherwise storage is re-read, even when a token is
         // already in memory.

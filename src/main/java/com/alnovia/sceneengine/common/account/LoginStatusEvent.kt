@@ -5,4 +5,7 @@ package com.alnovia.sceneengine.common.account
  */
 class LoginStatusEvent {
     var loginStatus: Boolean = false
+
+    @JvmName("loginStatusOf")
+    fun getLoginStatus(): Boolean = loginStatus
 }

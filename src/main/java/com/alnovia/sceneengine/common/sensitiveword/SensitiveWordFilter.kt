@@ -127,7 +127,7 @@ object SensitiveWordFilter {
     /**
      *@description: 校验是否有敏感词
      */
-    suspend fun requestToCheckNameRegulations(text: String): SensitiveWordResp? {
+    suspend fun requestToCheckNameRegulations(text: String): SensitiveWordResp {
         return withContext(Dispatchers.IO) {
             try {
                 val jsonObject = JSONObject()

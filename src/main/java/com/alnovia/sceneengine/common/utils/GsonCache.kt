@@ -12,4 +12,7 @@ object GsonCache {
 
     val json: Gson
         get() = mGson
+
+    @JvmName("jsonOf")
+    fun getJson(): Gson = mGson
 }

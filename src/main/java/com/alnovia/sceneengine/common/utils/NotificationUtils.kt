@@ -32,7 +32,7 @@ object NotificationUtils {
         title: String,
         content: String,
         contentIntent: PendingIntent?,
-        actions: List<Notification.Action>?,
+        actions: List<Notification.Action?>?,
         channel: NotificationChannel?
     ) {
         val channelId = (channel ?: getImportantChannel(DEFAULT_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH)).id
@@ -42,7 +42,7 @@ object NotificationUtils {
             .setContentText(content)
             .setAutoCancel(true)
         contentIntent?.let { builder.setContentIntent(it) }
-        actions?.forEach { builder.addAction(it) }
+        actions?.filterNotNull()?.forEach { builder.addAction(it) }
         manager.notify(id, builder.build())
     }
 
