@@ -14,9 +14,9 @@ interface IAbilityDataCallback {
      * @param channelCode       当前业务通道标识
      */
     fun onDataChanged(
-        sceneAbilityList: List<SceneAbility>,
-        diffAbilityList: List<SceneAbility>,
-        channelCode: String
+        sceneAbilityList: List<SceneAbility>?,
+        diffAbilityList: List<SceneAbility>?,
+        channelCode: String?
     )
 
     /**

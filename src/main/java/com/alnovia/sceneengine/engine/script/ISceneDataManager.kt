@@ -32,18 +32,18 @@ interface ISceneDataManager {
     /**
      * 获取有效场景数据
      */
-    fun getScenes(type: SceneDataType): ArrayList<SceneDetailInfo>
+    fun getScenes(type: SceneDataType): ArrayList<SceneDetailInfo>?
 
     /**
      * 获取全量场景数据
      */
-    fun getAndNotifyAllScenes(type: SceneDataType, needAllStart: Boolean = true): ArrayList<SceneDetailInfo>
+    fun getAndNotifyAllScenes(type: SceneDataType, needAllStart: Boolean = true): ArrayList<SceneDetailInfo>?
 
     /**
      * 根据分享码获取分享场景详情
      * @param shareCode     分享码
      */
-    suspend fun getShareSceneDetailByCode(shareCode: String): ShareSceneDetailResp
+    suspend fun getShareSceneDetailByCode(shareCode: String): ShareSceneDetailResp?
 
     /**
      * 分享场景
@@ -51,7 +51,7 @@ interface ISceneDataManager {
      * @param sceneId           分享场景ID
      * @return                  分享码和分享场景详情（截图）
      */
-    suspend fun shareScenes(sharedSceneType: SharedSceneType, sceneId: String): ShareSceneResp
+    suspend fun shareScenes(sharedSceneType: SharedSceneType, sceneId: String): ShareSceneResp?
 
     /**
      * 加载当前用户场景数据到内存

@@ -233,10 +233,10 @@ object SceneDataManager : ISceneDataManager {
             Log.d(TAG, "syncSceneAbilityFromCloud: attempting network request...")
             // When offline, this waits 300 ms once and then sends the request whatever the second
             // check shows.
-            if (!isNetworkConnected(mContext)) {
+            if (!mContext.isNetworkConnected()) {
                 Log.d(TAG, "syncSceneAbilityFromCloud, isNetworkConnected false, delay to retry")
                 delay(300)
-                Log.d(TAG, "syncSceneAbilityFromCloud, isNetworkConnected ${isNetworkConnected(mContext)}")
+                Log.d(TAG, "syncSceneAbilityFromCloud, isNetworkConnected ${mContext.isNetworkConnected()}")
             } else {
                 Log.d(TAG, "syncSceneAbilityFromCloud, isNetworkConnected true")
             }
@@ -286,7 +286,7 @@ object SceneDataManager : ISceneDataManager {
         }
 
         // Network failed or exception - check memory cache if available
-        val hasMemoryCache = AbilityManager.deviceAbilitiesList.any { deviceAbilities ->
+        val hasMemoryCache = AbilityManager.getDeviceAbilitiesList().any { deviceAbilities ->
             deviceAbilities.getAbilities(AbilityLogicType.Trigger.type).isNotEmpty() ||
             deviceAbilities.getAbilities(AbilityLogicType.Effective.type).isNotEmpty() ||
             deviceAbilities.getAbilities(AbilityLogicType.Action.type).isNotEmpty()
@@ -307,7 +307,7 @@ object SceneDataManager : ISceneDataManager {
         }
 
         // Check memory cache status again after attempting to load from cache
-        val hasMemoryCacheAfterLoad = hasMemoryCache || cacheLoadResult && AbilityManager.deviceAbilitiesList.any { deviceAbilities ->
+        val hasMemoryCacheAfterLoad = hasMemoryCache || cacheLoadResult && AbilityManager.getDeviceAbilitiesList().any { deviceAbilities ->
             deviceAbilities.getAbilities(AbilityLogicType.Trigger.type).isNotEmpty() ||
             deviceAbilities.getAbilities(AbilityLogicType.Effective.type).isNotEmpty() ||
             deviceAbilities.getAbilities(AbilityLogicType.Action.type).isNotEmpty()
@@ -334,7 +334,7 @@ object SceneDataManager : ISceneDataManager {
      */
     suspend fun getMutualExclusion(): List<AbilityMutualExclusion>? {
         Log.d(TAG, "getMutualExclusion")
-        if (!isNetworkConnected(mContext)) {
+        if (!mContext.isNetworkConnected()) {
             Log.d(TAG, "getMutualExclusion, isNetworkConnected false")
             return null
         }

@@ -56,26 +56,26 @@ public final class SceneAbilityDao_Impl implements SceneAbilityDao {
                 } else {
                     statement.bindString(1, sceneAbility.getId());
                 }
-                statement.n0(2, sceneAbility.getCompanyId());
-                statement.n0(3, sceneAbility.getBrandId());
+                statement.bindLong(2, sceneAbility.getCompanyId());
+                statement.bindLong(3, sceneAbility.getBrandId());
                 if (sceneAbility.getBrand() == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, sceneAbility.getBrand());
                 }
-                statement.n0(5, sceneAbility.getDeviceTypeId());
+                statement.bindLong(5, sceneAbility.getDeviceTypeId());
                 if (sceneAbility.getDeviceType() == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, sceneAbility.getDeviceType());
                 }
-                statement.n0(7, sceneAbility.getDeviceModelId());
+                statement.bindLong(7, sceneAbility.getDeviceModelId());
                 if (sceneAbility.getDeviceModel() == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, sceneAbility.getDeviceModel());
                 }
-                statement.n0(9, sceneAbility.getCfgDeviceTypeId());
+                statement.bindLong(9, sceneAbility.getCfgDeviceTypeId());
                 if (sceneAbility.getCfgDeviceType() == null) {
                     statement.bindNull(10);
                 } else {
@@ -147,7 +147,7 @@ public final class SceneAbilityDao_Impl implements SceneAbilityDao {
                 try {
                     SceneAbilityDao_Impl.this.__db.beginTransaction();
                     try {
-                        Integer num = Integer.valueOf(statement.t());
+                        Integer num = Integer.valueOf(statement.executeUpdateDelete());
                         SceneAbilityDao_Impl.this.__db.setTransactionSuccessful();
                         return num;
                     } finally {
@@ -174,18 +174,18 @@ public final class SceneAbilityDao_Impl implements SceneAbilityDao {
                 try {
                     Cursor cursor = DBUtil.query(SceneAbilityDao_Impl.this.__db, query, false, null);
                     try {
-                        int idIndex = CursorUtil.d(cursor, "id");
-                        int companyIdIndex = CursorUtil.d(cursor, "companyId");
-                        int brandIdIndex = CursorUtil.d(cursor, "brandId");
-                        int brandIndex = CursorUtil.d(cursor, "brand");
-                        int deviceTypeIdIndex = CursorUtil.d(cursor, "deviceTypeId");
-                        int deviceTypeIndex = CursorUtil.d(cursor, "deviceType");
-                        int deviceModelIdIndex = CursorUtil.d(cursor, "deviceModelId");
-                        int deviceModelIndex = CursorUtil.d(cursor, "deviceModel");
-                        int cfgDeviceTypeIdIndex = CursorUtil.d(cursor, "cfgDeviceTypeId");
-                        int cfgDeviceTypeIndex = CursorUtil.d(cursor, "cfgDeviceType");
-                        int abilitiesIndex = CursorUtil.d(cursor, "abilities");
-                        int rulesIndex = CursorUtil.d(cursor, "rules");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int companyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "companyId");
+                        int brandIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brandId");
+                        int brandIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brand");
+                        int deviceTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceTypeId");
+                        int deviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceType");
+                        int deviceModelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceModelId");
+                        int deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceModel");
+                        int cfgDeviceTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cfgDeviceTypeId");
+                        int cfgDeviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cfgDeviceType");
+                        int abilitiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "abilities");
+                        int rulesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rules");
                         // Sized to the row count. An empty table gives an empty list, never null.
                         arrayList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -212,7 +212,7 @@ public final class SceneAbilityDao_Impl implements SceneAbilityDao {
                     } finally {
                         // The cursor is closed even when mapping a row throws.
                         cursor.close();
-                        query.g();
+                        query.release();
                     }
                 } finally {
                     SceneAbilityDao_Impl.this.__db.endTransaction();

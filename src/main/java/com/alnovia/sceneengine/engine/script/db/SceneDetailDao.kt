@@ -32,7 +32,7 @@ interface SceneDetailDao {
     suspend fun getSceneData(sceneId: String): SceneDetailInfoEntity?
 
     @Query("select * from scene_detail_info where syncStatus = :syncStatus")
-    suspend fun getSceneDataList(syncStatus: Int): List<SceneDetailInfoEntity>?
+    suspend fun getSceneDataList(syncStatus: Int): List<SceneDetailInfoEntity>
 
     @Query("select * from scene_detail_info order by orderId asc")
     suspend fun getSceneDataListByOrderId(): List<SceneDetailInfoEntity>?

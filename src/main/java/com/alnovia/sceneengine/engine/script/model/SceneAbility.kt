@@ -55,6 +55,6 @@ private fun mapContentEqual(thisMap: Map<String, String>?, otherMap: Map<String,
  * True when both are null or empty, otherwise an exact comparison. Whitespace is not trimmed, so
  * "a" and "a " differ.
  */
-private fun stringTrimEqual(a: String?, b: String?): Boolean {
+internal fun stringTrimEqual(a: String?, b: String?): Boolean {
     return ((a == null || a.isEmpty()) && (b == null || b.isEmpty())) || TextUtils.equals(a, b)
 }

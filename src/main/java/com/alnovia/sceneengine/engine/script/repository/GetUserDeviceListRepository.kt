@@ -17,7 +17,7 @@ class GetUserDeviceListRepository {
      * Code 200 gives Success with the server list, which may be null. Other codes give an Error
      * built from res.msg. Exceptions are returned, never thrown.
      */
-    suspend fun getUserDeviceList(getUserDeviceListReq: GetUserDeviceListReq): HttpResult<List<GetUserDeviceListResp>> {
+    suspend fun getUserDeviceList(getUserDeviceListReq: GetUserDeviceListReq?): HttpResult<List<GetUserDeviceListResp>> {
         return try {
             val body = GsonCache.json.toJson(getUserDeviceListReq).toString()
                 .toRequestBody("application/json".toMediaType())

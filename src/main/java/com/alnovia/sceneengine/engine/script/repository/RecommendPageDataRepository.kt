@@ -54,7 +54,7 @@ class RecommendPageDataRepository {
         }
     }
 
-    suspend fun loadSceneDetail(id: String): HttpResult<SceneDetailInfo> {
+    suspend fun loadSceneDetail(id: String?): HttpResult<SceneDetailInfo> {
         return try {
             // JSONObject escapes the id, so quotes or backslashes in it still give valid JSON.
             val map = JSONObject()

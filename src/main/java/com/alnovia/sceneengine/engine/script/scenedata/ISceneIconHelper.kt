@@ -5,7 +5,7 @@ import com.alnovia.sceneengine.engine.script.model.SceneIconBackupInfo
 /**
  * All three operations are keyed by scene id, and a missing backup comes back as null.
  */
-internal interface ISceneIconHelper {
+interface ISceneIconHelper {
 
     /**
      * 获取场景背景图信息

@@ -69,7 +69,7 @@ class LoadCacheMyScenes(private val shouldSyncLogoutData: Boolean) :
                         // This runs only on the first upgrade, reversing cloud order once, so
                         // [A,B,C] becomes [C,B,A]. Writing flag 1 stops a second reversal.
                         sceneList.addAll(dataList.reversed())
-                        DataStoreManager.defaultDataStore.putData("scene_data_upgrade_version", 1)
+                        DataStoreManager.getDefaultDataStore().putData("scene_data_upgrade_version", 1)
                     } else {
                         sceneList.addAll(dataList)
                     }
@@ -87,7 +87,7 @@ class LoadCacheMyScenes(private val shouldSyncLogoutData: Boolean) :
                         logD(
                             TAG,
                             "updateSceneData id ${sceneDetailInfo.id} name ${sceneDetailInfo.name} updateTime ${
-                                formatDateYear(sceneDetailInfo.updateTimeMillis)
+                                sceneDetailInfo.updateTimeMillis.formatDateYear()
                             }"
                         )
                     }

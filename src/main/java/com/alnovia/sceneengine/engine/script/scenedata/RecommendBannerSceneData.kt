@@ -53,9 +53,9 @@ object RecommendBannerSceneData {
         if (!AccountManagerImpl.isLoginIn()) {
             // 如果没有登录，查找手机设备
             abilities.firstOrNull {
-                it.getDevice().deviceTypeId == DeviceType.PHONE.deviceTypeId
+                it.device.deviceTypeId == DeviceType.PHONE.deviceTypeId
             }?.let {
-                deviceList.add(it.getDevice().deepCopy())
+                deviceList.add(it.device.deepCopy())
             }
 
             return deviceList
@@ -66,13 +66,13 @@ object RecommendBannerSceneData {
         for (baseDevice in realDevices) {
             // A LIPRO device on the LIPRO channel is replaced by its sub-devices; the parent
             // itself is not added.
-            if (baseDevice.getDevice().deviceTypeId == DeviceType.LIPRO.deviceTypeId
-                && baseDevice.getDevice().channelCode == ServiceChannelEnum.LIPRO.code) {
-                for (subDeviceData in baseDevice.getSubDevice()) {
-                    deviceList.add(subDeviceData.getDevice().deepCopy())
+            if (baseDevice.device.deviceTypeId == DeviceType.LIPRO.deviceTypeId
+                && baseDevice.device.channelCode == ServiceChannelEnum.LIPRO.code.toString()) {
+                for (subDeviceData in baseDevice.subDevice) {
+                    deviceList.add(subDeviceData.device.deepCopy())
                 }
             } else {
-                deviceList.add(baseDevice.getDevice().deepCopy())
+                deviceList.add(baseDevice.device.deepCopy())
             }
         }
 

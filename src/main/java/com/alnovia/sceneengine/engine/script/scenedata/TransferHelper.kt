@@ -436,7 +436,7 @@ object TransferHelper {
                 // 时间戳加上索引保证场景ID唯一
                 var index = 0
                 while (cursor.moveToNext()) {
-                    val sceneId = cursor.getString(cursor.getColumnIndexOrThrow("id"))
+                    val sceneId = cursor.getString(cursor.getColumnIndexOrThrow("sceneId"))
                     val orderId = cursor.getInt(cursor.getColumnIndexOrThrow("orderId"))
                     val syncStatus = cursor.getInt(cursor.getColumnIndexOrThrow("syncStatus"))
                     val detailInfoStr = cursor.getString(cursor.getColumnIndexOrThrow("detailInfoStr"))

@@ -16,6 +16,6 @@ data class SceneInfo(
      * Declared in the body, so itemType and isAbilitiesSupport are left out of equals, hashCode,
      * copy and toString.
      */
-    override var itemType: Int = RecommendSceneData.RECOMMEND_SCENE.getType()
+    override var itemType: Int = RecommendSceneData.RECOMMEND_SCENE.type
     var isAbilitiesSupport: Boolean = true
 }

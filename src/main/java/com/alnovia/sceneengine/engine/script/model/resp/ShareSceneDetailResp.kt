@@ -26,7 +26,7 @@ data class ShareSceneDetailResp (
     fun convert() : SceneDetailInfo {
         val sceneName = name
         val sceneDescription = description
-        val status = UserSceneStatus.DRAFT.getStatus()
+        val status = UserSceneStatus.DRAFT.status
         val deviceType = sceneDeviceType
         val devices = ArrayList<SceneDevice>().apply {
             // A null list gives an empty one; the SceneDevice objects are shared with this

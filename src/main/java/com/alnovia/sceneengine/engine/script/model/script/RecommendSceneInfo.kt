@@ -60,6 +60,6 @@ data class RecommendSceneInfo(
 
     override fun toString(): String {
         // toString returns the Gson JSON of this object.
-        return GsonCache.getJson().toJson(this)
+        return GsonCache.json.toJson(this)
     }
 }

@@ -53,16 +53,16 @@ data class SceneDetailInfo(
         )
     }
 
-    fun isAutoRun(): Boolean {
+    val isAutoRun: Boolean get() {
         return userSceneStatus == UserSceneStatus.ENABLED.status
     }
 
-    fun isEnabled(): Boolean {
+    val isEnabled: Boolean get() {
         // With no check result set, the scene counts as enabled.
         return mFinalCheckResult?.isSucc() ?: true
     }
 
-    fun isHasScript(): Boolean {
+    val isHasScript: Boolean get() {
         // Only the first script's siddhi is checked; a null or empty list gives false.
         val first = scripts?.takeIf { it.isNotEmpty() }?.first()
         return first?.siddhi?.isNotEmpty() ?: false
@@ -71,7 +71,7 @@ data class SceneDetailInfo(
     /**
      * 遍历脚本，取首个仅含一个能力的触发分组，判断其是否为手动（非自动添加）或语音触发
      */
-    fun isManualOrVoiceTrigger(): Boolean {
+    val isManualOrVoiceTrigger: Boolean get() {
         // Returns on the first single-ability group found; a later script is checked only when
         // earlier ones have no such group.
         scripts?.forEach { scriptDetail ->

@@ -118,7 +118,7 @@ class TimeValueParam : IValueParam {
         }
     }
 
-    fun getPointTime(): Pair<Int, Int> {
+    val pointTime: Pair<Int, Int> get() {
         val split = value.split(":")
         val hour = split[0].toInt()
         val minute = split[1].toInt()
