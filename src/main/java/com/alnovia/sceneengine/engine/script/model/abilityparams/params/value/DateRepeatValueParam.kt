@@ -66,7 +66,7 @@ class DateRepeatValueParam : IValueParam {
                         if (result.isEmpty()) {
                             result.append(BaseApplication.appContext.getString(R.string.weekday_desc_head2))
                         }
-                        result.append(DateTimeRepeatInfoType.DAY_OF_WEEK.desc2.replace("$", weekDay.desc))
+                        result.append(DateTimeRepeatInfoType.DAY_OF_WEEK.getDesc2().replace("$", weekDay.desc))
                         if (index != configInfo!!.size - 1) {
                             result.append("、")
                         }
