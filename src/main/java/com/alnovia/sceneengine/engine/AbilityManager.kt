@@ -133,7 +133,7 @@ object AbilityManager {
         // Abilities are synced and listeners notified before scenes are reloaded for the current
         // login state.
         synchronizeAbility()
-        if (AccountManagerImpl.isLoginIn) {
+        if (AccountManagerImpl.isLoginIn()) {
             SceneDataManager.getAndNotifyAllScenes(SceneDataType.LOGIN, false)
         } else {
             SceneDataManager.getAndNotifyAllScenes(SceneDataType.LOGOUT, false)
@@ -203,7 +203,7 @@ object AbilityManager {
                 it.abilities?.forEach { abilityInfo ->
                     val ability = AbilityFactory.createAbility(abilityInfo)
                     if (ability != null) {
-                        ability.isEnable = true
+                        ability.setEnable(true)
                         // A device entry is identified by model, type id and configured type id
                         // together. A new entry is appended only once.
                         var deviceAbilities = mDeviceAbilitiesList.find { dev ->
@@ -473,11 +473,11 @@ object AbilityManager {
     }
 
     private fun startMyScene(scene: SceneDetailInfo) {
-        Log.d(TAG, "startMyScene: scene=${scene.name}, enabled=${scene.isEnabled}")
+        Log.d(TAG, "startMyScene: scene=${scene.name}, enabled=${scene.isEnabled()}")
         scene.scripts?.forEach { script->
             Log.d(TAG, "startMyScene: processing script=${script.id}")
             // A disabled scene has each of its scripts shut down, one call per script.
-            if(!scene.isEnabled){
+            if(!scene.isEnabled()){
                 SceneEngineManager.shutdownSiddhiApp(scene.id, scene.deviceInfos, script)
                 Log.e(TAG, "shutdown scene, the scene is not enable: ${scene.name}")
             }else{
@@ -558,13 +558,13 @@ object AbilityManager {
             it.abilityName = BaseApplication.appContext.getString(ResourceIds.string.default_ability_not_exist_name)
         }.run {
             when (logicType) {
-                AbilityLogicType.Trigger.type -> TriggerNotExistAbility(this)
-                AbilityLogicType.Effective.type -> EffectiveNotExistAbility(this)
-                AbilityLogicType.Action.type -> ActionNotExistAbility(this)
-                else -> NotExistAbility(this)
+                AbilityLogicType.Trigger.type -> AbilityManagerGetAbility2(this)
+                AbilityLogicType.Effective.type -> AbilityManagerGetAbility5(this)
+                AbilityLogicType.Action.type -> AbilityManagerGetAbility8(this)
+                else -> AbilityManagerGetAbility11(this)
             }
         }
-        ability.isEnable = false
+        ability.setEnable(false)
         return ability
     }
 
@@ -778,7 +778,7 @@ object AbilityManager {
                             val ability = AbilityFactory.createAbility(abilityInfo)
                             if (ability != null) {
                                 Log.d(TAG, "loadDeviceAbilitiesFromCache: successfully created ability ${abilityInfo.abilitySign}")
-                                ability.isEnable = true
+                                ability.setEnable(true)
                                 // Cached abilities are re-created through the same factory as
                                 // fresh ones. They need mAbilityConfigs to be set, or creation
                                 // returns null and the ability is skipped.
@@ -898,11 +898,11 @@ object AbilityManager {
                     val ability = constructor.call(abilityInfo) as BaseAbility
                     // These are copied from the config only when one exists. Robot and remote
                     // abilities without a config get nulls.
-                    ability.externParam = abilityConfig?.externParam
+                    ability.setExternParam(abilityConfig?.externParam)
                     ability.permissions = abilityConfig?.permissions
-                    ability.valueParamsCheckerMap = abilityConfig?.paramsCheckerMap
+                    ability.setValueParamsCheckerMap(abilityConfig?.paramsCheckerMap)
                     ability.alphaMeValueCheck = abilityConfig?.alphaMeValueCheck
-                    ability.availabilityCheckerList = abilityConfig?.availableCheckerList
+                    ability.setAvailabilityCheckerList(abilityConfig?.availableCheckerList)
                     Log.d(TAG, "createAbility sign: ${ability.abilitySign}, clazz=$clazz success")
                     return ability
                 }
@@ -939,7 +939,7 @@ object AbilityManager {
                 // An empty model list is ignored. Otherwise the work runs in a coroutine, off the
                 // callback thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    onInitBlock(needSync, deviceModelList, baseDeviceManager)
+                    syncDeviceAbilities(needSync, deviceModelList, baseDeviceManager)
                 }
             }
         }

@@ -19,8 +19,7 @@ class AbilityCategory(override val categoryName: String, private val orderIndex:
         mAbilities.add(ability)
     }
 
-    override fun getAbilities(): List<BaseAbility> {
-        // Returns the internal mutable list itself.
-        return mAbilities
-    }
+    // Returns the internal mutable list itself.
+    override val abilities: MutableList<BaseAbility>
+        get() = mAbilities
 }

@@ -38,7 +38,7 @@ abstract class ActionAbility(private val info: AbilityInfo) : BaseAbility(info),
             if (did!=null&&did.isNotEmpty()) {
                 scriptInfo.deviceId = did
             }
-            doAction(scriptInfo, list)
+            doAction(scriptInfo, list.toMutableList())
         } catch (e: Exception) {
             Log.e(TAG, "action error:: param::$param ")
             e.printStackTrace()

@@ -17,10 +17,10 @@ abstract class BasePerceptionAbility(private val info: AbilityInfo) : BaseAbilit
     private fun compare(conditionParam: AbilityValueParams, resultValue: Any?): Boolean {
         val param = AbilityParamParser.parserValue(conditionParam, info)
         // A condition the parser cannot turn into a param counts as no match.
-        return param?.isMatch(conditionParam.getOper(), resultValue) ?: false
+        return param?.isMatch(conditionParam.oper, resultValue ?: return false) ?: false
     }
 
-    override fun isMatch(
+    open fun isMatch(
         conditionJson: String,
         resultMap: HashMap<String, Any?>?
     ): Boolean {
@@ -37,7 +37,7 @@ abstract class BasePerceptionAbility(private val info: AbilityInfo) : BaseAbilit
         // one unmatched key fails the whole match. Condition params with no reported key are never
         // checked.
         for (key in resultMap.keys) {
-            val param = paramsList.firstOrNull() { param -> param.getKey() == key }
+            val param = paramsList.firstOrNull() { param -> param.key == key }
             param?.let {
                 if (!compare(it, resultMap[key])) return false
             } ?: return false

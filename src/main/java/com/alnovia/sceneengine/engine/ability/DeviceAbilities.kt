@@ -101,13 +101,13 @@ class DeviceAbilities(
         val addAbility = object : ActionAbility(info) {
             override fun doAction(
                 scriptInfo: AbilityScriptInfo,
-                valueParams: List<AbilityValueParams>
+                valueParams: MutableList<AbilityValueParams>
             ) {
             }
         }.apply {
             this.setEnable(true)
-            this.canShow = true
-            this.canSelect = true
+            this.isCanShow = true
+            this.isCanSelect = true
         }
         category.addAbility(addAbility)
         return category
@@ -140,8 +140,8 @@ class DeviceAbilities(
     /**
      * 获取所有能力列表
      */
-    @Synchronized
-    fun getAllAbilities(): MutableList<BaseAbility> {
+    val allAbilities: MutableList<BaseAbility>
+        @Synchronized get() {
         val list = mutableListOf<BaseAbility>()
         mAbilityCategoryListMap.values.forEach {
             it.forEach { category ->

@@ -8,9 +8,9 @@ interface IAbilityCategory {
      * DeviceAbilities removes from and sorts this list in place, so it must be the category's own
      * list, not a copy.
      */
-    fun getAbilities(): MutableList<BaseAbility>
+    val abilities: MutableList<BaseAbility>
 
-    fun getCategoryName(): String?
+    val categoryName: String?
 
-    fun getCategoryIndex(): Int
+    val categoryIndex: Int
 }

@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.engine.ability
 
 interface IAbilitySupport {
 
-    fun isSupport(): Boolean
+    val isSupport: Boolean
 
     fun setEnable(enable: Boolean)
 

@@ -40,7 +40,7 @@ abstract class PerceptionTriggerAbility(
         value: Any? = null,
         sceneId: String? = null,
         deviceId: String? = null,
-        valueMap: Map<String, Any>? = null
+        valueMap: Map<String, Any?>? = null
     ) {
         Log.d(TAG, "dispatchValue $this, value: $value")
         val matchFunction = getMatchFunction(value, valueMap)
@@ -67,9 +67,9 @@ abstract class PerceptionTriggerAbility(
      * */
     fun getMatchFunction(
         value: Any? = null,
-        valueMap: Map<String, Any>? = null
+        valueMap: Map<String, Any?>? = null
     ): Function<String?, Boolean> {
-        val checkValueMap = HashMap<String, Any>()
+        val checkValueMap = HashMap<String, Any?>()
         value?.let {
             checkValueMap[TRIGGER_VALUE] = it
         }
@@ -93,16 +93,16 @@ abstract class PerceptionTriggerAbility(
         sceneId: String? = null,
         deviceId: String? = null,
         callback: AbilityValueChangeCallback? = null,
-        function: Function<String?, Boolean>? = null
+        matchFunction: Function<String?, Boolean>? = null
     ) {
-        if (callback == null || function == null) return
+        if (callback == null || matchFunction == null) return
         Log.d(TAG, "dispatchValueWithCallback $this with callback: $callback")
         //若是 sceneId 为空，那么直接施加回调
         //若是 sceneId 不等于空，那么需要等于对应的场景，deviceId 不为空时还需等于对应的设备，才可进行触发
         val canDispatch = !(!sceneId.isNullOrEmpty() && (!TextUtils.equals(sceneId, callback.scriptInfo.sceneId) ||
                 (!deviceId.isNullOrEmpty() && !TextUtils.equals(deviceId, callback.scriptInfo.deviceId))))
         // The match is evaluated and cached even when the scene or device filter blocks delivery.
-        val mIsMatch: Boolean = function.apply(callback.params)
+        val mIsMatch: Boolean = matchFunction.apply(callback.params)
         val type = when (AccountManagerImpl.isLoginIn()) {
             true -> SceneDataType.LOGIN
             false -> SceneDataType.LOGOUT
@@ -119,7 +119,7 @@ abstract class PerceptionTriggerAbility(
             SceneDataManager.getScenes(type)?.find { callback.scriptInfo.sceneId == it.id }
         // This returns before the cache is written, so a blocked trigger leaves the previous
         // result in place.
-        if (tSceneInfo != null && !tSceneInfo.isAutoRun) {
+        if (tSceneInfo != null && !tSceneInfo.isAutoRun()) {
             //非自动执行的场景，并且不是手动触发和语音触发则不予执行
             if (abilitySign != SpecialAbilityManager.manualTriggerAbilitySign &&
                 abilitySign != SpecialAbilityManager.voiceTriggerAbilitySign
@@ -133,7 +133,7 @@ abstract class PerceptionTriggerAbility(
         // still records this result.
         mCacheDataMap[callback] = mIsMatch
         if (canDispatch) {
-            callback.onValueChanged(function)
+            callback.onValueChanged(matchFunction)
         }
     }
 

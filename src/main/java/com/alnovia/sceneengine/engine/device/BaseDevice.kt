@@ -70,7 +70,7 @@ class BaseDevice(val device: SceneDevice) : IDevice {
      */
     override fun setAllEnable(enable: Boolean) {
         mIsSupport = enable
-        deviceAbilities.getAllAbilities().forEach { ability -> ability.setEnable(enable) }
+        deviceAbilities.allAbilities.forEach { ability -> ability.setEnable(enable) }
     }
 
     override fun setEnable(enable: Boolean) {

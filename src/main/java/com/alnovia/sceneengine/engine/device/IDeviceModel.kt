@@ -8,13 +8,11 @@ interface IDeviceModel {
     fun addDevice(baseDevice: BaseDevice)
     fun removeDevice(baseDevice: BaseDevice)
     fun clearDeviceList()
-    fun setBindShowText(text: String)
-    fun getBindShowText(): String
-    fun setDeviceAbilities(deviceAbilities: DeviceAbilities)
-    fun getDeviceAbilities(): DeviceAbilities
+    var bindShowText: String
+    var deviceAbilities: DeviceAbilities
     /**
      * The return type is java.util.ArrayList, so implementers must return that class or a
      * subclass.
      */
-    fun getDeviceList(): ArrayList<com.alnovia.sceneengine.engine.device.BaseDevice>
+    val deviceList: ArrayList<com.alnovia.sceneengine.engine.device.BaseDevice>
 }

@@ -82,7 +82,7 @@ abstract class AlphaMeTimeTriggerAbility(val info: AbilityInfo) : PerceptionTrig
                     val offsetTime = getOffsetTime(timeString, event.time)
                     dataMap[TRIGGER_VALUE] = offsetTime
                     dataMap[AbilityParamKey.REPEAT.key] = event.dateInfo
-                    dispatchValue(values = dataMap)
+                    dispatchValue(valueMap = dataMap)
                 }
             }
         }

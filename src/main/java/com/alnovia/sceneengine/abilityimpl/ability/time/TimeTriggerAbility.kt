@@ -48,7 +48,7 @@ class TimeTriggerAbility(private val info: AbilityInfo) : PerceptionTriggerAbili
         val triggerParams = mutableMapOf<String,Any?>()
         triggerParams[PerceptionTriggerAbility.TRIGGER_VALUE] = event.time
         triggerParams[AbilityParamKey.REPEAT.key] = event.dateInfo
-        dispatchValue(triggerParams =  triggerParams)
+        dispatchValue(valueMap = triggerParams)
     }
 
     override fun registerCallback(callback: AbilityValueChangeCallback) {

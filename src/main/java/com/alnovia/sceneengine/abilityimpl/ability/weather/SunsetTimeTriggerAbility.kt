@@ -62,7 +62,7 @@ class SunsetTimeTriggerAbility(private val info: AbilityInfo) : PerceptionTrigge
                 val weather = DailySunTimeCache.getCache()
                 // Nothing is dispatched until the cache holds sun times.
                 if (weather != null) {
-                    dispatchValue(map = mutableMapOf(
+                    dispatchValue(valueMap = mutableMapOf(
                         Pair(
                             TRIGGER_VALUE,
                             DailySunTimeCache.getOffsetTime(

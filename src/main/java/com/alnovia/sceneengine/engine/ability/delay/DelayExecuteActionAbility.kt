@@ -11,7 +11,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
  */
 class DelayExecuteActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
     }
 
     fun getDelayTime(param: String): Long {

@@ -175,7 +175,7 @@ object DelayExecuteManager {
         val result = if (!actionPreCheckResult.isSucc()) {
             ActionResult.Error(ActionResultType.FAILURE.code, ActionResultType.FAILURE.msg)
         } else {
-            if (triggerKey == SpecialAbilityManager.getManualTriggerAbilitySign()) { // 手动执行
+            if (triggerKey == SpecialAbilityManager.manualTriggerAbilitySign) { // 手动执行
                 ActionResult.Success(ActionResultType.MANUAL_EXECUTION.code, ActionResultType.MANUAL_EXECUTION.msg)
             } else {
                 ActionResult.Success(sceneRecordData.actionResultType.code, sceneRecordData.actionResultType.msg)

@@ -592,7 +592,7 @@ object RemoteAbilityDataCacheManager {
         scriptInfo: AbilityScriptInfo,
         remoteOrderInfo: RemoteOrderInfo,
         remoteToken: String? = null,
-    ): Boolean? {
+    ): Boolean {
         // The continuation is resumed straight away from the cache when possible. Otherwise
         // RemoteQueryDataCallback resumes it after the remote answer, and it must resume only
         // once.
@@ -602,7 +602,7 @@ object RemoteAbilityDataCacheManager {
                 continuation.resume(it)
             } ?: run {
                 Log.d(TAG, "getRemoteQueryData no cacheData, get data from remote")
-                RemoteOperationManager.sendRemoteOrder(scriptInfo,remoteOrderInfo,RemoteQueryDataCallback(continuation,baseAbility,scriptInfo),
+                RemoteOperationManager.sendRemoteOrder(scriptInfo,remoteOrderInfo,RemoteQueryDataPushListener(continuation,baseAbility,scriptInfo),
                     remoteToken)
             }
         }
@@ -704,7 +704,7 @@ object RemoteAbilityDataCacheManager {
                                     info.deviceBrand = currentDevice.deviceBrand
                                     info.packId = it.flowId
                                 }
-                            val callback1 = RemoteTriggerCallback(scriptInfo, params, currentDevice, it, logicPack, device)
+                            val callback1 = LocalTriggerValueCallback(scriptInfo, params, currentDevice, it, logicPack, device)
                             perceptionAbility.registerCallback(callback1)
                             mRemoteSubscribeTriggerCallbackCache[getScriptTriggerUniqueId] = callback1
                         }

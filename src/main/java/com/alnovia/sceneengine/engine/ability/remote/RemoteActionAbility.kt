@@ -23,7 +23,7 @@ open class RemoteActionAbility(
     /**
      * Sends an action order and returns at once, without waiting for the remote result.
      */
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         Log.d(TAG, "remote doAction ${scriptInfo.crossDevId}, Id: ${scriptInfo.scriptId}")
 
         val order = RemoteOrderInfo().apply {

@@ -32,7 +32,7 @@ class RemoteTriggerAbility(private val info: AbilityInfo)
                 }
             }
         }
-        val list = getCallbackList()
+        val list = callbackList
         val dispatchList = mutableListOf<AbilityValueChangeCallback>()
         // A callback matches only if all five identity fields equal the remote script's, including
         // the deviceId set above.

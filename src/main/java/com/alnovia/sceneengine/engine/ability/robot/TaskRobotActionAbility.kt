@@ -23,7 +23,7 @@ class TaskRobotActionAbility(private val info: AbilityInfo) : ActionAbility(info
         private const val TAG = "TaskRobotActionAbility"
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val abilityBuilder = AtomicAbility.Builder()
             .setAbilitySign("task_agent_execute").setOperateType("set")
         val description = AbilityManager.getAbilityShowText(info, ArrayList<AbilityValueParams>().apply {
