@@ -46,6 +46,7 @@ import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
 import com.alnovia.sceneengine.R as ResourceIds
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
+import com.elsaza.sse.scene.engine.sdk.ability.IAbility
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -504,7 +505,7 @@ object AbilityManager {
     }
 
     private fun synchronizeAbility(){
-        val list = mutableListOf<BaseAbility>()
+        val list = mutableListOf<IAbility>()
         getDeviceAbilitiesList().forEach { deviceAbilities ->
             list.addAll(deviceAbilities.allAbilities)
         }
@@ -656,14 +657,14 @@ object AbilityManager {
 
     fun init(selfDeviceManger: BaseDeviceManager, appConfig: AppConfig) {
         Log.d(TAG, "init")
-        mCurrentDeviceTypeId = selfDeviceManger.deviceTypeId
+        mCurrentDeviceTypeId = selfDeviceManger.getDeviceTypeId()
         // Header fields are set before the engine and device manager start, so their requests
         // carry them.
-        HttpHeaderInterceptor.deviceTypeId = mCurrentDeviceTypeId
-        HttpHeaderInterceptor.appKey = appConfig.appKey
-        HttpHeaderInterceptor.deviceId = appConfig.deviceId
-        HttpHeaderInterceptor.deviceBrand = appConfig.deviceBrand
-        HttpHeaderInterceptor.deviceModel = appConfig.deviceModel
+        HttpHeaderInterceptor.setDeviceTypeId(mCurrentDeviceTypeId)
+        HttpHeaderInterceptor.setAppKey(appConfig.appKey)
+        HttpHeaderInterceptor.setDeviceId(appConfig.deviceId)
+        HttpHeaderInterceptor.setDeviceBrand(appConfig.deviceBrand)
+        HttpHeaderInterceptor.setDeviceModel(appConfig.deviceModel)
         SceneEngineManager.create()
         // The callback is registered before init so an onInit fired during init is received.
         selfDeviceManger.addDeviceStateCallback(mDeviceStateCallback)
@@ -881,7 +882,7 @@ object AbilityManager {
         fun createAbility(abilityInfo: AbilityInfo): BaseAbility? {
             try {
                 val abilitySign = abilityInfo.abilitySign
-                var clazz: KClass<out Any?>? = null
+                var clazz: KClass<out Any>? = null
                 // Resolution order is an explicit config class, then the robot map, then the
                 // remote map, keyed by logic type. A robot sign with a non-Action type, or an
                 // unknown type, resolves to no class and returns null.
@@ -920,17 +921,17 @@ object AbilityManager {
     internal var mCurrentDevice: SceneDevice? = null
     internal var mDeviceModelList = mutableListOf<DeviceModel>()
 
-    private val mRemoteAbilityClazzMap = mapOf<Int, KClass<out Any?>>(
+    private val mRemoteAbilityClazzMap = mapOf<Int, KClass<out Any>>(
         AbilityLogicType.Trigger.type to RemoteTriggerAbility::class,
         AbilityLogicType.Effective.type to RemoteEffectiveAbility::class,
         AbilityLogicType.Action.type to RemoteActionAbility::class)
 
-    private val mRobotAbilityClazzMap = mapOf<Int, KClass<out Any?>>(
+    private val mRobotAbilityClazzMap = mapOf<Int, KClass<out Any>>(
         AbilityLogicType.Action.type to TaskRobotActionAbility::class)
 
     private val mDeviceStateCallback : IDeviceStateCallback = object: IDeviceStateCallback {
         override fun onInit(
-            deviceModelList: MutableList<DeviceModel>,
+            deviceModelList: List<DeviceModel>,
             baseDeviceManager: BaseDeviceManager,
             needSync: Boolean
         ) {

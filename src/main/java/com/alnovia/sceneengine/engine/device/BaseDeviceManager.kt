@@ -86,7 +86,7 @@ abstract class BaseDeviceManager : IDeviceControl {
      * Returns (isError, list). isError is true only for HttpResult.Error, and then the list is
      * null.
      */
-    suspend fun getUserDeviceList(getUserDeviceListReq: GetUserDeviceListReq?): Pair<Boolean, List<GetUserDeviceListResp>?> {
+    suspend fun getUserDeviceList(getUserDeviceListReq: GetUserDeviceListReq): Pair<Boolean, List<GetUserDeviceListResp>?> {
         var isError = false
         var userDeviceList: List<GetUserDeviceListResp>? = null
         val result = mGetUserDeviceListRepository.getUserDeviceList(getUserDeviceListReq)

@@ -254,7 +254,7 @@ object AppListCacheManager {
             this.name = label
             this.firstLetter = firstWords
             this.applicationInfo = info
-            this.isStarred = firstWords == "★"
+            this.starred = firstWords == "★"
         }
         return ad
     }
@@ -436,7 +436,7 @@ object AppListCacheManager {
                                 this.name = label
                                 this.firstLetter = firstWords
                                 this.applicationInfo = it.applicationInfo
-                                this.isStarred = firstWords == "★"
+                                this.starred = firstWords == "★"
                                 // The uid of an app in user 999 is 999 * 100000 + appId, so for
                                 // example 99910123 reads "99910123" and is flagged as spare.
                                 this.isSpare = it.applicationInfo?.uid.toString().startsWith("999")
@@ -491,7 +491,7 @@ object AppListCacheManager {
                     this.pkg = pkg
                     this.name = label
                     this.firstLetter = firstWords
-                    this.isStarred = firstWords == "★"
+                    this.starred = firstWords == "★"
                 }
                 installedApps.add(ad)
             }

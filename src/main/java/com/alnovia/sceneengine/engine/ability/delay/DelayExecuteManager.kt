@@ -151,7 +151,7 @@ object DelayExecuteManager {
                 }
                 val actions = mSceneActionMap.remove(time)
                 if (actions != null && triggerKey != null) {
-                    execute(time, actions, SceneRecordData(sceneId, sceneRunningTime, actionResultType.getActionResultType()), triggerKey)
+                    execute(time, actions, SceneRecordData(sceneId, sceneRunningTime, getActionResultType(actionResultType)), triggerKey)
                 }
             }
         }

@@ -21,7 +21,7 @@ internal fun getLocalQueryDataForRemoteOrder(
     // enabled scene with the order's sceneId counts.
     val data =
         SceneDataManager.getScenes(if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT)
-            ?.find { it.isEnabled && it.id == order.sceneId }
+            ?.find { it.isEnabled() && it.id == order.sceneId }
 
     // With no such scene, script or logic pack, the function returns and the requester gets no
     // reply at all.
@@ -33,7 +33,7 @@ internal fun getLocalQueryDataForRemoteOrder(
     } ?: return
 
     // This describes the local device, which runs the query.
-    val scriptInfo = AbilityManager.currentDevice.run {
+    val scriptInfo = AbilityManager.getCurrentDevice().run {
         AbilityScriptInfo().apply {
             sceneId = order.sceneId
             scriptId = order.scriptId
@@ -49,7 +49,7 @@ internal fun getLocalQueryDataForRemoteOrder(
     val localQueryData =
         RemoteAbilityDataCacheManager.getLocalEffectivePackQueryResult(
             orderId = order.orderId!!,
-            script = script,
+            logicPack = script,
             scriptInfo = scriptInfo
         )
 

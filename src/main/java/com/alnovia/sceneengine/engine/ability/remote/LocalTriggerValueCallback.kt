@@ -52,8 +52,8 @@ class LocalTriggerValueCallback(
                 // nothing is sent.
                 val data = RemoteAbilityDataCacheManager.getLocalTriggerEffectivePackQueryResult(
                     sessionId = sessionId,
-                    currentDeviceTypeId = currentSceneDevice.deviceTypeId,
-                    queryAbilityPack = abilityInfo,
+                    localDeviceTypeId = currentSceneDevice.deviceTypeId,
+                    triggerPack = abilityInfo,
                     trigEffePacks = logicPack.trigEffePacks,
                     actPrePacks = logicPack.actPrePacks,
                     scriptInfo = abilityScriptInfo

@@ -57,7 +57,7 @@ object RemoteAbilityDataCacheManager {
      */
     internal val mRemoteEventMsgCacheList =
         mutableListOf<RemoteDataCache>()
-    internal val mGson = GsonCache.getJson()
+    internal val mGson = GsonCache.json
 
     private fun getQueryDataFromCache(
         baseAbility: BaseAbility,
@@ -441,140 +441,30 @@ object RemoteAbilityDataCacheManager {
 
     fun dispatchRemoteTriggerData(remoteEventMsg: RemoteEventMsg) {
         CoroutineScope(Dispatchers.IO).launch {
-            insertRemoteDataCache(remoteEventMsg)?.also { cache ->
-                val remoteTriggers = remoteTriggers(cache.packedMsg ?: return@also)
-                // Each valid order runs as a local action for the device that created the message.
-                // Invalid orders are only logged.
-                remoteTriggers?.forEach { order ->
-                    if (order.isInvalid.not()) {
-                        cache.createrInfo.let {
-                            doLocalActionForRemoteOrder(it, order)
-                        }
-                    } else {
-                        Log.d(TAG, "handleRemoteTriggerData broken link of remote trigger, deviceId: ${cache.createrInfo.deviceId}, token: ${cache.createrInfo.channelCode}")
-                    }
-                }
-            }
+            this.dispatchRemoteTriggerData(remoteEventMsg)
         }
     }
 
     fun doLocalActionForRemoteOrder(createrInfo: RemoteIdentityInfo, order: RemoteOrderInfo) {
         // An action order needs session and order ids, must not be invalid, and must name at least
         // one action flow. Otherwise it is dropped.
-        if (order.sessionId.isNullOrEmpty() || order.orderId.isNullOrEmpty() || order.isInvalid || order.actFlowIds.isNullOrEmpty()){
+        if (order.sessionId.isNullOrEmpty() || order.orderId.isNullOrEmpty() || order.isInvalid() || order.actFlowIds.isNullOrEmpty()){
             Log.d(TAG, "doLocalActionForRemoteOrder order is invalid, $order")
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val cache = insertRemoteDataCache(
-                RemoteEventMsg(
-                    createrInfo = createrInfo,
-                    packedMsg = RemotePackedMsg(
-                        orderId = order.orderId,
-                        sceneId = order.sceneId,
-                        scriptId = order.scriptId,
-                        sessionId = order.sessionId,
-                        packMsgType = order.orderType,
-                        eventMsgs = order.actFlowIds?.mapTo(ArrayList()) {
-                            // Only flow ids are known from the order, so sign, match and params
-                            // stay null in the cached events.
-                            EventMsg(
-                                flowId = it,
-                                abilitySign = null,
-                                match = null,
-                                valueParam = null
-                            )
-                        }
-                    )
-                )
-            )
-            // Nothing is answered when the order could not be cached.
-            val handleRemoteAction = handleRemoteAction(cache?.packedMsg ?: return@launch)
-            handleRemoteAction?.apply {
-                // The reply's order id is rebuilt from the reply session and the requesting
-                // device's type and channel, and written onto the message before it is sent.
-                val order = getOrderId(this.sessionId?:return@launch,
-                    createrInfo.deviceTypeId,
-                    createrInfo.channelCode)
-                RemoteOperationManager.sendRemoteEvent(
-                    RemoteEventMsg(
-                        createrInfo = AbilityManager.getCurrentDevice().let {
-                            RemoteIdentityInfo(
-                                deviceTypeId = it.deviceTypeId,
-                                deviceBrand = it.deviceBrand,
-                                deviceModel = it.deviceModel,
-                                deviceId = it.crossDevId,
-                                channelCode = it.channelCode
-                            )
-                        },
-                        packedMsg = this.apply {
-                            this.orderId = order
-                        }
-                    ),
-                    remoteDevice = createrInfo,
-                    timeOutMills = 60 * 2 * 1000,
-                    success = {
-                        Log.d(TAG, "doLocalActionForRemoteOrder send remote action success")
-                    },
-                    fail = {
-                        Log.d(TAG, "doLocalActionForRemoteOrder send remote action failed: ${it.getMesc()}")
-                    }
-                )
-            }
+            this.doLocalActionForRemoteOrder(order, createrInfo)
         }
     }
 
     fun getLocalQueryDataForRemoteOrder(createrInfo: RemoteIdentityInfo, order: RemoteOrderInfo) {
         // Unlike action orders, a query order may carry no flow ids.
-        if (order.sessionId.isNullOrEmpty() || order.orderId.isNullOrEmpty() || order.isInvalid){
+        if (order.sessionId.isNullOrEmpty() || order.orderId.isNullOrEmpty() || order.isInvalid()){
             Log.d(TAG, "getLocalQueryDataForRemoteOrder order is invalid, $order")
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val cache = insertRemoteDataCache(
-                RemoteEventMsg(
-                    createrInfo = createrInfo,
-                    packedMsg = RemotePackedMsg(
-                        orderId = order.orderId,
-                        sceneId = order.sceneId,
-                        scriptId = order.scriptId,
-                        sessionId = order.sessionId,
-                        packMsgType = order.orderType,
-                        eventMsgs = order.actFlowIds?.mapTo(ArrayList()) {
-                            EventMsg(
-                                flowId = it,
-                                abilitySign = null,
-                                match = null,
-                                valueParam = null
-                            )
-                        }
-                    )
-                )
-            )
-            val handleRemoteQuery = handleRemoteQuery(cache?.packedMsg ?: return@launch)
-            handleRemoteQuery?.apply {
-                // The query reply keeps the order id produced by handleRemoteQuery and is sent
-                // back to the requesting device.
-                RemoteOperationManager.sendAgainRemoteEvent(
-                    createrInfo,
-                    RemoteEventMsg(
-                        createrInfo = AbilityManager.getCurrentDevice().let {
-                            RemoteIdentityInfo(
-                                deviceTypeId = it.deviceTypeId,
-                                deviceBrand = it.deviceBrand,
-                                deviceModel = it.deviceModel,
-                                deviceId = it.crossDevId,
-                                channelCode = it.channelCode
-                            )
-                        },
-                        packedMsg = this
-                    ),
-                    timeOutMills = 60 * 2 * 1000,
-                    resultFunc = {
-                        Log.d(TAG, "")
-                    }
-                )
-            }
+            com.alnovia.sceneengine.engine.ability.remote.getLocalQueryDataForRemoteOrder(order, createrInfo)
         }
     }
 

@@ -17,7 +17,7 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 import com.tencent.mars.xlog.Log
 import org.json.JSONObject
 
-class TaskRobotActionAbility(private val info: AbilityInfo) : ActionAbility(info), IRemoteAbility {
+open class TaskRobotActionAbility(private val info: AbilityInfo) : ActionAbility(info), IRemoteAbility {
 
     companion object {
         private const val TAG = "TaskRobotActionAbility"

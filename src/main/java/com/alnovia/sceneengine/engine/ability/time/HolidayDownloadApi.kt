@@ -7,5 +7,5 @@ import retrofit2.http.Url
 
 interface HolidayDownloadApi {
     @GET
-    fun download(@Url url: String?): Call<A_2?>?
+    fun download(@Url url: String?): Call<A_2>?
 }

@@ -19,7 +19,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
-import org.apache.logging.log4j.core.util.datetime.FastDateFormat
+import org.apache.commons.lang3.time.FastDateFormat
 import retrofit2.Call
 import retrofit2.Response
 

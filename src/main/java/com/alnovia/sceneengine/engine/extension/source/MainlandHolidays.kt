@@ -57,7 +57,7 @@ object MainlandHolidays {
         val httpClient = ServiceLoader.load(IHttpAbstractClient::class.java,
             BaseApplication.appContext.classLoader
         ).firstOrNull() as HttpClientImpl
-        httpClient.okHttpClient.newCall(Request.Builder().c().s(url).build())
+        httpClient.okHttpClient.newCall(Request.Builder().get().url(url).build())
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     continuation.resume(Result.success(false))
@@ -65,15 +65,15 @@ object MainlandHolidays {
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    if(response.G()){
+                    if(response.isSuccessful){
                         // mainland.json is overwritten only when the response check passes;
                         // updateMainlandJsonDateArray reads the same path.
                         FileOutputStream(File(BaseApplication.appContext.filesDir.toString() + "/mainland.json")).use { outputStream ->
-                            response.b().byteString().write(outputStream)
+                            response.body!!.byteString().write(outputStream)
                         }
                     }
 
-                    continuation.resume(Result.success(response.G()))
+                    continuation.resume(Result.success(response.isSuccessful))
                 }
             })
     }

@@ -193,7 +193,7 @@ class TimePeriodSource: Source<State>() {
             .takeIf {
                 it.isNotEmpty()
             }?.let {
-                MainlandHolidays.setConfigUrl(it)
+                MainlandHolidays.configUrl = it
             }
 
         validateDateTime = when (repeatModel) {
