@@ -171,7 +171,7 @@ object BlueToothManager {
      * The map is concurrent, but check-then-put sequences lock the object's monitor, the same one
      * the synchronized methods use.
      */
-    private val connectedDevices = ConcurrentHashMap<String, BluetoothDeviceInfo>()
+    val connectedDevices = ConcurrentHashMap<String, BluetoothDeviceInfo>()
 
     private fun setProfileProxy(context: Context) {
 
