@@ -2,7 +2,8 @@ package com.alnovia.sceneengine.engine;
 
 /**
  * Repeat rules of a date condition, and the day kinds that the holiday calendar answers. A "$" in
- * desc stands for the chosen days.
+ * desc stands for the chosen days; desc2 is the short form that follows a list header (for DAY_OF_WEEK
+ * "每周一" alone, "一" in a list).
  */
 public enum DateTimeRepeatInfoType {
     ONE_TIME(1, "仅一次"),
@@ -10,7 +11,7 @@ public enum DateTimeRepeatInfoType {
     WORKDAY(3, "法定工作日"),
     HOLIDAY(4, "法定节假日"),
     MONDAY_TO_FRIDAY(5, "周一至周五"),
-    DAY_OF_WEEK(6, "每$"),
+    DAY_OF_WEEK(6, "每周$", "$"),
     DAY_OF_MONTH(7, "每月$日"),
     ONE_DAY(8, "指定日期"),
     DAY_OF_YEAR(9, "每年"),
@@ -18,10 +19,16 @@ public enum DateTimeRepeatInfoType {
 
     private final int type;
     private final String desc;
+    private final String desc2;
 
     DateTimeRepeatInfoType(int type, String desc) {
+        this(type, desc, desc);
+    }
+
+    DateTimeRepeatInfoType(int type, String desc, String desc2) {
         this.type = type;
         this.desc = desc;
+        this.desc2 = desc2;
     }
 
     public int getType() {
@@ -30,5 +37,9 @@ public enum DateTimeRepeatInfoType {
 
     public String getDesc() {
         return desc;
+    }
+
+    public String getDesc2() {
+        return desc2;
     }
 }
