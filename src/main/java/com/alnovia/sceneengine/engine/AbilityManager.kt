@@ -474,11 +474,11 @@ object AbilityManager {
     }
 
     private fun startMyScene(scene: SceneDetailInfo) {
-        Log.d(TAG, "startMyScene: scene=${scene.name}, enabled=${scene.isEnabled()}")
+        Log.d(TAG, "startMyScene: scene=${scene.name}, enabled=${scene.isEnabled}")
         scene.scripts?.forEach { script->
             Log.d(TAG, "startMyScene: processing script=${script.id}")
             // A disabled scene has each of its scripts shut down, one call per script.
-            if(!scene.isEnabled()){
+            if(!scene.isEnabled){
                 SceneEngineManager.shutdownSiddhiApp(scene.id, scene.deviceInfos, script)
                 Log.e(TAG, "shutdown scene, the scene is not enable: ${scene.name}")
             }else{

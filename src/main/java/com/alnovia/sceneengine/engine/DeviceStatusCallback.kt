@@ -11,9 +11,9 @@ class DeviceStatusCallback(
     private val baseDeviceManager: BaseDeviceManager
 ) : IAbilityDataCallback {
     override fun onDataChanged(
-        sceneAbilityList: List<SceneAbility>,
-        diffAbilityList: List<SceneAbility>,
-        channelCode: String
+        sceneAbilityList: List<SceneAbility>?,
+        diffAbilityList: List<SceneAbility>?,
+        channelCode: String?
     ) {
         Log.d("AbilityManager", "onInit onDataChanged")
         // Holds the AbilityManager class lock, so ability init, the device-model merge and the

@@ -119,7 +119,7 @@ abstract class PerceptionTriggerAbility(
             SceneDataManager.getScenes(type)?.find { callback.scriptInfo.sceneId == it.id }
         // This returns before the cache is written, so a blocked trigger leaves the previous
         // result in place.
-        if (tSceneInfo != null && !tSceneInfo.isAutoRun()) {
+        if (tSceneInfo != null && !tSceneInfo.isAutoRun) {
             //非自动执行的场景，并且不是手动触发和语音触发则不予执行
             if (abilitySign != SpecialAbilityManager.manualTriggerAbilitySign &&
                 abilitySign != SpecialAbilityManager.voiceTriggerAbilitySign

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 fun CoroutineScope.doLocalActionForRemoteOrder(order: RemoteOrderInfo, createrInfo: RemoteIdentityInfo) {
     // Only enabled scenes from the list for the current login state are searched.
     val scenes = SceneDataManager.getScenes(if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT)
-    val detailInfo = scenes?.find { it.isEnabled() && it.id == order.sceneId }
+    val detailInfo = scenes?.find { it.isEnabled && it.id == order.sceneId }
     if (detailInfo != null) {// 找到detailInfo，否则不执行
         Log.d("RemoteAbilityDataCache", "find detailInfo id: ${detailInfo.id}")
         // A missing script, logic pack, action list or caller device ends here without sending any

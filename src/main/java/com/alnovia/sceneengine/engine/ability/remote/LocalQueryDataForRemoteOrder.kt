@@ -21,7 +21,7 @@ internal fun getLocalQueryDataForRemoteOrder(
     // enabled scene with the order's sceneId counts.
     val data =
         SceneDataManager.getScenes(if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT)
-            ?.find { it.isEnabled() && it.id == order.sceneId }
+            ?.find { it.isEnabled && it.id == order.sceneId }
 
     // With no such scene, script or logic pack, the function returns and the requester gets no
     // reply at all.
