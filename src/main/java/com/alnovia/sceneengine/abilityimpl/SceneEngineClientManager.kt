@@ -195,7 +195,7 @@ object SceneEngineClientManager {
                 })
             }
 
-            override fun onError(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String?) {
                 // authToken获取失败
                 EventBus.getDefault().post(LoginStatusEvent().apply {
                     loginStatus = false

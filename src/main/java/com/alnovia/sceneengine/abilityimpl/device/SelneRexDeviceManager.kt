@@ -84,8 +84,8 @@ object SelneRexDeviceManager : BaseDeviceManager() {
                     // rely on this check.
                     if (!info.vin.isNullOrEmpty() && !info.vehicleModel.isNullOrEmpty()) {
                         val sceneDevice = SceneDevice().apply {
-                            this.deviceTypeId = this@SelneRexDeviceManager.deviceTypeId
-                            this.channelCode = ServiceChannelEnum.FLYME.code
+                            this.deviceTypeId = this@SelneRexDeviceManager.getDeviceTypeId()
+                            this.channelCode = ServiceChannelEnum.FLYME.code.toString()
                             this.deviceModel = info.vehicleModel!!
                             this.deviceId = info.vin!!
                             // Ties the vehicle to the phone device that carries out its commands.
@@ -144,8 +144,8 @@ object SelneRexDeviceManager : BaseDeviceManager() {
                         continue
                     }
                 }
-                val deviceAbilityList: DeviceAbilities? = AbilityManager.deviceAbilitiesList.find {
-                    it.deviceTypeId == phoneSceneDevice.deviceTypeId && it.cfgDeviceTypeId == deviceTypeId
+                val deviceAbilityList: DeviceAbilities? = AbilityManager.getDeviceAbilitiesList().find {
+                    it.deviceTypeId == phoneSceneDevice.deviceTypeId && it.cfgDeviceTypeId == getDeviceTypeId()
                 }
                 // Without matching abilities, callbacks are not notified. The snapshot and car
                 // keys below are still updated.

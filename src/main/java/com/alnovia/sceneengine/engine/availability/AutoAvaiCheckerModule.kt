@@ -42,7 +42,7 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
      * them null params.
      */
     private suspend fun doCheck(
-        requestType: AbilityUseEventType,
+        requestType: AbilityUseEventType?,
         ability: BaseAbility?,
         data: AbilityData?,
         availabilityCheckerArr: List<IAvailabilityChecker?>,
@@ -59,7 +59,7 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
                     deviceStatusList,
                     groupId
                 )
-                if (!result.isSucc) {
+                if (!result.isSucc()) {
                     return result
                 }
             }
@@ -99,12 +99,12 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
                             data,
                             checkerArr,
                             sceneDetailInfo.deviceInfos,
-                            group.groupId
+                            group.getGroupId()
                         )
                         // Writes the outcome into the scene's own AbilityData, so callers holding
                         // the scene see which abilities passed even without reading the returned
                         // results.
-                        data.setValid(result.isSucc)
+                        data.isValid = result.isSucc()
                         results.add(result)
                     }
                 }
@@ -121,9 +121,9 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
                             data,
                             checkerArr,
                             sceneDetailInfo.deviceInfos,
-                            group.groupId
+                            group.getGroupId()
                         )
-                        data.setValid(result.isSucc)
+                        data.isValid = result.isSucc()
                         results.add(result)
                     }
 
@@ -138,9 +138,9 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
                             data,
                             checkerArr,
                             sceneDetailInfo.deviceInfos,
-                            group.groupId
+                            group.getGroupId()
                         )
-                        data.setValid(result.isSucc)
+                        data.isValid = result.isSucc()
                         results.add(result)
                     }
 
@@ -155,9 +155,9 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
                             data,
                             checkerArr,
                             sceneDetailInfo.deviceInfos,
-                            group.groupId
+                            group.getGroupId()
                         )
-                        data.setValid(result.isSucc)
+                        data.isValid = result.isSucc()
                         results.add(result)
                     }
                 }
@@ -165,14 +165,14 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
         }
 
         val res = AvaiFinalCheckResult()
-        res.finalResult = results.isEmpty()
+        res.finalResult = results.all { it.isSucc() }
         res.results.addAll(results)
         return res
     }
 
     override suspend fun doAbilityActionCheck(
-        ability: BaseAbility,
-        abilityData: AbilityData
+        ability: BaseAbility?,
+        abilityData: AbilityData?
     ): AvaiCheckResult {
         // Uses the same three checkers as the query and select checks; only the event type
         // differs.
@@ -193,13 +193,13 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
      * skipped without failing. No device list or group id is passed.
      */
     override suspend fun doAbilityCheck(
-        ability: BaseAbility,
-        abilityData: AbilityData,
-        checkerTypeList: List<AvaiCheckType>,
-        lifecycle: AbilityUseEventType
+        ability: BaseAbility?,
+        abilityData: AbilityData?,
+        checkerTypeList: List<AvaiCheckType>?,
+        lifecycle: AbilityUseEventType?
     ): AvaiCheckResult {
         val checkerList = mutableListOf<IAvailabilityChecker?>()
-        for (checkType in checkerTypeList) {
+        for (checkType in checkerTypeList.orEmpty()) {
             checkerList.add(mAvaiCheckerMap[checkType])
         }
         return doCheck(
@@ -212,8 +212,8 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
 
 
     override suspend fun doAbilityQueryCheck(
-        ability: BaseAbility,
-        abilityData: AbilityData
+        ability: BaseAbility?,
+        abilityData: AbilityData?
     ): AvaiCheckResult {
         return doCheck(
             AbilityUseEventType.PRE_QUERY,
@@ -228,8 +228,8 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
     }
 
     override suspend fun doAbilitySelectCheck(
-        ability: BaseAbility,
-        abilityData: AbilityData
+        ability: BaseAbility?,
+        abilityData: AbilityData?
     ): AvaiCheckResult {
         return doCheck(
             AbilityUseEventType.SELECTED,
@@ -247,7 +247,7 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
      * Runs only the mutual-exclusion checker. No ability data is given, so it receives null params
      * and must judge from the ability and groupId alone.
      */
-    override suspend fun doAbilityShowCheck(ability: BaseAbility, groupId: String): AvaiCheckResult {
+    override suspend fun doAbilityShowCheck(ability: BaseAbility?, groupId: String?): AvaiCheckResult {
         return doCheck(
             AbilityUseEventType.ALL_TIME,
             ability,
@@ -261,9 +261,9 @@ object AutoAvaiCheckerModule : IAvaiClientCheckerModule {
     }
 
     override suspend fun doActionAbilityCheck(
-        ability: BaseAbility,
-        params: List<AbilityValueParams?>?,
-        checkers: List<IAvailabilityChecker>
+        ability: BaseAbility?,
+        params: List<AbilityValueParams>?,
+        checkers: List<IAvailabilityChecker>?
     ): AvaiCheckResult {
         // TODO support
         return AvaiCheckResult()

@@ -21,7 +21,7 @@ object AvaiCheckerManager : IAvaiClientCheckerModule {
      * This is resolved once, when the object is first accessed. Only phone and car devices have a
      * module, so any other device type makes the !! throw and object initialisation fail.
      */
-    private val mCheckerModule = mCheckerModuleMap[AbilityManager.currentDevice.deviceTypeId]!!
+    private val mCheckerModule = mCheckerModuleMap[AbilityManager.getCurrentDevice().deviceTypeId]!!
 
     /**
      * 是否允许 ability 在 选择（显示）阶段显示
@@ -78,7 +78,7 @@ object AvaiCheckerManager : IAvaiClientCheckerModule {
      * 检测接入方最终的返回结果类型 AvaiFinalCheckResult
      */
     override suspend fun doSceneCheck(
-        sceneDetailInfo: SceneDetailInfo?
+        sceneDetailInfo: SceneDetailInfo
     ): AvaiFinalCheckResult {
         // Scene-level checks return AvaiFinalCheckResult, which gathers several AvaiCheckResult
         // entries, not just one.
@@ -90,7 +90,7 @@ object AvaiCheckerManager : IAvaiClientCheckerModule {
      * 检测接入方最终的返回结果类型 AvaiFinalCheckResult
      */
     override suspend fun doAicyCreateSceneCheck(
-        sceneDetailInfo: SceneDetailInfo?
+        sceneDetailInfo: SceneDetailInfo
     ): AvaiFinalCheckResult {
         return mCheckerModule.doAicyCreateSceneCheck(sceneDetailInfo)
     }

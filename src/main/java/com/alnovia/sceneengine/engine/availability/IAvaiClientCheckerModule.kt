@@ -13,10 +13,10 @@ import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
  **/
 interface IAvaiClientCheckerModule {
     //场景创建时检查
-    suspend fun doAicyCreateSceneCheck(sceneDetailInfo: SceneDetailInfo?): AvaiFinalCheckResult
+    suspend fun doAicyCreateSceneCheck(sceneDetailInfo: SceneDetailInfo): AvaiFinalCheckResult
 
     //场景存储时检查
-    suspend fun doSceneCheck(sceneDetailInfo: SceneDetailInfo?): AvaiFinalCheckResult
+    suspend fun doSceneCheck(sceneDetailInfo: SceneDetailInfo): AvaiFinalCheckResult
 
     //条件、动作 能力显示时检查
     suspend fun doActionAbilityCheck(

@@ -94,11 +94,11 @@ object PhoneAvaiCheckerModule : IAvaiClientCheckerModule {
                     val ins =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.groupId
+                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
                     // Each ability is marked in place. A failing ability does not stop the loop,
                     // so every ability in the scene is checked and marked.
-                    ability.valid = result.isSucc()
+                    ability.isValid = result.isSucc()
                     resultList.add(result)
                 }
             }
@@ -107,27 +107,27 @@ object PhoneAvaiCheckerModule : IAvaiClientCheckerModule {
                     val ins =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.groupId
+                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
-                    ability.valid = result.isSucc()
+                    ability.isValid = result.isSucc()
                     resultList.add(result)
                 }
                 group.trueActs?.forEach { ability ->
                     val ins =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.groupId
+                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
-                    ability.valid = result.isSucc()
+                    ability.isValid = result.isSucc()
                     resultList.add(result)
                 }
                 group.falseActs?.forEach { ability ->
                     val ins =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.groupId
+                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
-                    ability.valid = result.isSucc()
+                    ability.isValid = result.isSucc()
                     resultList.add(result)
                 }
             }
@@ -159,12 +159,12 @@ object PhoneAvaiCheckerModule : IAvaiClientCheckerModule {
     override suspend fun doAbilityCheck(
         ability: BaseAbility?,
         abilityData: AbilityData?,
-        checkerTypeList: List<AvaiCheckType>,
-        lifecycle: AbilityUseEventType,
+        checkerTypeList: List<AvaiCheckType>?,
+        lifecycle: AbilityUseEventType?,
     ): AvaiCheckResult {
         // Types with no registered checker map to null and are skipped by doCheck. The caller's
         // list order is kept.
-        val checkerList = checkerTypeList.map { mAvaiCheckerMap[it] }
+        val checkerList = checkerTypeList.orEmpty().map { mAvaiCheckerMap[it] }
         return doCheck(
             AbilityUseEventType.ALL_TIME,
             ability, abilityData?.params, checkerList
@@ -215,13 +215,13 @@ object PhoneAvaiCheckerModule : IAvaiClientCheckerModule {
     override suspend fun doActionAbilityCheck(
         ability: BaseAbility?,
         params: List<AbilityValueParams>?,
-        checkers: List<IAvailabilityChecker?>
+        checkers: List<IAvailabilityChecker>?
     ): AvaiCheckResult {
         return doCheck(
             AbilityUseEventType.PRE_EXECUTE,
             ability,
             params,
-            checkers
+            checkers.orEmpty()
         )
     }
 

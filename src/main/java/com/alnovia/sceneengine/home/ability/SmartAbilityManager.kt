@@ -84,11 +84,11 @@ object SmartAbilityManager {
         return text
     }
 
-    private fun isTimeValue(unit: String):Boolean{
+    private fun isTimeValue(unit: String?):Boolean{
         return unit == "秒"
     }
 
-    private fun isTimeValue2(unit:String):Boolean{
+    private fun isTimeValue2(unit:String?):Boolean{
         return unit == "分"
     }
 

@@ -23,6 +23,6 @@ class BlueToothConnectionEffectiveAbility(private val info: AbilityInfo) : Perce
      * connected, whichever device it is.
      */
     override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>): Any? {
-        return (BlueToothManager.connectedDevices.isNotEmpty()).toString()
+        return (BlueToothManager.getConnectedDevices().isNotEmpty()).toString()
     }
 }

@@ -23,7 +23,7 @@ class BlueToothSelectedConnectedEffectiveAbility(private val info: AbilityInfo) 
     override fun getValue(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>): Any? {
         // With no connected device this returns null rather than a parameter holding an empty
         // list.
-        val connectedList = BlueToothManager.connectedDevices.takeIf { it.isNotEmpty() }
+        val connectedList = BlueToothManager.getConnectedDevices().takeIf { it.isNotEmpty() }
         ?: return null
         // The whole connected list is wrapped, so a selected device can match wherever it appears
         // in the list.

@@ -25,7 +25,7 @@ class BluetoothSelectedDisconnectedEffectiveAbility(private val info: AbilityInf
     ): Any? {
         // With no connected devices this returns null, not an empty BluetoothValueParam.
         val value =
-            BlueToothManager.connectedDevices.takeIf { it.isNotEmpty() } ?: return null
+            BlueToothManager.getConnectedDevices().takeIf { it.isNotEmpty() } ?: return null
 
         val valueParam = BluetoothValueParam()
         valueParam.value = value

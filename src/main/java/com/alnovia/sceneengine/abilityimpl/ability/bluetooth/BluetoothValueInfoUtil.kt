@@ -22,7 +22,7 @@ object BluetoothValueInfoUtil {
         abilityInfo: AbilityInfo?,
     ): BluetoothValueParam? = runBlocking {
             val bluetoothValueParam =
-                AbilityParamParser.parserBluetoothValueParam(key, paramList, abilityInfo) ?: return@runBlocking null
+                AbilityParamParser.parserBluetoothValueParam(key ?: "", paramList, abilityInfo ?: return@runBlocking null) ?: return@runBlocking null
             bluetoothValueParam.value?.forEach { deviceInfo ->
                 if (deviceInfo.type == AlphameInfoType.CAR.type) {
                     val carBluetooth = AlphaMeManager.getCarBluetooth()

@@ -9,8 +9,7 @@ class GeofenceInTriggerAbility(info: AbilityInfo) : GeofenceTriggerAbility(info)
         return radius - 10
     }
 
-    override fun getBreachType(): BreachType {
-        return BreachType.ENTER
-    }
+    override val breachType: BreachType
+        get() = BreachType.ENTER
 
 }

@@ -2,6 +2,8 @@ package com.alnovia.sceneengine.abilityimpl.ability.map
 
 import android.annotation.SuppressLint
 import android.location.ILocationManager
+import android.location.requestQshGeofence
+import android.location.updateQshGeofence
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
@@ -284,7 +286,7 @@ object QshGeofenceManager {
         // For every entry with the same area and parameters, only the breach type that just fired
         // is matched. Its opposite is cleared, so the next transition posts an event.
         mGeofenceInfoList.filter {
-            it.gpsLat == latitude && it.gpsLon == longitude && it.radius == radius &&
+            it.gpsLat == latitude && it.gpsLon == longitude && it.radius.toFloat() == radius &&
                     it.responsiveness == responsiveness && it.dwellTime == dwellTime
         }.onEach {
             it.isCurrentMatched = it.breachType.type == breachType

@@ -49,7 +49,7 @@ abstract class AlphaMeTimeTriggerAbility(val info: AbilityInfo) : PerceptionTrig
             // Ignores updates for other check types and invalid responses. On a match, every
             // callback's alarm is rebuilt from the new time.
             if (alphaMeCheckType == getAlphaMeType() && timeInfoResponse.isValid()) {
-                getCallbackList().forEach {
+                callbackList.forEach {
                     setAlarm(timeInfoResponse.timeInfo.time, it)
                 }
             }

@@ -67,7 +67,7 @@ class AicyWeatherBroadcastActionAbility(private val info: AbilityInfo) : ActionA
                     if (locationValue.city.isNullOrEmpty()) {
                         val positionSync =
                             MapServiceManager.getPositionSync(
-                                latitude = locationValue.lat, longitude = locationValue.lon, timeOut = 300f
+                                locationValue.lat, locationValue.lon, 300f
                             )
                         // If the lookup fails or times out, the region fields stay empty and the
                         // request is still sent.

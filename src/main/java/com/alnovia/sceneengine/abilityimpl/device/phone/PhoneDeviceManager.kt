@@ -28,7 +28,7 @@ object PhoneDeviceManager : BaseDeviceManager() {
      */
     private val mSceneDevice: SceneDevice = SceneDevice().apply {
         deviceTypeId = this@PhoneDeviceManager.getDeviceTypeId()
-        channelCode = ServiceChannelEnum.FLYME.code
+        channelCode = ServiceChannelEnum.FLYME.code.toString()
         deviceModel = SystemPropertyUtils.getModel()
         deviceBrand = SystemPropertyUtils.getBrand()
         deviceId = DeviceIdManager.getDeviceId(BaseApplication.appContext)
@@ -103,7 +103,7 @@ object PhoneDeviceManager : BaseDeviceManager() {
             mHasInitDeviceAbilities = true
             val deviceModels = listOf(mDeviceModel)
             setDeviceAllEnable(deviceModels, true)
-            SmartAbilityManager.init(mDeviceModel.deviceAbilities.getAllAbilities())
+            SmartAbilityManager.init(mDeviceModel.deviceAbilities.allAbilities)
             return deviceModels
         }
     }

@@ -34,7 +34,7 @@ class AlphaMeChecker(val type: AvaiCheckType) : IAvailabilityChecker{
             return result
         }
         // This local checkType is an AlphaMeCheckType and shadows the checkType property.
-        val checkType = ability.getAlphaMeValueCheck() ?: return result
+        val checkType = ability.alphaMeValueCheck ?: return result
         val alphameDataCheckReason = AlphaMeManager.getAlphameDataCheckReason(checkType)
         val alphameDataCheckResult = AlphaMeCheckResult(checkType, alphameDataCheckReason)
         result.result = alphameDataCheckReason == AlphaMeCheckFailReason.SUCCESS

@@ -11,9 +11,8 @@ import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 
 class AvaiAtomicChecker(val type: AvaiCheckType) : IAvailabilityChecker {
-  override fun getCheckType(): AvaiCheckType {
-    return type
-  }
+  override val checkType: AvaiCheckType
+    get() = type
 
   override suspend fun check(
     lifecycle: AbilityUseEventType?,

@@ -17,11 +17,11 @@ class AvaiCloudConfigChecker(val type: AvaiCheckType) : IAvailabilityChecker {
         get() = type
 
     override suspend fun check(
-        lifecycle: AbilityUseEventType,
+        lifecycle: AbilityUseEventType?,
         ability: BaseAbility?,
         params: List<AbilityValueParams>?,
-        sceneDeviceList: List<SceneDevice>,
-        groupId: String
+        sceneDeviceList: List<SceneDevice>?,
+        groupId: String?
     ): AvaiCheckResult {
         return AvaiCheckResult().apply {
             type = checkType

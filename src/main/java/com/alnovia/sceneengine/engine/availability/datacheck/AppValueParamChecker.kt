@@ -28,12 +28,12 @@ object AppValueParamChecker :IAbilityValueParamChecker{
 
         //check local app info
         appInfo.forEach { appInfo: AppInfo ->
-            var sysApps = AppListCacheManager.appInfoList
+            var sysApps = AppListCacheManager.getAppInfoList()
             // An empty cache is taken as not loaded yet: wait one second, re-read, then fall back
             // to a synchronous load.
             if(sysApps.isEmpty()){
                 delay(1000)
-                sysApps = AppListCacheManager.appInfoList
+                sysApps = AppListCacheManager.getAppInfoList()
                 if(sysApps.isEmpty()){
                   //still empty, request synchronously
                     sysApps =  AppListCacheManager.getAppInfoListSync()

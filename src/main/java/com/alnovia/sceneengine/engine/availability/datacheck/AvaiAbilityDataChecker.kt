@@ -14,11 +14,11 @@ class AvaiAbilityDataChecker(val type: AvaiCheckType) : IAvailabilityChecker {
         get() = type
 
     override suspend fun check(
-        lifecycle: AbilityUseEventType,
+        lifecycle: AbilityUseEventType?,
         ability: BaseAbility?,
         params: List<AbilityValueParams>?,
-        sceneDeviceList: List<SceneDevice>,
-        groupId: String
+        sceneDeviceList: List<SceneDevice>?,
+        groupId: String?
     ): AvaiCheckResult {
         logD("AvaiAbilityDataChecker check")
         val checkResult = AvaiCheckResult().apply {

@@ -321,23 +321,23 @@ object AbilityMutuExclusiveManager {
      * groups that have fed the rule an ability.
      */
     private fun isCannotEnterRule(groupId: String, ruleData: MutuExclusiveRuleData): Boolean{
-        return ruleData.groups.find { it.groupId == groupId } == null
+        return ruleData.groups.find { it.getGroupId() == groupId } == null
                 && (ruleData.scope == null || ruleData.scope != RequireScriptInfoScope.SCRIPT.type)
     }
 
     @Synchronized
     fun addAbilityData(group: IGroup, data: AbilityData) {
-        if (group.groupId.isEmpty()) {
+        if (group.getGroupId().isEmpty()) {
             return
         }
 
-        val groupId = group.groupId
+        val groupId = group.getGroupId()
         if (group is ActPreMatchGroups) {
             val trueActs = group.trueActs
             val falseActs = group.falseActs
             // The group counts as high-level when it has true or false acts, or when isHighLevel
             // is set.
-            if (((trueActs.isNullOrEmpty() && falseActs.isNullOrEmpty() && group.isHighLevel.not()).not())) {
+            if (((trueActs.isNullOrEmpty() && falseActs.isNullOrEmpty() && group.highLevel.not()).not())) {
                 mHighLevelGroupMap.add(groupId)
 
 
@@ -839,11 +839,11 @@ object AbilityMutuExclusiveManager {
         device.deviceAbilities?.getAbilities(showedLogicType).let  { abilities ->
             if(abilities == null) return
             for(ability in abilities){
-                ability.canSelect = true
+                ability.isCanSelect = true
                 // checkAllResult keeps the last failing check. A LOGIC_TYPE rule in it blocks
                 // later abilities without running their own check, and skipped abilities do not
                 // replace it.
-                if(checkAllResult.isSucc.not()) {
+                if(checkAllResult.isSucc().not()) {
 
                     // 沿用上一个能力的校验结果判断能力类型互斥
                     mutualExclusiveResultParser.parser(checkAllResult)?.let {
@@ -853,7 +853,7 @@ object AbilityMutuExclusiveManager {
                                 if(isCannotEnterRule(groupId, ruleData).not()
                                     && isInExcepts(ruleData, ability).not()
                                 ) {
-                                    ability.canSelect = false
+                                    ability.isCanSelect = false
                                     break
                                 } else {
                                     Log.d(TAG,"${ability.abilitySign} is isInExcepts")
@@ -863,11 +863,11 @@ object AbilityMutuExclusiveManager {
                     }
                 }
 
-                if(ability.canSelect == false) continue
+                if(ability.isCanSelect == false) continue
 
                 // 判断互斥规则数据
                 checkAllResult = AvaiCheckerManager.doAbilityShowCheck(ability,groupId)
-                if (checkAllResult.isSucc.not()) {
+                if (checkAllResult.isSucc().not()) {
                     // 有互斥，不显示
                     mutualExclusiveResultParser.parser(checkAllResult)?.let {
                         var isPass = true
@@ -876,7 +876,7 @@ object AbilityMutuExclusiveManager {
                             if(ruleData.data?.abilitySign == PHONE_AICY_ASSISTANT_TASK_ACTION
                                 || ruleData.data?.abilitySign == PHONE_VOICE_TTS_TRIGGER
                             ) {
-                                ability.canSelect = false
+                                ability.isCanSelect = false
                                 isPass = false
                                 break
                             } else {
@@ -884,7 +884,7 @@ object AbilityMutuExclusiveManager {
                                 if(isCannotEnterRule(groupId, ruleData).not()
                                     && isInExcepts(ruleData, ability).not()
                                 ) {
-                                    ability.canSelect = false
+                                    ability.isCanSelect = false
                                     isPass = false
                                     break
                                 } else {
@@ -896,7 +896,7 @@ object AbilityMutuExclusiveManager {
 
                         // 分组通过所有互斥校验并且新规则不为空
                         if(isPass && it.newRules.isNotEmpty()){
-                            ability.canSelect = false
+                            ability.isCanSelect = false
                         }
                     }
                 }

@@ -17,7 +17,7 @@ class AvaiPermissionChecker(val type: AvaiCheckType) : IAvailabilityChecker {
     }
 
     override suspend fun check(
-        lifecycle: AbilityUseEventType,
+        lifecycle: AbilityUseEventType?,
         ability: BaseAbility?,
         params: List<AbilityValueParams>?,
         sceneDeviceList: List<SceneDevice>?,
@@ -45,5 +45,5 @@ class AvaiPermissionChecker(val type: AvaiCheckType) : IAvailabilityChecker {
     }
 
 
-    override fun getCheckType(): AvaiCheckType = type
+    override val checkType: AvaiCheckType get() = type
 }

@@ -52,7 +52,7 @@ class AvaiRequireInfoChecker(val type: AvaiCheckType) : IAvailabilityChecker {
     }
 
     override suspend fun check(
-        lifecycle: AbilityUseEventType,
+        lifecycle: AbilityUseEventType?,
         ability: BaseAbility?,
         params: List<AbilityValueParams>?,
         sceneDeviceList: List<SceneDevice>?,
@@ -63,7 +63,7 @@ class AvaiRequireInfoChecker(val type: AvaiCheckType) : IAvailabilityChecker {
             result = true
             // A null ability passes with noPassData left unset.
             ability?.let {
-                val devRequireList = checkAbilityRequire(it, lifecycle)
+                val devRequireList = checkAbilityRequire(it, lifecycle ?: AbilityUseEventType.ALL_TIME)
                 this.type = checkType
                 // Passes only when nothing is unmet. noPassData is set even when the list is
                 // empty.
@@ -73,5 +73,5 @@ class AvaiRequireInfoChecker(val type: AvaiCheckType) : IAvailabilityChecker {
         }
     }
 
-    override fun getCheckType(): AvaiCheckType = type
+    override val checkType: AvaiCheckType get() = type
 }

@@ -12,7 +12,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
  * type comes from the caller and is echoed back in every result.
  */
 class UgcAppSupportChecker(val type: AvaiCheckType) : IAvailabilityChecker {
-    override fun getCheckType(): AvaiCheckType = type
+    override val checkType: AvaiCheckType get() = type
 
     override suspend fun check(
         lifecycle: AbilityUseEventType?,
@@ -23,8 +23,8 @@ class UgcAppSupportChecker(val type: AvaiCheckType) : IAvailabilityChecker {
     ): AvaiCheckResult {
         // Starts as passing, so a null ability or null params never blocks availability.
         val result = AvaiCheckResult().apply {
-            type = getCheckType()
-            isResult = true
+            type = checkType
+            result = true
         }
         if (ability == null || params == null) {
             return result
@@ -32,7 +32,7 @@ class UgcAppSupportChecker(val type: AvaiCheckType) : IAvailabilityChecker {
         // Any app returned here fails the check, and the names of those apps go into noPassData.
         val unusedApp = UgcCheckUtils.getUGCBackApp(ability, params)
         if (!unusedApp.isNullOrEmpty()) {
-            result.isResult = false
+            result.result = false
             result.noPassData = UgcCheckUtils.getAppNames(unusedApp)
         }
         return result

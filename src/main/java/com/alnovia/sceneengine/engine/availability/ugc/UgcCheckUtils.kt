@@ -60,7 +60,7 @@ object UgcCheckUtils {
             if (appInfo.pkg != null) {
                 // If the same package appears more than once, the last name wins. A missing name
                 // is stored as "".
-                pkgMap[appInfo.pkg] = appInfo.name ?: ""
+                pkgMap[appInfo.pkg!!] = appInfo.name ?: ""
             }
         }
         if (pkgMap.isEmpty()) return null
@@ -123,7 +123,7 @@ object UgcCheckUtils {
         val appValueList = AbilityParamParser.parserAppValueParam("app_pkg", abilityData.params, ugcAbility.abilityInfo)
         appValueList?.forEach { appInfo ->
             if (appInfo.pkg != null) {
-                pkgMap[appInfo.pkg] = appInfo.name ?: ""
+                pkgMap[appInfo.pkg!!] = appInfo.name ?: ""
             }
         }
     }
@@ -175,20 +175,20 @@ object UgcCheckUtils {
         val appBlackList = ArrayList<String>()
         // Added unconditionally before any lookup, so the returned list is never empty.
         appBlackList.add("com.tencent.mm") //默认添加
-        var appList: ArrayList<AppInfo> = AppListCacheManager.appInfoList
+        var appList: List<AppInfo> = AppListCacheManager.getAppInfoList()
         if (appList.isEmpty()) {
             // Waits up to three times, one second each (about 3 s at most), for the app cache to
             // fill before falling back to querying the package manager.
             delay(1000)
-            appList = AppListCacheManager.appInfoList
+            appList = AppListCacheManager.getAppInfoList()
         }
         if (appList.isEmpty()) {
             delay(1000)
-            appList = AppListCacheManager.appInfoList
+            appList = AppListCacheManager.getAppInfoList()
         }
         if (appList.isEmpty()) {
             delay(1000)
-            appList = AppListCacheManager.appInfoList
+            appList = AppListCacheManager.getAppInfoList()
         }
 
         val readyGetBlackByKeyNameAPI = appList.isNotEmpty()

@@ -26,7 +26,7 @@ class SmartTimeGetAbility(info: SmartAbilityInfo) : SmartGetAbility(info) {
             // the time and the date must match.
             if(effectTime != null && effectRepeat != null){
                 //  当前时间 和 日期 是否都满足 设置
-                effectTime.isMatch(nowTime.time) && effectRepeat.isMatch(nowTime.dateInfo)
+                effectTime.isMatch(null, nowTime.time) && effectRepeat.isMatch(null, nowTime.dateInfo)
             } else {
                 false
             }

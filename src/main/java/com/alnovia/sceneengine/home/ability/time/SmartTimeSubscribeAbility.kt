@@ -34,7 +34,7 @@ class SmartTimeSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribeAbility(
     ) {
         // The scene fires only when both the time point and the repeat rule match the event.
         fun isMatch(timeValue: String, dateValue: DateInfo): Boolean {
-            return time.isMatch(timeValue) && repeat.isMatch(dateValue)
+            return time.isMatch(null, timeValue) && repeat.isMatch(null, dateValue)
         }
     }
 
@@ -50,7 +50,7 @@ class SmartTimeSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribeAbility(
             //3. 设置时间
             if (point != null && repeat != null) {
                 //3. 生成唯一Id 设置闹钟
-                val uniqueId = AppAlarmManager.setAlarm(sceneId.hashCode().toString(), point.pointTime.first, point.pointTime.second, repeat)
+                val uniqueId = AppAlarmManager.setAlarm(sceneId.hashCode().toString(), point.getPointTime().first, point.getPointTime().second, repeat)
                 // The id from the alarm manager is kept so onRemove can cancel that exact alarm.
                 // The key passed in is the hash code of the scene id.
                 synchronized(this) {

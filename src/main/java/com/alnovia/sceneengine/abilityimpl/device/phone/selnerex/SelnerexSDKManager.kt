@@ -349,7 +349,7 @@ object SelnerexSDKManager {
     private fun requestVehicleList() {
         CoroutineScope(Dispatchers.IO).launch {
             val req = GetVehicleListReq.create(null)
-            req.setFlymeToken(AccountManagerImpl.getTokenFromCache())
+            req.setFlymeToken<GetVehicleListReq>(AccountManagerImpl.getTokenFromCache())
             // With an empty cmdId the reqId starts with an underscore, for example
             // "_getVehicleList_1234".
             req.setReqId(getReqId("", GET_VEHICLE_LIST_CMD))
@@ -393,7 +393,7 @@ object SelnerexSDKManager {
                 return@runBlocking listOf<String>()
             }
             val req = RemoteCtrlCapabilitiesReq.create(vehicleBrand, vehicleOemId, vin)
-            req.setFlymeToken(AccountManagerImpl.getTokenFromCache())
+            req.setFlymeToken<RemoteCtrlCapabilitiesReq>(AccountManagerImpl.getTokenFromCache())
             req.setReqId(getReqId("", CHECK_REMOTE_CAPABILITY_CMD))
             FlymeDckSdk.getInstance().queryRemoteCapability(req)
             // If no reply arrives within 5000 ms, withTimeout throws TimeoutCancellationException
@@ -451,7 +451,7 @@ object SelnerexSDKManager {
                 return@runBlocking false
             }
             val req = CheckPermissionReq.create(BaseApplication.appContext.packageName, vin)
-            req.setFlymeToken(AccountManagerImpl.getTokenFromCache())
+            req.setFlymeToken<CheckPermissionReq>(AccountManagerImpl.getTokenFromCache())
             req.setReqId(getReqId("", CHECK_PERMISSION_CMD))
             FlymeDckSdk.getInstance().checkPermissionGranted(req)
             // If no reply arrives within 5000 ms, a TimeoutCancellationException reaches the
