@@ -195,9 +195,9 @@ object AbilityMutuExclusiveManager {
         val curDevice = AbilityManager.getCurrentDevice()
 
         // 人工触发按钮原子能力标签匹配规则 
-        val manualTriggerAbilitySign = SpecialAbilityManager.getManualTriggerAbilitySign()
+        val manualTriggerAbilitySign = SpecialAbilityManager.manualTriggerAbilitySign
         // 语音触发按钮原子能力标签匹配规则 
-        val voiceTriggerAbilitySign = SpecialAbilityManager.getVoiceTriggerAbilitySign()
+        val voiceTriggerAbilitySign = SpecialAbilityManager.voiceTriggerAbilitySign
 
         // 1.当整个脚本中存在人工触发时，除语音触发外的触发类原子能力互斥
         var localMutuExclusiveRule = LocalAbilityMutExclusiveRule()
