@@ -62,7 +62,7 @@ class TimeTriggerAbility(private val info: AbilityInfo) : PerceptionTriggerAbili
                if(triggerTime != null && dateRepeat != null){
                    // Hour and minute come from pointTime.first and pointTime.second. The alarm is
                    // tagged with the callback's hashCode.
-                   val alarmId = AppAlarmManager.setAlarm(callback.hashCode().toString(),triggerTime.getPointTime().first.toInt(), triggerTime.getPointTime().second.toInt(),dateRepeat)
+                   val alarmId = AppAlarmManager.setAlarm(callback.hashCode().toString(),triggerTime.pointTime.first.toInt(), triggerTime.pointTime.second.toInt(),dateRepeat)
                    synchronized(this@TimeTriggerAbility){
                        mCallbackAlarmMap[callback] = alarmId
                    }

@@ -50,7 +50,7 @@ class SmartTimeSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribeAbility(
             //3. 设置时间
             if (point != null && repeat != null) {
                 //3. 生成唯一Id 设置闹钟
-                val uniqueId = AppAlarmManager.setAlarm(sceneId.hashCode().toString(), point.getPointTime().first, point.getPointTime().second, repeat)
+                val uniqueId = AppAlarmManager.setAlarm(sceneId.hashCode().toString(), point.pointTime.first, point.pointTime.second, repeat)
                 // The id from the alarm manager is kept so onRemove can cancel that exact alarm.
                 // The key passed in is the hash code of the scene id.
                 synchronized(this) {
