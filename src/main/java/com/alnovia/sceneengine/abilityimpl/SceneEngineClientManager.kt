@@ -140,7 +140,7 @@ object SceneEngineClientManager {
         }
     }
 
-    fun getAbility(logicType: Int, abilityId: String): BaseAbility? {
+    fun getAbility(logicType: Int, abilityId: String): BaseAbility {
         return AbilityManager.getAbility(logicType, abilityId)
     }
 
