@@ -46,9 +46,9 @@ import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.ActionBar
 
 import org.greenrobot.eventbus.EventBus
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import com.alnovia.sceneengine.R.color as ColorResources
-import theme.ThemeAttributes
+import com.alnovia.sceneengine.R.attr as ThemeAttributes
 
 import kotlinx.coroutines.launch
 
@@ -86,8 +86,8 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
     private var isFromAicyTriggerApp = false
 
     private fun createBottomItem(id: Int, titleRes: Int, normalIconRes: Int, selectIconRes: Int): BottomTabItem {
-        mBottomIconNormalMap[id] = DrawableLoader.load(this, normalIconRes)
-        mBottomIconSelectMap[id] = DrawableLoader.load(this, selectIconRes)
+        mBottomIconNormalMap[id] = AppCompatResources.getDrawable(this, normalIconRes)!!
+        mBottomIconSelectMap[id] = AppCompatResources.getDrawable(this, selectIconRes)!!
 
         val item = mBottomNavigationView.createItem(id)
         item.setTitle(getString(titleRes))
@@ -107,9 +107,9 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
     }
 
     private fun hideAllFragments(transaction: FragmentTransaction) {
-        mRecommendFragment?.let { transaction.n(it) }
-        mMySceneFragment?.let { transaction.n(it) }
-        mMineFragment?.let { transaction.n(it) }
+        mRecommendFragment?.let { transaction.hide(it) }
+        mMySceneFragment?.let { transaction.hide(it) }
+        mMineFragment?.let { transaction.hide(it) }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -157,10 +157,10 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
         if (supportFragmentManager.fragments.isNotEmpty()) {
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
             for (fragment in supportFragmentManager.fragments) {
-                transaction.p(fragment)
+                transaction.remove(fragment)
             }
-            supportFragmentManager.f1()
-            transaction.h()
+            supportFragmentManager.executePendingTransactions()
+            transaction.commit()
         }
 
         initBottomBar()
@@ -224,15 +224,15 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
         // uses the mine variant.
         when (id) {
             AppResources.id.menu_recommend -> {
-                theme.resolveAttribute(ThemeAttributes.ATTR_NAV_BACKGROUND, typedValue, true)
+                theme.resolveAttribute(ThemeAttributes.navBackground, typedValue, true)
                 color = typedValue.data
             }
             AppResources.id.menu_myScene -> {
-                theme.resolveAttribute(ThemeAttributes.ATTR_NAV_BACKGROUND, typedValue, true)
+                theme.resolveAttribute(ThemeAttributes.navBackground, typedValue, true)
                 color = typedValue.data
             }
             else -> {
-                theme.resolveAttribute(ThemeAttributes.ATTR_NAV_BACKGROUND_MINE, typedValue, true)
+                theme.resolveAttribute(ThemeAttributes.navBackgroundMine, typedValue, true)
                 color = typedValue.data
             }
         }
@@ -272,10 +272,10 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
             AppResources.id.menu_recommend -> {
                 if (mRecommendFragment == null) {
                     mRecommendFragment = RecommendSceneFragment().also {
-                        transaction.b(AppResources.id.frame_layout, it)
+                        transaction.add(AppResources.id.frame_layout, it)
                     }
                 } else {
-                    transaction.v(mRecommendFragment!!)
+                    transaction.show(mRecommendFragment!!)
                 }
                 // putIfAbsent keeps the first mapping per item; getCurrentFragment looks up the
                 // fragment through mLastItem.
@@ -286,10 +286,10 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
             AppResources.id.menu_mine -> {
                 if (mMineFragment == null) {
                     mMineFragment = MineFragment().also {
-                        transaction.b(AppResources.id.frame_layout, it)
+                        transaction.add(AppResources.id.frame_layout, it)
                     }
                 } else {
-                    transaction.v(mMineFragment!!)
+                    transaction.show(mMineFragment!!)
                 }
                 mItemFragmentMap.putIfAbsent(item, mMineFragment!!)
                 colorId = ColorResources.COLOR_BACKGROUND_MINE
@@ -298,10 +298,10 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
             AppResources.id.menu_myScene -> {
                 if (mMySceneFragment == null) {
                     mMySceneFragment = MySceneFragment().also {
-                        transaction.b(AppResources.id.frame_layout, it)
+                        transaction.add(AppResources.id.frame_layout, it)
                     }
                 } else {
-                    transaction.v(mMySceneFragment!!)
+                    transaction.show(mMySceneFragment!!)
                 }
                 mItemFragmentMap.putIfAbsent(item, mMySceneFragment!!)
                 colorId = ColorResources.COLOR_BACKGROUND
@@ -309,7 +309,7 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
         }
         setFragmentWindowBackground(colorId)
         setNavigationViewColor(item.id)
-        transaction.h()
+        transaction.commit()
     }
 
     private fun updateAppWidget() {
@@ -358,7 +358,7 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
                         // refreshing data.
                         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
                         EventBus.getDefault().post(FirstInitAutuorisationEvent().apply {
-                            setAuthorisation(true)
+                            isAuthorisation = true
                         })
                         PermissionsUtil.runWithPermission(this@AssistantActivity, sForcePermissionList.toList(), {
                                 allGranted, grantedList, deniedList -> Log.d(TAG, "onPermissionClick: allGranted = $allGranted") })

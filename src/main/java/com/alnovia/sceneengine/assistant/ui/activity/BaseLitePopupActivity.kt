@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 import flyme.support.v7.app.LitePopupActivity
 
 import com.alnovia.sceneengine.R
-import drawables.ContextDrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 open class BaseLitePopupActivity : LitePopupActivity() {
 
@@ -62,7 +62,7 @@ open class BaseLitePopupActivity : LitePopupActivity() {
         val decorView = findViewById<ViewGroup>(android.R.id.content)
         if (decorView != null) {
             decorView.background =
-                ContextDrawableLoader.loadDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable)
+                AppCompatResources.getDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable)
         }
         val litePopup = litePopup
         if (litePopup != null) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import drawable.ContextDrawableLoader
+import androidx.core.content.ContextCompat as ContextDrawableLoader
 import org.greenrobot.eventbus.EventBus
 import com.alnovia.sceneengine.R.color as ColorResources
 
@@ -101,7 +101,7 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
                 mViewBinding.btnSubmit.translationY = 0f - keypadHeight
             } else {
                 // 键盘收起时执行
-                val bottomNavHeight: Int = dp2px(this, 32)
+                val bottomNavHeight: Int = dp2px(32)
                 mViewBinding.btnSubmit.translationY = -bottomNavHeight.toFloat()
             }
         }

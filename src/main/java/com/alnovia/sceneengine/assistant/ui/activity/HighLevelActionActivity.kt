@@ -26,7 +26,7 @@ class HighLevelActionActivity : BaseLitePopupActivity() {
         // fragment.
         navHost =
             supportFragmentManager.findFragmentById(AppResources.id.nav_high_level_action_host_fragment) as NavHostFragment
-        setNavController((navHost as NavHostFragment).navController)
+        navController = (navHost as NavHostFragment).navController
     }
 
     override fun initView() {

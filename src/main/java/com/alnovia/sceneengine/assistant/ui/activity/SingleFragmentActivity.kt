@@ -44,21 +44,21 @@ abstract class SingleFragmentActivity : BaseActivity() {
             // itself is then dropped.
             fragmentRef?.get()?.arguments = newFragment.arguments
             val transact = supportFragmentManager.beginTransaction() // 开启一个事务
-            transact.q(
+            transact.replace(
                 AppResources.id.frame_layout,
                 fragmentRef?.get()!!
             )
-            transact.h() // 提交事务
+            transact.commit() // 提交事务
         } else {
             Log.d(TAG, "initView: new fragment")
             // Only the newly built fragment is referenced when the container was empty.
             fragmentRef = WeakReference(newFragment)
             val transact = supportFragmentManager.beginTransaction() // 开启一个事务
-            transact.b(
+            transact.add(
                 AppResources.id.frame_layout,
                 newFragment
             )
-            transact.h() // 提交事务
+            transact.commit() // 提交事务
         }
 
     }

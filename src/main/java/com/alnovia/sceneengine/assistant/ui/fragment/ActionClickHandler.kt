@@ -16,7 +16,7 @@ class ActionClickHandler(
 ) {
     fun handle() {
         // 检测到是高级动作
-        if (actPreMatchGroups.isHighLevel) {
+        if (actPreMatchGroups.isHighLevel()) {
             // High-level groups open their own activity instead of the picker dialog, and the
             // result comes back through the fragment's launcher.
             val intent = Intent(fragment.context, HighLevelActionActivity::class.java)

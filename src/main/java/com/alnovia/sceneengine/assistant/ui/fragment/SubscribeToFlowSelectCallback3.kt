@@ -14,7 +14,7 @@ class SubscribeToFlowSelectCallback3(
         private val fragment: RecommendSceneEditFragment,
         private val stateChange: CreateSceneDataStateChange
     ) : AbilityDetailShowManager.AbilitySelectCallback {
-        override fun onCancel(ability: BaseAbility?) {
+        override fun onCancel(ability: BaseAbility) {
             super.onCancel(ability)
         }
 

@@ -13,7 +13,7 @@ class SubscribeToFlowSelectCallback5(
         private val fragment: RecommendSceneEditFragment,
         private val stateChange: CreateSceneDataStateChange
     ) : AbilityDetailShowManager.AbilitySelectCallback {
-        override fun onCancel(ability: BaseAbility?) {
+        override fun onCancel(ability: BaseAbility) {
             super.onCancel(ability)
         }
 

@@ -1,0 +1,42 @@
+package com.alnovia.sceneengine.assistant.ui.fragment;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import flyme.support.v7.app.ActionBar;
+import flyme.support.v7.app.AppCompatActivity;
+
+/**
+ * Base of the assistant's screen fragments. The tab pages share their host's action bar, so each
+ * page sets it up again in {@link #refreshActionBar()} whenever it comes to the front: on resume
+ * while shown, and when it is shown again after being hidden.
+ */
+public class BaseFragment extends Fragment {
+
+    /** The host activity's Flyme action bar, or null while detached or without one. */
+    @Nullable
+    public ActionBar getActionBar() {
+        FragmentActivity activity = getActivity();
+        return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+    }
+
+    public void refreshActionBar() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            refreshActionBar();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshActionBar();
+        }
+    }
+}
