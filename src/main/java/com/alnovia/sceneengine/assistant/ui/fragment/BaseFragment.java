@@ -1,5 +1,9 @@
 package com.alnovia.sceneengine.assistant.ui.fragment;
 
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;

@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * The defaults give a valid unbound FLYME_PAY entry with an empty device list.
  */
-internal data class DeviceTypeShowInfo(
+data class DeviceTypeShowInfo(
   val type: DeviceShowInfoType = DeviceShowInfoType.FLYME_PAY,
   var deviceModelList: ArrayList<DeviceModel> = ArrayList(),
   var isBinding: Boolean = false,

@@ -104,7 +104,7 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
      */
     private fun initMutuExclusiveManagerData() {
         val groupId = mEditActData.groupId
-        if ((!mEditActData.trueActs.isNullOrEmpty() || !mEditActData.falseActs.isNullOrEmpty() || mEditActData.isHighLevel)
+        if ((!mEditActData.trueActs.isNullOrEmpty() || !mEditActData.falseActs.isNullOrEmpty() || mEditActData.isHighLevel())
             && !AbilityMutuExclusiveManager.isGroupInHighLevelMap(groupId)
         ) {
             AbilityMutuExclusiveManager.addGroupToHighLevelMap(groupId)
@@ -332,7 +332,7 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
     }
 
     private fun subscribeToFlow() {
-        mViewModel.sceneDataState.observe(viewLifecycleOwner) {
+        mViewModel.getSceneDataState().observe(viewLifecycleOwner) {
             when (it.state) {
                 CreateSceneState.ADD_TRUE_ACTION -> {
                     activity?.let { context ->

@@ -97,8 +97,8 @@ import kotlinx.coroutines.launch
  * 跳转至创建场景的页面
  */
 class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
-    private lateinit var mViewBinding: FragmentRecommendSceneEditBinding
-    private lateinit var mViewModel: RecommendSceneEditViewModel
+    internal lateinit var mViewBinding: FragmentRecommendSceneEditBinding
+    internal lateinit var mViewModel: RecommendSceneEditViewModel
 
     private var mSceneId: String = ""
 
@@ -493,7 +493,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                 from = UsageSaveMethod.SHARE.type
             }
         }
-        val map: Map<String, Any?> = mapOf(
+        val map: Map<String, String> = mapOf(
             "button_name" to key,
             "page" to from.toString()
         )
@@ -565,7 +565,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                         AbilityPickerDialogManager.showAbilityPickerDialog(
                             activity,
                             "AddTriggerCondition",
-                            triggerPickCallback(data),
+                            SubscribeToFlowSelectCallback3(this@RecommendSceneEditFragment, data),
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
@@ -574,7 +574,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                                     AbilityLogicType.Trigger.type,
                                     data.position
                                 )
-                                inHighLevel = false
+                                isInHighLevel = false
                             }
                         )
                     }
@@ -606,7 +606,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                         AbilityPickerDialogManager.showAbilityPickerDialog(
                             activity,
                             "AddEffectiveCondition",
-                            effectivePickCallback(data),
+                            SubscribeToFlowSelectCallback4(this@RecommendSceneEditFragment, data),
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
@@ -615,7 +615,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                                     AbilityLogicType.Trigger.type,
                                     data.position
                                 )
-                                inHighLevel = false
+                                isInHighLevel = false
                             }
                         )
                     }
@@ -643,7 +643,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                         AbilityPickerDialogManager.showAbilityPickerDialog(
                             activity,
                             "AddAction",
-                            actionPickCallback(data),
+                            SubscribeToFlowSelectCallback5(this@RecommendSceneEditFragment, data),
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
@@ -652,7 +652,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                                     AbilityLogicType.Action.type,
                                     data.position
                                 )
-                                inHighLevel = false
+                                isInHighLevel = false
                             }
                         )
                     }
@@ -704,7 +704,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
     }
 
     private fun subscribeToLivedata() {
-        mViewModel.sceneAbilityDataStateChange.observe(viewLifecycleOwner) { abilityDataList ->
+        mViewModel.getSceneAbilityDataStateChange().observe(viewLifecycleOwner) { abilityDataList ->
             initHeadView(abilityDataList.actPreMatchGroups)
             mConditionAdapter.setData(abilityDataList.triggerMatchGroups)
             mActionGroupAdapter.setData(abilityDataList.actPreMatchGroups)
@@ -713,7 +713,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             mViewBinding.tvShareCode.text = abilityDataList.shareCode
         }
 
-        mViewModel.createSceneResult.observe(viewLifecycleOwner) { state ->
+        mViewModel.getCreateSceneResult().observe(viewLifecycleOwner) { state ->
             Log.d(TAG, "getCreateSceneResult stateChange: ${state.state.des}")
             when (state.state) {
                 CreateSceneState.CREATE_SCENE_FAILED, CreateSceneState.CREATE_SCENE_TIMEOUT -> {
@@ -800,7 +800,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             }
         }
 
-        mViewModel.editSceneStateChange.observe(viewLifecycleOwner) { state ->
+        mViewModel.getEditSceneStateChange().observe(viewLifecycleOwner) { state ->
             when (state.state) {
                 EditSceneState.UPDATE_FAILED -> {
                     ToastUtil.showShortToast(
@@ -816,7 +816,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             }
         }
 
-        mViewModel.sceneRunResultStateChange.observe(viewLifecycleOwner) {
+        mViewModel.getSceneRunResultStateChange().observe(viewLifecycleOwner) {
             when (it.state) {
                 CreateSceneState.RUN_FAILED -> {
                     ToastUtil.showShortToast(
@@ -829,7 +829,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             }
         }
 
-        mViewModel.sceneListEditStateLivedata.observe(viewLifecycleOwner) {
+        mViewModel.getSceneListEditStateLivedata().observe(viewLifecycleOwner) {
             when (it.sceneState) {
                 SceneState.SHARE_DISABLE -> {
                     menu?.findItem(R.id.menu_item_share)?.isEnabled = false
@@ -1001,7 +1001,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
         mViewBinding.emptyView.o()
     }
 
-    private lateinit var mActionGroupAdapter: SceneActionGroupAdapter
+    internal lateinit var mActionGroupAdapter: SceneActionGroupAdapter
     private fun initActionLayout() {
         mActionGroupAdapter = SceneActionGroupAdapter()
         mActionGroupAdapter.setUIType(SceneUIShowType.EDIT.type)
@@ -1015,7 +1015,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                     return
                 }
                 lifecycleScope.launch {
-                    actionClick(actPreMatchGroups, this@RecommendSceneEditFragment, actionPosition, abilityData)
+                    ActionClickHandler(actPreMatchGroups, this@RecommendSceneEditFragment, actionPosition, abilityData).handle()
                 }
             }
 
@@ -1037,7 +1037,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
 
     private fun showActionMoreMenu(actionPosition: Int, actPreMatchGroups: ActPreMatchGroups) {
         context?.let { ctx ->
-            val menuRes = if (actPreMatchGroups.isHighLevel) {
+            val menuRes = if (actPreMatchGroups.isHighLevel()) {
                 R.menu.menu_scene_high_level_action
             } else {
                 R.menu.menu_scene_action
@@ -1050,7 +1050,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             popupMenu.menuInflater.inflate(menuRes, popupMenu.menu)
             popupMenu.setOnMenuItemClickListener { item ->
                 if (item?.itemId == R.id.menu_delete) {
-                    if (actPreMatchGroups.isHighLevel) {
+                    if (actPreMatchGroups.isHighLevel()) {
                         reportClickData("delete_high_action")
                     } else {
                         reportClickData("delete_action")
@@ -1137,21 +1137,21 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             // requested and this click does not create the scene.
             if (UgcRecommendUtils.isUGC(mSceneId)) {
                 val accountManager = AccountManagerImpl
-                if (!accountManager.isLoginIn) {
-                    accountManager.getAndRefreshAuthToken(activity, AuthCallback())
+                if (!accountManager.isLoginIn()) {
+                    accountManager.getAndRefreshAuthToken(activity, UserInfoAuthListener())
                     return@setOnClickListener
                 }
             }
             mViewBinding.btnCreateScene.isEnabled = true
             lifecycleScope.launch(Dispatchers.Main) {
-                createScene(this@RecommendSceneEditFragment, reminderClick = true)
+                CreateSceneConfirmation(this@RecommendSceneEditFragment).run()
             }
         }
         titleBarBgControl()
         bottomPadding()
         // Connectivity is checked only once, at view creation. Content does not reappear if the
         // network comes back later.
-        if (isNetworkConnected(requireContext())) {
+        if (requireContext().isNetworkConnected()) {
             mViewBinding.scroll.visibility = View.VISIBLE
             mViewBinding.bottomLayout.visibility = View.VISIBLE
             mViewBinding.titleBar.visibility = View.VISIBLE
@@ -1197,13 +1197,13 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             ) {
                 activity?.let {
                     lifecycleScope.launch {
-                        conditionClick(
+                        ConditionClickHandler(
                             it,
                             this@RecommendSceneEditFragment,
                             conditionPosition,
                             dataPositoin,
                             abilityData
-                        )
+                        ).handle()
                     }
                 }
             }
@@ -1421,7 +1421,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                     if (it.any { info -> info.type == RequireDeviceInfoType.APP.type }) {
                         // 找到是哪个能力的问题
                         var abilityName: String? = null
-                        val groupData = mViewModel.sceneAbilityDataStateChange.value
+                        val groupData = mViewModel.getSceneAbilityDataStateChange().value
                         if (groupData != null) {
                             val allAbilityData = mutableListOf<AbilityData>()
                             groupData.triggerMatchGroups.forEach {
@@ -1455,22 +1455,22 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                 }
                 if (!isAppIssue) {
                     AvaiCheckResultUIManager.showCheckResultUI(
-                        getContext() as FragmentActivity, null, itemResult) { checkResultAction4(itemResult) }
+                        getContext() as FragmentActivity, null, itemResult, CheckFailCallback4(itemResult))
                 }
 
             }
             AvaiCheckType.PERMISSION -> {
                 // 权限检查失败
                 AvaiCheckResultUIManager.showCheckResultUI(
-                    getContext() as FragmentActivity, null, itemResult) { checkResultAction5(itemResult) }
+                    getContext() as FragmentActivity, null, itemResult, CheckFailCallback5(itemResult))
             }
             AvaiCheckType.ALPHA_ME_CHECK -> {
                 AvaiCheckResultUIManager.showCheckResultUI(
-                    getContext() as FragmentActivity, null, itemResult) { checkResultAction6(itemResult) }
+                    getContext() as FragmentActivity, null, itemResult, CheckFailCallback6(itemResult))
             }
             AvaiCheckType.ATOMIC_CHECK -> {
                 AvaiCheckResultUIManager.showCheckResultUI(
-                    getContext() as FragmentActivity, null, itemResult) { checkResultAction7(itemResult) }
+                    getContext() as FragmentActivity, null, itemResult, CheckFailCallback7(itemResult))
             }
             // This check type produces no toast and no UI.
             AvaiCheckType.UGC_APP_SUPPORT_CHECK -> {

@@ -144,7 +144,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     }
 
     private fun getNameSource(name: String?): SceneNameSource {
-        if (name == mViewModel.autoSceneName) {
+        if (name == mViewModel.getAutoSceneName()) {
             return SceneNameSource.GENERATE
         }
         return SceneNameSource.CUSTOM
@@ -198,7 +198,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         // Both the trigger and the action are inserted at position 0, with the last chosen device.
         mViewModel.addTrigger(
             0, triggerAbility, triggerData,
-            mViewModel.lastChosenSceneDevice
+            mViewModel.getLastChosenSceneDevice()
         )
 
         val actionAbility = AbilityManager.getAbility(
@@ -233,10 +233,10 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             // The action is added with the no-param show text and valid set to false, rather than
             // text derived from its params.
             this.showText = requireContext().getString(R.string.show_text_no_param)
-            this.valid = false
+            this.isValid = false
         }
         mViewModel.addActionGroup(
-            0, actionAbility, actionData, mViewModel.lastChosenSceneDevice
+            0, actionAbility, actionData, mViewModel.getLastChosenSceneDevice()
         )
     }
 
@@ -371,9 +371,9 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 }
                 // High-level groups are edited in HighLevelActionActivity. Its result comes back
                 // through the launcher registered in onCreate, keyed by the same position.
-                if (actData.isHighLevel) {
+                if (actData.isHighLevel()) {
                     val intent = Intent(context, HighLevelActionActivity::class.java)
-                    intent.putExtra("lastChosenSceneDevice", mViewModel.lastChosenSceneDevice)
+                    intent.putExtra("lastChosenSceneDevice", mViewModel.getLastChosenSceneDevice())
                     intent.putExtra("position", position)
                     intent.putExtra("actData", actData)
                     toHighLevelActionActivityLauncher.launch(intent)
@@ -392,24 +392,23 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                                         data: AbilityData,
                                         lastDevice: SceneDevice?
                                     ) {
-                                        // The replacement keeps the group id and the group's
-                                        // inHighLevel flag of the clicked row.
-                                        mViewModel.replaceAction(
+                                        // The clicked row's group takes the chosen act in
+                                        // place of its true acts.
+                                        mViewModel.updateAction(
                                             position,
+                                            actData,
                                             ability,
                                             data,
-                                            actData.inHighLevel,
-                                            actData.groupId,
-                                            false
+                                            lastDevice
                                         )
                                     }
                                 },
                                 ShowAbilityPickerParam().apply {
                                     goingToShowAbility = it
-                                    defaultDevice = mViewModel.lastChosenSceneDevice
+                                    defaultDevice = mViewModel.getLastChosenSceneDevice()
                                     abilityLogicType = AbilityLogicType.Action.type
                                     groupId = actData.groupId
-                                    inHighLevel = false
+                                    isInHighLevel = false
                                 }
                             )
                         }
@@ -471,18 +470,18 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                                 data: AbilityData,
                                 lastDevice: SceneDevice?
                             ) {
-                                mViewModel.replaceCondition(
+                                mViewModel.updateCondition(
                                     position,
+                                    dataPosition,
                                     ability,
                                     data,
-                                    dataPosition,
                                     lastDevice
                                 )
                             }
                         },
                         ShowAbilityPickerParam().apply {
                             goingToShowAbility = ability
-                            defaultDevice = mViewModel.lastChosenSceneDevice
+                            defaultDevice = mViewModel.getLastChosenSceneDevice()
                             abilityLogicType = ability.abilityLogicType
                             // The group id comes from the trigger list at the clicked row's
                             // position.
@@ -490,7 +489,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                                 AbilityLogicType.Trigger.type,
                                 position
                             )
-                            inHighLevel = false
+                            isInHighLevel = false
                         }
                     )
                 }
@@ -597,7 +596,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         // Unlike isSaveEnabled, this accepts any action group with acts, not only the first. For
         // example, action groups [empty, 2 acts] with one trigger group re-enable the button. If
         // the LiveData has no value yet, the button is left as it is.
-        val data = mViewModel.sceneAbilityDataStateChange.value
+        val data = mViewModel.getSceneAbilityDataStateChange().value
         if (data != null) {
             setSaveButtonEnabled(
                 data.triggerMatchGroups.isNotEmpty() &&
@@ -640,7 +639,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         position: Int,
         actData: ActPreMatchGroups
     ) {
-        val menuRes = if (actData.isHighLevel) {
+        val menuRes = if (actData.isHighLevel()) {
             R.menu.menu_scene_high_level_action
         } else {
             R.menu.menu_scene_action
@@ -653,7 +652,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         popup.menuInflater.inflate(menuRes, popup.menu)
         popup.setOnMenuItemClickListener { item ->
             if (item?.itemId == R.id.menu_delete) {
-                if (actData.isHighLevel) {
+                if (actData.isHighLevel()) {
                     reportClickData("delete_high_action")
                 } else {
                     reportClickData("delete_action")
@@ -667,7 +666,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 val intent = Intent(context, HighLevelActionActivity::class.java)
                 intent.putExtra(
                     "lastChosenSceneDevice",
-                    mViewModel.lastChosenSceneDevice
+                    mViewModel.getLastChosenSceneDevice()
                 )
                 intent.putExtra("position", position)
                 intent.putExtra("actData", actData)
@@ -706,11 +705,11 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             // The extra data is read right after requesting it. If the LiveData still has no
             // value, no save screen opens.
             mViewModel.getExtraData()
-            val mLiveData = mViewModel.sceneExtraDataStateChange.value
+            val mLiveData = mViewModel.getSceneExtraDataStateChange().value
             if (mLiveData != null) {
-                val abilityBindGroups = mViewModel.trueActionIconUrl
-                val triggers = mViewModel.triggers
-                val actions = mViewModel.actions
+                val abilityBindGroups = mViewModel.getTrueActionIconUrl()
+                val triggers = mViewModel.getTriggers()
+                val actions = mViewModel.getActions()
                 // A missing state falls back to a checked execute-type config and a hidden
                 // frequency option.
                 val exeType = mLiveData.exeState ?: CreateSceneState.EXECUTE_TYPE_CONFIG_CHECK
@@ -754,12 +753,12 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                             goingToShowAbility = SceneEngineClientManager.createAbilityData(
                                 triggerAbility
                             )
-                            defaultDevice = mViewModel.lastChosenSceneDevice
+                            defaultDevice = mViewModel.getLastChosenSceneDevice()
                             abilityLogicType = triggerAbility.abilityInfo.abilityLogicType
                             // The voice trigger always targets the first trigger group, position
                             // 0.
                             groupId = mViewModel.getGroupId(AbilityLogicType.Trigger.type, 0)
-                            inHighLevel = false
+                            isInHighLevel = false
                         }
                     )
                 }
@@ -799,13 +798,13 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                             },
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
-                                defaultDevice = mViewModel.lastChosenSceneDevice
+                                defaultDevice = mViewModel.getLastChosenSceneDevice()
                                 abilityLogicType = AbilityLogicType.Trigger.type
                                 groupId = mViewModel.getGroupId(
                                     AbilityLogicType.Trigger.type,
                                     stateChange.position
                                 )
-                                inHighLevel = false
+                                isInHighLevel = false
                             }
                         )
                     }
@@ -832,7 +831,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                             },
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
-                                defaultDevice = mViewModel.lastChosenSceneDevice
+                                defaultDevice = mViewModel.getLastChosenSceneDevice()
                                 abilityLogicType = AbilityLogicType.Effective.type
                                 // Effective conditions take their group id from the trigger list
                                 // at the same position.
@@ -840,7 +839,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                                     AbilityLogicType.Trigger.type,
                                     stateChange.position
                                 )
-                                inHighLevel = false
+                                isInHighLevel = false
                             }
                         )
                     }
@@ -867,13 +866,13 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                             },
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
-                                defaultDevice = mViewModel.lastChosenSceneDevice
+                                defaultDevice = mViewModel.getLastChosenSceneDevice()
                                 abilityLogicType = AbilityLogicType.Action.type
                                 groupId = mViewModel.getGroupId(
                                     AbilityLogicType.Action.type,
                                     stateChange.position
                                 )
-                                inHighLevel = false
+                                isInHighLevel = false
                             }
                         )
                     }
@@ -1027,7 +1026,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
      * add-trigger style is refreshed from the new row count.
      */
     private fun subscribeToLivedata() {
-        mViewModel.sceneAbilityDataStateChange.observe(
+        mViewModel.getSceneAbilityDataStateChange().observe(
             viewLifecycleOwner
         ) { uiData ->
             mConditionAdapter.setData(uiData.triggerMatchGroups)
@@ -1042,21 +1041,21 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     if (stateChange.isLogin) {
                         stateChange.respData?.let {
                             UsageReportUtils.reportSceneCreateSuccess(
-                                mPageName = mPageName,
+                                page = mPageName,
                                 nameSource = getNameSource(it.name),
-                                usageSaveMethod = getUsageSaveMethod(),
+                                saveMethod = getUsageSaveMethod(),
                                 discoveryType = UsageDiscoveryType.NONE,
-                                respData = it,
+                                resp = it,
                             )
                         }
                     } else {
                         stateChange.respDataLogout?.let {
                             UsageReportUtils.reportSceneCreateSuccess(
-                                mPageName = mPageName,
+                                page = mPageName,
                                 nameSource = getNameSource(it.name),
-                                usageSaveMethod = getUsageSaveMethod(),
+                                saveMethod = getUsageSaveMethod(),
                                 discoveryType = UsageDiscoveryType.NONE,
-                                respData = it,
+                                resp = it,
                             )
                         }
                     }
@@ -1104,10 +1103,10 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                         )
                     }
                     UsageReportUtils.reportSceneCreateFail(
-                        mPageName = mPageName,
+                        page = mPageName,
                         sceneName = stateChange.respData?.name ?: "",
-                        usageSaveMethod = getUsageSaveMethod(),
-                        usageFailReason = UsageFailReason.HTTP_ERROR,
+                        method = getUsageSaveMethod(),
+                        reason = UsageFailReason.HTTP_ERROR,
                     )
                     // This re-enables the save button that the save event disabled, using the
                     // current data.
@@ -1122,10 +1121,10 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                         )
                     }
                     UsageReportUtils.reportSceneCreateFail(
-                        mPageName = mPageName,
+                        page = mPageName,
                         sceneName = stateChange.respData?.name ?: "",
-                        usageSaveMethod = getUsageSaveMethod(),
-                        usageFailReason = UsageFailReason.NO_NETWORK,
+                        method = getUsageSaveMethod(),
+                        reason = UsageFailReason.NO_NETWORK,
                     )
                     restoreSaveButtonState()
                 }

@@ -58,6 +58,9 @@ import com.alnovia.sceneengine.engine.SceneUIShowType
 import com.alnovia.sceneengine.engine.script.event.SceneOperate
 import com.alnovia.sceneengine.engine.script.event.SceneOperateEvent
 import com.alnovia.sceneengine.engine.script.event.SceneOperateInfo
+import com.alnovia.sceneengine.assistant.ui.abilityui.AbilityDetailShowManager
+import com.alnovia.sceneengine.engine.ability.BaseAbility
+import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.tencent.mars.xlog.Log
@@ -156,7 +159,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
     private fun initActionLayout() {
         mActionGroupAdapter = SceneActionGroupAdapter().apply {
-            setUIType(SceneUIShowType.EDIT.getType())
+            setUIType(SceneUIShowType.EDIT.type)
         }
         mActionGroupAdapter.apply {
             setActionItemListener(object : SceneActionGroupAdapter.ActionGroupItemListener {
@@ -179,7 +182,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                         toHighLevelActionActivityLauncher.launch(intent)
                     } else {
                         //普通行为，弹出行为列表
-                        val acts = actPreMatchGroups.getTrueActs()
+                        val acts = actPreMatchGroups.trueActs
                         // A group with no acts has nothing to preselect, so the click is ignored.
                         if (acts == null || acts.isEmpty()) {
                             return
@@ -187,14 +190,16 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
                         activity?.let {
                             AbilityPickerDialogManager.showAbilityPickerDialog(
-                                it, "ActionClick", { abilityGroupData ->
+                                it, "ActionClick", object : AbilityDetailShowManager.AbilitySelectCallback {
                                     //普通行为更新信息
-                                    mViewModel.updateActionData(position, abilityGroupData)
+                                    override fun onSelected(ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice?) {
+                                        mViewModel.updateAction(position, actPreMatchGroups, ability, data, sceneDevice)
+                                    }
                                 }, ShowAbilityPickerParam().apply {
                                     // The picker opens on the group's first act.
                                     goingToShowAbility = acts[0]
                                     defaultDevice = mViewModel.getLastChosenSceneDevice()
-                                    abilityLogicType = AbilityLogicType.Action.getType()
+                                    abilityLogicType = AbilityLogicType.Action.type
                                     groupId = actPreMatchGroups.getGroupId()
                                     isInHighLevel = false
                                 })
@@ -230,7 +235,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
     private fun initConditionLayout(context: Context) {
         mConditionAdapter = SceneConditionAdapter(context).apply {
-            setUIType(SceneUIShowType.EDIT.getType())
+            setUIType(SceneUIShowType.EDIT.type)
         }
         mConditionAdapter.apply {
             setConditionItemListener(object : SceneConditionAdapter.ConditionItemListener {
@@ -239,16 +244,18 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 ) {
                     activity?.let {
                         AbilityPickerDialogManager.showAbilityPickerDialog(
-                            it, "ConditionClick", { abilityData1 ->
-                                mViewModel.updateConditionData(position, abilityData1)
+                            it, "ConditionClick", object : AbilityDetailShowManager.AbilitySelectCallback {
+                                override fun onSelected(ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice?) {
+                                    mViewModel.updateCondition(position, dataPosition, ability, data, sceneDevice)
+                                }
                             }, ShowAbilityPickerParam().apply {
                                 goingToShowAbility = abilityData
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
-                                abilityLogicType = abilityData.getAbilityLogicType()
+                                abilityLogicType = abilityData.abilityLogicType
                                 // The group id is looked up with the trigger type for any
                                 // condition click, whatever the ability's own logic type.
                                 groupId = mViewModel.getGroupId(
-                                    AbilityLogicType.Trigger.getType(), position
+                                    AbilityLogicType.Trigger.type, position
                                 )
                                 isInHighLevel = false
                             })
@@ -326,7 +333,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     fun reportClickData(value: String) {
         val map = mapOf(
             "button_name" to value,
-            "page" to UsageSaveMethod.EDIT.getType().toString()
+            "page" to UsageSaveMethod.EDIT.type.toString()
         )
         PhoneUsageStatsProxy.reportData(
             "click_create_scene_page_button", mPageName, map
@@ -432,7 +439,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     @SuppressLint("NotifyDataSetChanged")
     private fun subscribeToFlow() {
         mViewModel.getSceneDataState().observe(viewLifecycleOwner) { stateChange ->
-            Log.d(TAG, "getSceneDataState stateChange: " + stateChange.state.getDes())
+            Log.d(TAG, "getSceneDataState stateChange: " + stateChange.state.des)
             when (stateChange.state) {
                 CreateSceneState.EXIT_PAGE_SUCCESS -> {
                     activity?.finish()
@@ -455,14 +462,16 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.ADD_TRIGGER -> {
                     activity?.let {
                         AbilityPickerDialogManager.showAbilityPickerDialog(
-                            it, "AddTriggerCondition", { abilityGroupData ->
-                                mViewModel.addTrigger(abilityGroupData)
+                            it, "AddTriggerCondition", object : AbilityDetailShowManager.AbilitySelectCallback {
+                                override fun onSelected(ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice?) {
+                                    mViewModel.addTrigger(stateChange.position, ability, data, sceneDevice)
+                                }
                             }, ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
-                                abilityLogicType = AbilityLogicType.Trigger.getType()
+                                abilityLogicType = AbilityLogicType.Trigger.type
                                 groupId = mViewModel.getGroupId(
-                                    AbilityLogicType.Trigger.getType(), stateChange.position
+                                    AbilityLogicType.Trigger.type, stateChange.position
                                 )
                                 isInHighLevel = false
                             })
@@ -487,16 +496,18 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.ADD_EFFECTIVE -> {
                     activity?.let {
                         AbilityPickerDialogManager.showAbilityPickerDialog(
-                            it, "AddEffectiveCondition", { abilityData ->
-                                mViewModel.addEffective(abilityData)
+                            it, "AddEffectiveCondition", object : AbilityDetailShowManager.AbilitySelectCallback {
+                                override fun onSelected(ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice?) {
+                                    mViewModel.addEffective(stateChange.position, ability, data, sceneDevice)
+                                }
                             }, ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
-                                abilityLogicType = AbilityLogicType.Effective.getType()
+                                abilityLogicType = AbilityLogicType.Effective.type
                                 // The effective condition's group id is looked up with the trigger
                                 // type and the state's position.
                                 groupId = mViewModel.getGroupId(
-                                    AbilityLogicType.Trigger.getType(), stateChange.position
+                                    AbilityLogicType.Trigger.type, stateChange.position
                                 )
                                 isInHighLevel = false
                             })
@@ -560,14 +571,16 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.ADD_ACTION_GROUP -> {
                     activity?.let {
                         AbilityPickerDialogManager.showAbilityPickerDialog(
-                            it, "AddAction", { abilityGroupData ->
-                                mViewModel.addAction(abilityGroupData)
+                            it, "AddAction", object : AbilityDetailShowManager.AbilitySelectCallback {
+                                override fun onSelected(ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice?) {
+                                    mViewModel.addActionGroup(stateChange.position, ability, data, sceneDevice)
+                                }
                             }, ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
-                                abilityLogicType = AbilityLogicType.Action.getType()
+                                abilityLogicType = AbilityLogicType.Action.type
                                 groupId = mViewModel.getGroupId(
-                                    AbilityLogicType.Action.getType(), stateChange.position
+                                    AbilityLogicType.Action.type, stateChange.position
                                 )
                                 isInHighLevel = false
                             })
@@ -617,16 +630,16 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
     private fun subscribeToLivedata() {
         mViewModel.getSceneAbilityDataStateChange().observe(viewLifecycleOwner) { data ->
-            mConditionAdapter.setData(data.getTriggerMatchGroups())
-            mActionGroupAdapter.setData(data.getActPreMatchGroups())
+            mConditionAdapter.setData(data.triggerMatchGroups)
+            mActionGroupAdapter.setData(data.actPreMatchGroups)
             updateAddTriggerStyle()
         }
         mViewModel.getSceneExtraDataStateChange().observe(viewLifecycleOwner) { data ->
-            if (!data.getName().isNullOrEmpty()) {
-                mViewBinding.tvName.text = data.getName()
+            if (!data.name.isNullOrEmpty()) {
+                mViewBinding.tvName.text = data.name
             }
-            if (data.getExeState() != null) {
-                when (data.getExeState()) {
+            if (data.exeState != null) {
+                when (data.exeState) {
                     CreateSceneState.EXECUTE_TYPE_CONFIG_FORCE_CHECK -> {
                         setExecuteType(true)
                         // Forced: the switch stays on and cannot be toggled, and setValid(false)
@@ -663,12 +676,12 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 }
             }
 
-            if (data.getFreState() != null) {
+            if (data.freState != null) {
                 // The row is hidden only for FREQUENCY_UI_NOT_SHOW. Any other non-null state shows
                 // it, and only the two CHANGE states move the switch.
                 mViewBinding.layoutCarExecuteOnce.visibility =
-                    if (data.getFreState() == CreateSceneState.FREQUENCY_UI_NOT_SHOW) View.GONE else View.VISIBLE
-                when (data.getFreState()) {
+                    if (data.freState == CreateSceneState.FREQUENCY_UI_NOT_SHOW) View.GONE else View.VISIBLE
+                when (data.freState) {
                     CreateSceneState.FREQUENCY_CHANGE_CHECK -> {
                         setFrequencyInfo(true)
                     }
@@ -699,7 +712,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                         // the updated scene. The icon event and page exit happen regardless.
                         UsageReportUtils.reportSceneCreateSuccess(mPageName, it)
                         val sceneOperateEvent = SceneOperateEvent()
-                        sceneOperateEvent.setOperateType(SceneOperate.UPDATE)
+                        sceneOperateEvent.operateType = SceneOperate.UPDATE
                         EventBus.getDefault().post(sceneOperateEvent)
                     }
                 }
@@ -734,7 +747,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         // Saving an edit can also come back as a create result carrying its own sceneId. The icon
         // is re-keyed there, and the update is announced as an ADD.
         mViewModel.getCreateSceneResult().observe(viewLifecycleOwner) { stateChange ->
-            Log.d(TAG, "getCreateSceneResult stateChange: " + stateChange.state.getDes())
+            Log.d(TAG, "getCreateSceneResult stateChange: " + stateChange.state.des)
             //更新UI
             mBtnSave?.setEnabled(true)
 
@@ -753,7 +766,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.CREATE_SCENE_SUCCESS -> {
                     // Logged-in and logged-out saves carry their response in different fields, and
                     // the success report uses whichever matches.
-                    if (stateChange.isLogin()) {
+                    if (stateChange.isLogin) {
                         stateChange.respData?.let {
                             UsageReportUtils.reportSceneCreateSuccess(
                                 mPageName, SceneNameSource.CUSTOM,
@@ -776,10 +789,10 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
                     val sceneOperateEvent = SceneOperateEvent()
                     val sceneOperateInfo = SceneOperateInfo()
-                    sceneOperateInfo.setSyncParams(stateChange.syncParams)
-                    sceneOperateInfo.setBindDevInfos(stateChange.bindDevInfos)
-                    sceneOperateEvent.setOperateInfo(sceneOperateInfo)
-                    sceneOperateEvent.setOperateType(SceneOperate.ADD)
+                    sceneOperateInfo.syncParams = stateChange.syncParams
+                    sceneOperateInfo.bindDevInfos = stateChange.bindDevInfos
+                    sceneOperateEvent.operateInfo = sceneOperateInfo
+                    sceneOperateEvent.operateType = SceneOperate.ADD
                     EventBus.getDefault().post(sceneOperateEvent)
 
                 }
@@ -959,7 +972,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             SceneIconManager.setSceneIcon(
                 mViewBinding.ivIcon,
                 mViewBinding.ivIconClone,
-                getIconPadding(it.getIcRes()),
+                getIconPadding(it.icRes),
                 mIconCorner,
                 it
             )
