@@ -56,9 +56,8 @@ class PrivacySettingsActivity : SingleFragmentActivity() {
     // 账号二次校验，记录核验类型
     private var mVerifyType = ""
 
-    override fun getTAG(): String {
-        return TAG
-    }
+    override val TAG: String
+        get() = Companion.TAG
 
     override fun initFragment(): Fragment {
         return PrivacySettingsFragment.newInstance()
@@ -181,7 +180,7 @@ class PrivacySettingsActivity : SingleFragmentActivity() {
     private fun showWithdrawalDialogByAccount() {
         // Checked before the dialog is built, and checked again on click because the connection
         // can drop while the dialog is open.
-        if (!isNetworkConnected(this)) {
+        if (!isNetworkConnected()) {
             showWithdrawalNoNetworkDialog()
             return
         }
@@ -206,7 +205,7 @@ class PrivacySettingsActivity : SingleFragmentActivity() {
                         override fun onPermissionClick(dialog: DialogInterface, allow: Boolean, verifyType: String) {
                             // dialog选择结果,allow是主弹窗的是否，verifyType是用户选择的验证类型
                             logD("showWithdrawalCleanDialogByAccountVerify: $allow, $verifyType")
-                            if (isNetworkConnected(this@PrivacySettingsActivity).not()) {
+                            if (isNetworkConnected().not()) {
                                 // 网络断开
                                 showWithdrawalNoNetworkDialog()
                                 return

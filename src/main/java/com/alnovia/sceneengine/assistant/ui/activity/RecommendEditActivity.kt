@@ -49,9 +49,8 @@ class RecommendEditActivity : SingleFragmentActivity() {
     }
 
 
-    override fun getTAG(): String {
-        return TAG
-    }
+    override val TAG: String
+        get() = Companion.TAG
 
     override fun initFragment(): Fragment {
         mSceneId = intent.getStringExtra(KEY_RECOMMEND_BANNER_SCENE_ID) ?: ""

@@ -164,7 +164,7 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
 
     private fun initLitePopup() {
         findViewById<View>(flyme.support.v7.appcompat.R.id.action_bar_container)?.visibility = View.GONE
-        findViewById<ViewGroup>(android.R.id.content)?.background = e.a_2.b(
+        findViewById<ViewGroup>(android.R.id.content)?.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(
             this,
             R.drawable.lite_popup_title_bar_bg_drawable
         )
@@ -274,7 +274,7 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
 
     private fun getIconPadding(icRes: IconResource?): Int {
         // Setting icons get 8dp of padding and all other icons get none.
-        return if (icRes?.isSettingIcon() == true) mSettingIconPadding else mIconPadding
+        return if (icRes?.isSettingIcon == true) mSettingIconPadding else mIconPadding
     }
 
     /**
@@ -400,13 +400,13 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
             }
         }
         // The duplicate check above runs first, so a duplicate name is reported even when offline.
-        if (!isNetworkConnected(this@SceneIconEditActivity)) {
+        if (!isNetworkConnected()) {
             return CreateSceneState.NAME_CHECK_NO_NETWORK
         }
         // After 10000 ms the request is cancelled and null is returned, which the branches below
         // report as no network.
         val resp = withTimeoutOrNull(10000L) {
-            SensitiveWordFilter.requestToCheckNameRegulations(mSceneName)
+            SensitiveWordFilter.requestToCheckNameRegulations(mSceneName ?: "")
         }
         Log.d(TAG, "checkSceneName resp : $resp")
         // Only a successful response rated PASS lets the name through, and REJECT or REVIEW marks

@@ -51,7 +51,7 @@ import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.alnovia.sceneengine.llm.LLMSceneNameGenerateManager
 import com.tencent.mars.xlog.Log
 
-import e.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import q2.e_2
 
 import flyme.support.v7.app.AlertDialog
@@ -111,7 +111,7 @@ class SceneSaveActivity : LitePopupActivity() {
                 mSceneName.length > 14 -> CreateSceneState.NAME_TOO_LONG
                 !CharsetUtil.checkDigitChEn(mSceneName) -> CreateSceneState.NAME_INVALID_LETTER
                 hasSameName() -> CreateSceneState.NAME_ALREADY_EXIST
-                !isNetworkConnected(this@SceneSaveActivity) -> CreateSceneState.NAME_CHECK_NO_NETWORK
+                !isNetworkConnected() -> CreateSceneState.NAME_CHECK_NO_NETWORK
                 else -> withContext(Dispatchers.IO) { checkSensitiveWord() }
             }
 
@@ -247,7 +247,7 @@ class SceneSaveActivity : LitePopupActivity() {
     private fun initLitePopup() {
         findViewById<View>(flyme.support.v7.appcompat.R.id.action_bar_container)?.visibility = View.GONE
         findViewById<ViewGroup>(android.R.id.content)?.background =
-                a_2.b(
+                AppCompatResources.getDrawable(
                         this, R.drawable.lite_popup_title_bar_bg_drawable
                 )
         val litePopup = litePopup
@@ -264,7 +264,7 @@ class SceneSaveActivity : LitePopupActivity() {
     private fun initView() {
         mViewBinding.btnSave.setOnClickListener {
             // Checked before validation so an offline tap shows a toast, not a field error.
-            if (isNetworkConnected(this)) {
+            if (isNetworkConnected()) {
                 checkAndCreateScene()
             } else {
                 ToastUtil.showShortToast(this, getString(R.string.no_network_please_check))
@@ -278,9 +278,9 @@ class SceneSaveActivity : LitePopupActivity() {
         }
         initIcon()
         mViewBinding.etName.editText.addTextChangedListener(mNameTextWatcher)
-        mViewBinding.etName.findViewById<View>(R.id.refresh_layout)
+        mViewBinding.etName.requireViewById<View>(R.id.refresh_layout)
                 .setOnClickListener(ClickProxy {
-                    if (!isNetworkConnected(this)) {
+                    if (!isNetworkConnected()) {
                         ToastUtil.showShortToast(this, getString(R.string.no_network_please_check))
                         return@ClickProxy
                     }
@@ -320,8 +320,8 @@ class SceneSaveActivity : LitePopupActivity() {
             try {
                 val intent = Intent(ACTION_AI_REPORT)
                 intent.setPackage(PKG_FEED_BACK)
-                intent.putExtra("extra_app_name", getPkgName(this))
-                intent.putExtra("extra_app_version", getVersionName(this))
+                intent.putExtra("extra_app_name", getPkgName())
+                intent.putExtra("extra_app_version", getVersionName())
                 intent.putExtra("extra_ai_content", sceneName)
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {

@@ -75,9 +75,9 @@ class SettingsActivity : BaseActivity() {
         // creation; adding it again would stack a second copy.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .q()
-                .q(AppResources.id.settings, SettingsFragment())
-                .h()
+                .beginTransaction()
+                .replace(AppResources.id.settings, SettingsFragment())
+                .commit()
         }
 
         supportActionBar?.apply {
@@ -224,7 +224,7 @@ class SettingsActivity : BaseActivity() {
 
             // A missing key gives null; a preference of another type throws on this cast.
             mUpdatePreference = preferenceManager.findPreference<Preference>(getString(AppResources.string.preference_key_update)) as ManualUpdatePreference2?
-            mUpdatePreference?.setSummary(getString(AppResources.string.current_app_version, getVersionName(BaseApplication.appContext)))
+            mUpdatePreference?.setSummary(getString(AppResources.string.current_app_version, BaseApplication.appContext.getVersionName()))
 
             mSceneNamePreference = preferenceManager.findPreference<Preference>(KEY_SCENE_NAME_GENERATE) as SwitchPreferenceCompat?
             mSceneNamePreference?.let { preference ->
@@ -241,7 +241,7 @@ class SettingsActivity : BaseActivity() {
 
         override fun onCreateRecyclerView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): RecyclerView {
             inflater.inflate(AppResources.layout.immersive_preference_custom_rv_layout, parent, true)
-            val recyclerView = parent.findViewById<MzRecyclerView>(AppResources.id.immersive_rv)
+            val recyclerView = parent.requireViewById<MzRecyclerView>(AppResources.id.immersive_rv)
             recyclerView.setOverScrollEnable(false)
             recyclerView.setImmersiveListEnable()
 
@@ -260,7 +260,7 @@ class SettingsActivity : BaseActivity() {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEvent(event: LoginStatusEvent) {
             // Only logout is handled; a login leaves the switch as it is.
-            if (!event.getLoginStatus()) {
+            if (!event.loginStatus) {
                 mSceneNamePreference?.isChecked = false
             }
         }
@@ -275,11 +275,11 @@ class SettingsActivity : BaseActivity() {
                     }
 
                     KEY_PERSONAL_INFO -> {
-                        PolicyManager.showOnlinePpDialog(context, PolicyManager.getPiclCategory())
+                        PolicyManager.showOnlinePpDialog(context, PolicyManager.piclCategory)
                     }
 
                     KEY_THIRD_INFO -> {
-                        PolicyManager.showOnlinePpDialog(context, PolicyManager.getTislCategory())
+                        PolicyManager.showOnlinePpDialog(context, PolicyManager.tislCategory)
                     }
                 }
             }

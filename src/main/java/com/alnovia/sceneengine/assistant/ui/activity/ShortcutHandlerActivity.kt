@@ -114,7 +114,7 @@ class ShortcutHandlerActivity : AppCompatActivity() {
                 // For example, sceneId "42" reports "scene_42". This must match the id the
                 // shortcut was published with.
                 val shortcutId = "scene_$sceneId"
-                shortcutManager.reportShortcutUsed(shortcutId)
+                shortcutManager?.reportShortcutUsed(shortcutId)
                 Log.d(TAG, "handleShortcutClick: 已报告快捷方式使用: $shortcutId")
             } catch (e: Exception) {
                 // A reporting failure is only logged; the scene still runs.

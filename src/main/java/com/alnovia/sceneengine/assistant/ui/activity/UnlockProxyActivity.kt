@@ -50,11 +50,11 @@ class UnlockProxyActivity : BaseActivity() {
                     EventBus.getDefault().post(
                         NotificationClickEvent(
                             notifyId = notifyId,
-                            actionType = actionType,
+                            buttonType = actionType,
                             sceneRecordData = SceneRecordData(
                                 sceneId = sceneId,
-                                runningNumber = sceneRunningTime,
-                                actionSource = ActionResultType.MANUAL_EXECUTION
+                                runningTime = sceneRunningTime,
+                                actionResultType = ActionResultType.MANUAL_EXECUTION
                             )
                         )
                     )

@@ -18,7 +18,7 @@ import com.alnovia.sceneengine.assistant.ui.policy.WithdrawalPolicyEvent
 import com.alnovia.sceneengine.databinding.FragmentUserBinding
 import com.alnovia.sceneengine.test.iot.LoginBotaiActivity
 import com.tencent.mars.xlog.Log
-import support.ColorResources
+import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Shows the policy and consent rows. Each row's title and tap handler are set once the view
@@ -31,7 +31,7 @@ class PrivacySettingsFragment : UsageStatsFragment() {
     private var mViewBinding by LifecycleAwareViewBinding<FragmentUserBinding>()
 
     private fun initAiUseView() {
-        mViewBinding.layoutAiUse.findViewById<TextView>(R.id.title)
+        mViewBinding.layoutAiUse.requireViewById<TextView>(R.id.title)
             .setText(getText(R.string.ai_function_use))
         mViewBinding.layoutAiUse.setOnClickListener { view ->
             context?.let {
@@ -41,7 +41,7 @@ class PrivacySettingsFragment : UsageStatsFragment() {
     }
 
     private fun initAlgorithmUseView() {
-        mViewBinding.layoutAlgorithmUse.findViewById<TextView>(R.id.title)
+        mViewBinding.layoutAlgorithmUse.requireViewById<TextView>(R.id.title)
             .setText(getText(R.string.algorithm_function_use))
         mViewBinding.layoutAlgorithmUse.setOnClickListener { view ->
             context?.let {
@@ -55,7 +55,7 @@ class PrivacySettingsFragment : UsageStatsFragment() {
         // is kept.
         if (BuildConfig.IS_DEMO) {
             mViewBinding.layoutBoTai.visibility = View.VISIBLE
-            mViewBinding.layoutBoTai.findViewById<TextView>(R.id.title).text = "博泰登入"
+            mViewBinding.layoutBoTai.requireViewById<TextView>(R.id.title).text = "博泰登入"
             mViewBinding.layoutBoTai.setOnClickListener { view ->
                 context?.run {
                     this@PrivacySettingsFragment.startActivity(Intent(this, LoginBotaiActivity::class.java))
@@ -65,7 +65,7 @@ class PrivacySettingsFragment : UsageStatsFragment() {
     }
 
     private fun initChildProtectView() {
-        mViewBinding.layoutPersonalInformation.findViewById<TextView>(R.id.title)
+        mViewBinding.layoutPersonalInformation.requireViewById<TextView>(R.id.title)
             .setText(getText(R.string.child_personal_information_protect_rule))
         mViewBinding.layoutPersonalInformation.setOnClickListener { view ->
             context?.run {
@@ -76,7 +76,7 @@ class PrivacySettingsFragment : UsageStatsFragment() {
     }
 
     private fun initDisAgreeView() {
-        mViewBinding.layoutRecallPrivacy.findViewById<TextView>(R.id.title)
+        mViewBinding.layoutRecallPrivacy.requireViewById<TextView>(R.id.title)
             .setText(getText(R.string.withdrawal_of_consent_to_privacy_policy))
         // Withdrawal only posts an event, so it needs no context. An EventBus subscriber does the
         // work.
@@ -86,7 +86,7 @@ class PrivacySettingsFragment : UsageStatsFragment() {
     }
 
     private fun initPrivacyView() {
-        mViewBinding.layoutPrivacyPolicy.findViewById<TextView>(R.id.title)
+        mViewBinding.layoutPrivacyPolicy.requireViewById<TextView>(R.id.title)
             .setText(getText(R.string.privacy_policy))
         mViewBinding.layoutPrivacyPolicy.setOnClickListener { view ->
             context?.run {
@@ -96,7 +96,7 @@ class PrivacySettingsFragment : UsageStatsFragment() {
     }
 
     private fun initServiceAgreementView() {
-        mViewBinding.layoutServiceAgreement.findViewById<TextView>(R.id.title)
+        mViewBinding.layoutServiceAgreement.requireViewById<TextView>(R.id.title)
             .setText(getText(R.string.service_agreement))
         mViewBinding.layoutServiceAgreement.setOnClickListener { view ->
             context?.run {

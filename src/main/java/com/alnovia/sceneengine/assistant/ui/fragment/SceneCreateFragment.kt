@@ -330,7 +330,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         actionBar?.customView = homeAsUp
         (homeAsUp.parent as Toolbar).setContentInsetsAbsolute(0, 0)
 
-        val btnCancel = homeAsUp.findViewById<Button>(R.id.btn_cancel)
+        val btnCancel = homeAsUp.requireViewById<Button>(R.id.btn_cancel)
         mBtnSave = homeAsUp.findViewById(R.id.btn_save)
         btnCancel.setOnClickListener {
             Log.d(TAG, "cancel - create scene")

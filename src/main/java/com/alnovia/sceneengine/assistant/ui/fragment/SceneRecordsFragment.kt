@@ -28,7 +28,7 @@ import com.alnovia.sceneengine.common.log.logD
 import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.engine.ability.ActionResultType
 import org.greenrobot.eventbus.ThreadMode
-import theme.ThemeAttrs
+import com.alnovia.sceneengine.R.attr as ThemeAttrs
 
 class SceneRecordsFragment : BaseFragment() {
     class SceneRecordsStates : StateHolder() {
