@@ -35,7 +35,7 @@ import com.alnovia.sceneengine.assistant.ui.adapter.SearchResultAdapter
 import com.alnovia.sceneengine.assistant.ui.adapter.VerticalNaviAdapter
 import com.alnovia.sceneengine.assistant.ui.view.OffsetLinearSmoothScroller
 import com.alnovia.sceneengine.assistant.util.AbilityNewTagManager
-import com.alnovia.sceneengine.assistant.util.FragmentExtensionFunc
+import com.alnovia.sceneengine.assistant.util.FragmentExtensionFunc.popBackStack
 import com.alnovia.sceneengine.assistant.viewmodel.AbilityPickerViewModel
 import com.alnovia.sceneengine.assistant.viewmodel.IAbilityPickerViewModel
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
@@ -90,7 +90,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     private var isOnNaviSelectedEvent = false
 
-    private val mAbilityListAdapter = AbilityListAdapter(context)
+    private val mAbilityListAdapter by lazy { AbilityListAdapter(requireContext()) }
 
     private var mDeviceList = ArrayList<BaseDevice>()
     private val mAbilityListPair = ArrayList<Pair<String, List<AbilityPickerData>>>()
@@ -102,7 +102,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     private var mCategoryList: List<IAbilityCategory> = ArrayList()
 
-    private val mSearchResultAdapter = SearchResultAdapter(context)
+    private val mSearchResultAdapter by lazy { SearchResultAdapter(requireContext()) }
 
     private val mSearchAbilityListPair = ArrayList<Pair<String, List<AbilityPickerData>>>()
     private val mSearchAbilityCategoryNameList = ArrayList<String>()
@@ -556,7 +556,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     private fun popAndFinish() {
         // Pops this fragment and also finishes the host activity.
-        FragmentExtensionFunc.popBackStack(this)
+        popBackStack()
         activity?.finish()
     }
 

@@ -552,11 +552,11 @@ class MineFragment : UsageStatsFragment() {
         MzRecyclerView.Adapter<DeviceAdapter.ItemViewHolder>() {
 
         inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tvTitle: TextView = itemView.findViewById(R.id.tv_title)
-            var tvSubtitle: TextView = itemView.findViewById(R.id.tv_subtitle)
-            var btnBind: Button = itemView.findViewById(R.id.btn_bind)
-            var btnUnbind: Button = itemView.findViewById(R.id.btn_unbind)
-            val ivIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_item_type)
+            var tvTitle: TextView = itemView.requireViewById(R.id.tv_title)
+            var tvSubtitle: TextView = itemView.requireViewById(R.id.tv_subtitle)
+            var btnBind: Button = itemView.requireViewById(R.id.btn_bind)
+            var btnUnbind: Button = itemView.requireViewById(R.id.btn_unbind)
+            val ivIcon: ImageView = itemView.requireViewById<ImageView>(R.id.iv_item_type)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

@@ -79,7 +79,7 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
     override fun onResume() {
         super.onResume()
         Log.d(TAG, "onResume")
-        lifecycleScope.launch(Dispatchers.b()) { mViewModel.initData() }
+        lifecycleScope.launch(Dispatchers.IO) { mViewModel.initData() }
     }
 
     override fun onStop() {
@@ -181,12 +181,12 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
     private fun initView() {
         mViewBinding.layoutSwipeRefresh.setOnPullRefreshListener {
             logD(TAG, "refreshView")
-            lifecycleScope.launch(Dispatchers.b()) { mViewModel.refreshData() }
+            lifecycleScope.launch(Dispatchers.IO) { mViewModel.refreshData() }
         }
         mViewBinding.recommendRecycler.setTopOverScrollEnable(false)
         mViewBinding.recommendRecycler.setNestedScrollingEnabled(true)
         mViewBinding.recommendRecycler.layoutManager = LinearLayoutManager(context)
-        mViewBinding.recommendRecycler.adapter = RecommendAdapter(mPageName, mutableListOf())
+        mViewBinding.recommendRecycler.adapter = RecommendAdapter(mPageName, arrayListOf())
     }
 
     private fun showNetworkErrorView() {
@@ -203,7 +203,7 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
         // The listener is replaced on every call, so the button always matches the state currently
         // shown.
         mViewBinding.pagNetwork.buttonView.setOnClickListener {
-            lifecycleScope.launch(Dispatchers.b()) { mViewModel.initData() }
+            lifecycleScope.launch(Dispatchers.IO) { mViewModel.initData() }
         }
     }
 
@@ -253,7 +253,7 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
         Log.d(TAG, "onHiddenChanged: $hidden")
         if (!hidden) {
             // Hiding and showing does not trigger onResume, so data is reloaded here as well.
-            lifecycleScope.launch(Dispatchers.b()) { mViewModel.initData() }
+            lifecycleScope.launch(Dispatchers.IO) { mViewModel.initData() }
         }
     }
 }
