@@ -63,7 +63,7 @@ class RecommendSortDetailActivity : BaseActivity() {
 
         var category: RecommendCategory? = null
 
-        RecommendBannerSceneData.recommendSceneData?.let { data ->
+        RecommendBannerSceneData.getRecommendSceneData()?.let { data ->
             data.scenes?.let { scenes ->
                 scenes.forEach {
                     // Every scene group is searched and a later match overwrites an earlier one,

@@ -94,7 +94,7 @@ class RecommendSortsActivity : BaseActivity() {
             supportActionBar?.title = getString(AppResources.string.multi_scenes_title)
 
             // Only the first scene group of MULTI type is used; later ones are ignored.
-            val categories = RecommendBannerSceneData.recommendSceneData?.scenes?.find {
+            val categories = RecommendBannerSceneData.getRecommendSceneData()?.scenes?.find {
                 it.adviceCategoryType == AdviceCategoryTypeEnum.MULTI.type
             }?.adviceCats
 

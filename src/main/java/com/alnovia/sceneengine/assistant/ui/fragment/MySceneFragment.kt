@@ -95,7 +95,7 @@ class MySceneFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     private fun runScene(position: Int, scene: SceneDetailInfo) {
-        if (!scene.isEnabled()) {
+        if (!scene.isEnabled) {
             startActivity(Intent(requireContext(), SceneCannotRunActivity::class.java)
                 .putExtra(SceneCannotRunActivity.KEY_SCENE_ID, scene.id))
             return
