@@ -20,7 +20,7 @@ class ActionClickHandler(
             // High-level groups open their own activity instead of the picker dialog, and the
             // result comes back through the fragment's launcher.
             val intent = Intent(fragment.context, HighLevelActionActivity::class.java)
-            intent.putExtra("lastChosenSceneDevice", fragment.mViewModel.lastChosenSceneDevice)
+            intent.putExtra("lastChosenSceneDevice", fragment.mViewModel.getLastChosenSceneDevice())
             intent.putExtra("position", position)
             intent.putExtra("actData", actPreMatchGroups)
             fragment.toHighLevelActionActivityLauncher.launch(intent)

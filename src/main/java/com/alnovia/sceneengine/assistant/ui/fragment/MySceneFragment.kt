@@ -3,10 +3,12 @@ package com.alnovia.sceneengine.assistant.ui.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,9 +34,10 @@ import org.greenrobot.eventbus.EventBus
  * The My scenes tab: the user's scenes as cards. A tap runs the scene by hand (a scene that can't
  * run opens "scene cannot run"), the edit button opens the editor, the switch turns auto-run on or
  * off, a long press drags the card to a new place, and a long press released without a move starts
- * multi-select, whose bottom bar deletes the checked scenes.
+ * multi-select, whose bottom bar deletes the checked scenes. The action bar's add item creates a
+ * scene.
  */
-class MySceneFragment : Fragment(), ConsumeOnBackPressedCallback {
+class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private var mViewBinding: FragmentMySceneBinding by LifecycleAwareViewBinding()
     private lateinit var mViewModel: MySceneViewModel
     private lateinit var mAdapter: MySceneListAdapter
@@ -169,6 +172,30 @@ class MySceneFragment : Fragment(), ConsumeOnBackPressedCallback {
     override fun onResume() {
         super.onResume()
         mViewModel.checkAbilityReadyState()
+    }
+
+    /** The tabs share the activity's bar: this tab shows its name and the add item. */
+    override fun refreshActionBar() {
+        setHasOptionsMenu(true)
+        actionBar?.let { bar ->
+            bar.title = getString(AppResources.string.tab_text_scene)
+            bar.setDisplayShowTitleEnabled(true)
+            bar.setDisplayHomeAsUpEnabled(false)
+            bar.setDisplayShowControlTitleBar(false)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(AppResources.menu.menu_my_scene, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == AppResources.id.menu_item_add_scene) {
+            SceneCreateActivity.start(requireActivity(), null)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     /** Back leaves multi-select first. */
