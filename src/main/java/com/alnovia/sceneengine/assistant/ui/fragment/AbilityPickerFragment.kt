@@ -579,7 +579,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                 currentDevice?.deviceName ?: getString(R.string.ability_sync_failed)
             if(currentDevice != null) {
                 // ui更新表示当前显示的设备
-                mDefaultSceneDevice = currentDevice.getDevice()
+                mDefaultSceneDevice = currentDevice.device
                 mCurrentDevice = currentDevice
                 mCategoryList =
                     currentDevice.deviceAbilities.getAbilityCategoryList(mShowAbilityLogicType)
@@ -597,7 +597,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
             when(data.state) {
                 AbilityDataState.SELECTED_DEVICE_LOST, AbilityDataState.SELECTED_DEVICE_EXCHANGED, AbilityDataState.DEVICE_ABILITIES_CHANGED -> {
                     // ui更新表示当前显示的设备
-                    mDefaultSceneDevice = data.selectedDevice.getDevice()
+                    mDefaultSceneDevice = data.selectedDevice.device
                     mCurrentDevice = data.selectedDevice
                     mCategoryList = data.selectedDevice.deviceAbilities
                         .getAbilityCategoryList(mShowAbilityLogicType)

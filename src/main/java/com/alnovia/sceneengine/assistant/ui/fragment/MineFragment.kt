@@ -133,7 +133,7 @@ class MineFragment : UsageStatsFragment() {
                 subTitleText = mDeviceItemSubTitleTextMap[it]
             )
             if (it.deviceManager.hasBind()) {
-                deviceTypeShowInfo.deviceModelList.addAll(it.deviceManager.deviceModelList)
+                deviceTypeShowInfo.deviceModelList.addAll(it.deviceManager.getDeviceModelList())
                 // An empty binding subtitle is dropped here, so the row keeps the no-device text
                 // from mDeviceItemSubTitleTextMap.
                 getBindingSubTitle(deviceTypeShowInfo).ifEmpty { null }?.let { subTitle ->
@@ -151,7 +151,7 @@ class MineFragment : UsageStatsFragment() {
     // 生成已绑定设备的描述文案
     @SuppressLint("StringFormatMatches")
     fun getBindingSubTitle(deviceTypeShowInfo: DeviceTypeShowInfo): String {
-        val deviceTypeDeviceTypeId : Int = deviceTypeShowInfo.type.deviceManager.deviceBindTypeId
+        val deviceTypeDeviceTypeId : Int = deviceTypeShowInfo.type.deviceManager.getDeviceBindTypeId()
         val curTypeId :Int = BindDeviceType.LIPRO.deviceTypeId
 
         // lipro 单独处理
@@ -591,7 +591,7 @@ class MineFragment : UsageStatsFragment() {
                 info.type.deviceManager.bind(SoftReference(activity))
             }
             // FLYME_PAY 类型不显示绑定和解绑按钮
-            if (info.type.deviceManager.deviceBindTypeId == BindDeviceType.FLYME_PAY.deviceTypeId) {
+            if (info.type.deviceManager.getDeviceBindTypeId() == BindDeviceType.FLYME_PAY.deviceTypeId) {
                 holder.btnBind.visibility = View.GONE
                 holder.btnUnbind.visibility = View.GONE
             }
