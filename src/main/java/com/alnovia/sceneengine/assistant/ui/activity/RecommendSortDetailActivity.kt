@@ -134,9 +134,9 @@ class RecommendSortDetailActivity : BaseActivity() {
             holder.binding.tvTitle.text = item.name
             // UGC scenes load their icon from orderIndex, all others from icon.
             if (UgcRecommendUtils.isUGC(item.id)) {
-                holder.binding.ivIcon.loadIcon(item.orderIndex)
+                loadIcon(holder.binding.ivIcon, item.orderIndex)
             } else {
-                holder.binding.ivIcon.loadIcon(item.icon)
+                loadIcon(holder.binding.ivIcon, item.icon)
             }
             holder.binding.cardView.setOnClickListener {
                 PhoneUsageStatsProxy.reportData(

@@ -196,7 +196,7 @@ class RecommendSortsActivity : BaseActivity() {
             val item = mDataList[position]
             holder.binding.tvTitle.text = item.name
             // Unlike the detail page, there is no UGC check here: the icon always comes from icon.
-            holder.binding.ivIcon.loadIcon(item.icon)
+            loadIcon(holder.binding.ivIcon, item.icon)
             holder.binding.cardView.setOnClickListener {
                 reportMultiScene(item, "RecommendSortsActivity")
                 RecommendEditActivity.start(
