@@ -14,9 +14,24 @@ import flyme.support.v7.app.AppCompatActivity;
 /**
  * Base of the assistant's screen fragments. The tab pages share their host's action bar, so each
  * page sets it up again in {@link #refreshActionBar()} whenever it comes to the front: on resume
- * while shown, and when it is shown again after being hidden.
+ * while shown, and when it is shown again after being hidden. The options menu that the page last
+ * built is kept for the page to enable or disable its items.
  */
 public class BaseFragment extends Fragment {
+
+    @Nullable
+    private Menu mMenu;
+
+    @Nullable
+    public Menu getMenu() {
+        return mMenu;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        mMenu = menu;
+    }
 
     /** The host activity's Flyme action bar, or null while detached or without one. */
     @Nullable
