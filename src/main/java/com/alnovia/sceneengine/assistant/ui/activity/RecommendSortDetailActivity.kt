@@ -63,7 +63,7 @@ class RecommendSortDetailActivity : BaseActivity() {
 
         var category: RecommendCategory? = null
 
-        RecommendBannerSceneData.recommendSceneData?.let { data ->
+        RecommendBannerSceneData.getRecommendSceneData()?.let { data ->
             data.scenes?.let { scenes ->
                 scenes.forEach {
                     // Every scene group is searched and a later match overwrites an earlier one,
@@ -134,9 +134,9 @@ class RecommendSortDetailActivity : BaseActivity() {
             holder.binding.tvTitle.text = item.name
             // UGC scenes load their icon from orderIndex, all others from icon.
             if (UgcRecommendUtils.isUGC(item.id)) {
-                holder.binding.ivIcon.loadIcon(item.orderIndex)
+                loadIcon(holder.binding.ivIcon, item.orderIndex)
             } else {
-                holder.binding.ivIcon.loadIcon(item.icon)
+                loadIcon(holder.binding.ivIcon, item.icon)
             }
             holder.binding.cardView.setOnClickListener {
                 PhoneUsageStatsProxy.reportData(
