@@ -59,7 +59,43 @@ public class MzRecyclerView extends RecyclerView {
         boolean isSelectable(int position);
     }
 
-    public abstract static class Adapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH> {
+    /** The library's adapter: each item gets the card background of its immersive item type when bound. */
+    public abstract static class Adapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH>
+            implements MzRvAdapterBaseInterface {
+        private RecyclerView attached;
+
+        @Override
+        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+            attached = recyclerView;
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            attached = null;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull VH holder, int position) {
+            if (attached instanceof MzRecyclerView) {
+                ((MzRecyclerView) attached).setImmersiveItemBackground(holder.itemView, immersiveItemType(position));
+            }
+        }
+
+        /** -1: no card background. */
+        @Override
+        public int immersiveItemType(int position) {
+            return -1;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return true;
+        }
+
+        @Override
+        public boolean isSelectable(int position) {
+            return true;
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -30,7 +30,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.St
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.meizu.common.widget.SmoothCornerView
-import drawable.ContextDrawableLoader
+import androidx.core.content.ContextCompat as ContextDrawableLoader
 
 /**
  * Lists the scene's action groups, renumbers their orderIndex values on bind and drag, and pushes

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.common.BaseApplication
 
-import drawable.ContextDrawableLoader
+import androidx.core.content.ContextCompat as ContextDrawableLoader
 
 import flyme.support.v7.widget.MzRecyclerView
 
@@ -35,15 +35,15 @@ class VerticalNaviAdapter : MzRecyclerView.Adapter<VerticalNaviAdapter.VerticalN
      * Each drawable is loaded once per adapter and shared by every row.
      */
     private val mBottomConnerDrawable: Drawable? =
-        ContextDrawableLoader.loadDrawable(BaseApplication.appContext, AppResources.drawable.bg_gray_bottom_right_conner_regular)
-    private val mTopConnerDrawable: Drawable? = ContextDrawableLoader.loadDrawable(
+        ContextDrawableLoader.getDrawable(BaseApplication.appContext, AppResources.drawable.bg_gray_bottom_right_conner_regular)
+    private val mTopConnerDrawable: Drawable? = ContextDrawableLoader.getDrawable(
         BaseApplication.appContext,
         AppResources.drawable.bg_gray_top_right_conner_regular
     )
     private val mNoConnerDrawable: Drawable? =
-        ContextDrawableLoader.loadDrawable(BaseApplication.appContext, AppResources.color.color_button_bg_gray_trans)
+        ContextDrawableLoader.getDrawable(BaseApplication.appContext, AppResources.color.color_button_bg_gray_trans)
     private val mTopBottomConnerDrawable: Drawable? =
-        ContextDrawableLoader.loadDrawable(BaseApplication.appContext, AppResources.drawable.bg_gray_top_bottom_right_conner_regular)
+        ContextDrawableLoader.getDrawable(BaseApplication.appContext, AppResources.drawable.bg_gray_top_bottom_right_conner_regular)
 
     inner class VerticalNaviViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTitle: TextView = itemView.findViewById(AppResources.id.tv_title)

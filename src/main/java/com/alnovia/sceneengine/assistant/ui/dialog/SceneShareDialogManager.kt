@@ -12,7 +12,7 @@ import com.alnovia.sceneengine.assistant.usage.UsagePage
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp
 import com.meizu.common.widget.i_2
-import res.ContextDrawableLoader
+import androidx.core.content.ContextCompat as ContextDrawableLoader
 import flyme.support.v7.app.AlertDialog
 
 object SceneShareDialogManager {

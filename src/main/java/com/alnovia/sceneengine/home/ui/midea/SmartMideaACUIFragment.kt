@@ -87,7 +87,7 @@ class SmartMideaACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private fun finishOrPopBack(){
         // 是否是新增
         if (mDefaultAbilityValue == null) {
-            FragmentExtensionFunc.popBackStack(this)
+            with(FragmentExtensionFunc) { popBackStack() }
         } else {
             activity?.finish()
         }

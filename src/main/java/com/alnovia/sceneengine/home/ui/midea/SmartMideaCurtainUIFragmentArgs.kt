@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.home.ui.midea
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.lifecycle.K_2
+import androidx.lifecycle.SavedStateHandle
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
@@ -37,8 +37,8 @@ data class SmartMideaCurtainUIFragmentArgs(
         return result
     }
 
-    fun toSavedStateHandle(): K_2 {
-        val result = K_2()
+    fun toSavedStateHandle(): SavedStateHandle {
+        val result = SavedStateHandle()
         result.h("devChannel", this.devChannel)
         result.h("deviceId", this.deviceId)
         result.h("abilityLogicType", this.abilityLogicType)
@@ -101,7 +101,7 @@ data class SmartMideaCurtainUIFragmentArgs(
         }
 
         @JvmStatic
-        fun fromSavedStateHandle(savedStateHandle: K_2):
+        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle):
                 SmartMideaCurtainUIFragmentArgs {
             val __devChannel : String?
             if (savedStateHandle.c("devChannel")) {

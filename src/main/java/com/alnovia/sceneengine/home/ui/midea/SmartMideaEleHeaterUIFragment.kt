@@ -282,7 +282,7 @@ class SmartMideaEleHeaterUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         // With no saved value this is a new pick inside the flow, so go back one step. When
         // editing an existing value, close the whole activity.
         if (mDefaultAbilityValue == null) {
-            FragmentExtensionFunc.popBackStack(this)
+            with(FragmentExtensionFunc) { popBackStack() }
         } else {
             activity?.finish()
         }

@@ -72,7 +72,7 @@ class SmartMideaRobotCleanerUIFragment : Fragment(), ConsumeOnBackPressedCallbac
      */
     private fun finishOrPopBack() {
         if (mDefaultAbilityValue == null) {
-            FragmentExtensionFunc.popBackStack(this)
+            with(FragmentExtensionFunc) { popBackStack() }
         } else {
             activity?.finish()
         }

@@ -275,7 +275,7 @@ class SmartMideaWMUIFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     private fun finishOrPopBack() {
         if (mDefaultAbilityValue == null) {
-            FragmentExtensionFunc.popBackStack(this)
+            with(FragmentExtensionFunc) { popBackStack() }
         } else {
             activity?.finish()
         }

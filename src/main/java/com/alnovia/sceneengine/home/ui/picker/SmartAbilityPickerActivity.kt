@@ -24,7 +24,7 @@ import com.alnovia.sceneengine.home.ability.SmartAbilityValue
 import com.alnovia.sceneengine.home.ui.SmartAbilityUIFragmentArgs
 import com.alnovia.sceneengine.home.ui.SmartDeviceAbilityUIUtils
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
-import drawable.ContextDrawableLoader
+import androidx.core.content.ContextCompat as ContextDrawableLoader
 import flyme.support.v7.app.LitePopupActivity
 import flyme.support.v7.appcompat.R
 import org.greenrobot.eventbus.EventBus

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.home.ui.picker
 
 import android.os.Bundle
-import androidx.lifecycle.K_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * -1 is used whenever the key is absent, whether read from a Bundle or from saved state.
@@ -15,8 +15,8 @@ data class SmartAbilityPickerFragmentArgs(
         return result
     }
 
-    fun toSavedStateHandle(): K_2 {
-        val result = K_2()
+    fun toSavedStateHandle(): SavedStateHandle {
+        val result = SavedStateHandle()
         result.h("abilityLogicType", this.abilityLogicType)
         return result
     }
@@ -36,7 +36,7 @@ data class SmartAbilityPickerFragmentArgs(
         }
 
         @JvmStatic
-        fun fromSavedStateHandle(savedStateHandle: K_2): SmartAbilityPickerFragmentArgs
+        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): SmartAbilityPickerFragmentArgs
              {
             val __abilityLogicType : Int?
             if (savedStateHandle.c("abilityLogicType")) {

@@ -59,7 +59,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     private fun finishOrPopBack() {
         if (mDefaultValue == null) {
-            FragmentExtensionFunc.popBackStack(this)
+            with(FragmentExtensionFunc) { popBackStack() }
         } else {
             activity?.finish()
             val selectedEvent = AbilitySelectEvent().apply {
@@ -149,7 +149,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         // nothing is saved or posted; the user is sent back instead.
         if (mCustomDataMap.size < SceneEngineClientManager.getUiParamSize(mAbilityInfo)) {
             ToastUtil.showShortToast(context, "您未选择相关参数")
-            FragmentExtensionFunc.popBackStack(this)
+            with(FragmentExtensionFunc) { popBackStack() }
             return
         }
         // The activity is finished first, but the selection event below is still built and posted.

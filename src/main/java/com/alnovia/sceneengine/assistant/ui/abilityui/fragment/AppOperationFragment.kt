@@ -1021,7 +1021,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     private fun finishOrPopBack() {
-        FragmentExtensionFunc.popBackStack(this)
+        with(FragmentExtensionFunc) { popBackStack() }
         // A non-null mDefaultValue means an existing entry is being edited in its own activity, so
         // popping alone is not enough and the activity is finished as well.
         if (mDefaultValue != null) {

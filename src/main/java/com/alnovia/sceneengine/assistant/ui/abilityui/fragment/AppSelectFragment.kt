@@ -157,7 +157,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     private fun initView() {
         mViewBinding.btnCancel.setOnClickListener {
-            FragmentExtensionFunc.popBackStack(this@AppSelectFragment)
+            with(FragmentExtensionFunc) { this@AppSelectFragment.popBackStack() }
         }
         initAppList {
             // Preselects the entry matching the default package and spare flag. With no default
@@ -173,7 +173,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
                 mViewBinding.fastscrollLayout.setAllLetterAndData(
                     appList, {
                         EventBus.getDefault().post(AppSelectEvent(it))
-                        FragmentExtensionFunc.popBackStack(this@AppSelectFragment)
+                        with(FragmentExtensionFunc) { this@AppSelectFragment.popBackStack() }
                     }, dataFirst
                 )
             }
@@ -193,7 +193,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
     
     override fun handleOnBackPressed(): Boolean {
-        FragmentExtensionFunc.popBackStack(this@AppSelectFragment)
+        with(FragmentExtensionFunc) { this@AppSelectFragment.popBackStack() }
         // Returning true marks the back press as handled by this pop.
         return true
     }

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
 
 import android.os.Bundle
-import androidx.lifecycle.K_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * Defaults match the fallbacks in both factory methods. pkg defaults to the four-letter text
@@ -18,8 +18,8 @@ data class AppSelectFragmentArgs(
     return result
   }
 
-  fun toSavedStateHandle(): K_2 {
-    val result = K_2()
+  fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
     result.h("pkg", this.pkg)
     result.h("isSpare", this.isSpare)
     return result
@@ -47,7 +47,7 @@ data class AppSelectFragmentArgs(
     }
 
     @JvmStatic
-    fun fromSavedStateHandle(savedStateHandle: K_2): AppSelectFragmentArgs {
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AppSelectFragmentArgs {
       val __pkg : String?
       if (savedStateHandle.c("pkg")) {
         __pkg = savedStateHandle.d("pkg")

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
 
 import android.os.Bundle
-import androidx.lifecycle.K_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * abilityLogicType is -1 when no value is supplied. Both string defaults are the text "null", not
@@ -20,8 +20,8 @@ data class LocationSearchFragmentArgs(
     return result
   }
 
-  fun toSavedStateHandle(): K_2 {
-    val result = K_2()
+  fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
     result.h("abilitySign", this.abilitySign)
     result.h("paramKey", this.paramKey)
     result.h("abilityLogicType", this.abilityLogicType)
@@ -57,7 +57,7 @@ data class LocationSearchFragmentArgs(
     }
 
     @JvmStatic
-    fun fromSavedStateHandle(savedStateHandle: K_2): LocationSearchFragmentArgs {
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): LocationSearchFragmentArgs {
       val __abilitySign : String?
       if (savedStateHandle.c("abilitySign")) {
         __abilitySign = savedStateHandle.d("abilitySign")
