@@ -81,6 +81,19 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
         return toolbar;
     }
 
+    /** The app bar that holds the toolbar. */
+    public com.google.android.material.appbar.AppBarLayout getMzAppBarLayout() {
+        return toolbar != null && toolbar.getParent() instanceof com.google.android.material.appbar.AppBarLayout
+                ? (com.google.android.material.appbar.AppBarLayout) toolbar.getParent() : null;
+    }
+
+    public void setExpanded(boolean expanded, boolean animate) {
+        com.google.android.material.appbar.AppBarLayout appBar = getMzAppBarLayout();
+        if (appBar != null) {
+            appBar.setExpanded(expanded, animate);
+        }
+    }
+
     /** Shows the control title bar (negative button at the start, positive at the end) as the bar's custom view. */
     public void setDisplayShowControlTitleBar(boolean show) {
         if (show && controlBar == null) {

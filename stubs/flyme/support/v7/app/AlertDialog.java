@@ -33,6 +33,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private int checkedItem = -1;
         private OnClickListener itemListener;
         private boolean cancelable = true;
+        private DialogInterface.OnCancelListener cancelListener;
         private int highLightButton;
         private int themeResId;
 
@@ -101,6 +102,11 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            cancelListener = listener;
+            return this;
+        }
+
         /** which is DialogInterface.BUTTON_POSITIVE or another button; level says how strongly (any level > 0). */
         public Builder setHighLightButton(int which, int level) {
             highLightButton = level > 0 ? which : 0;
@@ -138,6 +144,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
             }
             dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(cancelListener);
             if (highLightButton != 0) {
                 dialog.setOnShowListener(d -> {
                     Button button = dialog.getButton(highLightButton);

@@ -1,6 +1,7 @@
 // Stand-in for the phone maker's appcompat fork class flyme.support.v7.app.AppCompatActivity (not served anywhere):
 // AndroidX's AppCompatActivity does the work. The content is put under a flyme Toolbar that is the support action bar
-// (so custom action bar views sit in a flyme Toolbar) and above a bottom bar that the action bar can fill.
+// (so custom action bar views sit in a flyme Toolbar, itself in the material AppBarLayout that the fork's bar
+// collapses and expands) and above a bottom bar that the action bar can fill.
 package flyme.support.v7.app;
 
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.alnovia.sceneengine.R;
+import com.google.android.material.appbar.AppBarLayout;
 
 import flyme.support.v7.widget.Toolbar;
 
@@ -60,7 +62,9 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
         frame.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(this);
         toolbar.setId(R.id.action_bar_container);
-        frame.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        AppBarLayout appBar = new AppBarLayout(this);
+        appBar.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        frame.addView(appBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content = new FrameLayout(this);
         frame.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         bottomBar = new FrameLayout(this);

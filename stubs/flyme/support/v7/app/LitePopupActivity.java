@@ -43,4 +43,9 @@ public class LitePopupActivity extends AppCompatActivity {
     public LitePopup getLitePopup() {
         return litePopup;
     }
+
+    /** Closes the popup. */
+    public void dismiss() {
+        finish();
+    }
 }

@@ -162,7 +162,7 @@ object AbilityPickerDialogManager {
             // EventBus 全局监听，选择原子能力页面回调
             EventBus.getDefault().register(this@AbilityPickerDialogManager)
 
-            val finalDevice = showAbilityPickerParam.defaultDevice ?: AbilityManager.currentDevice
+            val finalDevice = showAbilityPickerParam.defaultDevice ?: AbilityManager.getCurrentDevice()
             // The resolved device is written back into the param before it is put into the intent,
             // so the picker always receives a device.
             showAbilityPickerParam.defaultDevice = finalDevice

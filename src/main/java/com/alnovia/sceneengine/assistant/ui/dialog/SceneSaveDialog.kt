@@ -107,14 +107,14 @@ class SceneSaveDialog(val context: FragmentActivity,
                 val intent = Intent(ACTION_AI_REPORT)
                 intent.setPackage(PKG_FEED_BACK)
                 intent.putExtra(EXTRA_APP_NAME, getPkgName(context))
-                intent.putExtra(EXTRA_APP_VERSION, getVersionName(context))
+                intent.putExtra(EXTRA_APP_VERSION, context.getVersionName())
                 intent.putExtra(EXTRA_AI_CONTENT, name)
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 Log.w(TAG, "ActivityNotFoundException: $e ")
             }
             Log.d(TAG, "Feedback.AI_REPORT - APP_NAME = ${getPkgName(context)}, " +
-                    "APP_VERSION = ${getVersionName(context)} , " +
+                    "APP_VERSION = ${context.getVersionName()} , " +
                     "AI_CONTENT = $name")
         })
 

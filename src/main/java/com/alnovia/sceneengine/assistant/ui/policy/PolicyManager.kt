@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import com.alnovia.sceneengine.R.color as ColorResources
-import resources.SinkStartListenerAdapter
+import com.alnovia.sceneengine.R.string as SinkStartListenerAdapter
 
 object PolicyManager {
     private const val TAG = "PolicyManager"
@@ -50,7 +50,7 @@ object PolicyManager {
     /**
      * Read once at object init from BaseApplication.appContext, then passed to initSDK.
      */
-    private val appVersionName = getVersionName(BaseApplication.appContext)
+    private val appVersionName = BaseApplication.appContext.getVersionName()
 
     //应用用户协议文件名
     var userLocalPath = "file:///${"/android_asset"}/up_4.html"

@@ -61,7 +61,7 @@ abstract class BaseAbilityUIDialog<C: IConfParam, V: IValueParam>: IAbilityUIDia
         mAbility = AbilityManager.getAbility(args.abilityLogicType, args.abilitySign!!)
         mAbilityInfo = mAbility.abilityInfo
         mDefaultSceneDevice = args.defaultDevice
-            ?: AbilityManager.currentDevice
+            ?: AbilityManager.getCurrentDevice()
         mDefaultValue = args.abilityData
         return initData()
     }
@@ -69,7 +69,7 @@ abstract class BaseAbilityUIDialog<C: IConfParam, V: IValueParam>: IAbilityUIDia
     override fun setArgs(baseAbility: BaseAbility, defaultValue: AbilityData?): Boolean {
         mAbility = baseAbility
         mAbilityInfo = mAbility.abilityInfo
-        mDefaultSceneDevice = AbilityManager.currentDevice
+        mDefaultSceneDevice = AbilityManager.getCurrentDevice()
         mDefaultValue = defaultValue
         return initData()
     }
