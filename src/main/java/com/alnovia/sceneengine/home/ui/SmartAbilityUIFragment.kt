@@ -231,7 +231,7 @@ class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
 
 
     fun onParamSelected(component: IAbilityParamComponent, data: AbilityValueParams) {
-        Log.d(TAG, "on select: ${GsonCache.getJson().toJson(data)}")
+        Log.d(TAG, "on select: ${GsonCache.json.toJson(data)}")
         // Keyed by param key, so a later selection for the same key replaces the earlier one.
         mCustomDataMap[data.key] = SmartAbilityValueParams().apply {
             update(data)

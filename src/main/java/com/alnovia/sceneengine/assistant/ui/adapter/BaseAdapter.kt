@@ -11,7 +11,7 @@ import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.common.utils.dp2px
 import com.tencent.mars.xlog.Log
 import flyme.support.v7.widget.MzRecyclerView
-import j0.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Item count always equals mDataList's size; the list is held by reference, so callers must notify

@@ -87,7 +87,7 @@ class SceneConditionAdapter(private val context: Context) :
             val trigger = SceneEngineClientManager.getAbility(AbilityLogicType.Trigger.type, it.abilitySign)
             GlideUtils.loadRoundImage(holder.icIcon, trigger.abilityInfo.iconUrl)
             holder.tvTrigger.text = trigger.name
-            if (!it.isValid()) {
+            if (!it.isValid) {
                 holder.tvTriggerDetail.isVisible = true
                 holder.tvTriggerDetail.text =
                     getErrorText(holder.tvTriggerDetail.context, it, AbilityLogicType.Trigger.type)
@@ -105,12 +105,12 @@ class SceneConditionAdapter(private val context: Context) :
                 }
             }
 
-            if (!it.isValid()) {
+            if (!it.isValid) {
                 holder.layoutTrigger.background = ContextCompat.getDrawable(
                     holder.layoutTrigger.context, drawable.bg_not_setting
                 )
             }
-            holder.tvTriggerDetail.setErrorColor(!it.isValid())
+            holder.tvTriggerDetail.setErrorColor(!it.isValid)
         }
 
         val haseffective =
@@ -313,7 +313,7 @@ class SceneConditionAdapter(private val context: Context) :
             GlideUtils.loadRoundImage(holder.ivIcon, effective.abilityInfo.iconUrl)
 
             // 根据 效果 的属性显示 effectiveData 中的 showText
-            if (!selectData.isValid()) {
+            if (!selectData.isValid) {
                 holder.tvDetail.text = getErrorText(context, selectData, AbilityLogicType.Effective.type)
             } else {
                 var showText: CharSequence? = selectData.showText
@@ -330,7 +330,7 @@ class SceneConditionAdapter(private val context: Context) :
 
             // Both branches set a background because holders are recycled. Without the else
             // branch, a valid item could keep the not-set background from an earlier bind.
-            if (!selectData.isValid()) {
+            if (!selectData.isValid) {
                 holder.layoutEffective.background = ContextCompat.getDrawable(
                     holder.layoutEffective.context, drawable.bg_not_setting
                 )
@@ -338,7 +338,7 @@ class SceneConditionAdapter(private val context: Context) :
                 holder.layoutEffective.background = ColorDrawable(getAttrColor(holder.itemView.context,
                     R.attr.colorSurfaceContainerLowest))
             }
-            holder.tvDetail.setErrorColor(!selectData.isValid())
+            holder.tvDetail.setErrorColor(!selectData.isValid)
         }
 
         override fun getItemCount(): Int {

@@ -78,13 +78,13 @@ class SmartSceneConditionAdapter(
                 // 没有参数也没有 showText，隐藏
                 holder.tvTriggerDetail.visibility = View.GONE
             }
-            if (!it.isValid()) {
+            if (!it.isValid) {
                 holder.layoutTrigger.background =
                     ContextCompat.getDrawable(
                         holder.layoutTrigger.context, R.drawable.bg_not_setting
                     )
             }
-            holder.tvTriggerDetail.setErrorColor(!it.isValid())
+            holder.tvTriggerDetail.setErrorColor(!it.isValid)
 
             // A manual trigger disables the add-condition button and greys its text.
             subTriggerIsManual = SmartAbilityManager.isManual(it.abilitySign)
@@ -286,7 +286,7 @@ class SmartSceneConditionAdapter(
                         context.getString(R.string.show_text_no_param)
                 }
             }
-            if (!abilityData.isValid()) {
+            if (!abilityData.isValid) {
                 holder.layoutEffective.background =
                     ContextCompat.getDrawable(
                         holder.layoutEffective.context,
@@ -302,7 +302,7 @@ class SmartSceneConditionAdapter(
                 val newBg = ColorDrawable(img)
                 holder.layoutEffective.background = newBg
             }
-            holder.tvDetail.setErrorColor(!abilityData.isValid())
+            holder.tvDetail.setErrorColor(!abilityData.isValid)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EffectiveConditionViewHolder {

@@ -516,7 +516,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
         if (cancelRect != null && cancelRect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
             return super.dispatchTouchEvent(ev)
         }
-        return if (!SmartAbilityManager.isInitDone()) {
+        return if (!SmartAbilityManager.isInitDone) {
             // 初始化完成之前，不允许进行操作
             if (ev.action == MotionEvent.ACTION_DOWN) {
                 val toast = Toast.makeText(this, "初始化中...", Toast.LENGTH_SHORT)
@@ -525,7 +525,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
             true
         } else {
             // 设备列表不为空时，才允许通过
-            if (SmartDeviceManager.getDeviceList().isEmpty()) {
+            if (SmartDeviceManager.deviceList.isEmpty()) {
                 // Each new press while the list is empty asks SmartDeviceManager to initialise
                 // again, so the gate can clear without leaving the page.
                 if (ev.action == MotionEvent.ACTION_DOWN) {

@@ -177,30 +177,30 @@ open class SmartSceneCreateViewModel : ViewModel() {
         SmartAbilityManager.abilities.forEach { data ->
             // 能力不需要添加和选择逻辑
             if (data.abilityLogicType == SmartAbilityLogicType.SET.type) {
-                data.canSelect = true
+                data.isCanSelect = true
             } else {
                 // With no triggers yet, every ability is selectable, whether it is manual or not.
                 if (mTriggerMatchGroups.isEmpty()) {
-                    data.canSelect = true
+                    data.isCanSelect = true
                 } else {
                     if (data.abilityLogicType == SmartAbilityLogicType.SUBSCRIBE.type) {
                         // 1. 订阅能力，如果触发已经选择，则不可以再选择。
                         if (isAdded(data.abilityInfo.formalAbilitySign)) {
-                            data.canSelect = false
+                            data.isCanSelect = false
                         } else {
                             // 2. 手动类型能力，只有触发中已有手动能力时才可选
                             if (SmartAbilityManager.isManual(data.abilityInfo.formalAbilitySign)) {
-                                data.canSelect = triggerHasManualAbility
+                                data.isCanSelect = triggerHasManualAbility
                             } else {
                                 // 3. 触发有有手动能力，自动不可以选
-                                data.canSelect = !triggerHasManualAbility
+                                data.isCanSelect = !triggerHasManualAbility
                             }
                         }
                     } else if (data.abilityLogicType == SmartAbilityLogicType.GET.type) {
                         // 获取数据与手动执行不互斥
-                        data.canSelect = true
+                        data.isCanSelect = true
                     } else {
-                        data.canSelect = true
+                        data.isCanSelect = true
                     }
                 }
             }
@@ -385,10 +385,10 @@ open class SmartSceneCreateViewModel : ViewModel() {
         // The flags live on the shared ability and device lists, so they would carry over into the
         // next page without this reset.
         SmartAbilityManager.abilities.forEach {
-            it.canSelect = true
+            it.isCanSelect = true
         }
         SmartDeviceManager.deviceAbilities.forEach {
-            it.canSelect = true
+            it.isCanSelect = true
         }
     }
 

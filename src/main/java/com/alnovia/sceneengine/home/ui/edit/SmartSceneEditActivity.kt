@@ -224,8 +224,8 @@ class SmartSceneEditActivity : AppCompatActivity() {
      * it shows a toast and closes the page. Nothing reschedules it.
      */
     private val mInitSceneRunnable = Runnable {
-        if (SmartAbilityManager.isInitDone()) {
-            if (SmartDeviceManager.getDeviceList().isEmpty()) {
+        if (SmartAbilityManager.isInitDone) {
+            if (SmartDeviceManager.deviceList.isEmpty()) {
                 Toast.makeText(this@SmartSceneEditActivity, "获取设备列表失败，请稍后重试", Toast.LENGTH_SHORT).show()
                 finish()
                 return@Runnable
@@ -364,8 +364,8 @@ class SmartSceneEditActivity : AppCompatActivity() {
         // one retry is scheduled. If abilities are not ready, only the retry is scheduled. The
         // retry runs exactly once, after 3000 ms.
         mHandler = Handler(Looper.getMainLooper())
-        if (SmartAbilityManager.isInitDone()) {
-            if (SmartDeviceManager.getDeviceList()
+        if (SmartAbilityManager.isInitDone) {
+            if (SmartDeviceManager.deviceList
                     .isEmpty()
             ) {
                 SmartDeviceManager.initDeviceAbilities()
@@ -722,11 +722,11 @@ class SmartSceneEditActivity : AppCompatActivity() {
      * initDeviceAbilities again.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (!SmartAbilityManager.isInitDone()) {
+        if (!SmartAbilityManager.isInitDone) {
             Toast.makeText(this, "初始化中...", Toast.LENGTH_SHORT).show()
             return true
         }
-        if (SmartDeviceManager.getDeviceList()
+        if (SmartDeviceManager.deviceList
                 .isEmpty()
         ) {
             Toast.makeText(this, "获取设备列表中...", Toast.LENGTH_SHORT).show()

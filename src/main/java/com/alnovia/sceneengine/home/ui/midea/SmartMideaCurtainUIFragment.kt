@@ -172,19 +172,19 @@ class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
 
         // Any index other than 0 or 1 is treated as pause.
         if (checked == 0) {
-            mAbilityValueParam.valueInfo = GsonCache.getJson().toJson(
+            mAbilityValueParam.valueInfo = GsonCache.json.toJson(
                 StringValue().also {
                     it.value = "open"
                 }
             )
         } else if (checked == 1) {
-            mAbilityValueParam.valueInfo = GsonCache.getJson().toJson(
+            mAbilityValueParam.valueInfo = GsonCache.json.toJson(
                 StringValue().also {
                     it.value = "close"
                 }
             )
         } else {
-            mAbilityValueParam.valueInfo = GsonCache.getJson().toJson(
+            mAbilityValueParam.valueInfo = GsonCache.json.toJson(
                 StringValue().also {
                     it.value = "pause"
                 }

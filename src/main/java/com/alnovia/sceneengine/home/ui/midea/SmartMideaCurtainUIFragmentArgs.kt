@@ -39,14 +39,14 @@ data class SmartMideaCurtainUIFragmentArgs(
 
     fun toSavedStateHandle(): SavedStateHandle {
         val result = SavedStateHandle()
-        result.h("devChannel", this.devChannel)
-        result.h("deviceId", this.deviceId)
-        result.h("abilityLogicType", this.abilityLogicType)
+        result.set("devChannel", this.devChannel)
+        result.set("deviceId", this.deviceId)
+        result.set("abilityLogicType", this.abilityLogicType)
         // This must follow the same order as toBundle so both forms restore the same way.
         if (Parcelable::class.java.isAssignableFrom(SmartAbilityValue::class.java)) {
-            result.h("abilityValue", this.abilityValue as Parcelable?)
+            result.set("abilityValue", this.abilityValue as Parcelable?)
         } else if (java.io.Serializable::class.java.isAssignableFrom(SmartAbilityValue::class.java)) {
-            result.h("abilityValue", this.abilityValue as java.io.Serializable?)
+            result.set("abilityValue", this.abilityValue as java.io.Serializable?)
         }
         return result
     }
@@ -104,8 +104,8 @@ data class SmartMideaCurtainUIFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle):
                 SmartMideaCurtainUIFragmentArgs {
             val __devChannel : String?
-            if (savedStateHandle.c("devChannel")) {
-                __devChannel = savedStateHandle.d("devChannel")
+            if (savedStateHandle.contains("devChannel")) {
+                __devChannel = savedStateHandle.get("devChannel")
                 if (__devChannel == null) {
                     throw IllegalArgumentException("Argument \"devChannel\" is marked as non-null but was passed a null value")
                 }
@@ -113,8 +113,8 @@ data class SmartMideaCurtainUIFragmentArgs(
                 __devChannel = ""
             }
             val __deviceId : String?
-            if (savedStateHandle.c("deviceId")) {
-                __deviceId = savedStateHandle.d("deviceId")
+            if (savedStateHandle.contains("deviceId")) {
+                __deviceId = savedStateHandle.get("deviceId")
                 if (__deviceId == null) {
                     throw IllegalArgumentException("Argument \"deviceId\" is marked as non-null but was passed a null value")
                 }
@@ -122,10 +122,10 @@ data class SmartMideaCurtainUIFragmentArgs(
                 __deviceId = ""
             }
             val __abilityLogicType : Int?
-            if (savedStateHandle.c("abilityLogicType")) {
+            if (savedStateHandle.contains("abilityLogicType")) {
                 // This is nullable because the lookup can return null. A stored null is rejected
                 // instead of being replaced by the default 1.
-                __abilityLogicType = savedStateHandle.d("abilityLogicType")
+                __abilityLogicType = savedStateHandle.get("abilityLogicType")
                 if (__abilityLogicType == null) {
                     throw IllegalArgumentException("Argument \"abilityLogicType\" of type integer does not support null values")
                 }
@@ -133,10 +133,10 @@ data class SmartMideaCurtainUIFragmentArgs(
                 __abilityLogicType = 1
             }
             val __abilityValue : SmartAbilityValue?
-            if (savedStateHandle.c("abilityValue")) {
+            if (savedStateHandle.contains("abilityValue")) {
                 if (Parcelable::class.java.isAssignableFrom(SmartAbilityValue::class.java) ||
                         Serializable::class.java.isAssignableFrom(SmartAbilityValue::class.java)) {
-                    __abilityValue = savedStateHandle.d("abilityValue")
+                    __abilityValue = savedStateHandle.get("abilityValue")
                 } else {
                     throw UnsupportedOperationException(SmartAbilityValue::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")

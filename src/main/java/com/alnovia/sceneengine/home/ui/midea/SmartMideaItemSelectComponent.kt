@@ -124,7 +124,7 @@ class SmartMideaItemSelectComponent @JvmOverloads constructor(
         mViewBinding.tvTip.text = "模式 ${mItems[mSelectIndex].name}"
         mSelectListener?.onSelect(
             mViewBinding.tvTip.text.toString(),
-            GsonCache.getJson().toJson(StringValue().apply {
+            GsonCache.json.toJson(StringValue().apply {
                 // The value is sent as a decimal string of the Int, for example 0x04 becomes "4".
                 value = mItems[mSelectIndex].value.toString()}
             )

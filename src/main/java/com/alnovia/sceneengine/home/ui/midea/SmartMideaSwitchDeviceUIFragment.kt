@@ -169,11 +169,11 @@ class SmartMideaSwitchDeviceUIFragment : Fragment(), ConsumeOnBackPressedCallbac
         if (index == 0) {
             // valueInfo holds a JSON-serialized StringValue whose value is the text "true" for
             // open and "false" for close, not a JSON boolean.
-            mAbilityValueParam.valueInfo = GsonCache.getJson().toJson(StringValue().apply {
+            mAbilityValueParam.valueInfo = GsonCache.json.toJson(StringValue().apply {
                 value = true.toString()
             })
         }else{
-            mAbilityValueParam.valueInfo = GsonCache.getJson().toJson(StringValue().apply {
+            mAbilityValueParam.valueInfo = GsonCache.json.toJson(StringValue().apply {
                 value = false.toString()
             })
         }

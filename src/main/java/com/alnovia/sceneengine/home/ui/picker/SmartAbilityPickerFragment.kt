@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.AbilityUIConfig
@@ -125,7 +125,7 @@ class SmartAbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                         name = ability.abilityInfo.abilityName
                         desc = ability.abilityInfo.desc
                         icon = ability.abilityInfo.iconUrl
-                        canSelect = ability.isCanSelect
+                        isCanSelect = ability.isCanSelect
                     }
                     list.add(item)
                 }
@@ -169,8 +169,8 @@ class SmartAbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                 }
             } else {
                 // 无对应弹窗，则跳转参数配置页面
-                b_2.a(this)
-                    .S(AppResources.id.abilityUIFragment,
+                NavHostFragment.findNavController(this)
+                    .navigate(AppResources.id.abilityUIFragment,
                         SmartAbilityUIFragmentArgs(abilityLogicType, abilitySign).toBundle())
             }
         } else {
@@ -191,7 +191,7 @@ class SmartAbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
         // The device picker receives the same logic type this page was opened with.
         val directions = SmartDevicePickerFragmentArgs(
             mShowAbilityLogicType)
-        b_2.a(this).S(AppResources.id.devicePickerFragment, directions.toBundle())
+        NavHostFragment.findNavController(this).navigate(AppResources.id.devicePickerFragment, directions.toBundle())
 
     }
 

@@ -17,7 +17,7 @@ data class SmartAbilityPickerFragmentArgs(
 
     fun toSavedStateHandle(): SavedStateHandle {
         val result = SavedStateHandle()
-        result.h("abilityLogicType", this.abilityLogicType)
+        result.set("abilityLogicType", this.abilityLogicType)
         return result
     }
 
@@ -39,8 +39,8 @@ data class SmartAbilityPickerFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): SmartAbilityPickerFragmentArgs
              {
             val __abilityLogicType : Int?
-            if (savedStateHandle.c("abilityLogicType")) {
-                __abilityLogicType = savedStateHandle.d("abilityLogicType")
+            if (savedStateHandle.contains("abilityLogicType")) {
+                __abilityLogicType = savedStateHandle.get("abilityLogicType")
                 if (__abilityLogicType == null) {
                     throw IllegalArgumentException("Argument \"abilityLogicType\" of type integer does not support null values")
                 }

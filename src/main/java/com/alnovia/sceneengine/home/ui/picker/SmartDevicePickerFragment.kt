@@ -48,7 +48,7 @@ class SmartDevicePickerFragment : Fragment(), ConsumeOnBackPressedCallback {
         // Clear before refilling so a repeated call shows the manager's current list without
         // duplicates.
         mDeviceList.clear()
-        mDeviceList.addAll(SmartDeviceManager.getDeviceList())
+        mDeviceList.addAll(SmartDeviceManager.deviceList)
         mDeviceListAdapter.setData(mDeviceList)
     }
 

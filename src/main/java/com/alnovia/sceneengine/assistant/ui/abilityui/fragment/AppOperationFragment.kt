@@ -22,7 +22,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.b_2
+import androidx.navigation.Navigation
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.abilityimpl.ability.robot.AppOperationActionAbility
 import com.alnovia.sceneengine.assistant.llm.LLMManager
@@ -308,7 +308,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             val activity = activity
             if (activity != null) {
                 val controller =
-                    b_2.a(activity, AppResources.id.nav_ability_picker_host_fragment)
+                    Navigation.findNavController(activity, AppResources.id.nav_ability_picker_host_fragment)
                 if (mAppInfo.isNullOrEmpty()) {
                     controller.navigate(
                         AppResources.id.appSelectFragment,

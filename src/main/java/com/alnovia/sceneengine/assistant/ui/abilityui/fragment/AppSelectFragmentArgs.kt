@@ -20,8 +20,8 @@ data class AppSelectFragmentArgs(
 
   fun toSavedStateHandle(): SavedStateHandle {
     val result = SavedStateHandle()
-    result.h("pkg", this.pkg)
-    result.h("isSpare", this.isSpare)
+    result.set("pkg", this.pkg)
+    result.set("isSpare", this.isSpare)
     return result
   }
 
@@ -49,14 +49,14 @@ data class AppSelectFragmentArgs(
     @JvmStatic
     fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AppSelectFragmentArgs {
       val __pkg : String?
-      if (savedStateHandle.c("pkg")) {
-        __pkg = savedStateHandle.d("pkg")
+      if (savedStateHandle.contains("pkg")) {
+        __pkg = savedStateHandle.get("pkg")
       } else {
         __pkg = "null"
       }
       val __isSpare : Boolean?
-      if (savedStateHandle.c("isSpare")) {
-        __isSpare = savedStateHandle.d("isSpare")
+      if (savedStateHandle.contains("isSpare")) {
+        __isSpare = savedStateHandle.get("isSpare")
         // A stored null cannot become a Boolean, so this throws instead of defaulting to false.
         if (__isSpare == null) {
           throw IllegalArgumentException("Argument \"isSpare\" of type boolean does not support null values")

@@ -22,9 +22,9 @@ data class LocationSearchFragmentArgs(
 
   fun toSavedStateHandle(): SavedStateHandle {
     val result = SavedStateHandle()
-    result.h("abilitySign", this.abilitySign)
-    result.h("paramKey", this.paramKey)
-    result.h("abilityLogicType", this.abilityLogicType)
+    result.set("abilitySign", this.abilitySign)
+    result.set("paramKey", this.paramKey)
+    result.set("abilityLogicType", this.abilityLogicType)
     return result
   }
 
@@ -59,20 +59,20 @@ data class LocationSearchFragmentArgs(
     @JvmStatic
     fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): LocationSearchFragmentArgs {
       val __abilitySign : String?
-      if (savedStateHandle.c("abilitySign")) {
-        __abilitySign = savedStateHandle.d("abilitySign")
+      if (savedStateHandle.contains("abilitySign")) {
+        __abilitySign = savedStateHandle.get("abilitySign")
       } else {
         __abilitySign = "null"
       }
       val __paramKey : String?
-      if (savedStateHandle.c("paramKey")) {
-        __paramKey = savedStateHandle.d("paramKey")
+      if (savedStateHandle.contains("paramKey")) {
+        __paramKey = savedStateHandle.get("paramKey")
       } else {
         __paramKey = "null"
       }
       val __abilityLogicType : Int?
-      if (savedStateHandle.c("abilityLogicType")) {
-        __abilityLogicType = savedStateHandle.d("abilityLogicType")
+      if (savedStateHandle.contains("abilityLogicType")) {
+        __abilityLogicType = savedStateHandle.get("abilityLogicType")
         // A stored null is rejected rather than falling back to -1, since Int cannot hold null.
         if (__abilityLogicType == null) {
           throw IllegalArgumentException("Argument \"abilityLogicType\" of type integer does not support null values")
