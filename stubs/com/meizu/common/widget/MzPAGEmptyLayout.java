@@ -74,6 +74,22 @@ public class MzPAGEmptyLayout extends LinearLayout {
         }
     }
 
+    public void start() {
+        playAnimation();
+    }
+
+    public void play() {
+        playAnimation();
+    }
+
+    public void stop() {
+        stopAnimation();
+    }
+
+    public void cancelAnimation() {
+        stopAnimation();
+    }
+
     /** Shows the empty state and plays its animation. */
     public void m() {
         removeCallbacks(show);

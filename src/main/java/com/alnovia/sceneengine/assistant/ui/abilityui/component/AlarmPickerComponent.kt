@@ -69,9 +69,9 @@ class AlarmPickerComponent : BaseAbilityParamComponent<EmptyConfParam, AlarmValu
                 mViewBinding.rvValue.visibility = GONE
                 mViewBinding.tvTitle.visibility = GONE
                 mViewBinding.emptyLayout.visibility = VISIBLE
-                val hintView = mViewBinding.emptyLayout.getHintView<TextView>()
+                val hintView = mViewBinding.emptyLayout.getHintView()
                 hintView.text = context?.getString(AppResources.string.empty_alarm)
-                val emptyView =  mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_empty)
+                val emptyView =  mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
                 emptyView.setPath("assets://ic_empty_alarm.pag")
                 // The animation started here is stopped in onDetachedFromWindow.
                 mViewBinding.emptyLayout.start()

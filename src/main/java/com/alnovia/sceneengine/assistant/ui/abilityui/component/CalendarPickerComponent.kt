@@ -32,9 +32,9 @@ import kotlinx.coroutines.withContext
 
 import org.libpag.PAGView
 
-import emptyview.ViewIdResources
+import com.alnovia.sceneengine.R.id as ViewIdResources
 
-import smoothpath.LunarConverter
+import smoothpath.LunarCalendarConverter
 
 /**
  * 日历选择器：日程、生日、纪念日、倒数日
@@ -122,7 +122,7 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
                     mViewBinding.tvTitle.visibility = GONE
                     mViewBinding.emptyLayout.visibility = VISIBLE
                     mViewBinding.emptyLayout.hintView.text = context?.getString(AppResources.string.empty_calendar_event)
-                    mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.emptyPagView)
+                    mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
                         .path = "assets://ic_empty_calendar_events.pag"
                     mViewBinding.emptyLayout.m()
                 }
@@ -227,7 +227,7 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
                     // conversion result shorter than three, the raw date string is shown.
                     val split = item.date?.split("/")
                     if (split != null && split.size >= 3) {
-                        val solar = LunarConverter.convert(
+                        val solar = LunarCalendarConverter.lunarToSolar(
                             Integer.parseInt(split[0]),
                             Integer.parseInt(split[1]),
                             Integer.parseInt(split[2]),

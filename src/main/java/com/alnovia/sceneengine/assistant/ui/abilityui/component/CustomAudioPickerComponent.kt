@@ -31,7 +31,7 @@ import flyme.support.v7.widget.MzRecyclerView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.libpag.PAGView
-import widget.ViewIdResources
+import com.alnovia.sceneengine.R.id as ViewIdResources
 
 /**
  * 自定义音频资源选择

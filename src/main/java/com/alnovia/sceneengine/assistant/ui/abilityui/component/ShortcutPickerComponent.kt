@@ -25,7 +25,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.App
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppValueParam
 import com.meizu.common.scrollview.MzScrollView
-import dialog.WaitingDialog
+import com.meizu.common.widget.LoadingDialog as WaitingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -70,7 +70,7 @@ class WifiPickerComponent @JvmOverloads constructor(
                 mViewBinding.emptyLayout.apply {
                     this.visibility = VISIBLE
                     hintView.text = this@WifiPickerComponent.context?.getString(R.string.empty_wifi_list)
-                    findViewById<PAGView>(ViewIdResources.emptyPagView)
+                    findViewById<PAGView>(ViewIdResources.pag_view)
                         .setPath("assets://ic_empty_wifi_list.pag")
                     this.playAnimation()
                 }

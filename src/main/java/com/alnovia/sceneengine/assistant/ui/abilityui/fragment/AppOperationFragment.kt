@@ -63,7 +63,7 @@ import com.alnovia.sceneengine.engine.script.repository.LlmOperatePlanRepository
 import com.alnovia.sceneengine.llm.LLMSceneNameGenerateManager
 import com.google.gson.Gson
 import com.tencent.mars.xlog.Log
-import dialog.LoadingDialog
+import com.meizu.common.widget.LoadingDialog
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.PermissionDialogBuilder
 import kotlinx.coroutines.MainScope

@@ -7,8 +7,8 @@ import com.alnovia.sceneengine.common.permission.PermissionHelper
 import com.permissionx.guolindev.request.ForwardScope
 import com.tencent.mars.xlog.Log
 
-import callback.DeviceConnectionAdapter
-import callback.LoginResultCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as DeviceConnectionAdapter
+import com.permissionx.guolindev.callback.RequestCallback as LoginResultCallback
 
 /**
  * Desc: 动态权限检测
