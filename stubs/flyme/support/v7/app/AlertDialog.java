@@ -34,6 +34,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private OnClickListener itemListener;
         private boolean cancelable = true;
         private DialogInterface.OnCancelListener cancelListener;
+        private DialogInterface.OnDismissListener dismissListener;
         private int highLightButton;
         private int themeResId;
 
@@ -107,6 +108,11 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            dismissListener = listener;
+            return this;
+        }
+
         /** which is DialogInterface.BUTTON_POSITIVE or another button; level says how strongly (any level > 0). */
         public Builder setHighLightButton(int which, int level) {
             highLightButton = level > 0 ? which : 0;
@@ -145,6 +151,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             }
             dialog.setCancelable(cancelable);
             dialog.setOnCancelListener(cancelListener);
+            dialog.setOnDismissListener(dismissListener);
             if (highLightButton != 0) {
                 dialog.setOnShowListener(d -> {
                     Button button = dialog.getButton(highLightButton);

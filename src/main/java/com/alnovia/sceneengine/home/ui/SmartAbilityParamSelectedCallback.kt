@@ -26,7 +26,7 @@ class SmartAbilityParamSelectedCallback(fragment: SmartAbilityUIFragment) :
         Log.d("SmartAbilityUIFragment", "AbilityParamSelectedCallback onCancel")
     }
 
-    override fun onValidData(key: String, valid: Boolean) {
+    override fun onValidData(key: String?, valid: Boolean) {
         Log.d("SmartAbilityUIFragment", "AbilityParamSelectedCallback onValidData")
         val smartAbilityUIFragment = mFragment.get()
         if (smartAbilityUIFragment != null) {

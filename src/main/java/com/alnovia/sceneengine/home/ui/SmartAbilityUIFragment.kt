@@ -47,7 +47,7 @@ class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private lateinit var mBaseAbility: SimpleBaseAbility
     private val mParamComponents = mutableListOf<BaseAbilityParamComponent<IConfParam, IValueParam>>()
     private val mCustomDataMap = mutableMapOf<String, SmartAbilityValueParams>()
-    private val mInvalidDataMap = mutableMapOf<String, Boolean>()
+    private val mInvalidDataMap = mutableMapOf<String?, Boolean>()
     private var mDefaultValue: SmartAbilityValue? = null
 
     private var mHasInit = false
@@ -244,7 +244,7 @@ class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         }
     }
 
-    fun onParamValidData(key: String, valid: Boolean) {
+    fun onParamValidData(key: String?, valid: Boolean) {
         mInvalidDataMap[key] = valid
         val isValid =
             mInvalidDataMap.filterValues { it }.size == mAbilityInfo.paramInfos!!.size

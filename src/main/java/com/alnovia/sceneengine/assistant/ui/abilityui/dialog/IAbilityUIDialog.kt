@@ -23,7 +23,7 @@ interface IAbilityUIDialog {
      *
      * @param baseAbility 能力信息
      */
-    fun setArgs(baseAbility: BaseAbility, defaultValue: AbilityData): Boolean
+    fun setArgs(baseAbility: BaseAbility, defaultValue: AbilityData?): Boolean
 
     /**
      * 显示弹窗

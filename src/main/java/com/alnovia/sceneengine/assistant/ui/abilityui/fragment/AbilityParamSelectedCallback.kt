@@ -24,7 +24,7 @@ class AbilityParamSelectedCallback(fragment: AbilityUIFragment) : IAbilityParamS
         mFragment.get()?.onParamSelected(component, data)
     }
 
-    override fun onValidData(key: String, valid: Boolean) {
+    override fun onValidData(key: String?, valid: Boolean) {
         Log.d("AbilityUIDialog", "AbilityParamSelectedCallback onValidData = $key, $valid")
         mFragment.get()?.onParamValidData(key, valid)
     }

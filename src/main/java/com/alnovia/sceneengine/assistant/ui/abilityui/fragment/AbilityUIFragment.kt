@@ -50,7 +50,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private var mViewBinding: FragmentAbilityUiBinding? = null
     private val mParamComponents = ArrayList<BaseAbilityParamComponent<IConfParam, IValueParam>>()
     private val mCustomDataMap = mutableMapOf<String, AbilityValueParams>()
-    private val mInvalidDataMap = mutableMapOf<String, Boolean>()
+    private val mInvalidDataMap = mutableMapOf<String?, Boolean>()
     private var mHasInit = false
 
     /**
@@ -171,7 +171,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                     // failure is logged and falls back to the default device.
                     if (mDefaultSceneDevice.channelCode == ServiceChannelEnum.LIPRO.code) {
                         val houseDeviceList =
-                            GsonCache.getJson()
+                            GsonCache.json
                                 .fromJson(
                                     abilityParam.valueInfo, HouseDeviceValueParam::class.java
                                 ).deviceList
@@ -268,7 +268,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     fun onParamSelected(component: IAbilityParamComponent, data: AbilityValueParams) {
-        Log.d(TAG, "on select: ${GsonCache.getJson().toJson(data)}")
+        Log.d(TAG, "on select: ${GsonCache.json.toJson(data)}")
         // Keyed by param key, so selecting again replaces the earlier value.
         mCustomDataMap[data.key] = data
 
@@ -280,7 +280,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         }
     }
 
-    fun onParamValidData(key: String, valid: Boolean) {
+    fun onParamValidData(key: String?, valid: Boolean) {
         // Keyed by param key, so repeated reports overwrite. Save is enabled only when the true
         // entries match the UI param count: with 3 UI params and validity true, true, false, it
         // stays disabled.
