@@ -18,7 +18,7 @@ import android.widget.RemoteViewsService
 import androidx.core.graphics.createBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.FutureTarget
+import com.bumptech.glide.request.FutureTarget
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconManager
 import com.alnovia.sceneengine.assistant.util.ColorsUtil

@@ -97,7 +97,7 @@ object UgcRecommendUtils {
                 sb.append(line)
                 line = br.readLine()
             }
-            return GsonCache.getJson().fromJson(sb.toString(), SceneDetailInfo::class.java)
+            return GsonCache.json.fromJson(sb.toString(), SceneDetailInfo::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -417,7 +417,7 @@ object LLMScriptGenerateManager {
                             AbilityManager.getDeviceList()
                                 .firstOrNull {
                                     it.device.deviceTypeId == DeviceType.LIPRO.deviceTypeId &&
-                                            it.device.channelCode == ServiceChannelEnum.LIPRO.code
+                                            it.device.channelCode == ServiceChannelEnum.LIPRO.code.toString()
                                 }
                                 ?.also { liproDevInfo ->
                                     valueParam.deviceList?.forEach { device ->

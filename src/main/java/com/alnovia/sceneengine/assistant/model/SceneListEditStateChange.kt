@@ -9,7 +9,7 @@ import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 data class SceneListEditStateChange(
     var sceneState: SceneState,
     var scenes: List<SceneDetailInfo> = listOf(),
-    var selectedPositionList: List<SceneDetailInfo> = listOf(),
+    var selectedSceneList: List<SceneDetailInfo> = listOf(),
     var sharedScene: SceneDetailInfo? = null,
     var deleteSuccessList: List<SceneDetailInfo>? = null,
     var shareSceneResp: ShareSceneResp? = null

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.util
 
-import palette.Palette
+import androidx.palette.graphics.Palette
 import android.app.UiModeManager
 import android.content.Context
 import android.graphics.Color

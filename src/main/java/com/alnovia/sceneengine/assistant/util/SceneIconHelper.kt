@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.Icon
-import bitmaps.DrawableBitmapUtils
+import bitmaps.toBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.alnovia.sceneengine.R
@@ -111,7 +111,7 @@ object SceneIconHelper {
      * 安全地将Drawable转换为Icon
      */
     private fun createIconFromDrawableSafely(drawable: Drawable): Icon {
-        val bitmap = DrawableBitmapUtils.toBitmap(drawable)
+        val bitmap = drawable.toBitmap()
         // This takes a fixed-format, immutable ARGB_8888 copy, so the Icon does not share the
         // drawable's own bitmap.
         val immutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false)

@@ -19,9 +19,9 @@ fun SceneCreateViewModel.createSceneLogoutSuccess(
     var createSceneResult = CreateSceneResult(
         CreateSceneState.CREATE_SCENE_SUCCESS,
         false,
-        logoutResp = resp,
-        oldSceneId = mSceneDetailInfo?.id,
-        newSceneId = sceneDetailInfo.id
+        respDataLogout = resp,
+        oriSceneId = mSceneDetailInfo?.id,
+        sceneId = sceneDetailInfo.id
     )
 
     if (!execSceneId.isNullOrEmpty()) {

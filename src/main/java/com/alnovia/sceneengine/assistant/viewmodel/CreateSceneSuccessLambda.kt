@@ -19,9 +19,9 @@ fun SceneCreateViewModel.createSceneSuccess(
     var createSceneResult = CreateSceneResult(
         CreateSceneState.CREATE_SCENE_SUCCESS,
         true,
-        receipt = resp,
-        oldSceneId = sceneDetailInfo.id,
-        newSceneId = sceneDetailInfo.id
+        respData = resp,
+        oriSceneId = sceneDetailInfo.id,
+        sceneId = sceneDetailInfo.id
     )
 
     // Sync data is built only when an executable scene id exists; otherwise syncParams and

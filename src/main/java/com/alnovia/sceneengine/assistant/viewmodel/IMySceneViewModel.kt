@@ -1,6 +1,9 @@
 package com.alnovia.sceneengine.assistant.viewmodel
 
 import androidx.lifecycle.LiveData
+import com.alnovia.sceneengine.assistant.model.SceneListEditStateChange
+import com.alnovia.sceneengine.assistant.model.SceneStateChange
+import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp
 
 import com.alnovia.sceneengine.engine.SharedSceneType
 import com.alnovia.sceneengine.engine.script.event.SceneOperateEvent
@@ -14,33 +17,33 @@ interface IMySceneViewModel {
     /**
      * 是否处于编辑状态中的livedata
      */
-    val sceneListEditStateLivedata: LiveData<SingleLiveEvent<Boolean>>
+    fun getSceneListEditStateLivedata(): LiveData<SceneListEditStateChange>
 
-    val scenesLivedata: LiveData<SceneList>
+    fun getScenesLivedata(): LiveData<List<SceneDetailInfo>>
 
     /**
      * Pairs a String with its AvailabilityList, the same type ISceneEditViewModel exposes.
      */
-    val editSceneStateChange: LiveData<SingleLiveEvent<Pair<String, AvailabilityList>>>
+    fun getEditSceneStateChange(): LiveData<Any>
 
-    val sceneStateLivedata: LiveData<SceneState>
+    fun getSceneStateLivedata(): LiveData<SceneStateChange>
 
-    val abilityChangedLivedata: LiveData<AbilityResult>
+    fun getAbilityChangedLivedata(): LiveData<Boolean>
 
     /**
      * 分享场景的剪贴板匹配结果livedata
      */
-    val shareSceneClip: LiveData<SingleLiveEvent<Int>>
+    fun getShareSceneClip(): LiveData<ShareSceneResp>
     /**
      * One-shot result carrying two Strings and a Boolean.
      */
-    val sceneRunResultStateChange: LiveData<SingleLiveEvent<Triple<String, String, Boolean>>>
+    fun getSceneRunResultStateChange(): LiveData<Any>
 
     /**
      * Exposed as a MutableList, so callers can change it without going through selectScene or
      * unselectScene.
      */
-    val selectedScenes: MutableList<SceneDetailInfo>
+    fun getSelectedScenes(): List<SceneDetailInfo>
 
     /**
      * fromCloud has a default but comes before sceneOperateEvent, so callers that omit it must

@@ -4,6 +4,10 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 
+import com.alnovia.sceneengine.assistant.model.CreateSceneDataStateChange
+import com.alnovia.sceneengine.assistant.model.CreateSceneResult
+import com.alnovia.sceneengine.assistant.model.CreateSceneUIAbilityGroupData
+import com.alnovia.sceneengine.assistant.model.CreateSceneUIExtraData
 import com.alnovia.sceneengine.assistant.model.HighLeveActionEditData
 import com.alnovia.sceneengine.engine.ability.BaseAbility
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
@@ -20,31 +24,31 @@ interface ISceneCreateViewModel {
     /**
      * 检查当前的扩展数据，用于控制前端刷新等
      */
-    val sceneExtraDataStateChange: LiveData<SingleLiveEvent<SceneCardExtraData>>
+    fun getSceneExtraDataStateChange(): LiveData<CreateSceneUIExtraData>
 
     /**
      * 检查当前的场景状态，用于控制前端页面刷新等
      */
-    val sceneDataState: LiveData<Int>
+    fun getSceneDataState(): LiveData<CreateSceneDataStateChange>
 
     /**
      * 用于控制外部跳转
      */
-    val sceneRunResultStateChange: LiveData<SingleLiveEvent<Triple<String, String, Boolean>>>
+    fun getSceneRunResultStateChange(): LiveData<Boolean>
 
     /**
      * One-shot String result of createScene.
      */
-    val createSceneResult: LiveData<SingleLiveEvent<String>>
+    fun getCreateSceneResult(): LiveData<CreateSceneResult>
 
     /**
      * Non-null, so a scene object is always available, even before initSceneInfo is called.
      */
-    val sceneDetailInfo: SceneDetailInfo
+    fun getSceneDetailInfo(): SceneDetailInfo?
     /**
      * 用于更新能力机型限制
      */
-    val sceneAbilityDataStateChange: LiveData<String>
+    fun getSceneAbilityDataStateChange(): LiveData<CreateSceneUIAbilityGroupData>
 
     /**
      * 初始化场景详情（并不保存）
@@ -80,7 +84,7 @@ interface ISceneCreateViewModel {
      * The ability, its data and the owning device are passed together so the entry at position can
      * be built in one call.
      */
-    fun addTrigger(position: Int, ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice)
+    fun addTrigger(position: Int, ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice?)
 
     /**
      * Every removal takes confirm, so the same call serves both before and after the user
@@ -124,7 +128,7 @@ interface ISceneCreateViewModel {
         dataPosition: Int,
         ability: BaseAbility,
         data: AbilityData,
-        sceneDevice: SceneDevice
+        sceneDevice: SceneDevice?
     )
 
     /**
@@ -134,9 +138,9 @@ interface ISceneCreateViewModel {
     fun updateAction(
         position: Int,
         actionGroup: ActPreMatchGroups,
-        ability: BaseAbility,
+        ability: BaseAbility?,
         trueAction: AbilityData,
-        sceneDevice: SceneDevice
+        sceneDevice: SceneDevice?
     )
 
     /**
@@ -147,12 +151,12 @@ interface ISceneCreateViewModel {
     /**
      * 添加生效条件
      */
-    fun addEffective(position: Int, ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice)
+    fun addEffective(position: Int, ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice?)
 
     /**
      * 添加动作组
      */
-    fun addActionGroup(position: Int, ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice)
+    fun addActionGroup(position: Int, ability: BaseAbility?, data: AbilityData?, sceneDevice: SceneDevice?)
 
     /**
      * 点击保存
@@ -182,7 +186,7 @@ interface ISceneCreateViewModel {
     /**
      * 获取保存的设备信息
      */
-    fun getLastChosenSceneDevice(): SceneDevice
+    fun getLastChosenSceneDevice(): SceneDevice?
 
     /**
      * 清除上一次扩展数据的时间戳

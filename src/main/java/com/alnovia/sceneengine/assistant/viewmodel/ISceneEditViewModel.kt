@@ -3,13 +3,14 @@ package com.alnovia.sceneengine.assistant.viewmodel
 import android.content.Context
 
 import androidx.lifecycle.LiveData
+import com.alnovia.sceneengine.assistant.model.EditSceneStateChange
 
 interface ISceneEditViewModel {
     /**
      * One-shot edit result pairing a String with its AvailabilityList, the same shape as in
      * IMySceneViewModel.
      */
-    val editSceneStateChange: LiveData<SingleLiveEvent<Pair<String, AvailabilityList>>>
+    fun getEditSceneStateChange(): LiveData<EditSceneStateChange>
     /**
      * 获取场景详情
      */

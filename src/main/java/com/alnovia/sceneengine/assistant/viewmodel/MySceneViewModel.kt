@@ -54,7 +54,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
 
     private var isDeleting = false
     private var mGoingToShareScene: SceneDetailInfo? = null
-    private val mScenes = MediatorLiveData<List<SceneDetailInfo>>()
+    internal val mScenes = MediatorLiveData<List<SceneDetailInfo>>()
 
     private val mSceneState = UnPeekLiveData<SceneStateChange>()
     internal val mSceneEditState = UnPeekLiveData<SceneListEditStateChange>()
@@ -64,12 +64,12 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
      * This is the cache that needRefresh compares against. It is changed in place, and this same
      * instance is what gets posted.
      */
-    private var mSceneList = arrayListOf<SceneDetailInfo>()
-    private val mSceneScriptRepository: SceneDataRepository by lazy {
+    internal var mSceneList = arrayListOf<SceneDetailInfo>()
+    internal val mSceneScriptRepository: SceneDataRepository by lazy {
         SceneDataRepository()
     }
 
-    private val mEditSceneStateChangeLivedata = MutableLiveData<Any>()
+    internal val mEditSceneStateChangeLivedata = MutableLiveData<Any>()
     private val mSceneRunResultChangeData = MutableLiveData<Any>()
     private val mShareSceneClip = UnPeekLiveData<ShareSceneResp>()
 
@@ -94,7 +94,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
         EventBus.getDefault().register(this)
         
         // Observe scenes load from repository
-        mScenes.addSource(MySceneRepository.getScenesLoadLivedata()) { _ ->
+        mScenes.addSource(MySceneRepository.scenesLoadLivedata) { _ ->
             viewModelScope.launch {
                 // Login state selects which stored scene set is read.
                 val type = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
@@ -108,7 +108,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
         }
         
         // Observe scenes addition from repository
-        mScenes.addSource(MySceneRepository.getScenesAddLivedata()) { newScenes ->
+        mScenes.addSource(MySceneRepository.scenesAddLivedata) { newScenes ->
             newScenes?.forEach { scene ->
                 logD(TAG, "scene add name ${scene.name} id ${scene.id}")
             }
@@ -123,7 +123,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
         }
         
         // Observe scenes update from repository
-        mScenes.addSource(MySceneRepository.getScenesUpdateLivedata()) { updatedScenes ->
+        mScenes.addSource(MySceneRepository.scenesUpdateLivedata) { updatedScenes ->
             Log.d(TAG, "scenes update received: ${updatedScenes?.size} scenes")
             // Update and delete events always replace the cache and post, without going through
             // needRefresh.
@@ -137,7 +137,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
         }
         
         // Observe scenes deletion from repository
-        mScenes.addSource(MySceneRepository.getScenesDeleteLivedata()) { deleteResult ->
+        mScenes.addSource(MySceneRepository.scenesDeleteLivedata) { deleteResult ->
             viewModelScope.launch {
                 // A null delete result is ignored and the cache is left as is.
                 if (deleteResult != null) {
@@ -167,7 +167,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
      * Synchronized so the read and reset of isDeleting happen as one step.
      */
     @Synchronized
-    private fun needRefresh(sceneList: List<SceneDetailInfo>?): Boolean {
+    internal fun needRefresh(sceneList: List<SceneDetailInfo>?): Boolean {
         // The flag is consumed here, so once set it forces exactly one post even when the stored
         // list matches the cache, and later loads go back to the normal checks.
         if (isDeleting) {
@@ -199,7 +199,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
     }
 
     @Synchronized
-    private fun postSceneList(sceneList: ArrayList<SceneDetailInfo>) {
+    internal fun postSceneList(sceneList: ArrayList<SceneDetailInfo>) {
         // The posted value is mSceneList itself, not a copy, so later clear() or addAll() calls
         // change the list observers already hold. postValue also keeps only the latest value, so
         // several posts before the main thread runs reach observers as one.
@@ -215,7 +215,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
      */
     fun checkScenesForAppInstall(pkg: String) {
         val ability = AbilityManager.getAbilityNullable(
-            AbilityLogicType.Action.getType(),
+            AbilityLogicType.Action.type,
             "phone_taskrobot_customize_app_action"
         )
         // Without a supported app action ability, no scene is rechecked.
@@ -233,7 +233,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
                     if (!(hasAppAbility(pkg, ability, group.abilities)
                                 || hasAppAbility(pkg, ability, group.trueActs)
                                 || hasAppAbility(pkg, ability, group.falseActs))
-                        || scene.isEnabled
+                        || scene.isEnabled()
                     ) {
                         continue
                     }
@@ -293,7 +293,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
      */
     fun checkScenesForAppUninstall(pkg: String) {
         val ability = AbilityManager.getAbilityNullable(
-            AbilityLogicType.Action.getType(),
+            AbilityLogicType.Action.type,
             "phone_taskrobot_customize_app_action"
         )
         if (ability == null || !ability.isSupport()) return
@@ -308,7 +308,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
                     if (!(hasAppAbility(pkg, ability, group.abilities)
                                 || hasAppAbility(pkg, ability, group.trueActs)
                                 || hasAppAbility(pkg, ability, group.falseActs))
-                        || !scene.isEnabled
+                        || !scene.isEnabled()
                     ) {
                         continue
                     }
@@ -643,6 +643,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
             }
             viewModelScope.launch(Dispatchers.IO) {
                 logD(TAG, "shareScene id ${it.id} type $sceneType")
+                ShareScene(it, this@MySceneViewModel, sceneType).share()
             }
         }
     }
@@ -692,6 +693,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
     override fun setSceneAutoRunEnable(position: Int, sceneInfo: SceneDetailInfo, enable: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             logD(TAG, "setSceneAutoRunEnable position $position id ${sceneInfo.id} enable $enable")
+            SetSceneAutoRunEnable(sceneInfo, this@MySceneViewModel, enable, position).setAutoRunEnable()
         }
     }
 
@@ -703,7 +705,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
         
     }
 
-    override fun getAbilityChangedLivedata() = MySceneRepository.getAbilityChangedLivedata()
+    override fun getAbilityChangedLivedata() = MySceneRepository.abilityChangedLivedata
 
     override fun getEditSceneStateChange(): LiveData<Any> = mEditSceneStateChangeLivedata
 
@@ -740,10 +742,10 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
         Log.i(TAG, "onCleared")
         // Removal matches by source instance, so these getters must return the same LiveData
         // objects used in init.
-        mScenes.removeSource(MySceneRepository.getScenesLoadLivedata())
-        mScenes.removeSource(MySceneRepository.getScenesAddLivedata())
-        mScenes.removeSource(MySceneRepository.getScenesUpdateLivedata())
-        mScenes.removeSource(MySceneRepository.getScenesDeleteLivedata())
+        mScenes.removeSource(MySceneRepository.scenesLoadLivedata)
+        mScenes.removeSource(MySceneRepository.scenesAddLivedata)
+        mScenes.removeSource(MySceneRepository.scenesUpdateLivedata)
+        mScenes.removeSource(MySceneRepository.scenesDeleteLivedata)
         // This pairs with register in init. Without it EventBus keeps a reference to this
         // ViewModel and keeps delivering events to it after it is cleared.
         EventBus.getDefault().unregister(this)

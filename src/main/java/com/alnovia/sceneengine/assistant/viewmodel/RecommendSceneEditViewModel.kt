@@ -70,7 +70,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
     private fun autoFillLiproData(abilityData: AbilityData) {
         // For LIPRO abilities, any existing crossDevIds list is replaced by a list with one fixed
         // id.
-        if (abilityData.channelCode == ServiceChannelEnum.LIPRO.code) {
+        if (abilityData.channelCode == ServiceChannelEnum.LIPRO.code.toString()) {
             abilityData.crossDevIds = arrayListOf<String>().apply {
                 add("lipro_2024")
             }

@@ -1,8 +1,8 @@
 package com.alnovia.sceneengine.assistant.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.P_2
+import androidx.lifecycle.ViewModel
 import com.alnovia.sceneengine.assistant.UgcRecommendUtils
 import com.alnovia.sceneengine.assistant.data.repositories.MainActivityRepository
 import com.alnovia.sceneengine.common.arch.data.bean.MultiItemEntity
@@ -25,17 +25,17 @@ import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendSceneData
 import com.tencent.mars.xlog.Log
 
-class RecommendViewModel : P_2() {
+class RecommendViewModel : ViewModel() {
 
     companion object {
         private const val TAG = "RecommendViewModel"
         const val KEY_RECOMMEND_SCENE_REFRESH_TIME = "recommend_scene_refresh_time"
     }
 
-    private val _recommendDataList = D_2<List<MultiItemEntity>>()
+    private val _recommendDataList = MutableLiveData<List<MultiItemEntity>>()
     val recommendDataList: LiveData<List<MultiItemEntity>> = _recommendDataList
 
-    private val _recommendDataResult = D_2<Boolean>()
+    private val _recommendDataResult = MutableLiveData<Boolean>()
     val recommendDataResult: LiveData<Boolean> = _recommendDataResult
 
     private var mLastRecommendPageDataResp: RecommendPageDataResp? = null

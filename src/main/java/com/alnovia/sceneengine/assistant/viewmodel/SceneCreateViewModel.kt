@@ -11,6 +11,7 @@ import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
 import com.alnovia.sceneengine.abilityimpl.device.DeviceManager
 import com.alnovia.sceneengine.abilityimpl.device.LiproDeviceManager
 import com.alnovia.sceneengine.assistant.model.CreateSceneDataStateChange
+import com.alnovia.sceneengine.assistant.model.CreateSceneResult
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.assistant.model.CreateSceneUIAbilityGroupData
 import com.alnovia.sceneengine.assistant.model.CreateSceneUIExtraData
@@ -73,6 +74,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withTimeoutOrNull
 
 open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
@@ -92,21 +94,21 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
 
     internal val mCreateSceneStateChangeLiveData = UnPeekLiveData<CreateSceneDataStateChange>()
 
-    internal val mCreateSceneResultData = MutableLiveData<SceneDetailInfo?>()
+    internal val mCreateSceneResultData = MutableLiveData<CreateSceneResult>()
     private val mAbilityDataChangeData = MutableLiveData<CreateSceneUIAbilityGroupData>()
     private val mExtraDataChangeData = MutableLiveData<CreateSceneUIExtraData>()
     private val mSceneRunResultChangeData = MutableLiveData<Boolean>()
-    private val mCreateSceneRepository: CreateSceneRepository by lazy { CreateSceneRepository() }
+    internal val mCreateSceneRepository: CreateSceneRepository by lazy { CreateSceneRepository() }
 
-    private var mHasEdit: Boolean = false
-    private var mSceneDetailInfo: SceneDetailInfo? = null
+    internal var mHasEdit: Boolean = false
+    internal var mSceneDetailInfo: SceneDetailInfo? = null
     private var mTriggerMatchGroups: ArrayList<AbilityGroups> = arrayListOf()
     internal var mActionMatchGroups: ArrayList<ActPreMatchGroups> = arrayListOf()
     private var mFrequencyInfo: FrequencyInfo = FrequencyInfo().apply {
         frequencyType = FrequencyType.UNLIMITED.type
     }
     internal var mExecuteAskType: ExecuteAskType = ExecuteAskType.AUTO
-    private var mSceneName: String = ""
+    internal var mSceneName: String = ""
     private var mScriptId: String = ""
 
     internal val mSceneDeviceList = arrayListOf<SceneDevice>()
@@ -160,7 +162,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
                 }
             }
             for (abilities in list) {
-                val abilitiesList = abilities.getAbilities(AbilityLogicType.Action.getType())
+                val abilitiesList = abilities.getAbilities(AbilityLogicType.Action.type)
                 carActionList.addAll(abilitiesList)
             }
             if (deviceAbilityList.isEmpty()) return false
@@ -286,7 +288,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
     override fun getAbilityGroupData() {
         mAbilityDataChangeData.postValue(
             CreateSceneUIAbilityGroupData(
-                triggerMatchGroups = mTriggerMatchGroups, actionMatchGroups = mActionMatchGroups,
+                triggerMatchGroups = mTriggerMatchGroups, actPreMatchGroups = mActionMatchGroups,
                 creatorName = mCreatorName, shareCode = mShareCode
             )
         )
@@ -343,7 +345,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             else CreateSceneState.ADD_ACTION_EFFECTIVE
         viewModelScope.launch {
             mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
-                highState, actData = actionGroup
+                highState, actionGroup = actionGroup
             )
         }
     }
@@ -380,7 +382,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
                     return ExecuteAskType.AUTO_NOT_SHOW
                 }
                 val ability = SceneEngineClientManager.getAbility(ot.abilityLogicType, ot.abilitySign)
-                val exeType = ability.getAbilityInfo().exeAskType
+                val exeType = ability.abilityInfo.exeAskType
                 if (exeType == ExecuteAskType.RUN_FORCE_AFTER_ASK.type) {
                     return ExecuteAskType.RUN_FORCE_AFTER_ASK
                 } else if (exeType == ExecuteAskType.RUN_AFTER_ASK.type) {
@@ -392,7 +394,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         mActionMatchGroups.forEach { ga ->
             ga.abilities?.forEach { ot ->
                 val ability = SceneEngineClientManager.getAbility(ot.abilityLogicType, ot.abilitySign)
-                val exeType = ability.getAbilityInfo().exeAskType
+                val exeType = ability.abilityInfo.exeAskType
                 if (exeType == ExecuteAskType.RUN_FORCE_AFTER_ASK.type) {
                     return ExecuteAskType.RUN_FORCE_AFTER_ASK
                 } else if (exeType == ExecuteAskType.RUN_AFTER_ASK.type) {
@@ -401,7 +403,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             }
             ga.trueActs?.forEach { ot ->
                 val ability = SceneEngineClientManager.getAbility(ot.abilityLogicType, ot.abilitySign)
-                val exeType = ability.getAbilityInfo().exeAskType
+                val exeType = ability.abilityInfo.exeAskType
                 if (exeType == ExecuteAskType.RUN_FORCE_AFTER_ASK.type) {
                     return ExecuteAskType.RUN_FORCE_AFTER_ASK
                 } else if (exeType == ExecuteAskType.RUN_AFTER_ASK.type) {
@@ -410,7 +412,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             }
             ga.falseActs?.forEach { ot ->
                 val ability = SceneEngineClientManager.getAbility(ot.abilityLogicType, ot.abilitySign)
-                val exeType = ability.getAbilityInfo().exeAskType
+                val exeType = ability.abilityInfo.exeAskType
                 if (exeType == ExecuteAskType.RUN_FORCE_AFTER_ASK.type) {
                     return ExecuteAskType.RUN_FORCE_AFTER_ASK
                 } else if (exeType == ExecuteAskType.RUN_AFTER_ASK.type) {
@@ -471,7 +473,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         mTriggerMatchGroups.add(group)
         viewModelScope.launch {
             mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
-                CreateSceneState.ADD_TRIGGER_SUCCESS, index, ability = abilityData
+                CreateSceneState.ADD_TRIGGER_SUCCESS, index, conditionData = abilityData
             )
         }
         refreshExtraDataStateWhenAddOrRemoveAbility()
@@ -491,7 +493,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         refreshExtraDataStateWhenAddOrRemoveAbility()
         viewModelScope.launch {
             mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
-                CreateSceneState.ADD_EFFECTIVE_SUCCESS, conditionGroupIndex, ability = data
+                CreateSceneState.ADD_EFFECTIVE_SUCCESS, conditionGroupIndex, conditionData = data
             )
         }
     }
@@ -511,7 +513,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             viewModelScope.launch {
                 mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                     CreateSceneState.UPDATE_CONDITION_SUCCESS, conditionGroupIndex,
-                    ability = data, groupForDelete = conditionGroup
+                    conditionData = data, conditionGroup = conditionGroup
                 )
             }
             setHasEdit()
@@ -527,8 +529,8 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
                 mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                     CreateSceneState.REMOVE_TRIGGER_CONFIRM,
                     index,
-                    ability = data,
-                    groupForDelete = mTriggerMatchGroups[index]
+                    conditionData = data,
+                    conditionGroup = mTriggerMatchGroups[index]
                 )
             }
         } else {
@@ -542,8 +544,8 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
                 mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                     CreateSceneState.REMOVE_TRIGGER_SUCCESS,
                     index,
-                    ability = data,
-                    groupForDelete = deletedGroup
+                    conditionData = data,
+                    conditionGroup = deletedGroup
                 )
             }
             refreshExtraDataStateWhenAddOrRemoveAbility()
@@ -563,7 +565,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         refreshExtraDataStateWhenAddOrRemoveAbility()
         viewModelScope.launch {
             mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
-                CreateSceneState.REMOVE_EFFECTIVE_SUCCESS, conditionGroupIndex, ability = data
+                CreateSceneState.REMOVE_EFFECTIVE_SUCCESS, conditionGroupIndex, conditionData = data
             )
         }
     }
@@ -577,13 +579,13 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         if (data != null) {
             actionGroup = ActPreMatchGroups().apply {
                 trueActs = arrayListOf(data)
-                isHighLevel = false
+                highLevel = false
                 orderIndex = index
             }
             addSceneDevice(ability!!, data, sceneDevice, actionGroup)
         } else {
             actionGroup = ActPreMatchGroups().apply {
-                isHighLevel = true
+                highLevel = true
             }
         }
         mActionMatchGroups.add(actionGroup)
@@ -593,7 +595,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                 CreateSceneState.ADD_ACTION_SUCCESS,
                 index,
-                actData = actionGroup
+                actionGroup = actionGroup
             )
         }
         refreshSaveBtnEnableState(getExtraNameState(mSceneName, false))
@@ -618,7 +620,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                 CreateSceneState.UPDATE_ACTION_SUCCESS,
                 actionGroupIndex,
-                actData = actionGroup
+                actionGroup = actionGroup
             )
         }
         // This is called without a name state, so the name has no effect on the result here.
@@ -697,11 +699,11 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             !it.trueActs.isNullOrEmpty()
         }?.trueActs?.get(0)?.let {
             if (it.abilitySign != "phone_taskrobot_customize_app_action") return null
-            AbilityManager.getAbility(AbilityLogicType.Action.getType(), it.abilitySign)
+            AbilityManager.getAbility(AbilityLogicType.Action.type, it.abilitySign)
             val paramList = AbilityParamParser.parserAppValueParam(
                 "app_pkg",
                 it.params,
-                AbilityManager.getAbility(AbilityLogicType.Action.getType(), it.abilitySign).getAbilityInfo()
+                AbilityManager.getAbility(AbilityLogicType.Action.type, it.abilitySign).abilityInfo
             )
             paramList?.forEach { appInfo ->
                 if (AppListCacheManager.getIconCache(appInfo.pkg) != null) {
@@ -728,7 +730,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
                     AbilityParamKey.DEVICE_INFO.key,
                     data.params!!,
                     SceneEngineClientManager.getAbility(data.abilityLogicType, data.abilitySign)
-                        .getAbilityInfo()
+                        .abilityInfo
                 )
             } ?: ""
 
@@ -751,7 +753,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
 
     fun getSceneDevice(nonNullAbilityData: AbilityData): SceneDevice? {
         val crossDevId: String =
-            if (nonNullAbilityData.channelCode == ServiceChannelEnum.LIPRO.code) "lipro_2024" else getCrossDevId(
+            if (nonNullAbilityData.channelCode == ServiceChannelEnum.LIPRO.code.toString()) "lipro_2024" else getCrossDevId(
                 nonNullAbilityData
             )
         Log.d(TAG, "getSceneDevice crossDevId: $crossDevId")
@@ -780,7 +782,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
     private fun addDefaultDeviceInfoParam(
         ability: BaseAbility, data: AbilityData, sceneDevice: SceneDevice
     ): List<SceneDevice> {
-        if (sceneDevice.channelCode == ServiceChannelEnum.LIPRO.getCode()) {
+        if (sceneDevice.channelCode == ServiceChannelEnum.LIPRO.code.toString()) {
             // For the LIPRO channel, one device is returned for each id in data.crossDevIds; a
             // null or empty list returns nothing, so no device is counted.
             return ArrayList<SceneDevice>().apply {
@@ -813,7 +815,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             val deviceInfo = if (data.params.isNullOrEmpty()) null else AbilityParamParser.parserDeviceInfo(
                 AbilityParamKey.DEVICE_INFO.key,
                 data.params!!,
-                ability.getAbilityInfo()
+                ability.abilityInfo
             ) ?: ""
             if (deviceInfo.isNullOrEmpty()) {
                 //不再处理没有参数类型deviceInfo，没有参数就不展示设备属性了
@@ -834,7 +836,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             data.params?.add(AbilityValueParams().apply {
                 key = AbilityParamKey.DEVICE_INFO.key
                 oper = OPerSymbol.EQUAL.oper
-                valueInfo = GsonCache.getJson().toJson(DeviceInfoValueParam().apply {
+                valueInfo = GsonCache.json.toJson(DeviceInfoValueParam().apply {
                     //deviceInfo参数下的deviceId
                     deviceId = device.deviceId
                 })
@@ -852,9 +854,9 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         AbilityMutuExclusiveManager.addAbilityData(group, data)
         //添加联级设备处理
         val venderSceneDevice =
-            if (data.channelCode == ServiceChannelEnum.LIPRO.code) SceneDevice().apply {
+            if (data.channelCode == ServiceChannelEnum.LIPRO.code.toString()) SceneDevice().apply {
                 deviceTypeId = LiproDeviceManager.getDeviceTypeId()
-                channelCode = ServiceChannelEnum.LIPRO.code
+                channelCode = ServiceChannelEnum.LIPRO.code.toString()
                 deviceBrand = "lipro"
                 deviceModel = "lipro_model_001"
                 deviceId = "lipro_2024"
@@ -901,12 +903,12 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
     override fun removeAction(actionGroupIndex: Int, removeGroupIgnoreConfirm: Boolean) {
         val group = mActionMatchGroups[actionGroupIndex]
         // Only high-level groups ask for confirmation before removal, unless the caller forces it.
-        if (!removeGroupIgnoreConfirm && group.isHighLevel) {
+        if (!removeGroupIgnoreConfirm && group.isHighLevel()) {
             viewModelScope.launch {
                 mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                     CreateSceneState.REMOVE_ACTION_CONFIRM,
                     actionGroupIndex,
-                    actData = group
+                    actionGroup = group
                 )
             }
         } else {
@@ -924,7 +926,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
                 mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                     CreateSceneState.REMOVE_ACTION_SUCCESS,
                     actionGroupIndex,
-                    actData = group
+                    actionGroup = group
                 )
             }
             refreshExtraDataStateWhenAddOrRemoveAbility()
@@ -935,14 +937,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
 
     override fun createScene(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            val createSceneData = getCreateSceneData()
-            val result = createScene(CreateSceneReq(datas = listOf(createSceneData)), true)
-            // If there is no response item, or on a timeout, null is posted, so observers get null
-            // for a failed create.
-            val sceneDetailInfo = result.first?.firstOrNull()?.let {
-                getSceneDataDetail(createSceneData, it)
-            }
-            mCreateSceneResultData.postValue(sceneDetailInfo)
+            createSceneFlow(context)
         }
     }
 
@@ -961,9 +956,11 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             // Only a timeout is caught. After 5 s the message is set and respDataList stays null,
             // and other exceptions reach the caller.
             withTimeout(5000L) {
-                val resp = getMCreateSceneRepository().createScene(createSceneReq, isLogin)
-                respDataList = resp?.data
-                errorMsg = resp?.msg ?: ""
+                val data = Ref.ObjectRef<ArrayList<CreateSceneRespData>>()
+                val msg = Ref.ObjectRef<String>()
+                fetchCreateSceneResult(isLogin, createSceneReq, data, msg)
+                respDataList = data.element
+                errorMsg = msg.element ?: ""
             }
         } catch (e: TimeoutCancellationException) {
             errorMsg = "新建场景超时"
@@ -1035,7 +1032,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         mActionMatchGroups.remove(actionGroupItem)
         mActionMatchGroups.add(actionGroupIndex, highLeveActionEditData.actData)
         highLeveActionEditData.actData.apply {
-            if (highLeveActionEditData.actData.abilities.isNullOrEmpty()) highLeveActionEditData.actData.isHighLevel =
+            if (highLeveActionEditData.actData.abilities.isNullOrEmpty()) highLeveActionEditData.actData.highLevel =
                 false
         }
         // True acts are registered with the true-acts context set and false acts with it unset.
@@ -1043,7 +1040,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         // kept.
         AbilityMutuExclusiveManager.setInTrueActsContext(true)
         highLeveActionEditData.actData.trueActs?.forEach {
-            AbilityManager.getAbilityNullable(AbilityLogicType.Action.getType(), it.abilitySign)
+            AbilityManager.getAbilityNullable(AbilityLogicType.Action.type, it.abilitySign)
                 ?.let { trueActAbility ->
                     addSceneDevice(
                         trueActAbility, it, null, highLeveActionEditData.actData
@@ -1052,7 +1049,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         }
         AbilityMutuExclusiveManager.setInTrueActsContext(false)
         highLeveActionEditData.actData.falseActs?.forEach {
-            AbilityManager.getAbilityNullable(AbilityLogicType.Action.getType(), it.abilitySign)
+            AbilityManager.getAbilityNullable(AbilityLogicType.Action.type, it.abilitySign)
                 ?.let { falseActAbility ->
                     addSceneDevice(
                         falseActAbility, it, null, highLeveActionEditData.actData
@@ -1061,7 +1058,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         }
         AbilityMutuExclusiveManager.clearTrueActsContext()
         highLeveActionEditData.actData.abilities?.forEach {
-            AbilityManager.getAbilityNullable(AbilityLogicType.Effective.getType(), it.abilitySign)
+            AbilityManager.getAbilityNullable(AbilityLogicType.Effective.type, it.abilitySign)
                 ?.let { effectiveAbility ->
                     addSceneDevice(
                         effectiveAbility, it, null, highLeveActionEditData.actData
@@ -1092,7 +1089,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(
                 CreateSceneState.UPDATE_ACTION_SUCCESS,
                 actionGroupIndex,
-                actData = highLeveActionEditData.actData
+                actionGroup = highLeveActionEditData.actData
             )
             // The save-button state is set after UPDATE_ACTION_SUCCESS inside the same coroutine,
             // so observers get them in that order.
@@ -1148,7 +1145,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
 
     private suspend fun checkWeatherBroadcastAction(ability: BaseAbility, data: AbilityData) {
         if (ability.getAbilitySign() != AbilitySign.WeatherBroadcast.type) return
-        val info = ability.getAbilityInfo()
+        val info = ability.abilityInfo
         val params = data.params ?: return
         for (param in params) {
             if (param != null &&
@@ -1174,7 +1171,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
                                     location.type = LocationInfoType.LOCATION_CURRENT.type
                                     locationValueParam.value?.remove(valueInfo)
                                     locationValueParam.value?.add(location)
-                                    param.valueInfo = GsonCache.getJson().toJson(locationValueParam)
+                                    param.valueInfo = GsonCache.json.toJson(locationValueParam)
                                     data.showText = AbilityManager.getAbilityShowText(
                                         info, data.params
                                     )
@@ -1225,11 +1222,11 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             ability?.let { absAbility ->
                 if (data.isValid) {
                     data.showText = AbilityManager.getAbilityShowText(
-                        absAbility.getAbilityInfo(), data.params
+                        absAbility.abilityInfo, data.params
                     )
                 } else if (data.showText.isNullOrEmpty()) {
                     data.showText = AbilityManager.getAbilityShowText(
-                        absAbility.getAbilityInfo(), data.params
+                        absAbility.abilityInfo, data.params
                     )
                 }
             }
@@ -1461,12 +1458,12 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             else null
             val ability = abilitySign?.let {
                 AbilityManager.getAbility(
-                    AbilityLogicType.Action.getType(), abilitySign
+                    AbilityLogicType.Action.type, abilitySign
                 )
             }
-            val iconUrl = ability?.getAbilityInfo()?.iconUrl
+            val iconUrl = ability?.abilityInfo?.iconUrl
             Log.d(TAG, "getTrueActionIconUrl: iconUrl = $iconUrl")
-            return ability?.getAbilityInfo()?.iconUrl
+            return ability?.abilityInfo?.iconUrl
         }
         return ""
     }

@@ -32,7 +32,7 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
         )
         return
     }
-    val data = createSceneData
+    val data = getCreateSceneData()
     // check scripts location value
     data.scripts?.forEach { checkLocationValue(it) }
     // The request always holds exactly one item: the scene being built.
@@ -61,9 +61,9 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
             // The else branch guarantees at least one item, so index 0 exists.
             val respData = resp.first!![0]
             val respWrapLogout = CreateSceneRespWrapLogout(
-                mSceneName, mActionMatchGroups.size, mExecuteAskType.type, sceneId = respData.id,
-                sceneIcon = data.icon, authInfo = respData.requireInfos, sceneVersion = data.sceneVer,
-                sceneScript = ArrayList(), sceneDeviceInfo = mSceneDeviceList
+                mSceneName, mActionMatchGroups.size, mExecuteAskType.type, id = respData.id,
+                icon = data.icon, requireInfos = respData.requireInfos, sceneVer = data.sceneVer,
+                scripts = ArrayList(), deviceInfos = mSceneDeviceList
             )
 
             // combine scripts
@@ -83,7 +83,7 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
                         this.logicPack = respData.scripts!![0].logicPack
                         this.id = respData.scripts!![0].id
                         this.exeDevType = respData.scripts!![0].exeDevType
-                        respWrapLogout.sceneScript.add(this)
+                        respWrapLogout.scripts?.add(this)
                     }
                 }
             }
@@ -112,7 +112,7 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
             }
             SceneDataManager.addScene(SceneDataType.LOGOUT, sceneBean)
             // Results are posted on the main thread after the local store is updated.
-            withContext(Dispatchers.Main) { postLogoutResult(respWrapLogout, sceneBean, respDataId, resp) }
+            withContext(Dispatchers.Main) { createSceneLogoutSuccess(respWrapLogout, sceneBean, respDataId, resp) }
         } else {
             val respWrap = CreateSceneRespWrap(
                 mSceneName, mActionMatchGroups.size, mExecuteAskType.type,
@@ -135,7 +135,7 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
             logD(TAG, "create scene data $sceneBean")
             // Logged-in scenes go to the LOGIN store, and no earlier copy is deleted here.
             SceneDataManager.addScene(SceneDataType.LOGIN, sceneBean)
-            withContext(Dispatchers.Main) { postLoginResult(respWrap, sceneBean, respDataId, resp) }
+            withContext(Dispatchers.Main) { createSceneSuccess(respWrap, sceneBean, respDataId, resp) }
         }
     }
 }

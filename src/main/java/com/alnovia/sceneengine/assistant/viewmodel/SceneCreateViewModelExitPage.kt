@@ -10,7 +10,7 @@ import com.alnovia.sceneengine.assistant.model.CreateSceneState
 fun SceneCreateViewModel.exitPage(confirm: Boolean) {
     // Leaving directly also clears the cache flag. With edits and no confirm, the page is asked to
     // prompt instead.
-    if (confirm || !isHasEdit) {
+    if (confirm || !isHasEdit()) {
         clearCacheFlag()
         mCreateSceneStateChangeLiveData.value = CreateSceneDataStateChange(CreateSceneState.EXIT_PAGE_SUCCESS)
     } else {

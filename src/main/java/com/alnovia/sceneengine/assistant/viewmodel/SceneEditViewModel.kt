@@ -71,7 +71,7 @@ open class SceneEditViewModel : SceneCreateViewModel(),
                 var errMsg: String = ""
                 var sceneDetailInfo: SceneDetailInfo? = null
                 // A null editSceneData skips the request and reports UPDATE_FAILED.
-                val curSceneDetailInfo = editSceneData
+                val curSceneDetailInfo = getEditSceneData()
                 curSceneDetailInfo?.let {
                     val httpRequestResp = mSceneScriptRepository.updateScene(listOf(it))
                     when (httpRequestResp) {
@@ -79,7 +79,7 @@ open class SceneEditViewModel : SceneCreateViewModel(),
                             Log.d(TAG, "createScene resp ${httpRequestResp.data}")
                             if (httpRequestResp.data != null) {
                                 val orginSceneDetailInfo =
-                                    httpRequestResp.data.find { that -> that.getId() == curSceneDetailInfo.getId() }
+                                    httpRequestResp.data.find { that -> that.id == curSceneDetailInfo.id }
                                 orginSceneDetailInfo?.apply {
                                     //update sceneVer & requirements
                                     curSceneDetailInfo.apply {
@@ -95,7 +95,7 @@ open class SceneEditViewModel : SceneCreateViewModel(),
                                         // the response keep their own siddhi and logicPack.
                                         curSceneDetailInfo.scripts?.forEach { curscript ->
                                             orginSceneDetailInfo.scripts?.find { orgin ->
-                                                curscript.getId() == orgin.getId()
+                                                curscript.id == orgin.id
                                             }?.let { search ->
                                                 curscript.apply {
                                                     siddhi = search.siddhi
@@ -134,7 +134,7 @@ open class SceneEditViewModel : SceneCreateViewModel(),
                     mEditSceneStateChangeLivedata.value = EditSceneStateChange(
                         if (sceneDetailInfo != null) EditSceneState.UPDATE_SUCCESS else EditSceneState.UPDATE_FAILED,
                         sceneDetailInfo,
-                        errMsg = errMsg
+                        msg = errMsg
                     )
                 }
             }

@@ -26,7 +26,7 @@ internal class SetSceneAutoRunEnableUpdate(
             EditSceneStateChange(
                 changeEnum,
                 sceneInfo,
-                positionInList = position
+                position = position
             )
     }
 }

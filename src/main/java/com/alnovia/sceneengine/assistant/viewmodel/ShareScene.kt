@@ -33,7 +33,7 @@ internal class ShareScene(
             SceneListEditStateChange(
                 sceneStateChange,
                 emptyList(),
-                shareResp = localShareResp
+                shareSceneResp = localShareResp
             )
         )
 
