@@ -87,7 +87,7 @@ open class BaseSceneEngineWidget : AppWidgetProvider() {
         if (position < 0) return
         val sceneAppWidgetItemList = getSceneAppWidgetItemList()
         if (sceneAppWidgetItemList != null && sceneAppWidgetItemList.size > position) {
-            sceneAppWidgetItemList[position] = sceneAppWidgetItemList[position].copy(isLoading = true)
+            sceneAppWidgetItemList[position] = sceneAppWidgetItemList[position].copy(isShowLoading = true)
         }
         saveSceneAppWidgetItemList(sceneAppWidgetItemList)
         // 通知GridView更新数据
@@ -113,7 +113,7 @@ open class BaseSceneEngineWidget : AppWidgetProvider() {
         // changes made in between are kept.
         val sceneAppWidgetItemList = getSceneAppWidgetItemList()
         if (position >= 0 && sceneAppWidgetItemList != null && sceneAppWidgetItemList.size > position) {
-            sceneAppWidgetItemList[position] = sceneAppWidgetItemList[position].copy(isLoading = false)
+            sceneAppWidgetItemList[position] = sceneAppWidgetItemList[position].copy(isShowLoading = false)
         }
         saveSceneAppWidgetItemList(sceneAppWidgetItemList)
         // 通知GridView更新数据

@@ -5,5 +5,5 @@ package com.alnovia.sceneengine.llm
  */
 class LLMGenerateTestData {
     var input_data: String = ""
-    var Pre_output_json_data: VoiceGenerateValue? = null
+    var pre_output_json_data: VoiceGenerateValue? = null
 }

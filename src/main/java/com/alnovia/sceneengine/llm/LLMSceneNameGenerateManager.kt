@@ -59,7 +59,7 @@ object LLMSceneNameGenerateManager {
             context.resources.getColor(ColorResources.linkColor, null)
         spanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PolicyManager.showOnlinePpDialog(widget.context, PolicyManager.getAipCategory())
+                PolicyManager.showOnlinePpDialog(widget.context, PolicyManager.aipCategory)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -72,7 +72,7 @@ object LLMSceneNameGenerateManager {
         // 设置隐私政策的链接颜色和点击行为
         spanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PolicyManager.showOnlinePpDialog(widget.context, PolicyManager.getPpCategory());
+                PolicyManager.showOnlinePpDialog(widget.context, PolicyManager.ppCategory);
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -190,7 +190,7 @@ object LLMSceneNameGenerateManager {
                 content,
                 context.getString(AppResources.string.refuse),
                 context.getString(AppResources.string.agree),
-                arrayOf(PolicyManager.getAipCategory(), PolicyManager.getPpCategory()),
+                arrayOf(PolicyManager.aipCategory, PolicyManager.ppCategory),
                 "",
                 object : PermissionDialogBuilder.OnPermissionClickListener {
                     override fun onPermissionClick(

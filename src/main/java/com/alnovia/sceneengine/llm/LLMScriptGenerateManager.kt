@@ -706,8 +706,8 @@ object LLMScriptGenerateManager {
     ): AicyLlmGenerateErrorCode {
         if (shouldCheck) {
             val checkResult = AvaiCheckerManager.doAicyCreateSceneCheck(sceneDetailInfo)
-            logD(TAG, "tryStartScene checkResult ${checkResult.getFinalResult()}")
-            if (!checkResult.isSucc) {
+            logD(TAG, "tryStartScene checkResult ${checkResult.finalResult}")
+            if (!checkResult.isSucc()) {
                 var errorCode = AicyLlmGenerateErrorCode.SUCCESS
                 // The first result whose type maps to an error code decides the returned code.
                 // Every result is still logged.

@@ -123,11 +123,11 @@ object PeriodWorkUtils {
                 if (sceneInfo.mFinalCheckResult != null) {
                     val checkResult = sceneInfo.mFinalCheckResult!!
                     reason = ""
-                    if (checkResult.isSucc) {
+                    if (checkResult.isSucc()) {
                         reason = "0"
                     } else {
                         for (item in checkResult.results) {
-                            if (!item.isSucc) {
+                            if (!item.isSucc()) {
                                 val checkReason: String = when (item.type) {
                                     AvaiCheckType.PERMISSION -> "3"
                                     AvaiCheckType.ABILITY_EXISTS -> "8"

@@ -11,7 +11,7 @@ fun TextView.setErrorColor(error: Boolean) {
         if (error) {
             context.getColor(R.color.mz_edit_error_frame_stroke);
         } else {
-            getAttrColor(context, R.attr.colorOnSurfaceVariant)
+            context.getAttrColor(R.attr.colorOnSurfaceVariant)
         }
     )
 }

@@ -80,7 +80,7 @@ class AbilityPickerViewModel : ViewModel(), IAbilityPickerViewModel {
             if (checkIsHighLevelAbility(it)) {
                 // Hidden when the picker is already opened inside a high-level context, so
                 // high-level actions cannot be nested.
-                it.canShow = !mIsInHighLevel
+                it.isCanShow = !mIsInHighLevel
 
             } else if (device.device.deviceTypeId == DeviceType.CAR.deviceTypeId
                 && it.abilityInfo.bindDeviceTypeId != BindDeviceType.FLYME_PAY.deviceTypeId
@@ -90,12 +90,12 @@ class AbilityPickerViewModel : ViewModel(), IAbilityPickerViewModel {
                 // car_manual_trigger is always hidden. Pay-bound abilities skip this branch and
                 // take the next one.
                 it.isCanSelect = it.abilityInfo.usageType == AbilityUsageType.CROSS.type
-                it.canShow = it.abilitySign != "car_manual_trigger"
+                it.isCanShow = it.abilitySign != "car_manual_trigger"
 
             } else if (it.abilityInfo.bindDeviceTypeId == BindDeviceType.FLYME_PAY.deviceTypeId) {
                 // Pay-bound abilities are shown only when the device model and id support this
                 // ability sign.
-                it.canShow = SelneRexDeviceManager.checkAbilitySupport(device.deviceModel, device.deviceId, it.abilitySign)
+                it.isCanShow = SelneRexDeviceManager.checkAbilitySupport(device.deviceModel, device.deviceId, it.abilitySign)
             }
         }
     }
@@ -254,7 +254,7 @@ class AbilityPickerViewModel : ViewModel(), IAbilityPickerViewModel {
             }
 
             // 拿设备列表 + 设备对应能力列表
-            val deviceSupportList = AbilityManager.deviceList
+            val deviceSupportList = AbilityManager.getDeviceList()
             val resultList = arrayListOf<BaseDevice>()
             deviceSupportList.forEach {
                 // A device is listed only if it is supported and has at least one ability category

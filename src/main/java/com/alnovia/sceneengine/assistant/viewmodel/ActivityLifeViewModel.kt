@@ -35,7 +35,7 @@ class ActivityLifeViewModel : ViewModel() {
                                 logD("ActivityLifeViewModel refresh onSuccess")
                                 // The login event is posted only after both the token and the user
                                 // info succeed.
-                                EventBus.getInstance().post(
+                                EventBus.getDefault().post(
                                     LoginStatusEvent().apply {
                                         loginStatus = true
                                     }

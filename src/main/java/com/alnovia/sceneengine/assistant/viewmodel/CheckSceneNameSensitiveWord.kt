@@ -6,6 +6,6 @@ import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordResp
 /**
  * Suspends while the current mSceneName is checked for sensitive words.
  */
-suspend fun SceneCreateViewModel.checkSceneNameRegulations(): SensitiveWordResp {
+suspend fun SceneCreateViewModel.checkSceneNameRegulations(): SensitiveWordResp? {
     return SensitiveWordFilter.requestToCheckNameRegulations(mSceneName)
 }

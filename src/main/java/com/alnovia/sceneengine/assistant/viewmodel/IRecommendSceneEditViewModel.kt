@@ -3,6 +3,7 @@ package com.alnovia.sceneengine.assistant.viewmodel
 import androidx.lifecycle.LiveData
 
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
+import com.alnovia.sceneengine.assistant.model.SceneListEditStateChange
 import com.alnovia.sceneengine.engine.SharedSceneType
 import com.alnovia.sceneengine.engine.availability.AvaiFinalCheckResult
 
@@ -11,7 +12,7 @@ import com.alnovia.sceneengine.engine.availability.AvaiFinalCheckResult
  */
 interface IRecommendSceneEditViewModel {
 
-    val sceneListEditStateLivedata: LiveData<AppSceneRecommendInfoBean>
+    fun getSceneListEditStateLivedata(): LiveData<SceneListEditStateChange>
 
     /**
      * 检查场景名称状态
@@ -22,7 +23,7 @@ interface IRecommendSceneEditViewModel {
      * 检查场景规则，用于场景的创建或修改
      * @return 最终的排他校验结果
      */
-    suspend fun checkScene(): AvaiFinalCheckResult
+    suspend fun checkScene(): AvaiFinalCheckResult?
 
     /**
      * Suspends, so it must be called from a coroutine.

@@ -9,6 +9,7 @@ import com.alnovia.sceneengine.assistant.model.CreateSceneResult
 import com.alnovia.sceneengine.assistant.model.CreateSceneUIAbilityGroupData
 import com.alnovia.sceneengine.assistant.model.CreateSceneUIExtraData
 import com.alnovia.sceneengine.assistant.model.HighLeveActionEditData
+import com.alnovia.sceneengine.assistant.model.SceneRunResult
 import com.alnovia.sceneengine.engine.ability.BaseAbility
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
@@ -34,7 +35,7 @@ interface ISceneCreateViewModel {
     /**
      * 用于控制外部跳转
      */
-    fun getSceneRunResultStateChange(): LiveData<Boolean>
+    fun getSceneRunResultStateChange(): LiveData<SceneRunResult>
 
     /**
      * One-shot String result of createScene.

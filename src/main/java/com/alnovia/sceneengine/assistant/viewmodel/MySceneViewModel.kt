@@ -233,7 +233,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
                     if (!(hasAppAbility(pkg, ability, group.abilities)
                                 || hasAppAbility(pkg, ability, group.trueActs)
                                 || hasAppAbility(pkg, ability, group.falseActs))
-                        || scene.isEnabled()
+                        || scene.isEnabled
                     ) {
                         continue
                     }
@@ -308,7 +308,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
                     if (!(hasAppAbility(pkg, ability, group.abilities)
                                 || hasAppAbility(pkg, ability, group.trueActs)
                                 || hasAppAbility(pkg, ability, group.falseActs))
-                        || !scene.isEnabled()
+                        || !scene.isEnabled
                     ) {
                         continue
                     }

@@ -7,8 +7,7 @@ internal class MySceneViewModelObserver(
     private val function: (Any?) -> Unit,
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Wrappers around the same function are equal, so a new wrapper can match an observer that is
@@ -16,10 +15,10 @@ internal class MySceneViewModelObserver(
      */
     override fun equals(other: Any?): Boolean {
         return (other is Observer<*> && other is FunctionAdapter) &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: Any?) {
         function(value)

@@ -240,7 +240,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
         if (shareScene != null) {
             // A shared scene is never treated as an advice scene and keeps the code it was loaded
             // from.
-            shareScene.isAdviceScene = false
+            shareScene.adviceScene = false
             shareScene.shareCode = shareCode
             fillDeviceInfo(shareScene)
             autoFillData(shareScene)
@@ -290,8 +290,8 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
             mSceneEditState.postValue(
                 SceneListEditStateChange(
                     sceneState = newSceneState,
-                    sceneList = emptyList(),
-                    shareScene = shareScene
+                    scenes = emptyList(),
+                    shareSceneResp = shareScene
                 )
             )
         }

@@ -143,7 +143,7 @@ class RecommendViewModel : ViewModel() {
      */
     @Synchronized
     private fun onScenesLoaded(resp: RecommendPageDataResp?) {
-        val allAbilities = AbilityManager.allAbilities
+        val allAbilities = AbilityManager.getAllAbilities()
         // addData
         UgcRecommendUtils.addData(resp, allAbilities)
         // filter banners and scenes
@@ -177,7 +177,7 @@ class RecommendViewModel : ViewModel() {
         // scene
         if (!scenes.isNullOrEmpty()) {
             val allScenes = mutableListOf<SceneInfo>()
-            val allPhoneScenes = mutableListOf<RecommendCategory>()
+            val allPhoneScenes = arrayListOf<RecommendCategory>()
             val allMultiScenes = mutableListOf<SceneInfo>()
             scenes?.forEach { recommendScene ->
                 recommendScene.adviceCats?.let { adviceCats ->
@@ -232,7 +232,7 @@ class RecommendViewModel : ViewModel() {
         // asks for a refresh.
         if (!MainActivityRepository.dateCheckCanRefresh() && !RecommendBannerSceneData.needRefresh()) {
             Log.d(TAG, "initData RECOMMEND_BANNER get data from cache")
-            RecommendBannerSceneData.allScenes
+            RecommendBannerSceneData.getAllScenes()
         } else {
             Log.d(TAG, "initData RECOMMEND_BANNER get data from cloud")
             RecommendBannerSceneData.newLoadScenes(true)
@@ -254,7 +254,7 @@ class RecommendViewModel : ViewModel() {
     suspend fun refreshData() {
         // The stored time defaults to 0, so the first call always refreshes.
         val lastTime =
-            DataStoreManager.defaultDataStore.getData(KEY_RECOMMEND_SCENE_REFRESH_TIME, 0L) as Long
+            DataStoreManager.getDefaultDataStore().getData(KEY_RECOMMEND_SCENE_REFRESH_TIME, 0L) as Long
         val currentTime = System.currentTimeMillis()
         val t = currentTime - lastTime
         val s = t / 1000
@@ -264,11 +264,11 @@ class RecommendViewModel : ViewModel() {
             // The time is stored before loading, so a failed load still blocks retries for 5
             // minutes (300000 ms). If the clock moves back, the interval comes out negative and no
             // refresh happens until it passes 5 minutes.
-            DataStoreManager.defaultDataStore.putData(KEY_RECOMMEND_SCENE_REFRESH_TIME, currentTime)
+            DataStoreManager.getDefaultDataStore().putData(KEY_RECOMMEND_SCENE_REFRESH_TIME, currentTime)
             RecommendBannerSceneData.newLoadScenes(true)
         } else {
             logD(TAG, "refreshData last time less than 5 minutes")
-            RecommendBannerSceneData.allScenes
+            RecommendBannerSceneData.getAllScenes()
         }
     }
 

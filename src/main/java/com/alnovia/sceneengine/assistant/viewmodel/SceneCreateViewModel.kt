@@ -16,6 +16,7 @@ import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.assistant.model.CreateSceneUIAbilityGroupData
 import com.alnovia.sceneengine.assistant.model.CreateSceneUIExtraData
 import com.alnovia.sceneengine.assistant.model.HighLeveActionEditData
+import com.alnovia.sceneengine.assistant.model.SceneRunResult
 import com.alnovia.sceneengine.assistant.model.UnPeekLiveData
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconInfo
 import com.alnovia.sceneengine.assistant.util.TextUtil
@@ -97,7 +98,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
     internal val mCreateSceneResultData = MutableLiveData<CreateSceneResult>()
     private val mAbilityDataChangeData = MutableLiveData<CreateSceneUIAbilityGroupData>()
     private val mExtraDataChangeData = MutableLiveData<CreateSceneUIExtraData>()
-    private val mSceneRunResultChangeData = MutableLiveData<Boolean>()
+    private val mSceneRunResultChangeData = MutableLiveData<SceneRunResult>()
     internal val mCreateSceneRepository: CreateSceneRepository by lazy { CreateSceneRepository() }
 
     internal var mHasEdit: Boolean = false
@@ -672,7 +673,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             } else {
                 // After 10 s with no response, the name is reported as a network failure.
                 val resp = withTimeoutOrNull(10_000) {
-                    getMCreateSceneRepository().checkSensitiveWord(mSceneName)
+                    checkSceneNameRegulations()
                 }
                 logD(TAG, "checkSceneNameWhenSave resp : $resp")
                 if (resp == null) {

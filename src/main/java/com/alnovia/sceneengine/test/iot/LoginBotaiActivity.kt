@@ -69,7 +69,7 @@ class LoginBotaiActivity : BaseActivity() {
             val phoneNo = mViewBinding.phoneNoEt.text.toString()
             val verifyCode = mViewBinding.verifyCodeEt.text.toString()
             GlobalScope.launch(Dispatchers.IO) {
-                val success = BoTaiLoginManager.loginBoTai(phoneNo, verifyCode)
+                val success = BoTaiLoginManager.loginBoTai(phoneNo, verifyCode) == true
                 withContext(Dispatchers.Main) {
                     if (!success) {
                         ToastUtil.showShortToast(this@LoginBotaiActivity, "登陆失败")
@@ -103,14 +103,14 @@ class LoginBotaiActivity : BaseActivity() {
         }
 
         mViewBinding.getDevicesBtn.setOnClickListener {
-            val token = BoTaiLoginManager.token
+            val token = BoTaiLoginManager.getToken()
             // The device buttons depend on a login first, because getDevices needs the token.
             if (token.isNullOrEmpty()) {
                 mViewBinding.resultTv.text = "token为空，请先登陆"
                 return@setOnClickListener
             }
             GlobalScope.launch(Dispatchers.Main) {
-                mDevicesBoTai = BoTaiLoginManager.getDevices(BoTaiLoginManager.token)
+                mDevicesBoTai = BoTaiLoginManager.getDevices(BoTaiLoginManager.getToken())
                 Log.i(TAG, "devicesBoTai: $mDevicesBoTai")
                 mViewBinding.resultTv.text = mDevicesBoTai.toString()
             }

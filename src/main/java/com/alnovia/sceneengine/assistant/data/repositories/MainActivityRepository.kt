@@ -59,7 +59,7 @@ object MainActivityRepository {
                         }
                         Log.d(TAG, "onInit")
                         CoroutineScope(Dispatchers.Main).launch {
-                            val type = if (AccountManagerImpl.isLoginIn) SceneDataType.LOGIN else SceneDataType.LOGOUT
+                            val type = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
                             checkMyScenes(SceneDataManager.getScenes(type))
                             checkMyScenes(SceneRecommendManager.filterRecommendScenes(RecommendSceneData.getAllScenes() ?: ArrayList()))
                         }
@@ -68,7 +68,7 @@ object MainActivityRepository {
                     override fun onUnbind(bindType: BindDeviceType) {
                         CoroutineScope(Dispatchers.Main).launch {
                             Log.d(TAG, "onUnbind")
-                            val type = if (AccountManagerImpl.isLoginIn) SceneDataType.LOGIN else SceneDataType.LOGOUT
+                            val type = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
                             // A FLYME_PAY unbind is matched against scenes tied to the CAR device
                             // type.
                             val deviceTypeId: Int = if (bindType == BindDeviceType.FLYME_PAY) DeviceType.CAR.deviceTypeId else bindType.deviceTypeId
@@ -85,7 +85,7 @@ object MainActivityRepository {
 
     fun checkDate() {
         CoroutineScope(Dispatchers.Main).launch {
-            val oldDay: String = AssistantSpUtils.getSpString(KEY_DATE)
+            val oldDay: String? = AssistantSpUtils.getSpString(KEY_DATE)
             val calendar: Calendar = Calendar.getInstance()
             // Calendar.MONTH is zero-based and the parts are joined without separators, so month
             // index 0 and day 5 add "05" to the year.
@@ -96,14 +96,14 @@ object MainActivityRepository {
             // log line.
             if (dateCheckCanRefresh()) {
                 Log.d(TAG, "checkDate")
-                val type = if (AccountManagerImpl.isLoginIn) SceneDataType.LOGIN else SceneDataType.LOGOUT
+                val type = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
                 checkMyScenes(SceneDataManager.getScenes(type))
             }
         }
     }
 
     fun dateCheckCanRefresh(): Boolean {
-        val oldDay: String = AssistantSpUtils.getSpString(KEY_DATE)
+        val oldDay: String? = AssistantSpUtils.getSpString(KEY_DATE)
         val calendar: Calendar = Calendar.getInstance()
         val curDay: String = calendar.get(Calendar.YEAR).toString() + calendar.get(Calendar.MONTH).toString() + calendar.get(Calendar.DATE).toString()
         Log.d(TAG, "checkDate oldDay: $oldDay, curDay: $curDay")
@@ -165,7 +165,7 @@ object MainActivityRepository {
             // flag, but the new check result is stored on every scene either way.
             if (oldResult != curResult.finalResult) {
                 updateSceneList.add(scene)
-                scene.setHasShowed(false)
+                scene.hasShowed = false
                 if (!curResult.finalResult) {
                     val results = curResult.results.filter { !it.result }
                     for (result in results) {
@@ -183,7 +183,7 @@ object MainActivityRepository {
         }
 
         Log.d(TAG, "checkMyScenes updateMyScene")
-        val type = if (AccountManagerImpl.isLoginIn) SceneDataType.LOGIN else SceneDataType.LOGOUT
+        val type = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
         // The callback is taken off both sources while updateScenes runs, so any notification that
         // write raises cannot reach onDataUpdate here and re-enter checkMyScenes on the same
         // scenes.

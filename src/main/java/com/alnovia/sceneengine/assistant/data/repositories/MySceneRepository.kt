@@ -149,7 +149,7 @@ object MySceneRepository {
     fun addScenes(sceneOperateInfo: SceneOperateInfo?) {
         Log.d(TAG, "addScenes $sceneOperateInfo")
         // It returns before launching any work when there is nothing to sync.
-        if (sceneOperateInfo==null || sceneOperateInfo.getSyncParams().isNullOrEmpty()) return
+        if (sceneOperateInfo==null || sceneOperateInfo.syncParams.isNullOrEmpty()) return
         CoroutineScope(Dispatchers.IO).launch {
             val sceneDataType: SceneDataType = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
             SceneDataManager.addScenes(sceneDataType,sceneOperateInfo)
@@ -198,7 +198,7 @@ object MySceneRepository {
         Log.d(TAG, "logout: starting comprehensive data cleanup...")
         
         // 1. 清除所有登录后的情景数据 (内存缓存)
-        val loginSceneIds = sceneDetailInfoList.map { it.getId() }
+        val loginSceneIds = sceneDetailInfoList.map { it.id }
         val deletedMemoryCount = SceneDataManager.deleteScenesInCache(SceneDataType.LOGIN, loginSceneIds)
         Log.d(TAG, "logout: cleared login scenes from memory = $deletedMemoryCount")
         
@@ -206,7 +206,7 @@ object MySceneRepository {
         val logoutScenes = SceneDataManager.getScenes(SceneDataType.LOGOUT)
         // The LOGOUT cache may be null or empty, in which case there is nothing to delete.
         if (logoutScenes?.isNotEmpty() == true) {
-            val logoutSceneIds = logoutScenes.map { it.getId() }
+            val logoutSceneIds = logoutScenes.map { it.id }
             val deletedLogoutCount = SceneDataManager.deleteScenesInCache(SceneDataType.LOGOUT, logoutSceneIds)
             Log.d(TAG, "logout: cleared logout scenes from memory = $deletedLogoutCount")
         }
@@ -218,14 +218,14 @@ object MySceneRepository {
                 
                 // 清除登录后的数据
                 val loginList = db.sceneDetailInfoDao().getSceneDataList(1)
-                if (loginList.isNotEmpty()) {
+                if (!loginList.isNullOrEmpty()) {
                     db.sceneDetailInfoDao().delete(loginList)
                     Log.d(TAG, "logout: cleared ${loginList.size} login scenes from database")
                 }
                 
                 // 清除登出状态的数据
                 val logoutList = db.sceneDetailInfoDao().getSceneDataList(0)
-                if (logoutList.isNotEmpty()) {
+                if (!logoutList.isNullOrEmpty()) {
                     db.sceneDetailInfoDao().delete(logoutList)
                     Log.d(TAG, "logout: cleared ${logoutList.size} logout scenes from database")
                 }
