@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.home.ui.midea
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.lifecycle.SavedStateHandle as K_2
+import androidx.lifecycle.K_2
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
 import java.io.Serializable
 import kotlin.jvm.JvmStatic

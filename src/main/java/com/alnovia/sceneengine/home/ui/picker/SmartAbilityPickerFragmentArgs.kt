@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.home.ui.picker
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle as K_2
+import androidx.lifecycle.K_2
 
 /**
  * -1 is used whenever the key is absent, whether read from a Bundle or from saved state.

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle as K_2
+import androidx.lifecycle.K_2
 
 /**
  * Defaults match the fallbacks in both factory methods. pkg defaults to the four-letter text

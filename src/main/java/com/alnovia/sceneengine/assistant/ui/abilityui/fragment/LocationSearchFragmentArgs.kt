@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle as K_2
+import androidx.lifecycle.K_2
 
 /**
  * abilityLogicType is -1 when no value is supplied. Both string defaults are the text "null", not
