@@ -26,8 +26,8 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
     if (!context.isNetworkConnected()) {
         mCreateSceneResultData.postValue(
             CreateSceneResult(
-                CreateSceneState.CREATE_SCENE_NO_NETWORK, false, 0, null,
-                CreateSceneRespWrap(mSceneName), sceneId = mSceneDetailInfo?.id
+                CreateSceneState.CREATE_SCENE_NO_NETWORK, false, 0, "",
+                CreateSceneRespWrap(mSceneName), sceneId = mSceneDetailInfo?.id ?: ""
             )
         )
         return
@@ -49,7 +49,7 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
                 resp.third
                 ,
                 CreateSceneRespWrap(mSceneName)
-                , sceneId = mSceneDetailInfo?.id
+                , sceneId = mSceneDetailInfo?.id ?: ""
             )
         )
     } else {
@@ -98,7 +98,7 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
                         resp.third
                         ,
                         CreateSceneRespWrap(mSceneName)
-                        , sceneId = mSceneDetailInfo?.id
+                        , sceneId = mSceneDetailInfo?.id ?: ""
                     )
                 )
                 return
@@ -127,7 +127,7 @@ internal suspend fun SceneCreateViewModel.createSceneFlow(context: Context) {
                         CreateSceneState.CREATE_SCENE_FAILED, true, resp.second.toInt(),
                         resp.third
                         , CreateSceneRespWrap(mSceneName)
-                        , sceneId = mSceneDetailInfo?.id
+                        , sceneId = mSceneDetailInfo?.id ?: ""
                     )
                 )
                 return

@@ -79,7 +79,7 @@ open class SceneEditViewModel : SceneCreateViewModel(),
                             Log.d(TAG, "createScene resp ${httpRequestResp.data}")
                             if (httpRequestResp.data != null) {
                                 val orginSceneDetailInfo =
-                                    httpRequestResp.data.find { that -> that.id == curSceneDetailInfo.id }
+                                    httpRequestResp.data?.find { that -> that.id == curSceneDetailInfo.id }
                                 orginSceneDetailInfo?.apply {
                                     //update sceneVer & requirements
                                     curSceneDetailInfo.apply {
