@@ -5,5 +5,5 @@ package com.alnovia.sceneengine.common.account
  */
 interface OnUserInfoGetListener {
     fun onSuccess(userInfo: UserInfo)
-    fun onError(code: Int, errorMsg: String)
+    fun onError(code: Int, errorMsg: String?)
 }
