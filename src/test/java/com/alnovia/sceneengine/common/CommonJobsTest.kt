@@ -15,6 +15,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.http.Body
 import retrofit2.http.POST
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
 /** The jobs of common: sign-in state, the HTTP stack against the scene server stand-in, the word check, usage stats. */
@@ -89,6 +92,30 @@ class CommonJobsTest {
         assertEquals(200, resp.code)
         assertEquals(true, resp.data)
         assertEquals(accounts.peekAuthToken(account, "basic"), AccountManagerImpl.getTokenFromCache())
+    }
+
+    @Test
+    fun everyRequestIsSignedOverItsHeadersButTheToken() = runBlocking {
+        accounts.addAccountExplicitly(account, null, null)
+        AccountManagerImpl.getTokenSync(null, true)
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("{\"code\":200,\"data\":true}"))
+        server.start()
+        try {
+            HttpManager.create(SceneOrderApi::class.java, server.url("/").toString())
+                .syncSceneOrder("[]".toRequestBody("application/json".toMediaType()))
+            val headers = server.takeRequest().headers
+            val token = headers["token"]!!
+            assertEquals(accounts.peekAuthToken(account, "basic"), token)
+            val signed = listOf("appPkg", "appVer", "dTypeId", "dataVer", "devBrand", "devId", "devModel", "timestamp")
+                .joinToString("") { "$it=${headers[it]}" }
+            val md5 = MessageDigest.getInstance("MD5").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
+            assertEquals(md5, headers["sign"]!!.lowercase())
+            assertEquals(context.packageName, headers["appPkg"])
+            assertEquals(DeviceType.PHONE.deviceTypeId.toString(), headers["dTypeId"])
+        } finally {
+            server.shutdown()
+        }
     }
 
     @Test
