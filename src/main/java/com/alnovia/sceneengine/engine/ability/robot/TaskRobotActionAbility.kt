@@ -17,13 +17,13 @@ import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 import com.tencent.mars.xlog.Log
 import org.json.JSONObject
 
-class TaskRobotActionAbility(private val info: AbilityInfo) : ActionAbility(info), IRemoteAbility {
+open class TaskRobotActionAbility(private val info: AbilityInfo) : ActionAbility(info), IRemoteAbility {
 
     companion object {
         private const val TAG = "TaskRobotActionAbility"
     }
 
-    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: List<AbilityValueParams>) {
+    override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
         val abilityBuilder = AtomicAbility.Builder()
             .setAbilitySign("task_agent_execute").setOperateType("set")
         val description = AbilityManager.getAbilityShowText(info, ArrayList<AbilityValueParams>().apply {

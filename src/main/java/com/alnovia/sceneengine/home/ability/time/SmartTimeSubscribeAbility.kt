@@ -34,7 +34,7 @@ class SmartTimeSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribeAbility(
     ) {
         // The scene fires only when both the time point and the repeat rule match the event.
         fun isMatch(timeValue: String, dateValue: DateInfo): Boolean {
-            return time.isMatch(timeValue) && repeat.isMatch(dateValue)
+            return time.isMatch(null, timeValue) && repeat.isMatch(null, dateValue)
         }
     }
 
