@@ -4,6 +4,8 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.alnovia.sceneengine.common.account.OnUserInfoGetListener
+import com.alnovia.sceneengine.common.account.UserInfo
 import com.alnovia.sceneengine.common.network.HttpManager
 import com.alnovia.sceneengine.common.network.HttpResponse
 import com.alnovia.sceneengine.common.sensitiveword.RiskLevel
@@ -82,6 +84,20 @@ class CommonJobsTest {
         ShadowLooper.idleMainLooper()
         assertFalse(AccountManagerImpl.isLoginIn())
         assertNull(AccountManagerImpl.getTokenFromCache())
+    }
+
+    @Test
+    fun aTokenThatTheServiceRejectsIsDropped() {
+        accounts.addAccountExplicitly(account, null, null)
+        assertNotNull(AccountManagerImpl.getTokenSync(null, true))
+        var error = 0
+        AccountManagerImpl.getUserInfo("not-the-token", object : OnUserInfoGetListener {
+            override fun onSuccess(userInfo: UserInfo) {}
+            override fun onError(code: Int, errorMsg: String?) { error = code }
+        })
+        assertEquals(AccountManagerImpl.INVALID_TOKEN_ERROR_CODE2, error)
+        assertNull(AccountManagerImpl.getTokenFromCache())
+        assertFalse(AccountManagerImpl.isLoginIn())
     }
 
     @Test
