@@ -3,10 +3,7 @@ package com.alnovia.sceneengine.engine.script.repository
 import android.util.Log
 
 import com.alnovia.sceneengine.common.network.HttpManager
-import com.alnovia.sceneengine.common.network.HttpResponse
 import com.alnovia.sceneengine.common.network.HttpResult
-import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordFilter
-import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordResp
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
@@ -70,27 +67,6 @@ class CreateSceneRepository {
             HttpResult.Error(e)
         }
     }
-
-    /**
-     * The create answer with the server's data and msg: signed in every data item is sent,
-     * signed out only the first, as createScene and createSceneInLogout do.
-     */
-    suspend fun createScene(createSceneReq: CreateSceneReq, isLogin: Boolean): HttpResponse<List<CreateSceneRespData>> {
-        val result = if (isLogin) createScene(createSceneReq) else createSceneInLogout(createSceneReq.datas!![0])
-        return HttpResponse<List<CreateSceneRespData>>().apply {
-            when (result) {
-                is HttpResult.Success -> {
-                    code = 200
-                    data = result.data
-                }
-                is HttpResult.Error -> msg = result.throwable.message
-            }
-        }
-    }
-
-    /** The sensitive-word check of a scene name; null when the service can't be asked. */
-    suspend fun checkSensitiveWord(name: String): SensitiveWordResp? =
-        SensitiveWordFilter.requestToCheckNameRegulations(name)
 
     companion object {
         const val TAG = "CreateSceneRepository"
