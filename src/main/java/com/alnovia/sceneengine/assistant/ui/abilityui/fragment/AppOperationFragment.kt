@@ -22,7 +22,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.b_2
+import androidx.navigation.Navigation
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.abilityimpl.ability.robot.AppOperationActionAbility
 import com.alnovia.sceneengine.assistant.llm.LLMManager
@@ -63,7 +63,7 @@ import com.alnovia.sceneengine.engine.script.repository.LlmOperatePlanRepository
 import com.alnovia.sceneengine.llm.LLMSceneNameGenerateManager
 import com.google.gson.Gson
 import com.tencent.mars.xlog.Log
-import dialog.LoadingDialog
+import com.meizu.common.widget.LoadingDialog
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.PermissionDialogBuilder
 import kotlinx.coroutines.MainScope
@@ -308,7 +308,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             val activity = activity
             if (activity != null) {
                 val controller =
-                    b_2.a(activity, AppResources.id.nav_ability_picker_host_fragment)
+                    Navigation.findNavController(activity, AppResources.id.nav_ability_picker_host_fragment)
                 if (mAppInfo.isNullOrEmpty()) {
                     controller.navigate(
                         AppResources.id.appSelectFragment,
@@ -1021,7 +1021,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     private fun finishOrPopBack() {
-        FragmentExtensionFunc.popBackStack(this)
+        with(FragmentExtensionFunc) { popBackStack() }
         // A non-null mDefaultValue means an existing entry is being edited in its own activity, so
         // popping alone is not enough and the activity is finished as well.
         if (mDefaultValue != null) {
