@@ -40,7 +40,9 @@ internal const val SYNC_STATUS_LOGOUT = 0
  */
 object MySceneLoginCacheData : ISceneDataCache {
 
-    internal val mSceneDatabase: SceneDatabase by lazy(SceneDatabaseProvider())
+    private val mSceneDatabaseProvider = SceneDatabaseProvider()
+    internal val mSceneDatabase: SceneDatabase
+        get() = mSceneDatabaseProvider()
     private val mSceneDataRepository: SceneDataRepository by lazy(SceneDataRepositoryFactory())
 
     internal val mMySceneList = CopyOnWriteArrayList<SceneDetailInfo>()

@@ -26,9 +26,8 @@ private const val TAG = "MySceneLogoutCacheData"
  */
 object MySceneLogoutCacheData : ISceneDataCache {
 
-    internal val mSceneDetailDao: SceneDetailDao by lazy {
-        SceneDatabase.getInstance(BaseApplication.appContext).sceneDetailInfoDao()
-    }
+    internal val mSceneDetailDao: SceneDetailDao
+        get() = SceneDatabase.getInstance(BaseApplication.appContext).sceneDetailInfoDao()
 
     private val mMySceneList = CopyOnWriteArrayList<SceneDetailInfo>()
     private val mSceneDataCallbackList = CopyOnWriteArrayList<ISceneDataCallback>()

@@ -1,0 +1,186 @@
+package com.alnovia.sceneengine.engine.script
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.alnovia.sceneengine.common.BaseApplication
+import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.alnovia.sceneengine.common.network.HttpResult
+import com.alnovia.sceneengine.engine.script.db.SceneDatabase
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
+import com.alnovia.sceneengine.engine.script.scenedata.RecommendSceneData
+import com.alnovia.sceneengine.engine.script.scenedata.TransferHelper
+import com.meizu.account.oauth.MzAccountUtil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The user's scenes through SceneDataManager as the app keeps them: signed out in memory and in the
+ * scene database (syncStatus 0), signed in also on the scene server (stand-in), their order, the
+ * sign-in that moves the signed-out scenes to the account, the phone-migration backup and restore,
+ * and the scenes that the server suggests.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SceneDataManagerTest {
+
+    private val context get() = BaseApplication.appContext
+    private val dao get() = SceneDatabase.getInstance(context).sceneDetailInfoDao()
+
+    private fun scene(id: String, name: String) = SceneDetailInfo(id = id, name = name)
+
+    private fun names(type: SceneDataType) = SceneDataManager.getScenes(type)!!.map { it.name }
+
+    private fun setStatic(owner: Class<*>, field: String, value: Any?): Any? =
+        owner.getDeclaredField(field).run {
+            isAccessible = true
+            get(null).also { set(null, value) }
+        }
+
+    /** What a restart leaves: the rows in the database, nothing in memory. */
+    private suspend fun forgetMemory(type: SceneDataType) {
+        SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
+    }
+
+    private fun signIn(name: String) {
+        AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
+        AccountManagerImpl.init(context)
+        AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AccountManagerImpl.isLoginIn())
+    }
+
+    @Before
+    fun signedOutWithAnEmptyStore() = runBlocking {
+        // each test has a new app and data folder, while the database, the account state and the
+        // caches live as long as the process
+        (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
+        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
+        setStatic(AccountManagerImpl::class.java, "mToken", null)
+        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        SceneDataType.values().forEach { forgetMemory(it) }
+        SceneDataManager.loadScenes(SceneDataType.LOGOUT)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+    }
+
+    @Test
+    fun signedOutScenesAreSavedLoadedReorderedAndDeleted() = runBlocking {
+        SceneDataManager.addScene(SceneDataType.LOGOUT, scene("1", "morning"))
+        SceneDataManager.addScene(SceneDataType.LOGOUT, scene("2", "night"))
+        assertEquals(listOf("night", "morning"), names(SceneDataType.LOGOUT))
+        assertEquals(setOf("1", "2"), dao.getSceneDataList(0).map { it.id }.toSet())
+
+        SceneDataManager.syncSceneDataOrder(listOf(scene("1", "morning"), scene("2", "night")))
+        forgetMemory(SceneDataType.LOGOUT)
+        SceneDataManager.loadScenes(SceneDataType.LOGOUT)
+        assertEquals("the order is stored", listOf("morning", "night"), names(SceneDataType.LOGOUT))
+
+        assertTrue(SceneDataManager.deleteScenes(SceneDataType.LOGOUT, listOf("1")))
+        assertNull(SceneDataManager.getScene(SceneDataType.LOGOUT, "1"))
+        assertEquals(listOf("2"), dao.getSceneDataList(0).map { it.id })
+        assertFalse("an id that is not there", SceneDataManager.deleteScenes(SceneDataType.LOGOUT, listOf("9")))
+    }
+
+    @Test
+    fun signingInMovesTheSignedOutScenesToTheAccount() = runBlocking {
+        // made while signed out, as the create screen does: the server names it, the phone keeps it
+        val made = CreateSceneRepository().createSceneInLogout(CreateSceneData(name = "walk"))
+        val id = (made as HttpResult.Success).data!![0].id
+        SceneDataManager.addScene(SceneDataType.LOGOUT, scene(id, "walk"))
+        signIn("ann")
+        SceneDataManager.loadScenes(SceneDataType.LOGIN)
+
+        assertEquals(listOf("walk"), names(SceneDataType.LOGIN))
+        assertTrue(names(SceneDataType.LOGOUT).isEmpty())
+        assertEquals("the account holds it under its id", listOf(id), dao.getSceneDataList(1).map { it.id })
+        assertTrue(dao.getSceneDataList(0).isEmpty())
+    }
+
+    @Test
+    fun signedInScenesAreSyncedReorderedAndDeletedOnTheServer() = runBlocking {
+        signIn("bob")
+        val created = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(
+            CreateSceneData(name = "wake"), CreateSceneData(name = "sleep"), CreateSceneData(name = "read")
+        )))
+        val ids = (created as HttpResult.Success).data!!.map { it.id }
+        SceneDataManager.loadScenes(SceneDataType.LOGIN)
+        assertEquals(setOf("wake", "sleep", "read"), names(SceneDataType.LOGIN).toSet())
+        assertEquals(ids.toSet(), dao.getSceneDataList(1).map { it.id }.toSet())
+
+        val order = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.sortedBy { it.name }
+        SceneDataManager.syncSceneDataOrder(order)
+        assertEquals("stored", listOf("read", "sleep", "wake"), dao.getSceneDataList(1).sortedBy { it.orderId }.map { it.getSceneDetailInfo()!!.name })
+        // the order reaches the server through the sort work (once the network is there)
+        for (i in 0 until 50) {
+            forgetMemory(SceneDataType.LOGIN)
+            SceneDataManager.loadScenes(SceneDataType.LOGIN)
+            if (names(SceneDataType.LOGIN) == listOf("read", "sleep", "wake")) break
+            Thread.sleep(100)
+        }
+        assertEquals("the server holds the new order", listOf("read", "sleep", "wake"), names(SceneDataType.LOGIN))
+
+        assertTrue(SceneDataManager.deleteScenes(SceneDataType.LOGIN, listOf(ids[0])))
+        forgetMemory(SceneDataType.LOGIN)
+        SceneDataManager.loadScenes(SceneDataType.LOGIN)
+        assertEquals(listOf("read", "sleep"), names(SceneDataType.LOGIN))
+
+        // a scene that the server does not hold stays
+        SceneDataManager.addScene(SceneDataType.LOGIN, scene("local", "draft"))
+        assertFalse(SceneDataManager.deleteScenes(SceneDataType.LOGIN, listOf("local")))
+        assertNotNull(SceneDataManager.getScene(SceneDataType.LOGIN, "local"))
+        assertTrue(dao.getSceneDataList(1).any { it.id == "local" })
+    }
+
+    @Test
+    fun aBackupIsRestoredWithNewIds() = runBlocking {
+        SceneDataManager.addScene(SceneDataType.LOGOUT, scene("1", "morning"))
+        SceneDataManager.addScene(SceneDataType.LOGOUT, scene("2", "night"))
+        val transfer = File(TransferHelper::class.java.getDeclaredField("mTransferDir").run { isAccessible = true; get(null) as String })
+        val backup = File(transfer, "backup")
+        SceneDataManager.backupWhenTransfer()
+        for (i in 0 until 100) if (File(backup, "scene-engine-db-wal").exists()) break else Thread.sleep(50)
+        Thread.sleep(300)
+        // the migration tool hands the backup over as the new phone's restore folder
+        assertTrue(backup.renameTo(File(transfer, "restore")))
+        SceneDataManager.deleteScenes(SceneDataType.LOGOUT, listOf("1", "2"))
+
+        assertTrue(SceneDataManager.restoreDataWhenTransfer())
+        val restored = SceneDataManager.getScenes(SceneDataType.LOGOUT)!!
+        assertEquals(setOf("morning", "night"), restored.map { it.name }.toSet())
+        assertTrue(restored.none { it.id == "1" || it.id == "2" })
+        assertEquals(2, dao.getSceneDataList(0).size)
+        assertFalse("the transfer files are gone", transfer.exists())
+        assertFalse("nothing left to restore", SceneDataManager.restoreDataWhenTransfer())
+    }
+
+    @Test
+    fun suggestedScenesLoadFromTheServer() = runBlocking {
+        var loaded: List<SceneDetailInfo>? = null
+        RecommendSceneData.addSceneDataCallback(object : ISceneDataCallback {
+            override fun onDataLoad(scenes: List<SceneDetailInfo>) { loaded = scenes }
+            override fun onDataUpdate(scenes: List<SceneDetailInfo>, needAllStart: Boolean) {}
+            override fun onDataAdd(scenes: List<SceneDetailInfo>) {}
+            override fun onDataDelete(isSuccess: Boolean, delSuccList: List<SceneDetailInfo>) {}
+        })
+        RecommendSceneData.loadScenes(false)
+        val scenes = RecommendSceneData.getAllScenes()
+        assertNotNull(scenes)
+        assertEquals(scenes!!.map { it.id }, loaded!!.map { it.id })
+        assertTrue(scenes.all { it.adviceScene && it.isHasScript })
+        assertEquals(scenes[0].name, RecommendSceneData.getScene(scenes[0].id)!!.name)
+    }
+}
