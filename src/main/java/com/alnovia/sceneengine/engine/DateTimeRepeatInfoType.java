@@ -20,6 +20,8 @@ public enum DateTimeRepeatInfoType {
     private final int type;
     private final String desc;
     private final String desc2;
+    // whether the date chosen for ONE_DAY or DAY_OF_YEAR is a lunar one (set by the repeat picker)
+    private boolean lunar;
 
     DateTimeRepeatInfoType(int type, String desc) {
         this(type, desc, desc);
@@ -41,5 +43,19 @@ public enum DateTimeRepeatInfoType {
 
     public String getDesc2() {
         return desc2;
+    }
+
+    /** The repeat menu's label: desc up to its "$" template ("每周", "每月"). */
+    public String getTitle() {
+        int template = desc.indexOf('$');
+        return template < 0 ? desc : desc.substring(0, template);
+    }
+
+    public boolean isLunar() {
+        return lunar;
+    }
+
+    public void setLunar(boolean lunar) {
+        this.lunar = lunar;
     }
 }

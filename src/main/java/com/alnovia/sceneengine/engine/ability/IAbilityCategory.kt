@@ -10,7 +10,7 @@ interface IAbilityCategory {
      */
     val abilities: MutableList<BaseAbility>
 
-    val categoryName: String?
+    val categoryName: String
 
     val categoryIndex: Int
 }
