@@ -94,7 +94,7 @@ class RecommendSortsActivity : BaseActivity() {
             supportActionBar?.title = getString(AppResources.string.multi_scenes_title)
 
             // Only the first scene group of MULTI type is used; later ones are ignored.
-            val categories = RecommendBannerSceneData.recommendSceneData?.scenes?.find {
+            val categories = RecommendBannerSceneData.getRecommendSceneData()?.scenes?.find {
                 it.adviceCategoryType == AdviceCategoryTypeEnum.MULTI.type
             }?.adviceCats
 
@@ -196,7 +196,7 @@ class RecommendSortsActivity : BaseActivity() {
             val item = mDataList[position]
             holder.binding.tvTitle.text = item.name
             // Unlike the detail page, there is no UGC check here: the icon always comes from icon.
-            holder.binding.ivIcon.loadIcon(item.icon)
+            loadIcon(holder.binding.ivIcon, item.icon)
             holder.binding.cardView.setOnClickListener {
                 reportMultiScene(item, "RecommendSortsActivity")
                 RecommendEditActivity.start(

@@ -35,7 +35,7 @@ import com.alnovia.sceneengine.assistant.ui.adapter.SearchResultAdapter
 import com.alnovia.sceneengine.assistant.ui.adapter.VerticalNaviAdapter
 import com.alnovia.sceneengine.assistant.ui.view.OffsetLinearSmoothScroller
 import com.alnovia.sceneengine.assistant.util.AbilityNewTagManager
-import com.alnovia.sceneengine.assistant.util.FragmentExtensionFunc
+import com.alnovia.sceneengine.assistant.util.FragmentExtensionFunc.popBackStack
 import com.alnovia.sceneengine.assistant.viewmodel.AbilityPickerViewModel
 import com.alnovia.sceneengine.assistant.viewmodel.IAbilityPickerViewModel
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
@@ -90,7 +90,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     private var isOnNaviSelectedEvent = false
 
-    private val mAbilityListAdapter = AbilityListAdapter(context)
+    private val mAbilityListAdapter by lazy { AbilityListAdapter(requireContext()) }
 
     private var mDeviceList = ArrayList<BaseDevice>()
     private val mAbilityListPair = ArrayList<Pair<String, List<AbilityPickerData>>>()
@@ -102,7 +102,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     private var mCategoryList: List<IAbilityCategory> = ArrayList()
 
-    private val mSearchResultAdapter = SearchResultAdapter(context)
+    private val mSearchResultAdapter by lazy { SearchResultAdapter(requireContext()) }
 
     private val mSearchAbilityListPair = ArrayList<Pair<String, List<AbilityPickerData>>>()
     private val mSearchAbilityCategoryNameList = ArrayList<String>()
@@ -556,7 +556,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     private fun popAndFinish() {
         // Pops this fragment and also finishes the host activity.
-        FragmentExtensionFunc.popBackStack(this)
+        popBackStack()
         activity?.finish()
     }
 
@@ -579,7 +579,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                 currentDevice?.deviceName ?: getString(R.string.ability_sync_failed)
             if(currentDevice != null) {
                 // ui更新表示当前显示的设备
-                mDefaultSceneDevice = currentDevice.getDevice()
+                mDefaultSceneDevice = currentDevice.device
                 mCurrentDevice = currentDevice
                 mCategoryList =
                     currentDevice.deviceAbilities.getAbilityCategoryList(mShowAbilityLogicType)
@@ -597,7 +597,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
             when(data.state) {
                 AbilityDataState.SELECTED_DEVICE_LOST, AbilityDataState.SELECTED_DEVICE_EXCHANGED, AbilityDataState.DEVICE_ABILITIES_CHANGED -> {
                     // ui更新表示当前显示的设备
-                    mDefaultSceneDevice = data.selectedDevice.getDevice()
+                    mDefaultSceneDevice = data.selectedDevice.device
                     mCurrentDevice = data.selectedDevice
                     mCategoryList = data.selectedDevice.deviceAbilities
                         .getAbilityCategoryList(mShowAbilityLogicType)

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
 
 import android.os.Bundle
-import androidx.lifecycle.K_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * Defaults match the fallbacks in both factory methods. pkg defaults to the four-letter text
@@ -18,10 +18,10 @@ data class AppSelectFragmentArgs(
     return result
   }
 
-  fun toSavedStateHandle(): K_2 {
-    val result = K_2()
-    result.h("pkg", this.pkg)
-    result.h("isSpare", this.isSpare)
+  fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
+    result.set("pkg", this.pkg)
+    result.set("isSpare", this.isSpare)
     return result
   }
 
@@ -47,16 +47,16 @@ data class AppSelectFragmentArgs(
     }
 
     @JvmStatic
-    fun fromSavedStateHandle(savedStateHandle: K_2): AppSelectFragmentArgs {
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AppSelectFragmentArgs {
       val __pkg : String?
-      if (savedStateHandle.c("pkg")) {
-        __pkg = savedStateHandle.d("pkg")
+      if (savedStateHandle.contains("pkg")) {
+        __pkg = savedStateHandle.get("pkg")
       } else {
         __pkg = "null"
       }
       val __isSpare : Boolean?
-      if (savedStateHandle.c("isSpare")) {
-        __isSpare = savedStateHandle.d("isSpare")
+      if (savedStateHandle.contains("isSpare")) {
+        __isSpare = savedStateHandle.get("isSpare")
         // A stored null cannot become a Boolean, so this throws instead of defaulting to false.
         if (__isSpare == null) {
           throw IllegalArgumentException("Argument \"isSpare\" of type boolean does not support null values")
