@@ -44,7 +44,7 @@ class AppOpenActionAbility(private val info: AbilityInfo) : ActionAbility(info) 
             // 非平行空间
             val intent = AppListCacheManager.getStartAppIntent(BaseApplication.appContext, packageName)
             if (intent != null) {
-                BaseApplication.appContext.startActivity(intent)
+                BaseApplication.appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             } else {
                 Log.d(TAG, "openApp $packageName failed, no intent found")
             }
