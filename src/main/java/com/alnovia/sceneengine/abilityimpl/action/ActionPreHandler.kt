@@ -141,7 +141,7 @@ object ActionPreHandler {
                 NotificationButtonType.BUTTON_CANCEL,
                 sceneRecordData
             )
-            val actions = ArrayList<Notification.Action?>()
+            val actions = ArrayList<Notification.Action>()
             val btnCancel = Notification.Action.Builder(
                 null,
                 BaseApplication.appContext.getResources().getString(R.string.scene_engine_cancel),
@@ -218,7 +218,7 @@ object ActionPreHandler {
                 NotificationButtonType.BUTTON_CANCEL,
                 sceneRecordData
             )
-            val actions = ArrayList<Notification.Action?>()
+            val actions = ArrayList<Notification.Action>()
             val btnCancel = Notification.Action.Builder(
                 null,
                 BaseApplication.appContext.getResources()
