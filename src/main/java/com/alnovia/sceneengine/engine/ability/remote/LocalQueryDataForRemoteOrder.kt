@@ -33,7 +33,7 @@ internal fun getLocalQueryDataForRemoteOrder(
     } ?: return
 
     // This describes the local device, which runs the query.
-    val scriptInfo = AbilityManager.currentDevice.run {
+    val scriptInfo = AbilityManager.getCurrentDevice().run {
         AbilityScriptInfo().apply {
             sceneId = order.sceneId
             scriptId = order.scriptId
@@ -49,7 +49,7 @@ internal fun getLocalQueryDataForRemoteOrder(
     val localQueryData =
         RemoteAbilityDataCacheManager.getLocalEffectivePackQueryResult(
             orderId = order.orderId!!,
-            script = script,
+            logicPack = script,
             scriptInfo = scriptInfo
         )
 

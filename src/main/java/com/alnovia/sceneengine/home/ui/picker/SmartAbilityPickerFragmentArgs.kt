@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.home.ui.picker
 
 import android.os.Bundle
-import androidx.lifecycle.K_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * -1 is used whenever the key is absent, whether read from a Bundle or from saved state.
@@ -15,9 +15,9 @@ data class SmartAbilityPickerFragmentArgs(
         return result
     }
 
-    fun toSavedStateHandle(): K_2 {
-        val result = K_2()
-        result.h("abilityLogicType", this.abilityLogicType)
+    fun toSavedStateHandle(): SavedStateHandle {
+        val result = SavedStateHandle()
+        result.set("abilityLogicType", this.abilityLogicType)
         return result
     }
 
@@ -36,11 +36,11 @@ data class SmartAbilityPickerFragmentArgs(
         }
 
         @JvmStatic
-        fun fromSavedStateHandle(savedStateHandle: K_2): SmartAbilityPickerFragmentArgs
+        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): SmartAbilityPickerFragmentArgs
              {
             val __abilityLogicType : Int?
-            if (savedStateHandle.c("abilityLogicType")) {
-                __abilityLogicType = savedStateHandle.d("abilityLogicType")
+            if (savedStateHandle.contains("abilityLogicType")) {
+                __abilityLogicType = savedStateHandle.get("abilityLogicType")
                 if (__abilityLogicType == null) {
                     throw IllegalArgumentException("Argument \"abilityLogicType\" of type integer does not support null values")
                 }

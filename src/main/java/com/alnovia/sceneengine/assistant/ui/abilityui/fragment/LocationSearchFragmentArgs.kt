@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.fragment
 
 import android.os.Bundle
-import androidx.lifecycle.K_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * abilityLogicType is -1 when no value is supplied. Both string defaults are the text "null", not
@@ -20,11 +20,11 @@ data class LocationSearchFragmentArgs(
     return result
   }
 
-  fun toSavedStateHandle(): K_2 {
-    val result = K_2()
-    result.h("abilitySign", this.abilitySign)
-    result.h("paramKey", this.paramKey)
-    result.h("abilityLogicType", this.abilityLogicType)
+  fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
+    result.set("abilitySign", this.abilitySign)
+    result.set("paramKey", this.paramKey)
+    result.set("abilityLogicType", this.abilityLogicType)
     return result
   }
 
@@ -57,22 +57,22 @@ data class LocationSearchFragmentArgs(
     }
 
     @JvmStatic
-    fun fromSavedStateHandle(savedStateHandle: K_2): LocationSearchFragmentArgs {
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): LocationSearchFragmentArgs {
       val __abilitySign : String?
-      if (savedStateHandle.c("abilitySign")) {
-        __abilitySign = savedStateHandle.d("abilitySign")
+      if (savedStateHandle.contains("abilitySign")) {
+        __abilitySign = savedStateHandle.get("abilitySign")
       } else {
         __abilitySign = "null"
       }
       val __paramKey : String?
-      if (savedStateHandle.c("paramKey")) {
-        __paramKey = savedStateHandle.d("paramKey")
+      if (savedStateHandle.contains("paramKey")) {
+        __paramKey = savedStateHandle.get("paramKey")
       } else {
         __paramKey = "null"
       }
       val __abilityLogicType : Int?
-      if (savedStateHandle.c("abilityLogicType")) {
-        __abilityLogicType = savedStateHandle.d("abilityLogicType")
+      if (savedStateHandle.contains("abilityLogicType")) {
+        __abilityLogicType = savedStateHandle.get("abilityLogicType")
         // A stored null is rejected rather than falling back to -1, since Int cannot hold null.
         if (__abilityLogicType == null) {
           throw IllegalArgumentException("Argument \"abilityLogicType\" of type integer does not support null values")
