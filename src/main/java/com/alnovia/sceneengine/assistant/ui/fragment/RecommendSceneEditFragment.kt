@@ -707,7 +707,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
         mViewModel.getSceneAbilityDataStateChange().observe(viewLifecycleOwner) { abilityDataList ->
             initHeadView(abilityDataList.actPreMatchGroups)
             mConditionAdapter.setData(abilityDataList.triggerMatchGroups)
-            mActionGroupAdapter.setData(abilityDataList.actPreMatchGroups)
+            mActionGroupAdapter.data = abilityDataList.actPreMatchGroups
             checkShowRiskTip()
             mViewBinding.tvAuthor.text = abilityDataList.creatorName
             mViewBinding.tvShareCode.text = abilityDataList.shareCode
@@ -1178,7 +1178,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
 
     private fun updateConditionTitleVisible() {
         // The condition title is shown only while there are no conditions.
-        if (mConditionAdapter.data.size > 0) {
+        if (mConditionAdapter.getData().size > 0) {
             mViewBinding.conditionTitle.visibility = View.GONE
         } else {
             mViewBinding.conditionTitle.visibility = View.VISIBLE
@@ -1349,7 +1349,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
     fun scrollToFirstInvalidItem() {
         // Conditions are searched before actions. Within each action group the order is trueActs,
         // falseActs, then abilities. Only the first invalid ability found triggers a scroll.
-        mConditionAdapter.data.forEachIndexed { index, group ->
+        mConditionAdapter.getData().forEachIndexed { index, group ->
             group.abilities?.forEach { abilityData ->
                 if (!abilityData.isValid) {
                     scrollToPositionAndCenter(mViewBinding.recycleViewCondition, index, true)

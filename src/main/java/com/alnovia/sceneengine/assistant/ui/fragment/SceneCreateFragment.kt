@@ -1030,7 +1030,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             viewLifecycleOwner
         ) { uiData ->
             mConditionAdapter.setData(uiData.triggerMatchGroups)
-            mActionGroupAdapter.setData(uiData.actPreMatchGroups)
+            mActionGroupAdapter.data = uiData.actPreMatchGroups
             createSceneWithArgs()
             updateAddTriggerStyle()
         }
@@ -1158,7 +1158,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
     private fun updateConditionTitleVisible() {
         // The title is hidden as soon as one condition row exists.
-        if (mConditionAdapter.data.size > 0) {
+        if (mConditionAdapter.getData().size > 0) {
             mViewBinding.conditionTitle.visibility = View.GONE
         } else {
             mViewBinding.conditionTitle.visibility = View.VISIBLE

@@ -631,7 +631,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private fun subscribeToLivedata() {
         mViewModel.getSceneAbilityDataStateChange().observe(viewLifecycleOwner) { data ->
             mConditionAdapter.setData(data.triggerMatchGroups)
-            mActionGroupAdapter.setData(data.actPreMatchGroups)
+            mActionGroupAdapter.data = data.actPreMatchGroups
             updateAddTriggerStyle()
         }
         mViewModel.getSceneExtraDataStateChange().observe(viewLifecycleOwner) { data ->
@@ -820,7 +820,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
     private fun updateConditionTitleVisible() {
         // The title is shown only while the condition list is empty; any item hides it.
-        val isVisible = mConditionAdapter.data.size <= 0
+        val isVisible = mConditionAdapter.getData().size <= 0
         mViewBinding.conditionTitle.visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
