@@ -39,7 +39,7 @@ import com.alnovia.sceneengine.common.ktextension.getPkgName
 import com.alnovia.sceneengine.common.ktextension.getVersionName
 import com.alnovia.sceneengine.common.ktextension.isNetworkConnected
 import com.alnovia.sceneengine.common.sensitiveword.RiskLevel
-import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordManager
+import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordFilter as SensitiveWordManager
 import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordRespCode
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -161,7 +161,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
      * The path at edit start. Cancel and back compare against it to skip feedback.
      */
     private var mOldPath: String? = null
-    private val mPlanRepository = LlmOperatePlanRepository()
+    internal val mPlanRepository = LlmOperatePlanRepository()
 
     /**
      * The last AI result. An empty string means the current path did not come from generation.
@@ -492,7 +492,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
                     // and mAppInfo can end up empty, which disables save and try.
                     defaultApp.removeFirstOrNull()?.let { info ->
                         // 再判断对应应用是否存在于列表中，再补齐信息，防止因预览已卸载应用导致编辑界面应用图标错乱
-                        AppListCacheManager.appInfoList.firstOrNull {
+                        AppListCacheManager.getAppInfoList().firstOrNull {
                             it.pkg == info.pkg && it.isSpare == info.isSpare && !blackList.contains(
                                 info.pkg
                             )
@@ -597,7 +597,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             }
 
             else -> {
-                if (!isNetworkConnected(BaseApplication.appContext)) {
+                if (!BaseApplication.appContext.isNetworkConnected()) {
                     ToastUtil.showShortToast(
                         context, BaseApplication.appContext.getString(
                             AppResources.string.no_network_please_check
@@ -644,7 +644,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             if (operateName.contains(appName)) operateName else "帮我使用${appName}$operateName"
         lifecycleScope.launch {
             val encodeResult = withContext(Dispatchers.IO) {
-                mPlanRepository.generateOperatePlan(genOperateName)
+                mPlanRepository.getTaskOperatePlan(genOperateName)
             }
             Log.d(TAG, "LlmOperateAppPromptRepository: $encodeResult")
             // A tap on llGenerate while loading sets isAIGenerating to false. A result that
@@ -685,7 +685,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
         reportUsage(true)
         isSavingOperation = true
         MainScope().launch {
-            if (!isNetworkConnected(requireContext())) {
+            if (!requireContext().isNetworkConnected()) {
                 ToastUtil.showShortToast(
                     requireContext(),
                     AppResources.string.no_network
@@ -791,9 +791,9 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
     /**
      * 校验操作名称的有效性
      */
-    private suspend fun checkNameValid(name: String): VerificationResult {
+    internal suspend fun checkNameValid(name: String): VerificationResult {
         val resp = withTimeoutOrNull(10000) {
-            SensitiveWordManager.checkSensitiveWord(name)
+            SensitiveWordManager.requestToCheckNameRegulations(name)
         }
         Log.d(TAG, "checkNameValid resp : $resp")
         // A null result means the check timed out after 10 s or returned nothing. This is reported
@@ -817,9 +817,9 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
     /**
      * 校验操作路径的合法性
      */
-    private suspend fun checkPathValid(operationPath: String): VerificationResult {
+    internal suspend fun checkPathValid(operationPath: String): VerificationResult {
         val resp = withTimeoutOrNull(10000) {
-            SensitiveWordManager.checkSensitiveWord(operationPath)
+            SensitiveWordManager.requestToCheckNameRegulations(operationPath)
         }
         Log.d(TAG, "checkPathValid resp : $resp")
         return if (resp == null) {
