@@ -101,7 +101,7 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
                 if (viewGroup.indexOfChild(this) == viewGroup.childCount - 1) {
                     rvLp.height = grandGroup.height - viewGroup.height
                 } else {
-                    rvLp.N = grandGroup.height / 2
+                    rvLp.matchConstraintMaxHeight = grandGroup.height / 2
                 }
                 mViewBinding.rvAddress.layoutParams = rvLp
             } catch (e: Exception) {
@@ -141,7 +141,7 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
             val locationValueParam = LocationValueParam()
             val locationValueList = ArrayList<LocationValue>()
             locationValueList.add(mAddressList[mAddressAdapter.selectedPosition])
-            locationValueParam.setValue(locationValueList)
+            locationValueParam.value = locationValueList
             mValueParam = locationValueParam
             dispatchSelectedValue()
 
@@ -385,7 +385,7 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
 
         val locationInfo = searchResultEvent.locationInfo
         // Results with an empty address are ignored.
-        if (locationInfo != null && locationInfo.addressInfo.address.isNotEmpty()) {
+        if (locationInfo != null && locationInfo.addressInfo.getAddress().isNotEmpty()) {
             Log.d(TAG, "custom: ${locationInfo.addressInfo}, ${locationInfo.latLonPointInfo}}")
 
             MainScope().launch {
@@ -420,7 +420,7 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
     private fun updateCustomPosition(info: LocationInfo) {
         val customLocationValue = LocationValue()
         customLocationValue.type = LocationInfoType.LOCATION_INPUT.type
-        customLocationValue.address = info.addressInfo.address
+        customLocationValue.address = info.addressInfo.getAddress()
         customLocationValue.lat = info.latLonPointInfo.latitude
         customLocationValue.lon = info.latLonPointInfo.longitude
         customLocationValue.country = info.addressInfo.country

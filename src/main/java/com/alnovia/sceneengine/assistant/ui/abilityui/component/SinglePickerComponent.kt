@@ -37,9 +37,9 @@ class SinglePickerComponent(
     defStyleRes
 ) {
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null, 0, 0)
 
-    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet? = null) : this(context, attrs, 0, 0)
 
     private lateinit var mViewBinding: ComponentSinglePickerBinding
     /**

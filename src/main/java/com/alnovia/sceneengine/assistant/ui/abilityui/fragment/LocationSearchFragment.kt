@@ -233,7 +233,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     private val mPositionSearchCallback = object : IPositionSearchCallback {
-        override fun onSearched(locationInfoList: List<LocationInfo>?) {
+        override fun onSearched(locationInfoList: List<LocationInfo>) {
             // Each response replaces the whole list; null clears it.
             mLocationAdapter.setData(locationInfoList)
         }
@@ -345,7 +345,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
             // Geo-fence abilities unknown to AbilityManager take their title from the smart abilities
             if (mTitle == context?.getString(com.alnovia.sceneengine.R.string.default_ability_not_exist_name) && abilitySign.startsWith("smart_phone_geo_fence")) {
                 // If no smart ability matches, the title ends up empty.
-                mTitle = SmartAbilityManager.getAbilities().find {
+                mTitle = SmartAbilityManager.abilities.find {
                     it.abilityInfo.formalAbilitySign == abilitySign
                 }?.abilityInfo?.abilityName ?: ""
             }
@@ -368,7 +368,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
         mSearchResultEvent.locationInfo = locationInfo
         // detailName is preferred; address is used when it is null or empty.
         val name = if (locationInfo.addressInfo.detailName.isNullOrEmpty()) {
-            locationInfo.addressInfo.address
+            locationInfo.addressInfo.getAddress()
         } else {
             locationInfo.addressInfo.detailName
         }
