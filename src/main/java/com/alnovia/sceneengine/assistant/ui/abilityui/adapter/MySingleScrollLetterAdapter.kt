@@ -50,7 +50,7 @@ class MySingleScrollLetterAdapter(val context: Context) :
             if (originalData is AppInfo) {
                 // Only AppInfo entries whose isSpare() is true show the clone badge. Every other
                 // row hides it, which also clears the state a recycled holder carries over.
-                if(originalData.isSpare()){
+                if(originalData.isSpare){
                     holder.cloneImageView?.visibility = View.VISIBLE
                 }else{
                     holder.cloneImageView?.visibility = View.GONE

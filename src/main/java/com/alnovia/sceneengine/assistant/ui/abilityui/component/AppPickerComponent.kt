@@ -123,10 +123,10 @@ class AppPickerComponent : BaseAbilityParamComponent<AppConfParam, AppValueParam
                 }
 
                 mViewBinding.fastscrolleLayout.setAllLetterAndData(data,
-                    mConfParam.selectNum) {
+                    mConfParam.getSelectNum()) {
                     // Validity is reported again on each selection change: valid only while at
                     // least one app is selected.
-                    dispatchSelectedValueValid(mViewBinding.fastscrolleLayout.selectedData.isNotEmpty())
+                    dispatchSelectedValueValid(mViewBinding.fastscrolleLayout.getSelectedData().isNotEmpty())
                 }
             } else {
                 mViewBinding.fastscrolleLayout.visibility = GONE
@@ -149,7 +149,7 @@ class AppPickerComponent : BaseAbilityParamComponent<AppConfParam, AppValueParam
 
     override fun onConfirm() {
         super.onConfirm()
-        val selectValues = mViewBinding.fastscrolleLayout.selectedData
+        val selectValues = mViewBinding.fastscrolleLayout.getSelectedData()
         Log.d(TAG, "onConfirm: selectValues size = " + selectValues.size)
         var appInfoList = ArrayList<AppInfo>()
         for (data in selectValues) {

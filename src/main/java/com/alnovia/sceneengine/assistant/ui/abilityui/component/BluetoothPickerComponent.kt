@@ -118,7 +118,7 @@ class BluetoothPickerComponent : BaseAbilityParamComponent<BluetoothConfParam, B
 
     override fun onConfirm() {
         super.onConfirm()
-        val valueParam = mutableListOf<BluetoothDeviceInfo>()
+        val valueParam = arrayListOf<BluetoothDeviceInfo>()
         // Copies the selection into a new list, so later clicks do not change the confirmed value.
         mBluetoothDeviceSelectAdapter.getSelectValues().forEach {valueParam.add(it)}
         mValueParam.value = valueParam

@@ -84,7 +84,7 @@ class ClockRepeatDatePickerComponent :
             DateTimeRepeatInfoType.ONE_DAY -> {
                 // Parts are joined without zero padding; all three stay 0 unless assigned
                 // elsewhere.
-                mValueParam.configInfo = listOf(triggerYear.toString() +"/"+triggerMonth+"/"+triggerDay)
+                mValueParam.configInfo = mutableListOf(triggerYear.toString() +"/"+triggerMonth+"/"+triggerDay)
             }
             else -> {}
         }

@@ -68,7 +68,7 @@ class ContactsPickerComponent : BaseAbilityParamComponent<ContactsConfParam, Con
                 CallHelper.readContact()
             }
             if (contactItems.isNotEmpty()) {
-                val fastScrollDataList = contactItems.map {
+                val fastScrollDataList = contactItems.mapTo(ArrayList()) {
                     FastScrollLetterData().apply {
                         // A null or empty first letter keeps the default already set in
                         // FastScrollLetterData.
@@ -89,7 +89,7 @@ class ContactsPickerComponent : BaseAbilityParamComponent<ContactsConfParam, Con
                     } != null
                 }
                 checkedList.forEach {
-                    it.checked = true
+                    it.isChecked = true
                 }
                 mViewBinding.fastscrolleLayout.setAllLetterAndData(
                     fastScrollDataList, mConfParam.selectNum
@@ -127,7 +127,7 @@ class ContactsPickerComponent : BaseAbilityParamComponent<ContactsConfParam, Con
         mValueParam.apply {
             // The ContactItem objects are changed in place: spaces are removed from each phone
             // number, so "123 4567" becomes "1234567".
-            contactList = selectValues.map {
+            contactList = selectValues.mapTo(ArrayList()) {
                 (it.originalData as ContactItem).apply {
                     phoneNumber = phoneNumber.replace(" ", "")
                     logD(TAG, "onConfirm: contactId = $contactId phone = $phoneNumber name = $name")

@@ -129,11 +129,11 @@ class CustomAudioPickerComponent : BaseAbilityParamComponent<IConfParam, IValueP
 
                     // 直接使用文件名，不显示路径后缀
                     val fileValueParam = FileValueParam().apply {
-                        setName(name)
+                        this.name = name
                         // Stores the file path from DATA when the provider gives one, else the
                         // content URI from _ID; for id 42 that is EXTERNAL_CONTENT_URI with "/42"
                         // appended.
-                        setUri(listOf(data ?: uri.toString()))
+                        this.uri = mutableListOf(data ?: uri.toString())
                     }
 
                     mAudioFiles.add(fileValueParam)

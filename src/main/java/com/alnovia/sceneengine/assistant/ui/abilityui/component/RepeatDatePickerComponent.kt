@@ -119,7 +119,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
             DateTimeRepeatInfoType.DAY_OF_YEAR -> {
                 // Stored as "year/month/day" with a 0-based month, so "Y/0/15" is the 15th of the
                 // first month; the date dialogs split on "/" and read it back the same way.
-                mValueParam.configInfo = listOf("$triggerYear/$triggerMonth/$triggerDay")
+                mValueParam.configInfo = mutableListOf("$triggerYear/$triggerMonth/$triggerDay")
             }
 
             else -> {}

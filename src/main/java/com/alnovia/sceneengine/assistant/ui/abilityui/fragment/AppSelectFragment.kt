@@ -128,7 +128,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
                                 scrollLetterData.firstLetter = appInfo.firstLetter!!
                             }
                             scrollLetterData.title = appInfo.name ?: ""
-                            scrollLetterData.head = false
+                            scrollLetterData.isHead = false
                             scrollLetterData.originalData = appInfo
                             scrollLetterData.icon = getDrawable(appInfo)
                             appList.add(scrollLetterData)

@@ -183,7 +183,7 @@ class ShortcutScrollLetterLayout(
                         if (it.firstLetter.isNotEmpty()) {
                             firstLetter = it.firstLetter
                         }
-                        head = true
+                        isHead = true
                     }
                 mDataList.add(currentIndex, headData)
                 // The head item counts towards the letter's entries

@@ -163,7 +163,7 @@ class SingleScrollLetterLayout @JvmOverloads constructor(
                     if (firstLetter.isNotEmpty()) {
                         it.firstLetter = firstLetter
                     }
-                    it.head = true
+                    it.isHead = true
                     it
                 })
                 // the header row plus the first item of this letter
