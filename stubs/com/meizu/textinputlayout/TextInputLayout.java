@@ -13,8 +13,8 @@ import com.alnovia.sceneengine.R;
 
 public class TextInputLayout extends LinearLayout {
     private EditText editText;
-    private TextView errorView;
-    private boolean errorEnabled;
+    private TextView errorText;
+    private boolean errorOn;
 
     public TextInputLayout(Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class TextInputLayout extends LinearLayout {
     }
 
     public CharSequence getError() {
-        return errorEnabled && errorView != null ? errorView.getText() : null;
+        return errorOn && errorText != null ? errorText.getText() : null;
     }
 
     /** A non-empty error shows under the field and turns errors on; null or empty hides it. */
@@ -51,31 +51,47 @@ public class TextInputLayout extends LinearLayout {
         if (show) {
             setErrorEnabled(true);
         }
-        if (errorView != null) {
-            errorView.setText(error);
-            errorView.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (errorText != null) {
+            errorText.setText(error);
+            errorText.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
     public boolean isErrorEnabled() {
-        return errorEnabled;
+        return errorOn;
     }
 
     public void setErrorEnabled(boolean enabled) {
-        errorEnabled = enabled;
-        if (enabled && errorView == null) {
-            errorView = new TextView(getContext());
-            errorView.setTextColor(getContext().getColor(R.color.mz_edit_error_frame_stroke));
-            errorView.setVisibility(View.GONE);
-            addView(errorView);
-        } else if (!enabled && errorView != null) {
-            errorView.setText(null);
-            errorView.setVisibility(View.GONE);
+        errorOn = enabled;
+        if (enabled && errorText == null) {
+            errorText = new TextView(getContext());
+            errorText.setTextColor(getContext().getColor(R.color.mz_edit_error_frame_stroke));
+            errorText.setVisibility(View.GONE);
+            addView(errorText);
+        } else if (!enabled && errorText != null) {
+            errorText.setText(null);
+            errorText.setVisibility(View.GONE);
         }
+    }
+
+    /** The same as isErrorEnabled (the property form errorEnabled). */
+    public boolean getErrorEnabled() {
+        return errorOn;
+    }
+
+    /** The view under the field that shows the error; null until errors are turned on. */
+    public TextView getErrorView() {
+        return errorText;
+    }
+
+    /** The short name the code calls: whether an error shows under the field. */
+    public boolean i() {
+        CharSequence error = getError();
+        return error != null && error.length() > 0;
     }
 
     public void setErrorPaddingHorizontal(int padding) {
         setErrorEnabled(true);
-        errorView.setPadding(padding, errorView.getPaddingTop(), padding, errorView.getPaddingBottom());
+        errorText.setPadding(padding, errorText.getPaddingTop(), padding, errorText.getPaddingBottom());
     }
 }
