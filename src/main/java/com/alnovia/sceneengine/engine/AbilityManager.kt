@@ -46,6 +46,7 @@ import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
 import com.alnovia.sceneengine.R as ResourceIds
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
+import com.elsaza.sse.scene.engine.sdk.ability.IAbility
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -133,7 +134,7 @@ object AbilityManager {
         // Abilities are synced and listeners notified before scenes are reloaded for the current
         // login state.
         synchronizeAbility()
-        if (AccountManagerImpl.isLoginIn) {
+        if (AccountManagerImpl.isLoginIn()) {
             SceneDataManager.getAndNotifyAllScenes(SceneDataType.LOGIN, false)
         } else {
             SceneDataManager.getAndNotifyAllScenes(SceneDataType.LOGOUT, false)
@@ -203,7 +204,7 @@ object AbilityManager {
                 it.abilities?.forEach { abilityInfo ->
                     val ability = AbilityFactory.createAbility(abilityInfo)
                     if (ability != null) {
-                        ability.isEnable = true
+                        ability.setEnable(true)
                         // A device entry is identified by model, type id and configured type id
                         // together. A new entry is appended only once.
                         var deviceAbilities = mDeviceAbilitiesList.find { dev ->
@@ -504,7 +505,7 @@ object AbilityManager {
     }
 
     private fun synchronizeAbility(){
-        val list = mutableListOf<BaseAbility>()
+        val list = mutableListOf<IAbility>()
         getDeviceAbilitiesList().forEach { deviceAbilities ->
             list.addAll(deviceAbilities.allAbilities)
         }
@@ -558,13 +559,13 @@ object AbilityManager {
             it.abilityName = BaseApplication.appContext.getString(ResourceIds.string.default_ability_not_exist_name)
         }.run {
             when (logicType) {
-                AbilityLogicType.Trigger.type -> TriggerNotExistAbility(this)
-                AbilityLogicType.Effective.type -> EffectiveNotExistAbility(this)
-                AbilityLogicType.Action.type -> ActionNotExistAbility(this)
-                else -> NotExistAbility(this)
+                AbilityLogicType.Trigger.type -> AbilityManagerGetAbility2(this)
+                AbilityLogicType.Effective.type -> AbilityManagerGetAbility5(this)
+                AbilityLogicType.Action.type -> AbilityManagerGetAbility8(this)
+                else -> AbilityManagerGetAbility11(this)
             }
         }
-        ability.isEnable = false
+        ability.setEnable(false)
         return ability
     }
 
@@ -656,14 +657,14 @@ object AbilityManager {
 
     fun init(selfDeviceManger: BaseDeviceManager, appConfig: AppConfig) {
         Log.d(TAG, "init")
-        mCurrentDeviceTypeId = selfDeviceManger.deviceTypeId
+        mCurrentDeviceTypeId = selfDeviceManger.getDeviceTypeId()
         // Header fields are set before the engine and device manager start, so their requests
         // carry them.
-        HttpHeaderInterceptor.deviceTypeId = mCurrentDeviceTypeId
-        HttpHeaderInterceptor.appKey = appConfig.appKey
-        HttpHeaderInterceptor.deviceId = appConfig.deviceId
-        HttpHeaderInterceptor.deviceBrand = appConfig.deviceBrand
-        HttpHeaderInterceptor.deviceModel = appConfig.deviceModel
+        HttpHeaderInterceptor.setDeviceTypeId(mCurrentDeviceTypeId)
+        HttpHeaderInterceptor.setAppKey(appConfig.appKey)
+        HttpHeaderInterceptor.setDeviceId(appConfig.deviceId)
+        HttpHeaderInterceptor.setDeviceBrand(appConfig.deviceBrand)
+        HttpHeaderInterceptor.setDeviceModel(appConfig.deviceModel)
         SceneEngineManager.create()
         // The callback is registered before init so an onInit fired during init is received.
         selfDeviceManger.addDeviceStateCallback(mDeviceStateCallback)
@@ -778,7 +779,7 @@ object AbilityManager {
                             val ability = AbilityFactory.createAbility(abilityInfo)
                             if (ability != null) {
                                 Log.d(TAG, "loadDeviceAbilitiesFromCache: successfully created ability ${abilityInfo.abilitySign}")
-                                ability.isEnable = true
+                                ability.setEnable(true)
                                 // Cached abilities are re-created through the same factory as
                                 // fresh ones. They need mAbilityConfigs to be set, or creation
                                 // returns null and the ability is skipped.
@@ -881,7 +882,7 @@ object AbilityManager {
         fun createAbility(abilityInfo: AbilityInfo): BaseAbility? {
             try {
                 val abilitySign = abilityInfo.abilitySign
-                var clazz: KClass<out Any?>? = null
+                var clazz: KClass<out Any>? = null
                 // Resolution order is an explicit config class, then the robot map, then the
                 // remote map, keyed by logic type. A robot sign with a non-Action type, or an
                 // unknown type, resolves to no class and returns null.
@@ -898,11 +899,11 @@ object AbilityManager {
                     val ability = constructor.call(abilityInfo) as BaseAbility
                     // These are copied from the config only when one exists. Robot and remote
                     // abilities without a config get nulls.
-                    ability.externParam = abilityConfig?.externParam
+                    ability.setExternParam(abilityConfig?.externParam)
                     ability.permissions = abilityConfig?.permissions
-                    ability.valueParamsCheckerMap = abilityConfig?.paramsCheckerMap
+                    ability.setValueParamsCheckerMap(abilityConfig?.paramsCheckerMap)
                     ability.alphaMeValueCheck = abilityConfig?.alphaMeValueCheck
-                    ability.availabilityCheckerList = abilityConfig?.availableCheckerList
+                    ability.setAvailabilityCheckerList(abilityConfig?.availableCheckerList)
                     Log.d(TAG, "createAbility sign: ${ability.abilitySign}, clazz=$clazz success")
                     return ability
                 }
@@ -920,17 +921,17 @@ object AbilityManager {
     internal var mCurrentDevice: SceneDevice? = null
     internal var mDeviceModelList = mutableListOf<DeviceModel>()
 
-    private val mRemoteAbilityClazzMap = mapOf<Int, KClass<out Any?>>(
+    private val mRemoteAbilityClazzMap = mapOf<Int, KClass<out Any>>(
         AbilityLogicType.Trigger.type to RemoteTriggerAbility::class,
         AbilityLogicType.Effective.type to RemoteEffectiveAbility::class,
         AbilityLogicType.Action.type to RemoteActionAbility::class)
 
-    private val mRobotAbilityClazzMap = mapOf<Int, KClass<out Any?>>(
+    private val mRobotAbilityClazzMap = mapOf<Int, KClass<out Any>>(
         AbilityLogicType.Action.type to TaskRobotActionAbility::class)
 
     private val mDeviceStateCallback : IDeviceStateCallback = object: IDeviceStateCallback {
         override fun onInit(
-            deviceModelList: MutableList<DeviceModel>,
+            deviceModelList: List<DeviceModel>,
             baseDeviceManager: BaseDeviceManager,
             needSync: Boolean
         ) {
@@ -939,7 +940,7 @@ object AbilityManager {
                 // An empty model list is ignored. Otherwise the work runs in a coroutine, off the
                 // callback thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    onInitBlock(needSync, deviceModelList, baseDeviceManager)
+                    syncDeviceAbilities(needSync, deviceModelList, baseDeviceManager)
                 }
             }
         }

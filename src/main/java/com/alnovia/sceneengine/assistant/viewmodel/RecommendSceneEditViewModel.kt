@@ -70,7 +70,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
     private fun autoFillLiproData(abilityData: AbilityData) {
         // For LIPRO abilities, any existing crossDevIds list is replaced by a list with one fixed
         // id.
-        if (abilityData.channelCode == ServiceChannelEnum.LIPRO.code) {
+        if (abilityData.channelCode == ServiceChannelEnum.LIPRO.code.toString()) {
             abilityData.crossDevIds = arrayListOf<String>().apply {
                 add("lipro_2024")
             }
@@ -240,7 +240,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
         if (shareScene != null) {
             // A shared scene is never treated as an advice scene and keeps the code it was loaded
             // from.
-            shareScene.isAdviceScene = false
+            shareScene.adviceScene = false
             shareScene.shareCode = shareCode
             fillDeviceInfo(shareScene)
             autoFillData(shareScene)
@@ -290,8 +290,8 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
             mSceneEditState.postValue(
                 SceneListEditStateChange(
                     sceneState = newSceneState,
-                    sceneList = emptyList(),
-                    shareScene = shareScene
+                    scenes = emptyList(),
+                    shareSceneResp = shareScene
                 )
             )
         }

@@ -76,7 +76,7 @@ object AccountManagerImpl : IAccountManager {
                         clearLocalToken()
                         val event =
                             LoginStatusEvent().apply { loginStatus = false }
-                        c_2.c().p(event)
+                        EventBus.getDefault().post(event)
                     } else {
                         delay(1500)
                         getTokenFromSdk(true, null, null)
@@ -120,6 +120,9 @@ object AccountManagerImpl : IAccountManager {
      * 当前是否处于已登录状态
      */
     override fun isLoginIn(): Boolean = mUserInfo != null
+
+    val isLoginIn: Boolean
+        @JvmName("isLoginInProperty") get() = isLoginIn()
 
     override fun getTokenFromCache(): String? {
         // An unexpired in-memory token wins. Otherwise storage is re-read, even when a token is
@@ -283,6 +286,9 @@ object AccountManagerImpl : IAccountManager {
     fun getUserId(): String? {
         return mAuthenticator?.getLocalAccountId()
     }
+
+    val userId: String?
+        @JvmName("userIdOf") get() = getUserId()
 
     /**
      * A time of 0 always counts as expired, since the elapsed time then far exceeds 3 days.
