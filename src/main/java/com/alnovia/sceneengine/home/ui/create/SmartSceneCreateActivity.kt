@@ -323,7 +323,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                     // 刷新准备完成的数据
                     mActionGroupAdapter.notifyItemChanged(stateChange.position)
                 }
-                SmartCreateSceneState.ADD_ACTION -> {
+                SmartCreateSceneState.ADD_ACTION_GROUP -> {
                     SmartAbilityPickerDialogManager.showAbilityPickerDialog(
                         this@SmartSceneCreateActivity, "AddAction",
                         SmartAbilityLogicType.SET.type, object : SmartAbilitySelectCallback {
@@ -492,7 +492,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
      * The title is shown only when the condition list is empty.
      */
     private fun updateConditionTitleVisible() {
-        val size = mConditionAdapter.data.size
+        val size = mConditionAdapter.getData().size
         if (size > 0) {
             mViewBinding.conditionTitle.visibility = View.GONE
         } else {

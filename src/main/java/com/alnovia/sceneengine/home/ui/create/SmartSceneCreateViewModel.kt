@@ -138,9 +138,9 @@ open class SmartSceneCreateViewModel : ViewModel() {
         // the failure text is shown in place of its own text.
         val result = SmartAbilityChecker.checkValid(abilityData)
         if (SmartAbilityChecker.SmartAbilityCheckResult.SUCCESS == result) {
-            abilityData.valid = true
+            abilityData.isValid = true
         } else {
-            abilityData.valid = false
+            abilityData.isValid = false
             abilityData.showText = result.desc
         }
     }
@@ -353,7 +353,7 @@ open class SmartSceneCreateViewModel : ViewModel() {
         // request is made.
         viewModelScope.launch(Dispatchers.IO) {
             var state = SmartCreateSceneState.NAME_CHECK_NO_NETWORK
-            if (isNetworkConnected(BaseApplication.appContext)) {
+            if (BaseApplication.appContext.isNetworkConnected()) {
                 val resp =
                     withTimeoutOrNull(3000L) {
                         SensitiveWordFilter.requestToCheckNameRegulations(mSceneName)
@@ -464,7 +464,7 @@ open class SmartSceneCreateViewModel : ViewModel() {
     /**
      * 获取创建场景结果
      */
-    fun getCreateSceneResult(): LiveData<SmartCreateSceneResult> {
+    val createSceneResult: LiveData<SmartCreateSceneResult> get() {
         return mCreateSceneResultData
     }
 
@@ -501,7 +501,7 @@ open class SmartSceneCreateViewModel : ViewModel() {
     /**
      * 获取场景能力数据
      */
-    fun getSceneAbilityDataStateChange(): LiveData<SmartSceneAbilityResult> {
+    val sceneAbilityDataStateChange: LiveData<SmartSceneAbilityResult> get() {
         return mAbilityDataChangeData
     }
 
@@ -531,14 +531,14 @@ open class SmartSceneCreateViewModel : ViewModel() {
         return sceneInfo
     }
 
-    fun getSceneDataState(): LiveData<SmartCreateSceneDataStateChange> {
+    val sceneDataState: LiveData<SmartCreateSceneDataStateChange> get() {
         return mCreateSceneStateChangeLiveData
     }
 
     /**
      * 获取 extra 数据变化
      */
-    fun getSceneExtraDataStateChange(): LiveData<SmartCreateSceneUIExtraData> {
+    val sceneExtraDataStateChange: LiveData<SmartCreateSceneUIExtraData> get() {
         return mExtraDataChangeData
     }
 
@@ -550,7 +550,7 @@ open class SmartSceneCreateViewModel : ViewModel() {
     fun initSceneInfo(sceneInfo: SmartSceneInfo) {
         // Abilities are appended to the existing lists and never cleared. Calling this twice on
         // the same model would list every trigger and action twice.
-        val sceneData = sceneInfo.clone()
+        val sceneData = sceneInfo.cloneScene()
         mSceneId = sceneInfo.id
         mSceneName = sceneInfo.name
         // An executeType matching none of the known types falls back to AUTO.

@@ -697,7 +697,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
     private fun updateConditionTitleVisible(){
         // The title is shown only when there are no conditions. With 0 items it is VISIBLE; with 1
         // or more it is GONE.
-        if (mConditionAdapter.data.size > 0){
+        if (mConditionAdapter.getData().size > 0){
             mViewBinding.conditionTitle.visibility = View.GONE
         }else{
             mViewBinding.conditionTitle.visibility = View.VISIBLE

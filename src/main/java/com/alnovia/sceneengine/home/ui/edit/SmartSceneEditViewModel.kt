@@ -22,7 +22,7 @@ class SmartSceneEditViewModel : SmartSceneCreateViewModel() {
         get() = mEditSceneStateChangeLivedata
 
     override fun isHasEdit(): Boolean {
-        return mHasEdit
+        return getMHasEdit()
     }
 
     fun saveEditScene() {
