@@ -83,9 +83,9 @@ class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                             .newInstance(context) as BaseAbilityParamComponent<IConfParam, IValueParam>
                         component.setParam(
                             activity = activity,
-                            abilityParam = SmartAbilityConvertUtils.toCtrParam(it),
-                            baseAbility = mBaseAbility,
-                            defaultValueParam = mDefaultValue?.let { value ->
+                            param = SmartAbilityConvertUtils.toCtrParam(it),
+                            ability = mBaseAbility,
+                            abilityValueParams = mDefaultValue?.let { value ->
                                 value.params?.firstOrNull { param -> TextUtils.equals(it.key, param.key) }?.let { param ->
                                     AbilityValueParams().also { data ->
                                         data.key = param.key
@@ -95,7 +95,7 @@ class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                                     }
                                 }
                             },
-                            abilityInfo = SmartAbilityManager.getSmartPhoneDevice()
+                            sceneDevice = SmartAbilityManager.getSmartPhoneDevice()
                         )
                         component.addParamSelectedCallback(
                             SmartAbilityParamSelectedCallback(this)
@@ -152,7 +152,7 @@ class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                     it.showText = SmartAbilityManager.getAbilityShowText(
                         logicType = mAbilityInfo.abilityLogicTypes[0],
                         ability = mAbilityInfo,
-                        checkedParams = it.params!!
+                        params = it.params!!
                     )
                 }
             ))

@@ -165,12 +165,12 @@ class SceneActionAdapter : RecyclerView.Adapter<SceneActionAdapter.ActionViewHol
         if (!abilityData.isValid) {
             holder.layoutContainer.background =
                 ContextCompat.getDrawable(holder.layoutContainer.context, R.drawable.bg_not_setting)
-            setErrorColor(holder.tvDetail, true)
+            holder.tvDetail.setErrorColor(true)
         } else {
             // Cleared explicitly because recycled holders may still carry the invalid background
             // from an earlier bind.
             holder.layoutContainer.background = null
-            setErrorColor(holder.tvDetail, false)
+            holder.tvDetail.setErrorColor(false)
         }
 
         // 根据顺序数决定拖拽图标是否显示（如果只有1个顺序数，隐藏拖拽图标；多余1个则显示拖拽图标）

@@ -123,7 +123,7 @@ class SceneActionEffectiveAdapter : RecyclerView.Adapter<SceneActionEffectiveAda
         }
         // Applied on every bind in both directions, so a recycled valid row loses the error
         // colour.
-        setErrorColor(holder.tvDetail,!abilityData.isValid)
+        holder.tvDetail.setErrorColor(!abilityData.isValid)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EffectiveViewHolder {

@@ -151,9 +151,9 @@ class SceneConditionAdapter(private val context: Context) :
         // The text colour follows the same rule as isEnabled above, so a disabled button is shown
         // in the disabled colour.
         if (!isTriggerManual && triggerAbility?.abilitySign != "phone_voice_tts_trigger") {
-            holder.layoutAddEffective.setTextColor(getAttrColor(holder.itemView.context, R.attr.colorPrimary))
+            holder.layoutAddEffective.setTextColor(holder.itemView.context.getAttrColor(R.attr.colorPrimary))
         }else{
-            holder.layoutAddEffective.setTextColor(getAttrColor(holder.itemView.context, R.attr.colorStateDisabled))
+            holder.layoutAddEffective.setTextColor(holder.itemView.context.getAttrColor(R.attr.colorStateDisabled))
         }
 
         // 处理编辑模式，显示或隐藏删除按钮和添加效果
@@ -261,7 +261,7 @@ class SceneConditionAdapter(private val context: Context) :
             var layoutEffective: SmoothCornerView
 
             init {
-                itemView.background = ColorDrawable(getAttrColor(itemView.context, R.attr.colorSurfaceContainerLowest))
+                itemView.background = ColorDrawable(itemView.context.getAttrColor(R.attr.colorSurfaceContainerLowest))
                 val layoutItem = itemView.findViewById<View>(id.layout_item)
                 tvName = layoutItem.findViewById(id.title)
                 tvDetail = layoutItem.findViewById(id.descOne)
@@ -335,7 +335,7 @@ class SceneConditionAdapter(private val context: Context) :
                     holder.layoutEffective.context, drawable.bg_not_setting
                 )
             } else {
-                holder.layoutEffective.background = ColorDrawable(getAttrColor(holder.itemView.context,
+                holder.layoutEffective.background = ColorDrawable(holder.itemView.context.getAttrColor(
                     R.attr.colorSurfaceContainerLowest))
             }
             holder.tvDetail.setErrorColor(!selectData.isValid)

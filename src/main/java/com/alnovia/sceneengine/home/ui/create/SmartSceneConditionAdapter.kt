@@ -116,13 +116,13 @@ class SmartSceneConditionAdapter(
             holder.tvHead.text = getHeadText(position, false)
         }
         holder.layoutAddEffective.apply {
-            text = this@SmartSceneConditionAdapter.context.getString(R.string.add_condition)
+            setText(this@SmartSceneConditionAdapter.context.getString(R.string.add_condition))
             showAddVisible(false)
             setLayoutGravity(Gravity.CENTER)
             isEnabled = !subTriggerIsManual
             val textColor = if (subTriggerIsManual) flyme.support.v7.appcompat.R.attr.colorStateDisabled
             else flyme.support.v7.appcompat.R.attr.colorPrimary
-            setTextColor(getAttrColor(holder.itemView.context,textColor))
+            setTextColor(holder.itemView.context.getAttrColor(textColor))
         }
         // The add and delete buttons are shown only in EDIT mode.
         val visibility =

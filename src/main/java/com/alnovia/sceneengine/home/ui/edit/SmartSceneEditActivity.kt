@@ -253,7 +253,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
      * attached, setText would push the text back through updateSceneName as if the user had typed
      * it.
      */
-    private fun setName(name: String) {
+    private fun setName(name: String?) {
         mViewBinding.etName.removeTextChangedListener(mNameTextWatcher)
         mViewBinding.etName.setText(name)
         mViewBinding.etName.addTextChangedListener(mNameTextWatcher)
@@ -577,7 +577,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 }
             }?:false
             it.nameState?.let { name ->
-                mViewBinding.etName.isErrorEnabled = isEditingName
+                mViewBinding.etName.setErrorEnabled(isEditingName)
                 setName(it.name)
                 // Save is re-enabled for every name state except NAME_CHECK_PASS. That state
                 // starts saveEditScene below, and the button comes back when the update or create
@@ -585,7 +585,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 mBtnSave?.isEnabled = name != SmartCreateSceneState.NAME_CHECK_PASS
                 when (name) {
                     SmartCreateSceneState.NAME_VALID -> {
-                        mViewBinding.etName.error = null
+                        mViewBinding.etName.setError(null)
                     }
                     SmartCreateSceneState.NAME_EMPTY -> {
                         mViewBinding.etName.setError(AppResources.string.scene_name_is_empty)
@@ -594,7 +594,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                     SmartCreateSceneState.NAME_TOO_LONG -> {
                         // 3 and 14 are used only in the message text. The length check itself
                         // produced NAME_TOO_SHOR or NAME_TOO_LONG before this point.
-                        mViewBinding.etName.error = String.format(getString(AppResources.string.scene_name_too_short_or_too_long), 3, 14)
+                        mViewBinding.etName.setError(String.format(getString(AppResources.string.scene_name_too_short_or_too_long), 3, 14))
                     }
                     SmartCreateSceneState.NAME_INVALID_LETTER -> {
                         mViewBinding.etName.setError(AppResources.string.scene_name_no_num_alphabet)
@@ -609,7 +609,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                         mViewBinding.etName.setError(AppResources.string.scene_name_already_exist)
                     }
                     SmartCreateSceneState.NAME_CHECK_PASS -> {
-                        mViewBinding.etName.error = null
+                        mViewBinding.etName.setError(null)
                         mViewModel.saveEditScene()
                     }
                     else -> {
