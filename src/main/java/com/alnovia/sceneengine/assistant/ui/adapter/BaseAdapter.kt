@@ -32,7 +32,7 @@ abstract class BaseAdapter<T : a_2, D>(val mDataList: ArrayList<D>) :
         GlideUtils.loadImage(
             imageView.context,
             url,
-            object : CustomViewTarget<View, Drawable>(imageView) {
+            object : CustomViewTarget<ImageView, Drawable>(imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
@@ -74,7 +74,7 @@ abstract class BaseAdapter<T : a_2, D>(val mDataList: ArrayList<D>) :
             resId = resId,
             width = dp2px(40f),
             height = dp2px(40f),
-            object : CustomViewTarget<View, Drawable>(imageView) {
+            object : CustomViewTarget<ImageView, Drawable>(imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?

@@ -261,7 +261,7 @@ class MySceneListAdapter(val context: Context) :
         var shadowLayout: RoundShadowFrameLayout = itemView.findViewById(AppResources.id.shadow_layout)
 
         init {
-            cardView.setCardBackgroundColor(ColorsUtil.defaultCardColor)
+            cardView.setCardBackgroundColor(ColorsUtil.getDefaultCardColor())
 
             btnEnable.setOnClickListener {
                 // absoluteAdapterPosition is -1 while the holder is detached or an update is

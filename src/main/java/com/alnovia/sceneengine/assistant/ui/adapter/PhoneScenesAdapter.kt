@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.assistant.ui.activity.RecommendSortDetailActivity
 import com.alnovia.sceneengine.databinding.ItemRecommendPhoneScenesBinding
+import com.alnovia.sceneengine.common.arch.data.bean.MultiItemEntity
 import com.alnovia.sceneengine.engine.script.model.resp.CheckMoreTip
 import com.alnovia.sceneengine.engine.script.model.resp.RecommendCategory
 
@@ -23,7 +24,7 @@ class PhoneScenesAdapter(dataList: ArrayList<RecommendCategory>) : BaseAdapter<I
         // A null scene list hides the title row, so the row can no longer open the detail page.
         entity.scenes?.let {
             holder.binding.rvSorts.layoutManager = LinearLayoutManager(holder.binding.rvSorts.context, RecyclerView.HORIZONTAL, false)
-            val models = arrayListOf<Any>()
+            val models = arrayListOf<MultiItemEntity>()
             // Show at most four scenes, followed by a "check more" entry
             if (it.size > 4) {
                 // For example, six scenes show as four scenes plus one check-more entry, five

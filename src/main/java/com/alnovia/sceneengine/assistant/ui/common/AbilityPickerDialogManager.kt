@@ -74,7 +74,7 @@ object AbilityPickerDialogManager {
                     checkList,
                     AbilityUseEventType.SELECTED
                 )
-                if (!checkResult.isSucc) {
+                if (!checkResult.isSucc()) {
                     withContext(Dispatchers.Main) {
                         AvaiCheckResultUIManager.showCheckResultUI(
                             context,
@@ -109,7 +109,7 @@ object AbilityPickerDialogManager {
                     withContext(Dispatchers.Main) {
                         val targetAbility = showAbilityPickerParam.goingToShowAbility
                         targetAbility?.let {
-                            it.valid = true
+                            it.isValid = true
                             // 无参数能力直接模拟回调
                             if (abilityObj != null &&
                                 SceneEngineClientManager.isNoParamAbility(it)

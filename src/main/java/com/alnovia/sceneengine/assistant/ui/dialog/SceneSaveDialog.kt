@@ -106,14 +106,14 @@ class SceneSaveDialog(val context: FragmentActivity,
             try {
                 val intent = Intent(ACTION_AI_REPORT)
                 intent.setPackage(PKG_FEED_BACK)
-                intent.putExtra(EXTRA_APP_NAME, getPkgName(context))
+                intent.putExtra(EXTRA_APP_NAME, context.getPkgName())
                 intent.putExtra(EXTRA_APP_VERSION, context.getVersionName())
                 intent.putExtra(EXTRA_AI_CONTENT, name)
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 Log.w(TAG, "ActivityNotFoundException: $e ")
             }
-            Log.d(TAG, "Feedback.AI_REPORT - APP_NAME = ${getPkgName(context)}, " +
+            Log.d(TAG, "Feedback.AI_REPORT - APP_NAME = ${context.getPkgName()}, " +
                     "APP_VERSION = ${context.getVersionName()} , " +
                     "AI_CONTENT = $name")
         })
@@ -198,7 +198,7 @@ class SceneSaveDialog(val context: FragmentActivity,
     }
 
     private fun subscribeToModel(dialog: AlertDialog) {
-        val extraDataModel = mParentViewModel.sceneExtraDataStateChange
+        val extraDataModel = mParentViewModel.getSceneExtraDataStateChange()
         extraDataModel.observe(lifecycleOwner) {
             it.nameState?.let { nameState ->
                 Log.d(TAG, "subscribeToModel: nameState = $nameState")
@@ -425,10 +425,10 @@ class SceneSaveDialog(val context: FragmentActivity,
         var mPageName: String? = null
         var usageSaveMethod: UsageSaveMethod = UsageSaveMethod.CREATE
         if (lifecycleOwner is SceneCreateFragment) {
-            mPageName = (lifecycleOwner as SceneCreateFragment).getMPageName()
+            mPageName = (lifecycleOwner as SceneCreateFragment).mPageName
             usageSaveMethod = (lifecycleOwner as SceneCreateFragment).getUsageSaveMethod()
         } else if (lifecycleOwner is RecommendSceneEditFragment) {
-            mPageName = (lifecycleOwner as RecommendSceneEditFragment).getMPageName()
+            mPageName = (lifecycleOwner as RecommendSceneEditFragment).mPageName
             usageSaveMethod = UsageSaveMethod.DISCOVERY
         }
 

@@ -22,7 +22,7 @@ import com.alnovia.sceneengine.home.ability.SmartAbilityValueParams
 import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.tencent.mars.xlog.Log
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
@@ -145,7 +145,7 @@ class SmartMideaRobotCleanerUIFragment : Fragment(), ConsumeOnBackPressedCallbac
     private fun postSelect() {
         // Reached only after the save handler has checked that both an index and a parameter are
         // set, so the !! below cannot fail there.
-        EventDispatcher.getInstance().post(SmartAbilitySelectEvent(SmartAbilityValue().apply {
+        EventBus.getDefault().post(SmartAbilitySelectEvent(SmartAbilityValue().apply {
             // Without device info the channel and id are sent as empty strings.
             devChannel = mDeviceInfo?.devChannel ?: ""
             devId = mDeviceInfo?.devId ?: ""

@@ -129,7 +129,7 @@ class SmartAbilityCategoryAdapter(private val context: Context) :
                     )
                 }
             )
-            if (abilityData.icon != null && abilityData.icon.isNotEmpty()) {
+            if (!abilityData.icon.isNullOrEmpty()) {
                 GlideUtils.loadRoundImage(holder.ivIcon, abilityData.icon)
             }
             // A disabled view gets no click callback, so items with isCanSelect false never reach

@@ -266,7 +266,7 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
         }
 
         private fun showRepeat(item: CalendarEvent, holder: ItemViewHolder) {
-            val repeatRuleDesc = item.repeatRuleDesc
+            val repeatRuleDesc = item.getRepeatRuleDesc()
             if (repeatRuleDesc != null) {
                 holder.repeatTypeTv.visibility = View.VISIBLE
                 holder.repeatTypeTv.text = repeatRuleDesc
