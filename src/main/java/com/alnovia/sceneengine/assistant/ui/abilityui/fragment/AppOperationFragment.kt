@@ -485,7 +485,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             mDefaultApp?.let { defaultApp ->
                 if (defaultApp.isNotEmpty()) {
                     val blackList = withContext(Dispatchers.IO) {
-                        AppListCacheManager.getBlackList()
+                        loadAppBlackList()
                     }
                     // The first saved app is kept only if it is still in the cached app list with
                     // the same pkg and isSpare, and is not blacklisted. Otherwise it is dropped,
