@@ -74,7 +74,7 @@ abstract class BaseAdapter<T : a_2, D>(val mDataList: ArrayList<D>) :
             resId = resId,
             width = dp2px(40f),
             height = dp2px(40f),
-            object : CustomViewTarget<ImageView, Drawable>(imageView) {
+            object : CustomViewTarget<View, Drawable>(imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?

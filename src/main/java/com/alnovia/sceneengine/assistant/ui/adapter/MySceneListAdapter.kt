@@ -161,14 +161,14 @@ class MySceneListAdapter(val context: Context) :
             // Icons known to SceneIconManager get 5dp padding if they are setting icons and 0
             // otherwise. The manager also drives the clone view.
             iconManager.setSceneIcon(
-                iconView = holder.ivIconScene,
-                iconBackView = holder.ivIconClone,
-                iconPaddingPx = if (iconInfo.icRes?.isSettingIcon == true) {
+                ivIcon = holder.ivIconScene,
+                ivCloneIcon = holder.ivIconClone,
+                padding = if (iconInfo.icRes?.isSettingIcon == true) {
                     mSettingIconPadding
                 } else {
                     mIconPadding
                 },
-                cornerRadius = mIconCorner,
+                corner = mIconCorner,
                 iconInfo = iconInfo
             )
             // Cards using manager icons get a fixed background, while Glide icons derive theirs

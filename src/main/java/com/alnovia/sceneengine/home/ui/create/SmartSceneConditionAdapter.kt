@@ -295,8 +295,7 @@ class SmartSceneConditionAdapter(
             } else {
                 // A valid row explicitly gets the surface colour back, so a recycled view doesn't
                 // keep the not-set background.
-                val img = getAttrColor(
-                    holder.layoutEffective.context,
+                val img = holder.layoutEffective.context.getAttrColor(
                     flyme.support.v7.appcompat.R.attr.colorSurfaceContainerLowest
                 )
                 val newBg = ColorDrawable(img)
