@@ -387,7 +387,7 @@ open class SmartSceneCreateViewModel : ViewModel() {
         SmartAbilityManager.abilities.forEach {
             it.isCanSelect = true
         }
-        SmartDeviceManager.deviceAbilities.forEach {
+        SmartDeviceManager.mDeviceAbilityMap.values.flatten().forEach {
             it.isCanSelect = true
         }
     }

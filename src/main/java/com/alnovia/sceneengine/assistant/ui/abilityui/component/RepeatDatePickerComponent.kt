@@ -230,7 +230,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
                     TAG,
                     "showDatePickerDialog: callback date = $year-$month-$day, isLunar = ${picker.J()}"
                 )
-                mRepeatType?.lunar = picker.J()
+                mRepeatType?.isLunar = picker.J()
                 mValueParam.isLunar = picker.J()
                 if (picker.J()) {
                     // 农历
