@@ -139,7 +139,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 }
             }
             if (maxChildDy != 0) {
-                ViewCompat.Y0(items.get(i).holder.itemView, -maxChildDy);
+                ViewCompat.setTranslationY(items.get(i).holder.itemView, -maxChildDy);
             }
             bottom = layoutPosition;
         }
@@ -179,8 +179,8 @@ public class MainItemAnimator extends SimpleItemAnimator {
         LogKt.logD(TAG, "animateAdd");
         resetAnimation(holder);
         // Added items start at mScale and are taken back to 1 in animateAddImpl.
-        ViewCompat.T0(holder.itemView, mScale);
-        ViewCompat.S0(holder.itemView, mScale);
+        ViewCompat.setScaleY(holder.itemView, mScale);
+        ViewCompat.setScaleX(holder.itemView, mScale);
         mPendingAdditions.add(new AddInfo(holder, holder.getLayoutPosition()));
         return true;
     }
@@ -213,8 +213,8 @@ public class MainItemAnimator extends SimpleItemAnimator {
         View view = holder.itemView;
         // These reads must come before resetAnimation, because endAnimation passes 0 to
         // ViewCompat.Y0 and X0 for any pending move of this holder.
-        fromX = (int) (fromX + ViewCompat.L(view));
-        fromY = (int) (fromY + ViewCompat.M(holder.itemView));
+        fromX = (int) (fromX + ViewCompat.getTranslationX(view));
+        fromY = (int) (fromY + ViewCompat.getTranslationY(holder.itemView));
         resetAnimation(holder);
         int deltaX = toX - fromX;
         int deltaY = toY - fromY;
@@ -225,11 +225,11 @@ public class MainItemAnimator extends SimpleItemAnimator {
             return false;
         }
         if (deltaX != 0) {
-            ViewCompat.X0(view, (float) (-deltaX));
+            ViewCompat.setTranslationX(view, (float) (-deltaX));
         }
 
         if (deltaY != 0) {
-            ViewCompat.Y0(view, (float) (-deltaY));
+            ViewCompat.setTranslationY(view, (float) (-deltaY));
         }
 
         // fromBottom is the bottom from before the move, e.g. fromY 200 and height 120 give 320.
@@ -342,26 +342,26 @@ public class MainItemAnimator extends SimpleItemAnimator {
         }
         // Read before resetAnimation ends any running animation, so the values the view showed at
         // that moment are kept.
-        final float prevTranslationX = ViewCompat.L(oldHolder.itemView);
-        final float prevTranslationY = ViewCompat.M(oldHolder.itemView);
-        final float prevAlpha = ViewCompat.q(oldHolder.itemView);
+        final float prevTranslationX = ViewCompat.getTranslationX(oldHolder.itemView);
+        final float prevTranslationY = ViewCompat.getTranslationY(oldHolder.itemView);
+        final float prevAlpha = ViewCompat.getAlpha(oldHolder.itemView);
         resetAnimation(oldHolder);
         // Example: fromY 100, toY 160 and a prior value of 20 give deltaY 40, so the new holder
         // starts at -40.
         int deltaX = (int) (toX - fromX - prevTranslationX);
         int deltaY = (int) (toY - fromY - prevTranslationY);
         // recover prev translation state after ending animation
-        ViewCompat.X0(oldHolder.itemView, prevTranslationX);
-        ViewCompat.Y0(oldHolder.itemView, prevTranslationY);
-        ViewCompat.z0(oldHolder.itemView, prevAlpha);
+        ViewCompat.setTranslationX(oldHolder.itemView, prevTranslationX);
+        ViewCompat.setTranslationY(oldHolder.itemView, prevTranslationY);
+        ViewCompat.setAlpha(oldHolder.itemView, prevAlpha);
         // newHolder may be null. Only the old holder is then prepared here, and animateChangeImpl
         // skips the missing side.
         if (newHolder != null) {
             // carry over translation values
             resetAnimation(newHolder);
-            ViewCompat.X0(newHolder.itemView, -deltaX);
-            ViewCompat.Y0(newHolder.itemView, -deltaY);
-            ViewCompat.z0(newHolder.itemView, 0f);
+            ViewCompat.setTranslationX(newHolder.itemView, -deltaX);
+            ViewCompat.setTranslationY(newHolder.itemView, -deltaY);
+            ViewCompat.setAlpha(newHolder.itemView, 0f);
         }
         mPendingChanges.add(new ChangeInfo(oldHolder, newHolder, fromX, fromY, toX, toY));
         return true;
@@ -482,10 +482,10 @@ public class MainItemAnimator extends SimpleItemAnimator {
             // Puts back the resting values that endAnimations also writes for added items, so a
             // cancelled add is not left partway.
             public void onAnimationCancel(View view) {
-                ViewCompat.z0(view, 1.0f);
-                ViewCompat.T0(view, 1.0f);
-                ViewCompat.S0(view, 1.0f);
-                ViewCompat.Y0(view, 0.0f);
+                ViewCompat.setAlpha(view, 1.0f);
+                ViewCompat.setScaleY(view, 1.0f);
+                ViewCompat.setScaleX(view, 1.0f);
+                ViewCompat.setTranslationY(view, 0.0f);
             }
 
             public void onAnimationEnd(View view) {
@@ -500,13 +500,13 @@ public class MainItemAnimator extends SimpleItemAnimator {
         };
         setListenerTag(view, listener);
         mAddAnimations.add(item.holder);
-        animation.b(1f)
-                .h(1f)
-                .g(1f)
-                .q(0.0f)
-                .i(mDuration)
+        animation.alpha(1f)
+                .scaleY(1f)
+                .scaleX(1f)
+                .translationY(0.0f)
+                .setDuration(mDuration)
                 .setInterpolator(sItemAddedInterpolator)
-                .setListener(listener).o();
+                .setListener(listener).start();
     }
 
     private void animateChangeImpl(final ChangeInfo changeInfo) {
@@ -516,11 +516,11 @@ public class MainItemAnimator extends SimpleItemAnimator {
         final RecyclerView.ViewHolder holder2 = changeInfo.newHolder;
         final View view2 = holder2 != null ? holder2.itemView : null;
         if (view1 != null) {
-            final ViewPropertyAnimatorCompat oldViewAnim = ViewCompat.animate(view1).i(getChangeDuration());
+            final ViewPropertyAnimatorCompat oldViewAnim = ViewCompat.animate(view1).setDuration(getChangeDuration());
             mChangeAnimations.add(changeInfo.oldHolder);
-            oldViewAnim.p(changeInfo.toX - changeInfo.fromX);
-            oldViewAnim.q(changeInfo.toY - changeInfo.fromY);
-            oldViewAnim.b(0f).setListener(new VpaListenerAdapter() {
+            oldViewAnim.translationX(changeInfo.toX - changeInfo.fromX);
+            oldViewAnim.translationY(changeInfo.toY - changeInfo.fromY);
+            oldViewAnim.alpha(0f).setListener(new VpaListenerAdapter() {
                 @Override
                 public void onAnimationStart(View view) {
                     dispatchChangeStarting(changeInfo.oldHolder, true);
@@ -529,24 +529,24 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 @Override
                 public void onAnimationEnd(View view) {
                     oldViewAnim.setListener(null);
-                    ViewCompat.z0(view1, 1f);
-                    ViewCompat.X0(view1, 0f);
-                    ViewCompat.Y0(view1, 0f);
+                    ViewCompat.setAlpha(view1, 1f);
+                    ViewCompat.setTranslationX(view1, 0f);
+                    ViewCompat.setTranslationY(view1, 0f);
 
                     dispatchChangeFinished(changeInfo.oldHolder, true);
                     mChangeAnimations.remove(changeInfo.oldHolder);
                     dispatchFinishedWhenDone();
                 }
-            }).o();
+            }).start();
         }
 
         if (view2 != null) {
             final ViewPropertyAnimatorCompat newViewAnimation = ViewCompat.animate(view2);
             mChangeAnimations.add(changeInfo.newHolder);
-            newViewAnimation.p(0)
-                    .q(0)
-                    .i(getChangeDuration())
-                    .b(1f)
+            newViewAnimation.translationX(0)
+                    .translationY(0)
+                    .setDuration(getChangeDuration())
+                    .alpha(1f)
                     .setListener(new VpaListenerAdapter() {
                         @Override
                         public void onAnimationStart(final View view) {
@@ -556,14 +556,14 @@ public class MainItemAnimator extends SimpleItemAnimator {
                         @Override
                         public void onAnimationEnd(View view) {
                             newViewAnimation.setListener(null);
-                            ViewCompat.z0(view2, 1f);
-                            ViewCompat.X0(view2, 0f);
-                            ViewCompat.Y0(view2, 0f);
+                            ViewCompat.setAlpha(view2, 1f);
+                            ViewCompat.setTranslationX(view2, 0f);
+                            ViewCompat.setTranslationY(view2, 0f);
                             dispatchChangeFinished(changeInfo.newHolder, false);
                             mChangeAnimations.remove(changeInfo.newHolder);
                             dispatchFinishedWhenDone();
                         }
-                    }).o();
+                    }).start();
         }
     }
 
@@ -575,10 +575,10 @@ public class MainItemAnimator extends SimpleItemAnimator {
         // Only axes that actually moved are given a target, and onAnimationCancel resets only
         // those same axes.
         if (deltaX != 0) {
-            ViewCompat.animate(view).p(0);
+            ViewCompat.animate(view).translationX(0);
         }
         if (deltaY != 0) {
-            ViewCompat.animate(view).q(0);
+            ViewCompat.animate(view).translationY(0);
         }
         final ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
         VpaListenerAdapter listener = new VpaListenerAdapter() {
@@ -593,10 +593,10 @@ public class MainItemAnimator extends SimpleItemAnimator {
 
             public void onAnimationCancel(View view) {
                 if (deltaX != 0) {
-                    ViewCompat.X0(view, 0.0f);
+                    ViewCompat.setTranslationX(view, 0.0f);
                 }
                 if (deltaY != 0) {
-                    ViewCompat.Y0(view, 0.0f);
+                    ViewCompat.setTranslationY(view, 0.0f);
                 }
             }
 
@@ -611,7 +611,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
         setListenerTag(view, listener);
         mMoveAnimations.add(moveInfo.holder);
         // Moves use their own 480 ms duration and curve. Adds and removes use mDuration.
-        animation.i(ITEM_MOVE_DURATION).setInterpolator(sItemMoveInterpolator).setListener(listener).o();
+        animation.setDuration(ITEM_MOVE_DURATION).setInterpolator(sItemMoveInterpolator).setListener(listener).start();
     }
 
     private void animateRemoveImpl(final RemoveInfo removeInfo) {
@@ -626,10 +626,10 @@ public class MainItemAnimator extends SimpleItemAnimator {
             public void onAnimationEnd(View view) {
                 animation.setListener(null);
                 view.setTag(LISTENER_TAG_ID, null);
-                ViewCompat.z0(view, 1f);
-                ViewCompat.T0(view, 1.0f);
-                ViewCompat.S0(view, 1.0f);
-                ViewCompat.Y0(view, 0f);
+                ViewCompat.setAlpha(view, 1f);
+                ViewCompat.setScaleY(view, 1.0f);
+                ViewCompat.setScaleX(view, 1.0f);
+                ViewCompat.setTranslationY(view, 0f);
                 dispatchRemoveFinished(removeInfo.holder);
                 mRemoveAnimations.remove(removeInfo.holder);
                 dispatchFinishedWhenDone();
@@ -638,14 +638,14 @@ public class MainItemAnimator extends SimpleItemAnimator {
         setListenerTag(view, listener);
         mRemoveAnimations.add(removeInfo.holder);
         // Removed items end at mScale, the same value added items start from.
-        animation.i(mDuration)
-                .b(0.0f)
-                .h(mScale)
-                .g(mScale)
-                .q(removeInfo.deltaY)
+        animation.setDuration(mDuration)
+                .alpha(0.0f)
+                .scaleY(mScale)
+                .scaleX(mScale)
+                .translationY(removeInfo.deltaY)
                 .setInterpolator(sItemRemovedInterpolator)
                 .setListener(listener)
-                .o();
+                .start();
     }
 
     /**
@@ -681,9 +681,9 @@ public class MainItemAnimator extends SimpleItemAnimator {
             return false;
         }
 
-        ViewCompat.z0(item.itemView, 1.0f);
-        ViewCompat.X0(item.itemView, 0.0f);
-        ViewCompat.Y0(item.itemView, 0.0f);
+        ViewCompat.setAlpha(item.itemView, 1.0f);
+        ViewCompat.setTranslationX(item.itemView, 0.0f);
+        ViewCompat.setTranslationY(item.itemView, 0.0f);
         dispatchChangeFinished(item, oldItem);
         return true;
     }
@@ -734,13 +734,13 @@ public class MainItemAnimator extends SimpleItemAnimator {
         // calls dispatchFinishedWhenDone in case this was the last animation.
         LogKt.logD(TAG, "endAnimation");
         final View view = item.itemView;
-        ViewCompat.animate(view).c();
+        ViewCompat.animate(view).cancel();
 
         for (int i = this.mPendingMoves.size() - 1; i >= 0; --i) {
             MoveInfo moveInfo = (MoveInfo) this.mPendingMoves.get(i);
             if (moveInfo.holder == item) {
-                ViewCompat.Y0(view, 0.0F);
-                ViewCompat.X0(view, 0.0F);
+                ViewCompat.setTranslationY(view, 0.0F);
+                ViewCompat.setTranslationX(view, 0.0F);
                 this.dispatchMoveFinished(item);
                 this.mPendingMoves.remove(i);
             }
@@ -749,12 +749,12 @@ public class MainItemAnimator extends SimpleItemAnimator {
         this.endChangeAnimation(this.mPendingChanges, item);
 
         if (this.mPendingRemovals.remove(item)) {
-            ViewCompat.z0(view, 1.0F);
+            ViewCompat.setAlpha(view, 1.0F);
             this.dispatchRemoveFinished(item);
         }
 
         if (this.mPendingAdditions.remove(item)) {
-            ViewCompat.z0(view, 1.0F);
+            ViewCompat.setAlpha(view, 1.0F);
             this.dispatchAddFinished(item);
         }
 
@@ -781,8 +781,8 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 }
                 MoveInfo moveInfo = (MoveInfo) moves.get(j);
                 if (moveInfo.holder == item) {
-                    ViewCompat.Y0(view, 0.0F);
-                    ViewCompat.X0(view, 0.0F);
+                    ViewCompat.setTranslationY(view, 0.0F);
+                    ViewCompat.setTranslationX(view, 0.0F);
                     this.dispatchMoveFinished(item);
                     moves.remove(j);
                     if (moves.isEmpty()) {
@@ -798,10 +798,10 @@ public class MainItemAnimator extends SimpleItemAnimator {
         for (i = this.mAdditionsList.size() - 1; i >= 0; --i) {
             additions = this.mAdditionsList.get(i);
             if (additions.remove(item)) {
-                ViewCompat.z0(view, 1.0F);
-                ViewCompat.T0(view, 1.0f);
-                ViewCompat.S0(view, 1.0f);
-                ViewCompat.Y0(view, 0.0f);
+                ViewCompat.setAlpha(view, 1.0F);
+                ViewCompat.setScaleY(view, 1.0f);
+                ViewCompat.setScaleX(view, 1.0f);
+                ViewCompat.setTranslationY(view, 0.0f);
                 this.dispatchAddFinished(item);
                 if (additions.isEmpty()) {
                     this.mAdditionsList.remove(i);
@@ -822,8 +822,8 @@ public class MainItemAnimator extends SimpleItemAnimator {
         for (int i = this.mPendingMoves.size() - 1; i >= 0; --i) {
             MoveInfo item = (MoveInfo) this.mPendingMoves.get(i);
             View view = item.holder.itemView;
-            ViewCompat.Y0(view, 0.0F);
-            ViewCompat.X0(view, 0.0F);
+            ViewCompat.setTranslationY(view, 0.0F);
+            ViewCompat.setTranslationX(view, 0.0F);
             this.dispatchMoveFinished(item.holder);
             this.mPendingMoves.remove(i);
         }
@@ -837,10 +837,10 @@ public class MainItemAnimator extends SimpleItemAnimator {
         for (int i = this.mPendingAdditions.size() - 1; i >= 0; --i) {
             AddInfo item = (AddInfo) this.mPendingAdditions.get(i);
             View view = item.holder.itemView;
-            ViewCompat.z0(view, 1.0F);
-            ViewCompat.T0(view, 1.0f);
-            ViewCompat.S0(view, 1.0f);
-            ViewCompat.Y0(view, 0.0F);
+            ViewCompat.setAlpha(view, 1.0F);
+            ViewCompat.setScaleY(view, 1.0f);
+            ViewCompat.setScaleX(view, 1.0f);
+            ViewCompat.setTranslationY(view, 0.0F);
             this.dispatchAddFinished(item.holder);
             this.mPendingAdditions.remove(i);
         }
@@ -862,8 +862,8 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 for (j = moves.size() - 1; j >= 0; --j) {
                     MoveInfo moveInfo = (MoveInfo) moves.get(j);
                     View view = moveInfo.holder.itemView;
-                    ViewCompat.Y0(view, 0.0F);
-                    ViewCompat.X0(view, 0.0F);
+                    ViewCompat.setTranslationY(view, 0.0F);
+                    ViewCompat.setTranslationX(view, 0.0F);
                     this.dispatchMoveFinished(moveInfo.holder);
                     moves.remove(j);
                     if (moves.isEmpty()) {
@@ -878,10 +878,10 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 for (j = additions.size() - 1; j >= 0; --j) {
                     RecyclerView.ViewHolder item = ((AddInfo) additions.get(j)).holder;
                     View view = item.itemView;
-                    ViewCompat.z0(view, 1.0F);
-                    ViewCompat.T0(view, 1.0f);
-                    ViewCompat.S0(view, 1.0f);
-                    ViewCompat.Y0(view, 0.0F);
+                    ViewCompat.setAlpha(view, 1.0F);
+                    ViewCompat.setScaleY(view, 1.0f);
+                    ViewCompat.setScaleX(view, 1.0f);
+                    ViewCompat.setTranslationY(view, 0.0F);
                     this.dispatchAddFinished(item);
                     additions.remove(j);
                     if (additions.isEmpty()) {
@@ -916,7 +916,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
      */
     public void cancelAll(List<RecyclerView.ViewHolder> viewHolders) {
         for (int i = viewHolders.size() - 1; i >= 0; --i) {
-            ViewCompat.animate(viewHolders.get(i).itemView).c();
+            ViewCompat.animate(viewHolders.get(i).itemView).cancel();
         }
     }
 
