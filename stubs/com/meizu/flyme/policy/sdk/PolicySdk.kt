@@ -33,11 +33,9 @@ object PolicySdk {
         localPaths.putAll(paths)
     }
 
-    /** The newest policy file of [category]; code -1 until initSDK has named it. */
-    fun getPolicyNewestPath(context: Context, category: String): PolicySdkResultBean {
-        val path = localPaths[category] ?: return PolicySdkResultBean(code = CODE_NOT_INIT)
-        return PolicySdkResultBean(policyNewestPath = path)
-    }
+    /** The newest policy file of [category] that the SDK downloaded from its server: none here (code -1). */
+    fun getPolicyNewestPath(context: Context, category: String): PolicySdkResultBean =
+        PolicySdkResultBean(code = CODE_NOT_INIT)
 
     /** Whether the version of [category] that the user agreed to is the newest; an older consent must be granted again. */
     fun checkNewestPolicy(
