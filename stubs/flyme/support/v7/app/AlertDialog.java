@@ -33,6 +33,8 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private int checkedItem = -1;
         private OnClickListener itemListener;
         private boolean cancelable = true;
+        private DialogInterface.OnCancelListener cancelListener;
+        private DialogInterface.OnDismissListener dismissListener;
         private int highLightButton;
         private int themeResId;
 
@@ -101,6 +103,16 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            cancelListener = listener;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            dismissListener = listener;
+            return this;
+        }
+
         /** which is DialogInterface.BUTTON_POSITIVE or another button; level says how strongly (any level > 0). */
         public Builder setHighLightButton(int which, int level) {
             highLightButton = level > 0 ? which : 0;
@@ -138,6 +150,8 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
             }
             dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(cancelListener);
+            dialog.setOnDismissListener(dismissListener);
             if (highLightButton != 0) {
                 dialog.setOnShowListener(d -> {
                     Button button = dialog.getButton(highLightButton);
