@@ -3,6 +3,10 @@ package com.alnovia.sceneengine.appwidget
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
+import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import com.google.gson.Gson
 
 /**
  * Looks up placed widgets for the small and large providers of this package.
@@ -55,5 +59,18 @@ object AppWidgetHelper {
             componentName
         )
         return widgetIds.isNotEmpty()
+    }
+
+    /**
+     * Stores the user's scenes as the widgets' items (what SceneAppWidgetService lists and a click runs)
+     * and has every placed widget reload its grid.
+     */
+    fun saveScenes(context: Context, scenes: List<SceneDetailInfo>) {
+        val items = scenes.map { SceneAppWidgetItem(it.id, it.name, it.icon, false, it.isEnabled) }
+        AssistantSpUtils.saveSpString("scene_appwidget_item", Gson().toJson(items))
+        val ids = getSmallWidgetIds(context) + getLargeWidgetIds(context)
+        if (ids.isNotEmpty()) {
+            AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(ids, R.id.gridview)
+        }
     }
 }

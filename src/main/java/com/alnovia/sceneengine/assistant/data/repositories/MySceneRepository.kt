@@ -2,6 +2,7 @@ package com.alnovia.sceneengine.assistant.data.repositories
 
 import android.util.Log
 import androidx.lifecycle.LiveData
+import com.alnovia.sceneengine.appwidget.AppWidgetHelper
 import com.alnovia.sceneengine.assistant.domain.message.DeleteEvent
 import com.alnovia.sceneengine.assistant.model.SceneDeleteResult
 import com.alnovia.sceneengine.assistant.model.UnPeekLiveData
@@ -70,12 +71,14 @@ object MySceneRepository {
                 // Observers get a new list copied from the callback's mutable list, and null
                 // becomes an empty list, so they never see null.
                 mScenesLoadLivedata.postValue(scenes?.let { ArrayList<SceneDetailInfo>().apply { addAll(it) } } ?: ArrayList())
+                refreshWidgets()
             }
 
             override fun onDataAdd(scenes: MutableList<SceneDetailInfo>?) {
                 // Inserting at index 0 into a fresh list gives the same order as a plain addAll. A
                 // null input posts an empty list.
                 mScenesAddLivedata.postValue(ArrayList<SceneDetailInfo>().apply { addAll(0, scenes ?: ArrayList()) })
+                refreshWidgets()
             }
 
             override fun onCleanupOperation() {
@@ -88,6 +91,7 @@ object MySceneRepository {
             override fun onDataUpdate(scenes: MutableList<SceneDetailInfo>?, needAllStart: Boolean) {
                 Log.d(TAG, "onDataUpdate: scenes size = ${scenes?.size}")
                 mScenesUpdateLivedata.postValue(scenes?.let { ArrayList<SceneDetailInfo>().apply { addAll(it) } } ?: ArrayList())
+                refreshWidgets()
             }
 
             override fun onDataDelete(isSuccess: Boolean, delSuccList: MutableList<SceneDetailInfo>?) {
@@ -101,10 +105,17 @@ object MySceneRepository {
                 }
                 
                 mScenesDeleteLivedata.postValue(SceneDeleteResult(isSuccess, delSuccList))
+                refreshWidgets()
             }
         })
     }
     
+    /** The home-screen widgets list the current user's scenes. */
+    private fun refreshWidgets() {
+        val type = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
+        AppWidgetHelper.saveScenes(BaseApplication.appContext, SceneDataManager.getScenes(type) ?: emptyList())
+    }
+
     /**
      * 停止引擎，释放Siddhi资源
      */
