@@ -20,7 +20,10 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val config = getDataBindingConfig()
-        val binding: ViewDataBinding = DataBindingUtil.setContentView(this, config.layout)
+        // Inflated, then set as the content, so the bound root is the layout's own root whatever the
+        // activity wraps its content in.
+        val binding: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, config.layout, null, false)
+        setContentView(binding.root)
         binding.lifecycleOwner = this
         config.bind(binding)
         onOutput()
