@@ -13,6 +13,7 @@ import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
+import com.alnovia.sceneengine.engine.script.scenedata.MySceneLoginCacheData
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendSceneData
 import com.alnovia.sceneengine.engine.script.scenedata.TransferHelper
 import com.meizu.account.oauth.MzAccountUtil
@@ -124,13 +125,10 @@ class SceneDataManagerTest {
         val order = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.sortedBy { it.name }
         SceneDataManager.syncSceneDataOrder(order)
         assertEquals("stored", listOf("read", "sleep", "wake"), dao.getSceneDataList(1).sortedBy { it.orderId }.map { it.getSceneDetailInfo()!!.name })
-        // the order reaches the server through the sort work (once the network is there)
-        for (i in 0 until 50) {
-            forgetMemory(SceneDataType.LOGIN)
-            SceneDataManager.loadScenes(SceneDataType.LOGIN)
-            if (names(SceneDataType.LOGIN) == listOf("read", "sleep", "wake")) break
-            Thread.sleep(100)
-        }
+        // what the sort work (SortSyncWorker) runs once the network is there
+        assertTrue(MySceneLoginCacheData.syncSceneDataOrder())
+        forgetMemory(SceneDataType.LOGIN)
+        SceneDataManager.loadScenes(SceneDataType.LOGIN)
         assertEquals("the server holds the new order", listOf("read", "sleep", "wake"), names(SceneDataType.LOGIN))
 
         assertTrue(SceneDataManager.deleteScenes(SceneDataType.LOGIN, listOf(ids[0])))
@@ -145,17 +143,27 @@ class SceneDataManagerTest {
         assertTrue(dao.getSceneDataList(1).any { it.id == "local" })
     }
 
+    private val transfer
+        get() = File(TransferHelper::class.java.getDeclaredField("mTransferDir").run { isAccessible = true; get(null) as String })
+
+    /** Backs up as the migration tool asks, then hands the backup over as the new phone's restore folder. */
+    private fun backUpAndHandOver(file: String) {
+        val backup = File(transfer, "backup")
+        SceneDataManager.backupWhenTransfer()
+        val app = shadowOf(BaseApplication.app)
+        for (i in 0 until 100) {
+            if (app.broadcastIntents.any { it.action == "com.alnovia.sceneengine.backup.finished" }) break
+            Thread.sleep(50)
+        }
+        assertTrue(File(backup, file).exists())
+        assertTrue(backup.renameTo(File(transfer, "restore")))
+    }
+
     @Test
     fun aBackupIsRestoredWithNewIds() = runBlocking {
         SceneDataManager.addScene(SceneDataType.LOGOUT, scene("1", "morning"))
         SceneDataManager.addScene(SceneDataType.LOGOUT, scene("2", "night"))
-        val transfer = File(TransferHelper::class.java.getDeclaredField("mTransferDir").run { isAccessible = true; get(null) as String })
-        val backup = File(transfer, "backup")
-        SceneDataManager.backupWhenTransfer()
-        for (i in 0 until 100) if (File(backup, "scene-engine-db-wal").exists()) break else Thread.sleep(50)
-        Thread.sleep(300)
-        // the migration tool hands the backup over as the new phone's restore folder
-        assertTrue(backup.renameTo(File(transfer, "restore")))
+        backUpAndHandOver("scene-engine-db")
         SceneDataManager.deleteScenes(SceneDataType.LOGOUT, listOf("1", "2"))
 
         assertTrue(SceneDataManager.restoreDataWhenTransfer())
@@ -165,6 +173,24 @@ class SceneDataManagerTest {
         assertEquals(2, dao.getSceneDataList(0).size)
         assertFalse("the transfer files are gone", transfer.exists())
         assertFalse("nothing left to restore", SceneDataManager.restoreDataWhenTransfer())
+    }
+
+    @Test
+    fun aSignedInBackupIsCreatedAgainInTheAccount() = runBlocking {
+        signIn("cyd")
+        CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = "gym"))))
+        SceneDataManager.loadScenes(SceneDataType.LOGIN)
+        val old = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().id
+        backUpAndHandOver("login_scene_data.json")
+        assertTrue(SceneDataManager.deleteScenes(SceneDataType.LOGIN, listOf(old)))
+
+        assertTrue(SceneDataManager.restoreDataWhenTransfer())
+        forgetMemory(SceneDataType.LOGIN)
+        SceneDataManager.loadScenes(SceneDataType.LOGIN)
+        val restored = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single()
+        assertEquals("gym", restored.name)
+        assertTrue(restored.id != old)
+        assertEquals(listOf(restored.id), dao.getSceneDataList(1).map { it.id })
     }
 
     @Test
