@@ -112,7 +112,7 @@ class SceneDataManagerTest {
     }
 
     @Test
-    fun signedInScenesAreSyncedReorderedAndDeletedOnTheServer() = runBlocking {
+    fun signedInScenesAreSyncedReorderedEditedAndDeletedOnTheServer() = runBlocking {
         signIn("bob")
         val created = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(
             CreateSceneData(name = "wake"), CreateSceneData(name = "sleep"), CreateSceneData(name = "read")
@@ -131,10 +131,15 @@ class SceneDataManagerTest {
         SceneDataManager.loadScenes(SceneDataType.LOGIN)
         assertEquals("the server holds the new order", listOf("read", "sleep", "wake"), names(SceneDataType.LOGIN))
 
+        val edited = SceneDataManager.getScene(SceneDataType.LOGIN, ids[1])!!.copy(name = "nap")
+        SceneDataManager.updateScenes(SceneDataType.LOGIN, listOf(edited), true)
+        assertEquals("nap", dao.getSceneData(ids[1])!!.getSceneDetailInfo()!!.name)
+        assertEquals(2, SceneDataManager.getScene(SceneDataType.LOGIN, ids[1])!!.sceneVer)
+
         assertTrue(SceneDataManager.deleteScenes(SceneDataType.LOGIN, listOf(ids[0])))
         forgetMemory(SceneDataType.LOGIN)
         SceneDataManager.loadScenes(SceneDataType.LOGIN)
-        assertEquals(listOf("read", "sleep"), names(SceneDataType.LOGIN))
+        assertEquals(listOf("read", "nap"), names(SceneDataType.LOGIN))
 
         // a scene that the server does not hold stays
         SceneDataManager.addScene(SceneDataType.LOGIN, scene("local", "draft"))
