@@ -1,0 +1,123 @@
+package com.alnovia.sceneengine.abilityimpl
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.media.AudioManager
+import android.net.wifi.WifiManager
+import android.os.BatteryManager
+import com.alnovia.sceneengine.abilityimpl.ability.appcontrol.AppOpenActionAbility
+import com.alnovia.sceneengine.abilityimpl.ability.battery.BatteryPowerEffectiveAbility
+import com.alnovia.sceneengine.abilityimpl.ability.bluetooth.BluetoothSwitchActionAbility
+import com.alnovia.sceneengine.abilityimpl.ability.volumevibration.MusicVideoVolumeActionAbility
+import com.alnovia.sceneengine.abilityimpl.ability.volumevibration.RingModeActionAbility
+import com.alnovia.sceneengine.abilityimpl.ability.wifi.WifiSwitchActionAbility
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.AbilityParamConfig
+import com.alnovia.sceneengine.engine.ability.AbilityConfig
+import com.alnovia.sceneengine.engine.ability.ActionAbility
+import com.alnovia.sceneengine.engine.ability.BaseAbility
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
+import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+import com.alnovia.sceneengine.engine.script.model.CtrParam
+import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlin.reflect.KClass
+
+/**
+ * Abilities made by the engine's factory from their configs (the entries Constant holds for these signs),
+ * started as the script runtime starts them, on Robolectric's system services.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AbilityJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val script = AbilityScriptInfo().apply { sceneId = "scene-1" }
+
+    @Before
+    fun configs() {
+        fun config(sign: String, clazz: KClass<out BaseAbility>) = AbilityConfig(sign, clazz)
+        AbilityManager.setAbilityConfigs(listOf(
+            config("phone_battery_power_effective", BatteryPowerEffectiveAbility::class),
+            config("phone_wifi_switch_action", WifiSwitchActionAbility::class),
+            config("phone_bluetooth_switch_action", BluetoothSwitchActionAbility::class),
+            config("phone_music_video_volume_action", MusicVideoVolumeActionAbility::class),
+            config("phone_ring_mode_action", RingModeActionAbility::class),
+            config("phone_app_open_action", AppOpenActionAbility::class),
+        ))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, key: String, type: AbilityParamConfig): T {
+        val info = AbilityInfo(abilityLogicType = logic.type, abilitySign = sign,
+            params = arrayListOf(CtrParam(key = key, paramType = type.paramType)))
+        return (AbilityManager.AbilityFactory.createAbility(info) as T).also { it.init() }
+    }
+
+    private fun action(sign: String, type: AbilityParamConfig, valueJson: String) {
+        val ability = ability<ActionAbility>(sign, AbilityLogicType.Action, ActionAbility.ACTION_VALUE, type)
+        ability.doAction(script, mutableListOf(AbilityValueParams().apply {
+            key = ActionAbility.ACTION_VALUE
+            valueInfo = valueJson
+        }))
+    }
+
+    @Test
+    fun batteryConditionReportsTheLevel() {
+        val manager = app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 42)
+        val battery = ability<PerceptionEffectiveAbility>("phone_battery_power_effective", AbilityLogicType.Effective,
+            "effective_value", AbilityParamConfig.Number)
+        assertEquals("42", battery.getValue(script, emptyList()))
+    }
+
+    @Test
+    fun wifiAndBluetoothSwitchActions() {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        action("phone_wifi_switch_action", AbilityParamConfig.DefChoose, """{"value":"true"}""")
+        assertTrue(wifi.isWifiEnabled)
+        action("phone_wifi_switch_action", AbilityParamConfig.DefChoose, """{"value":"false"}""")
+        assertEquals(false, wifi.isWifiEnabled)
+
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        action("phone_bluetooth_switch_action", AbilityParamConfig.DefChoose, """{"value":"true"}""")
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled)
+        action("phone_bluetooth_switch_action", AbilityParamConfig.DefChoose, """{"value":"false"}""")
+        assertEquals(false, BluetoothAdapter.getDefaultAdapter().isEnabled)
+    }
+
+    @Test
+    fun volumeAndRingModeActions() {
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        action("phone_music_video_volume_action", AbilityParamConfig.Number, """{"value":"100"}""")
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        action("phone_ring_mode_action", AbilityParamConfig.DefChoose, """{"value":"${AudioManager.RINGER_MODE_VIBRATE}"}""")
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.ringerMode)
+    }
+
+    @Test
+    fun appOpenActionStartsTheAppsLaunchActivity() {
+        val pkg = "com.example.notes"
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = pkg })
+            addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
+        }
+        action("phone_app_open_action", AbilityParamConfig.App, """{"appList":[{"pkg":"$pkg","name":"Notes","isSpare":false}]}""")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(pkg, started.component?.packageName ?: started.`package`)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+}
