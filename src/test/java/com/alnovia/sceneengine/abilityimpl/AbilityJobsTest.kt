@@ -36,6 +36,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlin.reflect.KClass
+import android.app.AlarmManager
+import android.os.Looper
+import com.alnovia.sceneengine.abilityimpl.ability.time.TimeTriggerAbility
+import com.alnovia.sceneengine.common.utils.GsonCache
+import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
+import com.alnovia.sceneengine.engine.TimeInfoType
+import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback
+import java.util.Calendar
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import java.util.function.Function
 
 /**
  * Abilities made by the engine's factory from their configs (the entries Constant holds for these signs),
@@ -56,22 +69,57 @@ class AbilityJobsTest {
             config("phone_music_video_volume_action", MusicVideoVolumeActionAbility::class),
             config("phone_ring_mode_action", RingModeActionAbility::class),
             config("phone_app_open_action", AppOpenActionAbility::class),
+            config("phone_time_trigger", TimeTriggerAbility::class),
         ))
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, key: String, type: AbilityParamConfig): T {
+    private fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, vararg params: Pair<String, AbilityParamConfig>): T {
         val info = AbilityInfo(abilityLogicType = logic.type, abilitySign = sign,
-            params = arrayListOf(CtrParam(key = key, paramType = type.paramType)))
+            params = params.mapTo(ArrayList()) { (key, type) -> CtrParam(key = key, paramType = type.paramType) })
         return (AbilityManager.AbilityFactory.createAbility(info) as T).also { it.init() }
     }
 
     private fun action(sign: String, type: AbilityParamConfig, valueJson: String) {
-        val ability = ability<ActionAbility>(sign, AbilityLogicType.Action, ActionAbility.ACTION_VALUE, type)
+        val ability = ability<ActionAbility>(sign, AbilityLogicType.Action, ActionAbility.ACTION_VALUE to type)
         ability.doAction(script, mutableListOf(AbilityValueParams().apply {
             key = ActionAbility.ACTION_VALUE
             valueInfo = valueJson
         }))
+    }
+
+    /** A scene's condition on a trigger, registered as the script runtime registers it: it keeps each dispatch's match. */
+    private class Condition(script: AbilityScriptInfo, params: String) : AbilityValueChangeCallback(script, params) {
+        val matches = LinkedBlockingQueue<Boolean>()
+        @Suppress("UNCHECKED_CAST")
+        override fun onValueChanged(param: Any?) {
+            matches.add((param as Function<String?, Boolean>).apply(params))
+        }
+    }
+
+    private fun conditionParams(vararg params: Pair<String, String>) = GsonCache.json.toJson(params.map { (key, value) ->
+        AbilityValueParams().apply { this.key = key; oper = "=="; valueInfo = value }
+    })
+
+    @Test
+    fun timeTriggerSetsAnAlarmAndFiresTheSceneAtItsTime() {
+        val trigger = ability<PerceptionTriggerAbility>("phone_time_trigger", AbilityLogicType.Trigger,
+            PerceptionTriggerAbility.TRIGGER_VALUE to AbilityParamConfig.TimePoint, AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat)
+        val condition = Condition(script, conditionParams(
+            PerceptionTriggerAbility.TRIGGER_VALUE to """{"type":${TimeInfoType.TIME_POINT.type},"value":"08:30"}""",
+            AbilityParamKey.REPEAT.key to """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}"""))
+        trigger.registerCallback(condition)
+
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = alarms.scheduledAlarms.single()
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertEquals(8 to 30, at.get(Calendar.HOUR_OF_DAY) to at.get(Calendar.MINUTE))
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
+
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, condition.matches.poll(5, TimeUnit.SECONDS))
+        trigger.destroy()
     }
 
     @Test
@@ -79,7 +127,7 @@ class AbilityJobsTest {
         val manager = app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
         shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 42)
         val battery = ability<PerceptionEffectiveAbility>("phone_battery_power_effective", AbilityLogicType.Effective,
-            "effective_value", AbilityParamConfig.Number)
+            "effective_value" to AbilityParamConfig.Number)
         assertEquals("42", battery.getValue(script, emptyList()))
     }
 
