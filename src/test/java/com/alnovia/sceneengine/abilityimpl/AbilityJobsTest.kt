@@ -36,6 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlin.reflect.KClass
+import com.alnovia.link.LinkDeviceManager
+import com.alnovia.link.connection.LinkStConstant
+import com.alnovia.sceneengine.abilityimpl.ability.flymelink.FlymeLinkEffectiveAbility
+import com.alnovia.sceneengine.abilityimpl.ability.flymelink.FlymeLinkTriggerAbility
+import com.ixnelia.runasone.device.StarryDevice
+import com.ixnelia.starrynetsdk.StarryNet
 import android.app.AlarmManager
 import android.os.Looper
 import com.alnovia.sceneengine.abilityimpl.ability.time.TimeTriggerAbility
@@ -70,6 +76,8 @@ class AbilityJobsTest {
             config("phone_ring_mode_action", RingModeActionAbility::class),
             config("phone_app_open_action", AppOpenActionAbility::class),
             config("phone_time_trigger", TimeTriggerAbility::class),
+            config("phone_flyme_link_connection_trigger", FlymeLinkTriggerAbility::class),
+            config("phone_flyme_link_connection_effective", FlymeLinkEffectiveAbility::class),
         ))
     }
 
@@ -119,6 +127,31 @@ class AbilityJobsTest {
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, condition.matches.poll(5, TimeUnit.SECONDS))
+        trigger.destroy()
+    }
+
+    @Test
+    fun phoneCarLinkTriggersAndConditionsTheScene() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = StarryNet.SERVICE_PACKAGE })
+        val trigger = ability<PerceptionTriggerAbility>("phone_flyme_link_connection_trigger", AbilityLogicType.Trigger,
+            PerceptionTriggerAbility.TRIGGER_VALUE to AbilityParamConfig.DefChoose)
+        val connected = ability<PerceptionEffectiveAbility>("phone_flyme_link_connection_effective", AbilityLogicType.Effective)
+        shadowOf(Looper.getMainLooper()).idle()
+        val condition = Condition(script, conditionParams(PerceptionTriggerAbility.TRIGGER_VALUE to """{"value":"true"}"""))
+        trigger.registerCallback(condition)
+        assertEquals("false", connected.getValue(script, emptyList()))
+
+        val car = StarryDevice("car-1", "Car", "Car-model", LinkStConstant.TERMINAL_TYPE_CAR, LinkStConstant.DEVICE_TYPE_STARRY, -40)
+        StarryNet.getInstance().devicesInRange[car.id] = car
+        assertEquals(0, LinkDeviceManager.connect(car.id, LinkDeviceManager.TYPE_CONNECT_P2P))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, condition.matches.poll(5, TimeUnit.SECONDS))
+        assertEquals("true", connected.getValue(script, emptyList()))
+
+        LinkDeviceManager.getConnectedDevice(car.id).disconnectDevice()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, condition.matches.poll(5, TimeUnit.SECONDS))
+        assertEquals("false", connected.getValue(script, emptyList()))
         trigger.destroy()
     }
 
