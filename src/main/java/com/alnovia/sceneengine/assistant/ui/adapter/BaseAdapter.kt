@@ -32,7 +32,7 @@ abstract class BaseAdapter<T : a_2, D>(val mDataList: ArrayList<D>) :
         GlideUtils.loadImage(
             imageView.context,
             url,
-            object : CustomViewTarget<View, Drawable>(imageView) {
+            object : CustomViewTarget<ImageView, Drawable>(imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
