@@ -185,7 +185,7 @@ object SceneEngineClientManager {
                         })
                     }
 
-                    override fun onError(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String?) {
                         // 用户信息获取失败
                         Log.w(TAG, "getUserInfo onError: $code, $msg")
                         EventBus.getDefault().post(LoginStatusEvent().apply {
