@@ -32,10 +32,6 @@ object NewAppEventCollector {
     // 监听列表
     private val sListenerList = Collections.synchronizedList(ArrayList<AppUserTimeListener>())
 
-    /** The listeners in order of adding; iterate it under its own lock. */
-    val listenerList: List<AppUserTimeListener>
-        get() = sListenerList
-
     /**
      * 初始化监听
      */

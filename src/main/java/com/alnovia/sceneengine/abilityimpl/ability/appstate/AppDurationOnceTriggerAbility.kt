@@ -64,7 +64,7 @@ class AppDurationOnceTriggerAbility(private val info: AbilityInfo) : PerceptionT
     private fun checkAndCorrectStateForPackage(packageName: String) {
         val currentTime = System.currentTimeMillis()
         
-        for (listener in NewAppEventCollector.listenerList) {
+        for (listener in NewAppEventCollector.getListenerList()) {
             if (listener.listenAppUseTimeInfo.packageName == packageName
                 && listener.listenAppUseTimeInfo.type == AppUseType.TIME_USER_ONCE
                 && listener.listenAppUseTimeInfo.startTimestamp > 0
@@ -208,7 +208,7 @@ class AppDurationOnceTriggerAbility(private val info: AbilityInfo) : PerceptionT
                 // callbacks with the same app and duration therefore share one counter, and
                 // resetting it for one also resets it for the other.
                 val appUserTimeListener =
-                    NewAppEventCollector.listenerList.find { appUseTimeListener ->
+                    NewAppEventCollector.getListenerList().find { appUseTimeListener ->
                         appUseTimeListener.listenAppUseTimeInfo.packageName == appInfo.pkg
                                 && appUseTimeListener.listenAppUseTimeInfo.type == AppUseType.TIME_USER_ONCE
                                 && appUseTimeListener.listenAppUseTimeInfo.triggerUserTimeMin == durationParam
