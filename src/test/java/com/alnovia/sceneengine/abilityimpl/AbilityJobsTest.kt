@@ -133,6 +133,7 @@ class AbilityJobsTest {
     @Test
     fun phoneCarLinkTriggersAndConditionsTheScene() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = StarryNet.SERVICE_PACKAGE })
+        LinkDeviceManager.getConnectedDevices()?.forEach { it.disconnectDevice() } // links left by other tests in this JVM
         val trigger = ability<PerceptionTriggerAbility>("phone_flyme_link_connection_trigger", AbilityLogicType.Trigger,
             PerceptionTriggerAbility.TRIGGER_VALUE to AbilityParamConfig.DefChoose)
         val connected = ability<PerceptionEffectiveAbility>("phone_flyme_link_connection_effective", AbilityLogicType.Effective)
