@@ -10,16 +10,9 @@ import android.content.pm.ResolveInfo
 import android.media.AudioManager
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
-import com.alnovia.sceneengine.abilityimpl.ability.appcontrol.AppOpenActionAbility
-import com.alnovia.sceneengine.abilityimpl.ability.battery.BatteryPowerEffectiveAbility
-import com.alnovia.sceneengine.abilityimpl.ability.bluetooth.BluetoothSwitchActionAbility
-import com.alnovia.sceneengine.abilityimpl.ability.volumevibration.MusicVideoVolumeActionAbility
-import com.alnovia.sceneengine.abilityimpl.ability.volumevibration.RingModeActionAbility
-import com.alnovia.sceneengine.abilityimpl.ability.wifi.WifiSwitchActionAbility
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.AbilityParamConfig
-import com.alnovia.sceneengine.engine.ability.AbilityConfig
 import com.alnovia.sceneengine.engine.ability.ActionAbility
 import com.alnovia.sceneengine.engine.ability.BaseAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
@@ -35,16 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import kotlin.reflect.KClass
 import com.alnovia.link.LinkDeviceManager
 import com.alnovia.link.connection.LinkStConstant
-import com.alnovia.sceneengine.abilityimpl.ability.flymelink.FlymeLinkEffectiveAbility
-import com.alnovia.sceneengine.abilityimpl.ability.flymelink.FlymeLinkTriggerAbility
 import com.ixnelia.runasone.device.StarryDevice
 import com.ixnelia.starrynetsdk.StarryNet
 import android.app.AlarmManager
 import android.os.Looper
-import com.alnovia.sceneengine.abilityimpl.ability.time.TimeTriggerAbility
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityParamKey
 import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
@@ -52,12 +41,20 @@ import com.alnovia.sceneengine.engine.TimeInfoType
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback
 import java.util.Calendar
+import android.app.Notification
+import android.app.NotificationManager
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.function.Function
 
 /**
- * Abilities made by the engine's factory from their configs (the entries Constant holds for these signs),
+ * Abilities made by the engine's factory from Constant's configs (as SceneEngineClientManager hands them on),
  * started as the script runtime starts them, on Robolectric's system services.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,18 +64,7 @@ class AbilityJobsTest {
 
     @Before
     fun configs() {
-        fun config(sign: String, clazz: KClass<out BaseAbility>) = AbilityConfig(sign, clazz)
-        AbilityManager.setAbilityConfigs(listOf(
-            config("phone_battery_power_effective", BatteryPowerEffectiveAbility::class),
-            config("phone_wifi_switch_action", WifiSwitchActionAbility::class),
-            config("phone_bluetooth_switch_action", BluetoothSwitchActionAbility::class),
-            config("phone_music_video_volume_action", MusicVideoVolumeActionAbility::class),
-            config("phone_ring_mode_action", RingModeActionAbility::class),
-            config("phone_app_open_action", AppOpenActionAbility::class),
-            config("phone_time_trigger", TimeTriggerAbility::class),
-            config("phone_flyme_link_connection_trigger", FlymeLinkTriggerAbility::class),
-            config("phone_flyme_link_connection_effective", FlymeLinkEffectiveAbility::class),
-        ))
+        AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -154,6 +140,27 @@ class AbilityJobsTest {
         assertEquals(false, condition.matches.poll(5, TimeUnit.SECONDS))
         assertEquals("false", connected.getValue(script, emptyList()))
         trigger.destroy()
+    }
+
+    @Test
+    fun manualTriggerFiresOnlyTheClickedScene() {
+        val trigger = ability<PerceptionTriggerAbility>("phone_manual_trigger", AbilityLogicType.Trigger)
+        val clicked = Condition(script, "")
+        val other = Condition(AbilityScriptInfo().apply { sceneId = "scene-2" }, "")
+        trigger.registerCallback(clicked)
+        trigger.registerCallback(other)
+        EventBus.getDefault().post(ManualClickEvent("scene-1"))
+        assertEquals(true, clicked.matches.poll(5, TimeUnit.SECONDS))
+        assertTrue(other.matches.isEmpty())
+        trigger.destroy()
+    }
+
+    @Test
+    fun notificationActionShowsTheTextUnderTheScene() {
+        runBlocking { SceneDataManager.addScene(SceneDataType.LOGOUT, SceneDetailInfo(id = "scene-1", name = "Morning")) }
+        action("phone_notification_action", AbilityParamConfig.StringType, """{"value":"Take the umbrella"}""")
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(listOf("Take the umbrella"), shown.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() })
     }
 
     @Test
