@@ -31,12 +31,9 @@ public class MzRecyclerView extends RecyclerView {
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
-                view.setOnClickListener(v -> {
-                    int position = getChildAdapterPosition(v);
-                    if (onItemClickListener != null && position != NO_POSITION) {
-                        onItemClickListener.onItemClick(MzRecyclerView.this, v, position, getAdapter().getItemId(position));
-                    }
-                });
+                if (onItemClickListener != null) {
+                    listenForItemClick(view);
+                }
             }
 
             @Override
@@ -98,8 +95,21 @@ public class MzRecyclerView extends RecyclerView {
         }
     }
 
+    /** Item views report clicks to the listener once one is set (an adapter that sets its own click listeners sets none). */
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
+        for (int i = 0; i < getChildCount(); i++) {
+            listenForItemClick(getChildAt(i));
+        }
+    }
+
+    private void listenForItemClick(View view) {
+        view.setOnClickListener(v -> {
+            int position = getChildAdapterPosition(v);
+            if (onItemClickListener != null && position != NO_POSITION) {
+                onItemClickListener.onItemClick(MzRecyclerView.this, v, position, getAdapter().getItemId(position));
+            }
+        });
     }
 
     public void setTopOverScrollEnable(boolean enable) {
