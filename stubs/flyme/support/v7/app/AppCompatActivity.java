@@ -19,7 +19,6 @@ import flyme.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity {
     private Toolbar toolbar;
-    private FrameLayout content;
     private FrameLayout bottomBar;
     private ActionBar actionBar;
 
@@ -37,39 +36,50 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
 
     @Override
     public void setContentView(int layoutResID) {
-        ensureFrame();
-        content.removeAllViews();
-        getLayoutInflater().inflate(layoutResID, content, true);
+        super.setContentView(layoutResID);
+        ensureBars();
     }
 
     @Override
     public void setContentView(View view) {
-        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        super.setContentView(view);
+        ensureBars();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        ensureFrame();
-        content.removeAllViews();
-        content.addView(view, params);
+        super.setContentView(view, params);
+        ensureBars();
     }
 
-    private void ensureFrame() {
+    /**
+     * The toolbar goes above the window's content view and the bottom bar under it, in the column that holds the
+     * content, so the content view's children stay the app's own views (data binding binds them there).
+     */
+    private void ensureBars() {
         if (toolbar != null) {
             return;
         }
-        LinearLayout frame = new LinearLayout(this);
-        frame.setOrientation(LinearLayout.VERTICAL);
+        ViewGroup content = findViewById(android.R.id.content);
         toolbar = new Toolbar(this);
         toolbar.setId(R.id.action_bar_container);
         AppBarLayout appBar = new AppBarLayout(this);
         appBar.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        frame.addView(appBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        content = new FrameLayout(this);
-        frame.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         bottomBar = new FrameLayout(this);
-        frame.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        super.setContentView(frame);
+        ViewGroup column = content == null ? null : (ViewGroup) content.getParent();
+        if (column instanceof LinearLayout && ((LinearLayout) column).getOrientation() == LinearLayout.VERTICAL) {
+            int index = column.indexOfChild(content);
+            LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) content.getLayoutParams();
+            contentParams.height = 0;
+            contentParams.weight = 1f;
+            content.setLayoutParams(contentParams);
+            column.addView(appBar, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            column.addView(bottomBar, index + 2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else if (content != null) {
+            // a window without that column (a floating one): the bars sit over the content
+            content.addView(appBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
+            content.addView(bottomBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        }
         setSupportActionBar(toolbar);
     }
 
