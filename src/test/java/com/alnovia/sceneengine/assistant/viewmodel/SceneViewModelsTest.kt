@@ -1,0 +1,97 @@
+package com.alnovia.sceneengine.assistant.viewmodel
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.lifecycle.LiveData
+import com.alnovia.sceneengine.assistant.model.CreateSceneResult
+import com.alnovia.sceneengine.assistant.model.CreateSceneState
+import com.alnovia.sceneengine.assistant.usage.SceneNameSource
+import com.alnovia.sceneengine.assistant.usage.UsageDiscoveryType
+import com.alnovia.sceneengine.assistant.usage.UsagePage
+import com.alnovia.sceneengine.assistant.usage.UsageReportUtils
+import com.alnovia.sceneengine.assistant.usage.UsageSaveMethod
+import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+
+/** The scene screens' view models against the scene server stand-in, signed out. */
+@RunWith(RobolectricTestRunner::class)
+class SceneViewModelsTest {
+
+    /** The first value [data] gets, running the main looper while IO work finishes (at most [ms]). */
+    private fun <T> firstValue(data: LiveData<T>, ms: Long = 8000, start: () -> Unit): T {
+        var value: T? = null
+        data.observeForever { if (value == null) value = it }
+        start()
+        val deadline = System.currentTimeMillis() + ms
+        while (value == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertNotNull("no value within $ms ms", value)
+        return value!!
+    }
+
+    @Test
+    fun creatingASceneStoresItAndReportsTheSave() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        val viewModel = SceneCreateViewModel()
+        viewModel.updateSceneName("回家开灯", false)
+        val result: CreateSceneResult = firstValue(viewModel.getCreateSceneResult()) {
+            viewModel.createScene(app)
+        }
+        assertEquals(CreateSceneState.CREATE_SCENE_SUCCESS, result.state)
+        assertFalse(result.isLogin)
+        val stored = SceneDataManager.getScene(SceneDataType.LOGOUT, result.sceneId)
+        assertEquals("回家开灯", stored!!.name)
+        assertEquals(result.sceneId, result.respDataLogout!!.id)
+
+        // As the create page does on success: the save goes to the usage data.
+        PhoneUsageStatsProxy.init()
+        UsageReportUtils.reportSceneCreateSuccess(
+            UsagePage.values().first().name, SceneNameSource.values().first(), UsageSaveMethod.values().first(),
+            UsageDiscoveryType.NONE, result.respDataLogout!!
+        )
+        val event = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.contains("event save_create_scene_success") }
+        assertNotNull(event)
+        assertTrue(event, event!!.contains("scene_id=${result.sceneId}") && event.contains("scene_name=回家开灯"))
+    }
+
+    @Test
+    fun mySceneListShowsTheStoredScenes() {
+        runBlocking {
+            SceneDataManager.addScene(SceneDataType.LOGOUT, SceneDetailInfo().apply { id = "s-1"; name = "起床" })
+        }
+        val viewModel = MySceneViewModel()
+        val scenes = firstValue(viewModel.getScenesLivedata()) { viewModel.checkPostSceneValues() }
+        assertTrue(scenes.map { it.name }.toString(), scenes.any { it.id == "s-1" && it.name == "起床" })
+    }
+
+    @Test
+    fun recommendationsLoadFromTheServer() {
+        val viewModel = RecommendViewModel()
+        val ready = firstValue(viewModel.recommendDataResult) { runBlocking { viewModel.initData() } }
+        assertTrue(ready)
+        assertFalse(viewModel.recommendDataList.value.isNullOrEmpty())
+    }
+}
