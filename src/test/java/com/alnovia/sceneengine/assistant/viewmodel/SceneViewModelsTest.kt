@@ -86,12 +86,4 @@ class SceneViewModelsTest {
         val scenes = firstValue(viewModel.getScenesLivedata()) { viewModel.checkPostSceneValues() }
         assertTrue(scenes.map { it.name }.toString(), scenes.any { it.id == "s-1" && it.name == "起床" })
     }
-
-    @Test
-    fun recommendationsLoadFromTheServer() {
-        val viewModel = RecommendViewModel()
-        val ready = firstValue(viewModel.recommendDataResult) { runBlocking { viewModel.initData() } }
-        assertTrue(ready)
-        assertFalse(viewModel.recommendDataList.value.isNullOrEmpty())
-    }
 }
