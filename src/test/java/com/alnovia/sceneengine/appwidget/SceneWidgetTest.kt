@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,12 @@ import org.robolectric.shadows.ShadowLooper
 /** The small home-screen widget: placed before consent it asks for the policy, after it shows the scene grid. */
 @RunWith(RobolectricTestRunner::class)
 class SceneWidgetTest {
+
+    /** AssistantSpUtils keeps its preferences for the process: the next test's app starts before consent again. */
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+    }
 
     @Test
     fun theWidgetAsksForConsentThenShowsTheScenesOnTheAppsUpdate() {

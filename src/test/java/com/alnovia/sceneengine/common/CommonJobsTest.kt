@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.common
 
+import com.alnovia.sceneengine.common.network.HttpHeaderInterceptor
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
@@ -125,7 +126,9 @@ class CommonJobsTest {
             assertEquals(accounts.peekAuthToken(account, "basic"), token)
             val signed = listOf("appPkg", "appVer", "dTypeId", "dataVer", "devBrand", "devId", "devModel", "timestamp")
                 .joinToString("") { "$it=${headers[it]}" }
-            val md5 = MessageDigest.getInstance("MD5").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
+            // the app key (set when the engine starts) ends the signed string
+            val appKey = HttpHeaderInterceptor::class.java.getDeclaredField("sAppKey").apply { isAccessible = true }.get(null)
+            val md5 = MessageDigest.getInstance("MD5").digest((signed + appKey).toByteArray()).joinToString("") { "%02x".format(it) }
             assertEquals(md5, headers["sign"]!!.lowercase())
             assertEquals(context.packageName, headers["appPkg"])
             assertEquals(DeviceType.PHONE.deviceTypeId.toString(), headers["dTypeId"])

@@ -1,5 +1,7 @@
 package com.alnovia.sceneengine.llm
 
+import org.greenrobot.eventbus.EventBus
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
 import android.content.Intent
 import com.alnovia.sceneengine.abilityimpl.SceneEngineClientManager
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -11,6 +13,7 @@ import com.alnovia.sceneengine.support.ISceneEngineServices
 import com.alnovia.sceneengine.engine.support.SceneEngineSupportService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +26,12 @@ import org.robolectric.shadows.ShadowLooper
 /** The voice assistant hands a model-generated scene to the support service; it is built and created on the server. */
 @RunWith(RobolectricTestRunner::class)
 class LlmSceneGenerateTest {
+
+    /** AssistantSpUtils keeps its preferences for the process: the next test's app starts before consent again. */
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+    }
 
     private fun waitFor(ms: Long, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + ms
@@ -37,9 +46,8 @@ class LlmSceneGenerateTest {
     fun aGeneratedSceneIsCreatedAndTheCallerAnswered() {
         val app = RuntimeEnvironment.getApplication()
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
-        SceneEngineClientManager.init()
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
         waitFor(10000) { AbilityManager.getAllAbilities().any { it.abilitySign == "phone_screen_off_action" } }
-        LLMScriptGenerateManager.init()
 
         val intent = Intent("com.alnovia.sceneengine.engine.support_ACTION")
         val service = ISceneEngineServices.Stub.asInterface(

@@ -57,6 +57,7 @@ public class SceneEngineSupportServiceTest {
     @After
     public void unbind() {
         EventBus.getDefault().unregister(this);
+        AssistantSpUtils.INSTANCE.saveSpBoolean("isFirstIn", true);
     }
 
     /** A caller in another process, with [uid] mapped to [pkg]. */

@@ -13,6 +13,7 @@ import com.alnovia.sceneengine.assistant.ui.fragment.RecommendSceneFragment;
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils;
 import com.meizu.common.widget.BottomTabBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 /** The launcher: the My scenes tab first, the bottom bar's tabs, and the tab actions of a new intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantActivityTest {
+
+    /** AssistantSpUtils keeps its preferences for the process: the next test's app starts before consent again. */
+    @After
+    public void restoreFirstIn() {
+        AssistantSpUtils.INSTANCE.saveSpBoolean("isFirstIn", true);
+    }
 
     @Test
     public void opensOnMyScenesAndSwitchesTabs() {
