@@ -41,13 +41,13 @@ class SceneApplication : BaseApplication() {
         startXLog()
         AtomicManager.init(this)
         PolicyManager.init()
-        initSubscriber(ActionPreHandler) { ActionPreHandler.init() }
+        ActionPreHandler.init()
         MainActivityRepository.init()
         TransferHelper.setIconHelper(SceneIconHelperImpl)
         TransferHelper.init()
         TransferHelper.restoreSceneDataWhenAppRestart()
-        initSubscriber(LLMScriptGenerateManager) { LLMScriptGenerateManager.init() }
-        initSubscriber(LLMSceneNameGenerateManager) { LLMSceneNameGenerateManager.init() }
+        LLMScriptGenerateManager.init()
+        LLMSceneNameGenerateManager.init()
         FlymeLinkeManager.init()
         if (AssistantSpUtils.getSpBoolean("isFirstIn", true)) {
             EventBus.getDefault().register(this)
@@ -61,16 +61,6 @@ class SceneApplication : BaseApplication() {
         if (event.isAuthorisation) {
             EventBus.getDefault().unregister(this)
             initAfterConsent()
-        }
-    }
-
-    /**
-     * These objects subscribe themselves to EventBus, once per process; where a process makes a
-     * second Application (as Robolectric does for each test), they are already subscribed.
-     */
-    private fun initSubscriber(subscriber: Any, init: () -> Unit) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            init()
         }
     }
 
