@@ -27,32 +27,50 @@ public final class AbilityCatalogue {
     static final int TRIGGER = 2;
     static final int ACTION = 4;
 
-    /** sign | name | category; the logic type follows the sign's ending, the device type its start. */
+    private static final String ON_OFF = "4(true:开启/false:关闭)";
+    private static final String PERCENT = "1(%,0,100)";
+    private static final String TIME_REPEAT = "16;repeat@15";
+
+    /**
+     * sign | name | category | params; the logic type follows the sign's ending, the device type its
+     * start. Params, as the ability's class reads them: [key@]paramType[(conf)] joined by ';', the
+     * key being the logic type's value key when none is given; the conf of a number is
+     * unit,min,max, of a choice value:name/value:name (AbilityParamConfig holds the types).
+     */
     private static final String[] TABLE = {
-            "phone_manual_trigger|手动执行|常用", "phone_voice_tts_trigger|语音指令|常用",
-            "phone_delay_execute_action|延时执行|常用",
-            "phone_time_trigger|特定时间|时间", "phone_period_time_effective|时间段|时间", "phone_alarm_rct_action|闹钟|时间",
-            "phone_battery_power_trigger|电量变化|电池", "phone_battery_power_effective|电量范围|电池",
-            "phone_battery_charging_trigger|充电状态变化|电池",
-            "phone_screen_on_off_trigger|亮屏或熄屏|屏幕", "phone_screen_on_off_effective|屏幕状态|屏幕",
-            "phone_screen_off_action|熄屏|屏幕", "phone_keyguard_lock_trigger|锁屏或解锁|屏幕",
-            "phone_screen_face_down_effective|屏幕朝下|屏幕",
-            "phone_eye_protect_mode_trigger|护眼模式变化|显示", "phone_eye_protect_mode_effective|护眼模式状态|显示",
-            "phone_eye_protect_mode_action|护眼模式|显示", "phone_display_rotation_trigger|屏幕旋转变化|显示",
-            "phone_display_rotation_action|屏幕旋转|显示", "phone_auto_brightness_trigger|自动亮度变化|显示",
-            "phone_auto_brightness_action|自动亮度|显示",
-            "phone_ring_volume_trigger|铃声音量变化|声音", "phone_ring_volume_action|铃声音量|声音",
-            "phone_ring_mode_action|响铃模式|声音", "phone_zen_mode_trigger|勿扰模式变化|声音",
-            "phone_zen_mode_effective|勿扰模式状态|声音", "phone_zen_mode_action|勿扰模式|声音",
-            "phone_vibrator_action|振动|声音", "phone_custom_audio|播放音频|声音", "phone_media_control_action|媒体控制|声音",
-            "phone_nfc_trigger|NFC变化|连接", "phone_nfc_effective|NFC状态|连接", "phone_nfc_action|NFC|连接",
-            "phone_wifi_ap_trigger|热点变化|连接", "phone_wifi_ap_effective|热点状态|连接", "phone_wifi_ap_action|个人热点|连接",
-            "phone_airplane_mode_action|飞行模式|连接",
-            "phone_notification_action|发送通知|通知", "phone_voice_tts_action|语音播报|通知",
-            "phone_open_custom_url_action|打开链接|应用", "phone_wechat_qrcode_scan_action|扫一扫|应用",
-            "phone_shutdown_action|关机|系统", "phone_botai_iot_light_action|智能灯|智能家居",
-            "phone_botai_tv_action|智能电视|智能家居",
-            "car_manual_trigger|车机手动执行|车辆",
+            "phone_manual_trigger|手动执行|常用|", "phone_voice_tts_trigger|语音指令|常用|2",
+            "phone_delay_execute_action|延时执行|常用|1(秒,1,3600)",
+            "phone_time_trigger|特定时间|时间|" + TIME_REPEAT, "phone_period_time_effective|时间段|时间|17;repeat@15",
+            "phone_alarm_rct_action|闹钟|时间|" + TIME_REPEAT,
+            "phone_battery_power_trigger|电量变化|电池|" + PERCENT, "phone_battery_power_effective|电量范围|电池|" + PERCENT,
+            "phone_battery_charging_trigger|充电状态变化|电池|4(2:开始充电/3:停止充电/5:充满电)",
+            "phone_screen_on_off_trigger|亮屏或熄屏|屏幕|4(true:亮屏/false:熄屏)",
+            "phone_screen_on_off_effective|屏幕状态|屏幕|4(true:亮屏/false:熄屏)",
+            "phone_screen_off_action|熄屏|屏幕|", "phone_keyguard_lock_trigger|锁屏或解锁|屏幕|4(true:解锁/false:锁屏)",
+            "phone_screen_face_down_effective|屏幕朝下|屏幕|4(true:朝下/false:未朝下)",
+            "phone_eye_protect_mode_trigger|护眼模式变化|显示|" + ON_OFF,
+            "phone_eye_protect_mode_effective|护眼模式状态|显示|" + ON_OFF,
+            "phone_eye_protect_mode_action|护眼模式|显示|" + ON_OFF,
+            "phone_display_rotation_trigger|屏幕旋转变化|显示|" + ON_OFF,
+            "phone_display_rotation_action|屏幕旋转|显示|" + ON_OFF,
+            "phone_auto_brightness_trigger|自动亮度变化|显示|" + ON_OFF,
+            "phone_auto_brightness_action|自动亮度|显示|" + ON_OFF,
+            "phone_ring_volume_trigger|铃声音量变化|声音|" + PERCENT, "phone_ring_volume_action|铃声音量|声音|" + PERCENT,
+            "phone_ring_mode_action|响铃模式|声音|4(0:静音/1:振动/2:响铃)",
+            "phone_zen_mode_trigger|勿扰模式变化|声音|" + ON_OFF,
+            "phone_zen_mode_effective|勿扰模式状态|声音|" + ON_OFF, "phone_zen_mode_action|勿扰模式|声音|" + ON_OFF,
+            "phone_vibrator_action|振动|声音|1(秒,1,10)", "phone_custom_audio|播放音频|声音|14",
+            "phone_media_control_action|媒体控制|声音|4(1:播放/2:暂停/3:上一首/4:下一首)",
+            "phone_nfc_trigger|NFC变化|连接|" + ON_OFF, "phone_nfc_effective|NFC状态|连接|" + ON_OFF,
+            "phone_nfc_action|NFC|连接|" + ON_OFF,
+            "phone_wifi_ap_trigger|热点变化|连接|" + ON_OFF, "phone_wifi_ap_effective|热点状态|连接|" + ON_OFF,
+            "phone_wifi_ap_action|个人热点|连接|" + ON_OFF,
+            "phone_airplane_mode_action|飞行模式|连接|" + ON_OFF,
+            "phone_notification_action|发送通知|通知|2", "phone_voice_tts_action|语音播报|通知|2",
+            "phone_open_custom_url_action|打开链接|应用|2", "phone_wechat_qrcode_scan_action|扫一扫|应用|",
+            "phone_shutdown_action|关机|系统|4(1:关机/2:重启)", "phone_botai_iot_light_action|智能灯|智能家居|" + ON_OFF,
+            "phone_botai_tv_action|智能电视|智能家居|" + ON_OFF,
+            "car_manual_trigger|车机手动执行|车辆|",
     };
 
     /**
@@ -90,6 +108,62 @@ public final class AbilityCatalogue {
         return logicType == TRIGGER ? "trigger_value" : logicType == EFFECTIVE ? "effective_value" : "action_value";
     }
 
+    private static String paramKey(String sign, String spec) {
+        return spec.contains("@") ? spec.substring(0, spec.indexOf('@')) : valueKey(logicType(sign));
+    }
+
+    private static int paramType(String spec) {
+        String t = spec.substring(spec.indexOf('@') + 1);
+        return Integer.parseInt(t.contains("(") ? t.substring(0, t.indexOf('(')) : t);
+    }
+
+    /** The conf of a number (NumberConfParam) or a choice (DefChooseConfParam); "" for the rest. */
+    private static String confInfo(String spec) {
+        if (!spec.contains("(")) return "";
+        String[] c = spec.substring(spec.indexOf('(') + 1, spec.length() - 1).split("[,/]");
+        JsonObject conf = new JsonObject();
+        if (paramType(spec) == 1) {
+            conf.addProperty("unit", c[0]);
+            conf.addProperty("min", c[1]);
+            conf.addProperty("max", c[2]);
+            JsonArray opers = new JsonArray();
+            opers.add("<");
+            opers.add("=");
+            opers.add(">");
+            conf.add("opers", opers);
+        } else {
+            JsonArray items = new JsonArray();
+            for (String item : c) {
+                JsonObject i = new JsonObject();
+                i.addProperty("name", item.substring(item.indexOf(':') + 1));
+                i.addProperty("value", item.substring(0, item.indexOf(':')));
+                items.add(i);
+            }
+            conf.add("items", items);
+        }
+        return conf.toString();
+    }
+
+    /** The param type that the ability of this sign gives this key; 0 when it has none. */
+    static int paramTypeOf(String sign, String key) {
+        for (String row : TABLE) {
+            String[] f = row.split("\\|", -1);
+            if (!f[0].equals(sign)) continue;
+            for (String spec : f[3].split(";")) {
+                if (!spec.isEmpty() && paramKey(sign, spec).equals(key)) return paramType(spec);
+            }
+        }
+        return 0;
+    }
+
+    /** A value in the form that the param type's value class (AbilityParamConfig.valueClaz) reads. */
+    static String valueInfo(int paramType, String value) {
+        JsonObject v = new JsonObject();
+        if (paramType == 16 || paramType == 17) v.addProperty("type", paramType == 16 ? 1 : 2);
+        v.addProperty("value", value);
+        return v.toString();
+    }
+
     private static JsonObject abilityInfo(int index, String row) {
         String[] f = row.split("\\|");
         int logic = logicType(f[0]);
@@ -102,14 +176,17 @@ public final class AbilityCatalogue {
         a.addProperty("abilitySign", f[0]);
         a.addProperty("abilityName", f[1]);
         a.addProperty("descTemplate", f[1]);
-        JsonObject param = new JsonObject();
-        param.addProperty("name", f[1]);
-        param.addProperty("key", valueKey(logic));
-        param.addProperty("orderIndex", "0");
-        param.addProperty("paramType", 0);
-        param.addProperty("confInfo", "");
         JsonArray params = new JsonArray();
-        params.add(param);
+        String[] specs = f.length > 3 ? f[3].split(";") : new String[0];
+        for (int k = 0; k < specs.length; k++) {
+            JsonObject param = new JsonObject();
+            param.addProperty("name", f[1]);
+            param.addProperty("key", paramKey(f[0], specs[k]));
+            param.addProperty("orderIndex", String.valueOf(k));
+            param.addProperty("paramType", paramType(specs[k]));
+            param.addProperty("confInfo", confInfo(specs[k]));
+            params.add(param);
+        }
         a.add("params", params);
         a.addProperty("usageType", 0);
         a.addProperty("exeAskType", 0);
@@ -201,8 +278,9 @@ public final class AbilityCatalogue {
             JsonObject p = new JsonObject();
             p.addProperty("key", f[1]);
             p.addProperty("oper", f[2]);
-            p.addProperty("valueInfo", f[3]);
-            p.addProperty("paramType", 0);
+            int type = paramTypeOf(f[0], f[1]);
+            p.addProperty("valueInfo", valueInfo(type, f[3]));
+            p.addProperty("paramType", type);
             params.add(p);
         }
         a.add("params", params);
