@@ -6,6 +6,7 @@ import com.alnovia.sceneengine.abilityimpl.ability.flymelink.FlymeLinkeManager
 import com.alnovia.sceneengine.abilityimpl.action.ActionPreHandler
 import com.alnovia.sceneengine.abilityimpl.alphame.AlphameDataManger
 import com.alnovia.sceneengine.assistant.data.repositories.MainActivityRepository
+import com.alnovia.sceneengine.assistant.data.repositories.SceneRecordRepo
 import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconHelperImpl
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
@@ -42,6 +43,7 @@ class SceneApplication : BaseApplication() {
         AtomicManager.init(this)
         PolicyManager.init()
         initSubscriber(ActionPreHandler) { ActionPreHandler.init() }
+        initSubscriber(SceneRecordRepo) { SceneRecordRepo.init() }
         MainActivityRepository.init()
         TransferHelper.setIconHelper(SceneIconHelperImpl)
         TransferHelper.init()

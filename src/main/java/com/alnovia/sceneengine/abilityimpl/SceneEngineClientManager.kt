@@ -32,6 +32,8 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.alnovia.sceneengine.recommend.SceneRecommendManager
 import com.tencent.mars.xlog.Log
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -145,6 +147,8 @@ object SceneEngineClientManager {
     }
 
     fun init() {
+        // the sign-in state that the start reports (getAuthTokenAndLogin) loads the user's scenes
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // The config, including the device ID lookup, is built on the calling thread before the
         // background work starts.
         val appConfig = AppConfig().apply {
@@ -202,6 +206,11 @@ object SceneEngineClientManager {
                 })
             }
         })
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun onLoginStatus(event: LoginStatusEvent) {
+        if (event.loginStatus) loginIn() else loginOut()
     }
 
     // 登录设备管理器
