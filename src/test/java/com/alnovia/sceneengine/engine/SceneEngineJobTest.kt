@@ -161,41 +161,47 @@ class SceneEngineJobTest {
 
     /**
      * What the end of the process takes with it: the scene engine (its scripts stop, their
-     * abilities are destroyed) and the engine's ability pool, whose abilities listen on this
-     * test's application.
+     * abilities are destroyed), the engine's ability pool, whose abilities listen on this test's
+     * application, the account's state and the scenes in memory.
      */
     @After
     fun endProcess() {
         (setField(SceneEngineManager, "mSceneEngineApp", null) as SceneEngineApplication?)?.shutdown()
         val pool = AbilityCachePool.getInstance()
         (pool.javaClass.getDeclaredField("mActionAbilityMap").apply { isAccessible = true }.get(pool) as MutableMap<*, *>).clear()
+        signedOut()
+        runBlocking {
+            SceneDataType.values().forEach { type ->
+                SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
+            }
+        }
+    }
+
+    /** The account's state kept in the process (memory and the stored token). */
+    private fun signedOut() {
+        setField(AccountManagerImpl, "mUserInfo", null)
+        setField(AccountManagerImpl, "mToken", null)
+        setField(AccountManagerImpl, "mTokenInitTime", 0L)
+        AccountManagerImpl.clearLocalToken()
     }
 
     @Before
     fun asANewProcess() {
         // an engine that an earlier test class left running listens on that test's application
         runCatching { endProcess() }
-        // the process-wide state that a new process would not have: the abilities, the phone's
-        // device model, the signed-in user's cache, the scenes in memory
+        // the rest that a new process would not have: the abilities, the phone's device model
         AbilityManager.mDeviceAbilitiesList.clear()
         AbilityManager.mDeviceModelList.clear()
         setField(PhoneDeviceManager, "mDeviceModel", null)
         // the scene database of this test's data folder
         setField(SceneDatabase::class.java, "instance", null)
-        setField(AccountManagerImpl, "mUserInfo", null)
-        setField(AccountManagerImpl, "mToken", null)
-        setField(AccountManagerImpl, "mTokenInitTime", 0L)
+        signedOut()
         // the phone is on Wi-Fi
         shadowOf(BaseApplication.app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        runBlocking {
-            SceneDataType.values().forEach { type ->
-                SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
-            }
-        }
     }
 
     @Test
