@@ -314,6 +314,10 @@ public class SceneBackend {
     private JsonObject findScene(String token, String id) {
         if (!token.isEmpty() && scenesOf(token).containsKey(id)) return scenesOf(token).get(id);
         if (logoutScenes.containsKey(id)) return logoutScenes.get(id);
+        return recommendedScene(id);
+    }
+
+    private JsonObject recommendedScene(String id) {
         for (JsonObject scene : recommended) {
             if (str(scene, "id").equals(id)) return scene;
         }
@@ -344,13 +348,17 @@ public class SceneBackend {
 
     // ---- sharing ----
 
+    /** Shares a recommended scene (sceneType 1, SharedSceneType.SYSTEM) or one of the user's (2, CUSTOM). */
     private Reply share(String token, JsonObject req) {
-        JsonObject scene = findScene(token, str(req, "sceneId"));
-        if (scene == null) return SceneServer.envelope(NOT_FOUND, "no such scene: " + str(req, "sceneId"), null);
+        String id = str(req, "sceneId");
+        JsonObject scene = intOf(req, "sceneType") == 1 ? recommendedScene(id) : scenesOf(token).get(id);
+        if (scene == null) return SceneServer.envelope(NOT_FOUND, "no such scene: " + id, null);
         String code;
         do {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 8; i++) sb.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+            // eight digits, not starting with 0: the app keeps the last code it read as an Int
+            sb.append(1 + random.nextInt(9));
+            for (int i = 1; i < 8; i++) sb.append(random.nextInt(10));
             code = sb.toString();
         } while (shares.containsKey(code));
         String sharer = "user-" + Integer.toHexString(token.hashCode() & 0xffff);
@@ -375,7 +383,7 @@ public class SceneBackend {
     }
 
     private Reply sharedScene(String code) {
-        JsonObject detail = shares.get(code.trim().toUpperCase());
+        JsonObject detail = shares.get(code.trim());
         return detail == null ? SceneServer.envelope(NOT_FOUND, "no scene is shared under " + code, null) : ok(detail.deepCopy());
     }
 

@@ -257,7 +257,7 @@ public class SceneServerTest {
     public void sharedSceneIsPulledBackByItsCode() throws Exception {
         String id = data("/api/open/user/createScene", list(lowBattery("shared")), "user-share").getAsJsonArray()
                 .get(0).getAsJsonObject().get("id").getAsString();
-        JsonObject share = data("/api/open/user/shareScene", obj("{\"sceneType\":1,\"sceneId\":\"" + id + "\"}"), "user-share")
+        JsonObject share = data("/api/open/user/shareScene", obj("{\"sceneType\":2,\"sceneId\":\"" + id + "\"}"), "user-share")
                 .getAsJsonObject();
         String code = share.get("shareCode").getAsString();
         assertEquals(8, code.length());

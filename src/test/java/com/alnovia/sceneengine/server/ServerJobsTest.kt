@@ -1,0 +1,175 @@
+package com.alnovia.sceneengine.server
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.os.Looper
+import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
+import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
+import com.alnovia.sceneengine.common.BaseApplication
+import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.alnovia.sceneengine.common.network.HttpResult
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.SharedSceneType
+import com.alnovia.sceneengine.engine.ability.remote.RemoteOperationManager
+import com.alnovia.sceneengine.engine.ability.remote.RemoteReceiver
+import com.alnovia.sceneengine.engine.ability.remote.model.RemoteEventMsg
+import com.alnovia.sceneengine.engine.ability.remote.model.RemoteOrderInfo
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import com.alnovia.sceneengine.engine.script.db.SceneDatabase
+import com.alnovia.sceneengine.engine.script.event.SceneOperateInfo
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
+import com.alnovia.sceneengine.engine.script.model.req.SyncParam
+import com.alnovia.sceneengine.engine.script.model.script.AbilityData
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
+import com.alnovia.sceneengine.engine.script.repository.SceneDataRepository
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
+import com.meizu.account.oauth.MzAccountUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The server jobs that the scene screens start, through the app's own managers and repositories
+ * (Retrofit over HttpManager, pointed at the stand-in): share codes, the sync of My scenes with the
+ * account, an order to another device and its answer, and the AI scene name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServerJobsTest {
+
+    private val context get() = BaseApplication.appContext
+
+    private fun setStatic(owner: Class<*>, field: String, value: Any?) =
+        owner.getDeclaredField(field).run { isAccessible = true; set(null, value) }
+
+    @Before
+    fun signedOutWithAnEmptyStore() = runBlocking {
+        // the database, the account state and the scenes in memory live as long as the process
+        (SceneDatabase::class.java.getDeclaredField("instance").run { isAccessible = true; get(null) } as SceneDatabase?)?.close()
+        setStatic(SceneDatabase::class.java, "instance", null)
+        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
+        setStatic(AccountManagerImpl::class.java, "mToken", null)
+        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        SceneDataType.values().forEach { type ->
+            SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
+        }
+    }
+
+    private fun signIn(name: String) {
+        AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
+        AccountManagerImpl.init(context)
+        AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AccountManagerImpl.isLoginIn())
+    }
+
+    private suspend fun create(name: String): String =
+        (CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name, description = "$name!"))))
+            as HttpResult.Success).data!!.single().id
+
+    @Test
+    fun aSharedSceneIsImportedByItsCodeAsADraft() = runBlocking {
+        signIn("ann")
+        val id = create("walk")
+        val shared = SceneDataManager.shareScenes(SharedSceneType.CUSTOM, id)!!
+        assertEquals("walk", shared.name)
+        assertTrue(shared.shareCode.isNotEmpty())
+
+        // what the edit screen opens when a share code is pasted (RecommendSceneEditViewModel.initWithShareCode)
+        val draft = SceneDataManager.getShareSceneDetailByCode(shared.shareCode)!!.convert()
+        assertEquals("walk", draft.name)
+        assertEquals("walk!", draft.description)
+        assertEquals("", draft.id)
+        assertNull("a code that nobody shared", SceneDataManager.getShareSceneDetailByCode("1"))
+        assertNull("a recommended scene is not the user's", SceneDataManager.shareScenes(SharedSceneType.SYSTEM, id))
+    }
+
+    @Test
+    fun mySceneSyncTakesNewAndEditedScenesAndDropsDeletedOnes() = runBlocking {
+        signIn("eve")
+        val home = create("home")
+        SceneDataManager.addScene(SceneDataType.LOGIN, SceneDetailInfo(id = home, name = "home", sceneVer = 1))
+        SceneDataManager.addScene(SceneDataType.LOGIN, SceneDetailInfo(id = "gone", name = "deleted elsewhere", sceneVer = 1))
+        // the user's other phone adds one and edits one
+        val office = create("office")
+        SceneDataRepository().updateScene(listOf(SceneDetailInfo(id = home, name = "home at 7", sceneVer = 1)))
+
+        // what a saved scene's SceneOperateEvent (ADD) runs through MySceneRepository.addScenes
+        SceneDataManager.addScenes(SceneDataType.LOGIN, SceneOperateInfo().apply {
+            syncParams = arrayListOf(SyncParam(home, 1, 3))
+        })
+        val scenes = SceneDataManager.getScenes(SceneDataType.LOGIN)!!
+        assertEquals(listOf(office, home), scenes.map { it.id })
+        assertEquals(listOf("office", "home at 7"), scenes.map { it.name })
+        assertEquals(2, scenes[1].sceneVer)
+    }
+
+    @Test
+    fun anOrderReachesTheCarAndItsAnswerTheSender() {
+        signIn("dan")
+        RemoteOperationManager.init()
+        val car = AbilityScriptInfo().apply {
+            sceneId = "s-1"; scriptId = "p-1"; sessionId = "run-1"; flowId = "f-1"
+            deviceTypeId = 2; channelCode = "0"; crossDevId = "car-1"
+        }
+        val order = RemoteOrderInfo().apply {
+            orderType = 2; orderId = "o-1"; sceneId = car.sceneId; scriptId = car.scriptId; actFlowIds = listOf("f-1")
+        }
+        val answers = LinkedBlockingQueue<RemoteEventMsg>()
+        RemoteOperationManager.sendRemoteOrder(car, order, object : RemoteReceiver.OnRemotePushListener {
+            override fun onRemoteEventFromPush(remoteEventMsg: RemoteEventMsg) { answers.add(remoteEventMsg) }
+        })
+
+        val backend = SceneServer.forRun().backend
+        val deadline = System.currentTimeMillis() + 5000
+        while (backend.inbox("car-1").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val sent = backend.inbox("car-1").single()
+        assertEquals("o-1", sent.getAsJsonObject("order").get("orderId").asString)
+        assertEquals("dan", sent.getAsJsonObject("createrInfo").get("userName").asString)
+        assertNotNull(sent.getAsJsonObject("createrInfo").get("thirdToken"))
+
+        // the car's answer, as the push service hands it on
+        MyPushMsgReceiver().onMessage(context, """{"code":0,"packedMsg":{"orderId":"o-1","packMsgType":2,
+            "actRetMsgs":[{"execSuc":true,"flowId":"f-1"}]}}""", null)
+        val answer = answers.poll(5, TimeUnit.SECONDS)!!
+        assertTrue(answer.packedMsg!!.actRetMsgs!![0].execSuc)
+        assertNull("one answer per order", answers.poll(200, TimeUnit.MILLISECONDS))
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun theAiSceneNameIsMadeFromTheChosenAbilities() {
+        val viewModel = SceneCreateViewModel()
+        val trigger = AbilityData().apply { abilitySign = "phone_manual_trigger"; showText = "手动点击" }
+        val action = AbilityData().apply { abilitySign = "phone_screen_off_action"; showText = "关闭屏幕" }
+        viewModel.addTrigger(0, AbilityManager.getAbility(AbilityLogicType.Trigger.type, trigger.abilitySign), trigger, null)
+        viewModel.addActionGroup(0, AbilityManager.getAbility(AbilityLogicType.Action.type, action.abilitySign), action, null)
+
+        // off the main thread, as the create page asks; the name field is set on the main thread
+        val name = CoroutineScope(Dispatchers.IO).async { viewModel.getLlmSceneName() }
+        val deadline = System.currentTimeMillis() + 5000
+        while (!name.isCompleted && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals("手动点击时关闭屏幕", name.getCompleted())
+        assertEquals("the name field takes it", "手动点击时关闭屏幕", viewModel.getAutoSceneName())
+    }
+}
