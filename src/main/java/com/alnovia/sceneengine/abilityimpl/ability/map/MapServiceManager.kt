@@ -41,6 +41,7 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 object MapServiceManager {
@@ -356,7 +357,7 @@ object MapServiceManager {
     suspend fun getCurrentLocation(): LocationValue? {
         logD(TAG, "getCurrentLocation")
         val result = withTimeoutOrNull(5000) {
-            suspendCoroutine<LocationValue?> {
+            suspendCancellableCoroutine<LocationValue?> {
                 var locationClient: AMapLocationClient? = null
                 runBlocking {
                     locationClient = withContext(Dispatchers.Main) { getMapLocationClient() }
@@ -559,12 +560,14 @@ object MapServiceManager {
     }
 
     /**
-     * The show/agree flags are set on ServiceSettings for the search services; the served map SDK
-     * (3dmap 8.0.0) has no privacy flags of its own.
+     * The show/agree flags are set on ServiceSettings for the search services and on AMapLocationClient
+     * for the location clients; the served map SDK (3dmap 8.0.0) has no privacy flags of its own.
      */
     fun initAMapSdk() {
         MapsInitializer.initialize(BaseApplication.appContext)
         ServiceSettings.updatePrivacyShow(BaseApplication.appContext, true, true)
         ServiceSettings.updatePrivacyAgree(BaseApplication.appContext, true)
+        AMapLocationClient.updatePrivacyShow(BaseApplication.appContext, true, true)
+        AMapLocationClient.updatePrivacyAgree(BaseApplication.appContext, true)
     }
 }

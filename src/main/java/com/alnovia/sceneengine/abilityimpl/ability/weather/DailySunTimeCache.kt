@@ -1,6 +1,11 @@
 package com.alnovia.sceneengine.abilityimpl.ability.weather
 
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.LocationManager
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
+import com.alnovia.sceneengine.common.BaseApplication
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.LocationValue
 import com.alnovia.sceneengine.abilityimpl.ability.weather.repository.AssistantWeather
 import com.tencent.mars.xlog.Log
 import java.util.Calendar
@@ -15,7 +20,7 @@ import kotlin.math.sin
 import kotlin.math.tan
 
 /**
- * Tomorrow's sunrise and sunset at the current location, worked out once a day from the location
+ * Tomorrow's sunrise and sunset at the current location (AMap's, else the platform's last known fix), worked out once a day from the location
  * (the sunrise equation, official zenith 90°50'); the registered callbacks hear of each new day's
  * times.
  */
@@ -48,7 +53,7 @@ object DailySunTimeCache {
                 return mCache
             }
         }
-        val location = MapServiceManager.getCurrentLocation() ?: return synchronized(this) { mCache }
+        val location = MapServiceManager.getCurrentLocation() ?: lastKnownLocation() ?: return synchronized(this) { mCache }
         val tomorrow = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 1) }
         val sunrise = sunTime(location.lat, location.lon, tomorrow, true)
         val sunset = sunTime(location.lat, location.lon, tomorrow, false)
@@ -68,6 +73,16 @@ object DailySunTimeCache {
         Log.d(TAG, "sun times: $weather")
         mCallbacks.forEach { it.onCallback(weather) }
         return weather
+    }
+
+    /** The platform's freshest last known fix, for when AMap's location service gives none. */
+    @SuppressLint("MissingPermission")
+    private fun lastKnownLocation(): LocationValue? = try {
+        val manager = BaseApplication.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+            ?.let { fix -> LocationValue().apply { lat = fix.latitude; lon = fix.longitude } }
+    } catch (e: SecurityException) {
+        null
     }
 
     /** Today at the given "HH:mm", in epoch milliseconds. */
