@@ -73,6 +73,26 @@ class AssistantAbilitiesTest {
     }
 
     @Test
+    fun birthdayTriggerFiresOnItsYearlyAlarm() {
+        if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000)
+        val now = Calendar.getInstance()
+        val before = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) - 9 * 60 // birthdays are at 09:00
+        val born = "1990/%02d/%02d".format(now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))
+        val trigger = ability<PerceptionTriggerAbility>("phone_calendar_birthday_trigger", AbilityLogicType.Trigger,
+            TRIGGER_VALUE to AbilityParamConfig.Number, AbilityParamKey.EVENTS.key to AbilityParamConfig.Schedule)
+        trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"$before"}""",
+            AbilityParamKey.EVENTS.key to GsonCache.json.toJson(mapOf("calendarEvent" to CalendarEvent(title = "Ann", date = born))))))
+
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertEquals(listOf(now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)),
+            listOf(at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
+        alarm.operation!!.send()
+        assertEquals(true, trigger.nextMatch())
+        trigger.destroy()
+    }
+
+    @Test
     fun alarmRingingTriggersTheSceneAndTheCountdownAsksTheAssistant() {
         val trigger = ability<PerceptionTriggerAbility>("phone_alarm_state_trigger", AbilityLogicType.Trigger,
             TRIGGER_VALUE to AbilityParamConfig.DefChoose, AbilityParamKey.ALARM_LABEL.key to AbilityParamConfig.AlarmClock)

@@ -23,7 +23,8 @@ import java.util.function.Function
  * a scene's trigger conditions registered and actions run as the script runtime does (AbilityJobsTest's pattern).
  */
 internal object SceneAbilityKit {
-    val script = AbilityScriptInfo().apply { sceneId = "scene-1" }
+    /** A scene of its own: SceneDataManager keeps scenes for the process, and a stored scene that is not auto-run takes no trigger. */
+    val script = AbilityScriptInfo().apply { sceneId = "ability-kit-scene" }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, vararg params: Pair<String, AbilityParamConfig>): T {
