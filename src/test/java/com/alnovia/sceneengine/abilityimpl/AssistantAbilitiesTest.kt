@@ -138,6 +138,14 @@ class AssistantAbilitiesTest {
     }
 
     @Test
+    fun assistantTaskActionHandsTheTaskToTheAssistant() {
+        action("phone_aicy_assistant_task_action", ACTION_VALUE to (AbilityParamConfig.StringType to """{"value":"Call mum","isSilence":1}"""))
+        val sent = shadowOf(app).broadcastIntents.last()
+        assertEquals(listOf("com.meizu.voiceassistant.action.SCENE_ENGINE", "com.meizu.voiceassistant", "Call mum", false),
+            listOf(sent.action, sent.`package`, sent.getStringExtra("input_content"), sent.getBooleanExtra("tts", true)))
+    }
+
+    @Test
     fun mediaControlSendsMediaKeysAndPausesThroughTheAssistant() {
         action("phone_media_control_action", ACTION_VALUE to (AbilityParamConfig.DefChoose to """{"value":"4"}"""))
         val keys = shadowOf(app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).dispatchedMediaKeyEvents

@@ -2,7 +2,10 @@ package com.alnovia.sceneengine.abilityimpl
 
 import android.Manifest
 import android.app.AlarmManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -15,6 +18,7 @@ import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
 import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
+import com.alnovia.sceneengine.engine.TransportMode
 import com.alnovia.sceneengine.engine.ability.ActionAbility.Companion.ACTION_VALUE
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
@@ -30,11 +34,11 @@ import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * Weather: the assistant's weather report and the sunrise trigger. AMap's location service can't be reached on
+ * Weather (the assistant's weather report, the sunrise trigger) and navigation. AMap's location service can't be reached on
  * this host, so its fix times out and the stored place, or the platform's last known fix, is used.
  */
 @RunWith(RobolectricTestRunner::class)
-class WeatherAbilitiesTest {
+class PlaceAbilitiesTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Runs the main looper (AMap's clients are made on it) until the condition holds, at most 15 s. */
@@ -53,6 +57,23 @@ class WeatherAbilitiesTest {
         awaitOnMain { shadowOf(app).broadcastIntents.any { it.action == "com.meizu.voiceassistant.action.SCENE_ENGINE" } }
         val order = JSONObject(shadowOf(app).broadcastIntents.last().getStringExtra("input_model")!!)
         assertEquals(listOf("WEATHER", "Hangzhou", "播报West Lake的天气"), listOf("biz", "city", "speakContent").map(order::getString))
+    }
+
+    @Test
+    fun navigationActionsOpenTheRouteInTheMapApps() {
+        listOf("amapuri" to "com.autonavi.minimap", "baidumap" to "com.baidu.BaiduMap").forEach { (scheme, pkg) ->
+            val route = ComponentName(pkg, "$pkg.RouteActivity")
+            shadowOf(app.packageManager).addActivityIfNotPresent(route)
+            shadowOf(app.packageManager).addIntentFilterForActivity(route,
+                IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
+        }
+        val place = AbilityParamConfig.Geolocation to """{"value":[{"type":4,"lat":30.25,"lon":120.16,"address":"WestLake"}]}"""
+        val walking = AbilityParamConfig.DefChoose to """{"value":"${TransportMode.WALKING.mode}"}"""
+        action("phone_amap_navigator_action", ACTION_VALUE to place, "mode" to walking)
+        assertEquals("amapuri://route/plan/?did=&dlat=30.25&dlon=120.16&dname=WestLake&dev=0&t=2", shadowOf(app).nextStartedActivity.dataString)
+        action("phone_baidu_map_navigator_action", ACTION_VALUE to place, "mode" to walking)
+        assertEquals("baidumap://map/direction?destination=30.25,120.16&coord_type=bd09ll&mode=walking&src=andr.baidu.openAPIdemo",
+            shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
