@@ -21,6 +21,7 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
 import com.alnovia.sceneengine.engine.ability.ActionAbility
 import com.alnovia.sceneengine.engine.ability.ActionAbility.Companion.ACTION_VALUE
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
@@ -32,6 +33,7 @@ import com.meizu.voiceassistant.support.IVoiceAssistantCallback
 import com.meizu.voiceassistant.support.IVoiceServices
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -105,6 +107,13 @@ class AssistantAbilitiesTest {
 
         action("phone_alarm_countdown_action", ACTION_VALUE to (AbilityParamConfig.Number to """{"value":"15"}"""))
         assertEquals("clock" to 15, assistantOrder().let { it.getString("topic") to it.getInt("timerMinutes") })
+
+        action("phone_alarm_rct_action", ACTION_VALUE to (AbilityParamConfig.TimePoint to """{"value":"07:30"}"""),
+            AbilityParamKey.REPEAT.key to (AbilityParamConfig.DateRepeat to """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}"""))
+        val repeating = assistantOrder()
+        val rings = Calendar.getInstance().apply { timeInMillis = repeating.getLong("date") }
+        assertEquals(listOf("everyday", 7, 30), listOf(repeating.getString("repeat"), rings.get(Calendar.HOUR_OF_DAY), rings.get(Calendar.MINUTE)))
+        assertTrue(rings.timeInMillis > System.currentTimeMillis())
     }
 
     @Test
