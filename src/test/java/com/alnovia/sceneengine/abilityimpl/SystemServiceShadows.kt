@@ -5,6 +5,11 @@ import android.hardware.display.DisplayManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
+import android.content.pm.LauncherApps
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.UserHandle
+import org.robolectric.shadows.ShadowLauncherApps
 import android.os.PowerManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -26,6 +31,7 @@ object SystemServiceShadows {
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver
     var brightness = 0f
     var apState = 11 // WIFI_AP_STATE_DISABLED
+    val shortcutsStarted = mutableListOf<List<Any?>>()
 
     @Implements(TelephonyManager::class)
     class Telephony : ShadowTelephonyManager() {
@@ -72,6 +78,14 @@ object SystemServiceShadows {
         @Implementation
         protected fun stopTethering(type: Int) {
             apState = 11
+        }
+    }
+
+    @Implements(LauncherApps::class)
+    class Launcher : ShadowLauncherApps() {
+        @Implementation
+        override fun startShortcut(packageName: String, shortcutId: String, sourceBounds: Rect?, startActivityOptions: Bundle?, user: UserHandle) {
+            shortcutsStarted.add(listOf(packageName, shortcutId, user))
         }
     }
 

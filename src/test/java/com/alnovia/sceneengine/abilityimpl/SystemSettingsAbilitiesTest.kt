@@ -3,33 +3,17 @@ package com.alnovia.sceneengine.abilityimpl
 import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import com.alnovia.sceneengine.common.utils.GsonCache
-import com.alnovia.sceneengine.engine.AbilityLogicType
-import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.state
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.value
 import com.alnovia.sceneengine.engine.AbilityParamConfig
-import com.alnovia.sceneengine.engine.ability.ActionAbility
-import com.alnovia.sceneengine.engine.ability.BaseAbility
-import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
-import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
-import com.alnovia.sceneengine.engine.script.model.AbilityInfo
-import com.alnovia.sceneengine.engine.script.model.CtrParam
-import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
-import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
-import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import java.util.function.Function
 
 /** Mobile network, airplane mode, hotspot, display and do-not-disturb abilities, made by the engine's factory from Constant's configs. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,51 +22,9 @@ import java.util.function.Function
 class SystemSettingsAbilitiesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val resolver = app.contentResolver
-    private val script = AbilityScriptInfo().apply { sceneId = "scene-1" }
 
-    @Before
-    fun configs() {
-        AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, type: AbilityParamConfig = AbilityParamConfig.DefChoose): T {
-        val key = when (logic) {
-            AbilityLogicType.Action -> ActionAbility.ACTION_VALUE
-            AbilityLogicType.Trigger -> PerceptionTriggerAbility.TRIGGER_VALUE
-            else -> "effective_value"
-        }
-        val info = AbilityInfo(abilityLogicType = logic.type, abilitySign = sign,
-            params = arrayListOf(CtrParam(key = key, paramType = type.paramType)))
-        return (AbilityManager.AbilityFactory.createAbility(info) as T).also { it.init() }
-    }
-
-    private fun action(sign: String, value: String, type: AbilityParamConfig = AbilityParamConfig.DefChoose) =
-        ability<ActionAbility>(sign, AbilityLogicType.Action, type).doAction(script, mutableListOf(AbilityValueParams().apply {
-            key = ActionAbility.ACTION_VALUE
-            valueInfo = """{"value":"$value"}"""
-        }))
-
-    private fun state(sign: String) = ability<PerceptionEffectiveAbility>(sign, AbilityLogicType.Effective).getValue(script, emptyList())
-
-    /** A scene's condition "trigger value == [value]" on the trigger: it keeps whether each dispatch matched. */
-    private inner class Condition(value: String) : AbilityValueChangeCallback(script, GsonCache.json.toJson(listOf(
-        AbilityValueParams().apply { key = PerceptionTriggerAbility.TRIGGER_VALUE; oper = "=="; valueInfo = """{"value":"$value"}""" }))) {
-        val matches = LinkedBlockingQueue<Boolean>()
-        @Suppress("UNCHECKED_CAST")
-        override fun onValueChanged(param: Any?) {
-            matches.add((param as Function<String?, Boolean>).apply(params))
-        }
-    }
-
-    private fun trigger(sign: String, value: String) = Condition(value).also {
-        ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger).registerCallback(it)
-    }
-
-    private fun Condition.next(): Boolean? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return matches.poll(5, TimeUnit.SECONDS)
-    }
+    private fun action(sign: String, v: String, type: AbilityParamConfig = AbilityParamConfig.DefChoose) = AbilityHarness.action(sign, value(v), type)
+    private fun trigger(sign: String, v: String) = AbilityHarness.trigger(sign, value(v))
 
     @Test
     fun mobileDataFollowsTheDataSubscriptionsSetting() {
