@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentFactory;
 import androidx.viewbinding.ViewBinding;
 
+import flyme.support.v7.app.AppCompatActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every binding class of the package that is in the build inflates its layout, as the screens do, inside a
- * FragmentActivity (nav hosts need one), and binds: no view that it looks up is missing or of another type.
+ * Every binding class of the package that is in the build inflates its layout, as the screens do, inside the
+ * app's AppCompatActivity (nav hosts need one; the screens' fragments cast their activity to it), and binds: no view that it looks up is missing or of another type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
@@ -55,7 +57,7 @@ public class BindingsInflateTest {
 
     @Test
     public void everyBindingInflatesAndBinds() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().setFragmentFactory(new NotYetBuiltScreens());
         LayoutInflater inflater = activity.getLayoutInflater();
         File dir = new File(ActivityFrameLayoutBinding.class.getResource("ActivityFrameLayoutBinding.class").toURI()).getParentFile();
@@ -81,6 +83,9 @@ public class BindingsInflateTest {
                 if (root == null) {
                     failures.add(cls.getSimpleName() + ": no root");
                 } else {
+                    if (binding instanceof ViewDataBinding) {
+                        ((ViewDataBinding) binding).executePendingBindings();
+                    }
                     activity.setContentView(root);
                     bound++;
                 }
@@ -93,6 +98,32 @@ public class BindingsInflateTest {
             }
         }
         assertTrue("bindings found: " + bound, bound > 0);
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** The layouts that the code inflates by id (preference widgets, stand-ins' views) inflate too: every app layout. */
+    @Test
+    public void everyLayoutInflates() {
+        FragmentActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().setFragmentFactory(new NotYetBuiltScreens());
+        File res = new File("src/main/res/layout").exists() ? new File("src/main/res/layout") : new File("../src/main/res/layout");
+        List<String> failures = new ArrayList<>();
+        for (String file : res.list()) {
+            String name = file.replace(".xml", "");
+            int id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
+            try {
+                FrameLayout parent = new FrameLayout(activity);
+                activity.setContentView(parent);
+                activity.getLayoutInflater().inflate(id, parent, true);
+            } catch (RuntimeException e) {
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                failures.add(name + ": " + e + "\n  caused by " + cause);
+            }
+        }
+        assertTrue("layouts found", res.list().length > 0);
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 }
