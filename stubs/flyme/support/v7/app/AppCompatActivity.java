@@ -19,14 +19,17 @@ import flyme.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity {
     private Toolbar toolbar;
+    private AppBarLayout appBar;
     private FrameLayout bottomBar;
     private ActionBar actionBar;
+    private boolean windowReady;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // the window has no action bar of its own: the toolbar above the content is the action bar
         getTheme().applyStyle(R.style.FlymeActivityTheme, true);
         super.onCreate(savedInstanceState);
+        windowReady = true;
     }
 
     /** The night-mode policy that the phone's system reads: 0 follows the system. The stand-in reads it nowhere. */
@@ -57,15 +60,18 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
      * content, so the content view's children stay the app's own views (data binding binds them there).
      */
     private void ensureBars() {
-        if (toolbar != null) {
+        if (toolbar != null && appBar.getParent() != null) {
             return;
         }
         ViewGroup content = findViewById(android.R.id.content);
-        toolbar = new Toolbar(this);
-        toolbar.setId(R.id.action_bar_container);
-        AppBarLayout appBar = new AppBarLayout(this);
-        appBar.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bottomBar = new FrameLayout(this);
+        boolean created = toolbar == null;
+        if (created) {
+            toolbar = new Toolbar(this);
+            toolbar.setId(R.id.action_bar_container);
+            appBar = new AppBarLayout(this);
+            appBar.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            bottomBar = new FrameLayout(this);
+        }
         ViewGroup column = content == null ? null : (ViewGroup) content.getParent();
         if (column instanceof LinearLayout && ((LinearLayout) column).getOrientation() == LinearLayout.VERTICAL) {
             int index = column.indexOfChild(content);
@@ -80,13 +86,20 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
             content.addView(appBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
             content.addView(bottomBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         }
-        setSupportActionBar(toolbar);
+        if (created) {
+            setSupportActionBar(toolbar);
+        }
     }
 
     @Nullable
     @Override
     public ActionBar getSupportActionBar() {
         androidx.appcompat.app.ActionBar base = super.getSupportActionBar();
+        if (base == null && toolbar == null && windowReady) {
+            // asked before the content is set (a fragment that the layout inflates): the bars are made now
+            ensureBars();
+            base = super.getSupportActionBar();
+        }
         if (base == null) {
             return null;
         }
