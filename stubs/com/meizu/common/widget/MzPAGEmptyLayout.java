@@ -46,6 +46,10 @@ public class MzPAGEmptyLayout extends LinearLayout {
         pagView = animation;
         hintView = new TextView(context);
         hintView.setGravity(Gravity.CENTER);
+        // a layout may give the hint as android:text (the record list's empty page)
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        hintView.setText(a.getText(0));
+        a.recycle();
         addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         buttonView = new Button(context);
         buttonView.setVisibility(GONE);
