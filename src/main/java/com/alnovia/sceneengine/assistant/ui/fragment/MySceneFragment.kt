@@ -42,6 +42,8 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private lateinit var mViewModel: MySceneViewModel
     private lateinit var mAdapter: MySceneListAdapter
     private var mEditMode = false
+    /** The delete reads the selection when it runs: multi-select ends when the list comes back. */
+    private var mDeleting = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mViewBinding = FragmentMySceneBinding.inflate(inflater, container, false)
@@ -55,6 +57,7 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         initEmptyView()
         initBottomBar()
         observe()
+        mViewModel.checkPostSceneValues()
     }
 
     private fun initList() {
@@ -149,6 +152,10 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private fun observe() {
         mViewModel.getScenesLivedata().observe(viewLifecycleOwner) { scenes ->
             mAdapter.setData(scenes)
+            if (mDeleting) {
+                mDeleting = false
+                finishMultiSelect()
+            }
             mViewBinding.emptyView.visibility = if (scenes.isEmpty()) View.VISIBLE else View.GONE
         }
         mViewModel.getSceneListEditStateLivedata().observe(viewLifecycleOwner) { change ->
@@ -156,8 +163,8 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 SceneState.DELETE_CONFIRM -> AlertDialog.Builder(requireContext())
                     .setMessage(getString(AppResources.string.my_scene_delete_confirm, change.scenes.size))
                     .setPositiveButton(AppResources.string.delete) { _, _ ->
+                        mDeleting = true
                         mViewModel.delScenes(change.scenes, true)
-                        finishMultiSelect()
                     }
                     .setNegativeButton(AppResources.string.cancel, null)
                     .show()

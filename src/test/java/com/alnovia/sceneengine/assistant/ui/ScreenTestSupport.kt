@@ -1,0 +1,76 @@
+package com.alnovia.sceneengine.assistant.ui
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.view.View
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.meizu.account.oauth.MzAccountUtil
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import com.alnovia.sceneengine.engine.script.db.SceneDatabase
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
+import com.alnovia.sceneengine.common.network.HttpResult
+import com.alnovia.sceneengine.common.BaseApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+
+/** What the screen tests share: a fresh store and account per test, consent given, waiting on the looper. */
+object ScreenTestSupport {
+
+    private fun setStatic(owner: Class<*>, field: String, value: Any?): Any? =
+        owner.getDeclaredField(field).run { isAccessible = true; get(null).also { set(null, value) } }
+
+    /** The database, account and scene caches live as long as the process: each test starts signed out, empty. */
+    fun freshStart() = runBlocking {
+        (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
+        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
+        setStatic(AccountManagerImpl::class.java, "mToken", null)
+        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        SceneDataType.values().forEach { type ->
+            SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
+        }
+        val context = BaseApplication.appContext
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+    }
+
+    fun signIn(name: String) {
+        val context = BaseApplication.appContext
+        AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
+        AccountManagerImpl.init(context)
+        AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(AccountManagerImpl.isLoginIn())
+    }
+
+    /** A scene made on the server for the signed-in user and kept on the phone, as a save does. */
+    fun serverScene(name: String): SceneDetailInfo = runBlocking {
+        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name))))
+        val resp = (made as HttpResult.Success).data!![0]
+        SceneDetailInfo(id = resp.id, name = name, sceneVer = resp.sceneVer).also {
+            SceneDataManager.addScene(SceneDataType.LOGIN, it)
+        }
+    }
+
+    fun waitFor(what: String, ms: Long = 8000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    fun layout(view: View, width: Int = 1080, height: Int = 1920) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+    }
+}
