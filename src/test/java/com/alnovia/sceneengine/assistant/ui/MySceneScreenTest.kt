@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +30,6 @@ class MySceneScreenTest {
 
     @Before
     fun start() {
-        ShadowLog.stream = System.out
         ScreenTestSupport.freshStart()
     }
 
