@@ -117,6 +117,15 @@ public final class AbilityCatalogue {
         return Integer.parseInt(t.contains("(") ? t.substring(0, t.indexOf('(')) : t);
     }
 
+    /** The parameter component (AbilityUIConfig's identity) that edits a param of the type; the ability's page is its first param's. */
+    private static JsonObject uiCtrInfo(int paramType) {
+        JsonObject ui = new JsonObject();
+        ui.addProperty("uiParamIdentity", paramType == 1 ? "StepperPickerComponent" : paramType == 2 ? "TextPickerComponent"
+                : paramType == 4 ? "SinglePickerComponent" : paramType == 15 ? "RepeatDatePickerComponent"
+                : paramType == 16 ? "TimePickerComponent" : paramType == 17 ? "TimeRangePickerComponent" : "");
+        return ui;
+    }
+
     /** The conf of a number (NumberConfParam) or a choice (DefChooseConfParam); "" for the rest. */
     private static String confInfo(String spec) {
         if (!spec.contains("(")) return "";
@@ -126,6 +135,8 @@ public final class AbilityCatalogue {
             conf.addProperty("unit", c[0]);
             conf.addProperty("min", c[1]);
             conf.addProperty("max", c[2]);
+            conf.addProperty("stepValue", "1");
+            conf.addProperty("numberType", 1);
             JsonArray opers = new JsonArray();
             opers.add("<");
             opers.add("=");
@@ -185,9 +196,11 @@ public final class AbilityCatalogue {
             param.addProperty("orderIndex", String.valueOf(k));
             param.addProperty("paramType", paramType(specs[k]));
             param.addProperty("confInfo", confInfo(specs[k]));
+            param.add("uiCtrInfo", uiCtrInfo(paramType(specs[k])));
             params.add(param);
         }
         a.add("params", params);
+        if (specs.length > 0) a.add("uiCtrInfo", uiCtrInfo(paramType(specs[0])));
         a.addProperty("usageType", 0);
         a.addProperty("exeAskType", 0);
         a.addProperty("categoryName", f[2]);

@@ -94,7 +94,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                     // component reaches the container.
                     val clazz = Class.forName(componentInfo.component)
                     val component =
-                        clazz.constructors.first()
+                        clazz.getConstructor(android.content.Context::class.java)
                             .newInstance(context) as BaseAbilityParamComponent<IConfParam, IValueParam>
                     val defaultParam =
                         mDefaultValue?.params?.firstOrNull { data -> it.key == data.key }
