@@ -41,10 +41,24 @@ object ScreenTestSupport {
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
     }
 
+    /** On Wi-Fi, as the save buttons check. */
+    fun online() {
+        val app = BaseApplication.appContext as android.app.Application
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
     fun signIn(name: String) {
         val context = BaseApplication.appContext
         AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
-        AccountManagerImpl.init(context)
+        try {
+            AccountManagerImpl.init(context)
+        } catch (e: IllegalStateException) {
+            // started already by the consent (Robolectric refuses its accounts listener twice)
+        }
         AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
         ShadowLooper.idleMainLooper()
         assertTrue(AccountManagerImpl.isLoginIn())
@@ -73,4 +87,25 @@ object ScreenTestSupport {
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, width, height)
     }
+}
+
+/** The views under [root] that show [text] (a TextView's text), deepest first. */
+fun android.view.View.withText(text: String): List<android.view.View> {
+    val found = mutableListOf<android.view.View>()
+    fun walk(v: android.view.View) {
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        if (v is android.widget.TextView && v.text?.toString() == text) found.add(v)
+    }
+    walk(this)
+    return found
+}
+
+fun android.app.Dialog.dump() = window!!.decorView.dump()
+
+/** DEBUG: prints the view tree. */
+fun android.view.View.dump(indent: String = "") {
+    val id = if (id != android.view.View.NO_ID) try { resources.getResourceEntryName(id) } catch (e: Exception) { "$id" } else ""
+    val text = (this as? android.widget.TextView)?.text?.toString() ?: ""
+    println("$indent${javaClass.simpleName} $id '${text}' vis=$visibility ${width}x$height")
+    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).dump("$indent  ")
 }

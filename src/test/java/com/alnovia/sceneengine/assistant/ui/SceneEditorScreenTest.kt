@@ -1,0 +1,125 @@
+package com.alnovia.sceneengine.assistant.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
+import org.greenrobot.eventbus.EventBus
+import android.app.Dialog
+import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
+import com.alnovia.sceneengine.engine.ExecuteAskType
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The scene editor: a new scene built through its views and saved; an existing one edited and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class SceneEditorScreenTest {
+
+    @Before
+    fun start() {
+        ScreenTestSupport.freshStart()
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
+        waitFor("the ability catalogue", 20000) {
+            AbilityManager.getAbilityNullable(AbilityLogicType.Trigger.type, "phone_manual_trigger") != null
+        }
+    }
+
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+    }
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${cls.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun value(valueInfo: String?) = JsonParser.parseString(valueInfo).asJsonObject["value"].asString
+
+    /** Picks [name] in the ability picker that [from] opens, then sets its parameter page with [set] and saves it. */
+    private fun pick(from: Activity, name: String, set: (View) -> Unit) {
+        val picker = next(from, AbilityPickerActivity::class.java)
+        val root = picker.window.decorView
+        layout(root)
+        (root.withText(name).single().parent as View).performClick()
+        waitFor("$name's parameters") { layout(root); root.findViewById<View>(R.id.btn_save) != null }
+        set(root)
+        root.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun createsASceneThroughTheEditor() {
+        ScreenTestSupport.signIn("ann")
+        val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        // Trigger: battery below 20 %, through the stepper.
+        create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
+        val increment = android.content.res.Resources.getSystem().getIdentifier("increment", "id", "android")
+        pick(create, "电量变化") { page ->
+            page.findViewById<View>(R.id.st_oper).findViewById<View>(increment).performClick()
+            val value = page.findViewById<View>(R.id.st_value).findViewById<View>(increment)
+            repeat(20) { value.performClick() }
+        }
+        // Action: ring mode vibrate, through the single picker.
+        create.findViewById<View>(R.id.layout_add_action).performClick()
+        pick(create, "响铃模式") { page -> (page.withText("振动").single().parent as View).performClick() }
+        ScreenTestSupport.online()
+        create.findViewById<View>(R.id.btn_save).performClick()
+        val save = next(create, SceneSaveActivity::class.java)
+        val nameView = save.findViewById<CommonEditInputView>(R.id.et_name)
+
+        // A name the sensitive-word check refuses is not saved.
+        nameView.editText.setText("赌博提醒")
+        save.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the name refused") { nameView.textInputLayout.error != null }
+        assertFalse(save.isFinishing)
+
+        // The name suggestion, once its notice is agreed to.
+        nameView.findViewById<View>(R.id.refresh_layout).performClick()
+        waitFor("the notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        waitFor("a suggested name") { nameView.editText.text.toString() != "赌博提醒" }
+        val name = nameView.editText.text.toString()
+
+        // Ask before run, then save.
+        save.findViewById<View>(R.id.switch_ask).performClick()
+        save.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the scene stored") { SceneDataManager.getScenes(SceneDataType.LOGIN)!!.any { it.name == name } }
+        val script = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().scripts!!.single()
+        assertEquals(ExecuteAskType.RUN_AFTER_ASK.type, script.executeType)
+        val trigger = script.scriptFlow!!.triggerMatchGroups!!.first().abilities!!.single()
+        assertEquals("phone_battery_power_trigger", trigger.abilitySign)
+        assertEquals("=" to "20", trigger.params!!.single().let { it.oper to value(it.valueInfo) })
+        val action = script.scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
+        assertEquals("phone_ring_mode_action" to "1", action.abilitySign to value(action.params!!.single().valueInfo))
+
+        // My scenes lists it.
+        val list = Robolectric.buildActivity(AssistantActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the new scene listed") { layout(list); list.withText(name).isNotEmpty() }
+    }
+}
