@@ -46,6 +46,7 @@ class MySceneScreenTest {
         val wake = ScreenTestSupport.serverScene("起床")
         ScreenTestSupport.serverScene("回家")
         ScreenTestSupport.serverScene("睡觉")
+        ShadowLooper.idleMainLooper() // the store's add events of an earlier test's screens
         val activity = Robolectric.buildActivity(AssistantActivity::class.java).setup().get()
         val list = activity.findViewById<MzRecyclerView>(R.id.recycler_view)
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView

@@ -9,6 +9,9 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneCannotRunActivity
+import org.junit.Assert.assertTrue
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
@@ -121,5 +124,48 @@ class SceneEditorScreenTest {
         // My scenes lists it.
         val list = Robolectric.buildActivity(AssistantActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the new scene listed") { layout(list); list.withText(name).isNotEmpty() }
+    }
+
+    @Test
+    fun editsAStoredSceneFromMyScenes() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        val home = Robolectric.buildActivity(AssistantActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)
+        ScreenTestSupport.online()
+        waitFor("the scene listed") { layout(list); list.adapter!!.itemCount == 1 }
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_edit).performClick()
+        val edit = next(home, SceneEditActivity::class.java)
+        val root = edit.window.decorView
+        waitFor("the scene's action") { layout(root); root.withText("响铃模式").isNotEmpty() }
+
+        // The action's parameter: vibrate becomes silent.
+        root.findViewById<RecyclerView>(R.id.recycle_view_action).getChildAt(0).performClick()
+        val picker = next(edit, AbilityPickerActivity::class.java)
+        val page = picker.window.decorView
+        waitFor("the action's parameters") { layout(page); page.withText("静音").isNotEmpty() }
+        (page.withText("静音").single().parent as View).performClick()
+        page.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+        root.withText(edit.getString(R.string.save)).single().performClick()
+        fun stored() = SceneDataManager.getScene(SceneDataType.LOGIN, scene.id)!!.scripts!!.single()
+            .scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
+        waitFor("the edit stored") { value(stored().params!!.single().valueInfo) == "0" }
+        assertEquals("phone_ring_mode_action", stored().abilitySign)
+    }
+
+    @Test
+    fun sceneThatCannotRunLeadsToTheEditor() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        val cannot = Robolectric.buildActivity(SceneCannotRunActivity::class.java,
+            Intent().putExtra(SceneCannotRunActivity.KEY_SCENE_ID, scene.id)).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(cannot.isFinishing)
+        val edit = next(cannot, SceneEditActivity::class.java)
+        val root = edit.window.decorView
+        waitFor("the scene in the editor") { layout(root); root.withText("低电量静音").isNotEmpty() }
     }
 }

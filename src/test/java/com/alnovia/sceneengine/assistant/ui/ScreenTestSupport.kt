@@ -17,6 +17,7 @@ import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
 import com.alnovia.sceneengine.common.network.HttpResult
 import com.alnovia.sceneengine.common.BaseApplication
+import com.alnovia.sceneengine.common.utils.GsonCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
@@ -59,9 +60,11 @@ object ScreenTestSupport {
         } catch (e: IllegalStateException) {
             // started already by the consent (Robolectric refuses its accounts listener twice)
         }
-        AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
-        ShadowLooper.idleMainLooper()
-        assertTrue(AccountManagerImpl.isLoginIn())
+        // (a listener of the previous test's app may still clear the process-wide user once)
+        waitFor("signed in") {
+            AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
+            AccountManagerImpl.isLoginIn()
+        }
     }
 
     /** A scene made on the server for the signed-in user and kept on the phone, as a save does. */
@@ -71,6 +74,24 @@ object ScreenTestSupport {
         SceneDetailInfo(id = resp.id, name = name, sceneVer = resp.sceneVer).also {
             SceneDataManager.addScene(SceneDataType.LOGIN, it)
         }
+    }
+
+    /** A scene "battery below 20 % -> ring mode vibrate", as the editor saves it, made on the server and kept. */
+    fun batteryScene(name: String): SceneDetailInfo = runBlocking {
+        fun ability(logic: Int, id: Int, sign: String, key: String, oper: String, value: String, type: Int, flow: String) =
+            """{"abilityLogicType":$logic,"iotAbilityId":$id,"deviceTypeId":1,"abilitySign":"$sign","flowId":"$flow","isValid":true,
+            "params":[{"key":"$key","oper":"$oper","valueInfo":"{\"value\":\"$value\"}","paramType":$type}]}"""
+        val scripts = """[{"executeType":0,"exeDevType":1,"scriptFlow":{
+            "triggerMatchGroups":[{"orderIndex":0,"abilities":[${ability(2, 1007, "phone_battery_power_trigger", "trigger_value", "<", "20", 1, "con_0_0")}]}],
+            "actPreMatchGroups":[{"orderIndex":0,"trueActs":[${ability(4, 1024, "phone_ring_mode_action", "action_value", "=", "1", 4, "act_0_TRUE")}]}]}}]"""
+        val scene = GsonCache.json.fromJson("""{"name":"$name","userSceneStatus":3,"scripts":$scripts}""", SceneDetailInfo::class.java)
+        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name, scripts = scene.scripts))))
+        val resp = (made as HttpResult.Success).data!![0]
+        scene.id = resp.id
+        scene.sceneVer = resp.sceneVer
+        scene.scripts!!.forEachIndexed { i, script -> script.id = resp.scripts!![i].id; script.sceneId = resp.id; script.siddhi = resp.scripts!![i].siddhi }
+        SceneDataManager.addScene(SceneDataType.LOGIN, scene)
+        scene
     }
 
     fun waitFor(what: String, ms: Long = 8000, done: () -> Boolean) {
