@@ -72,7 +72,7 @@ class AlarmPickerComponent : BaseAbilityParamComponent<EmptyConfParam, AlarmValu
                 val hintView = mViewBinding.emptyLayout.getHintView()
                 hintView.text = context?.getString(AppResources.string.empty_alarm)
                 val emptyView =  mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
-                emptyView.setPath("assets://ic_empty_alarm.pag")
+                emptyView?.setPath("assets://ic_empty_alarm.pag")
                 // The animation started here is stopped in onDetachedFromWindow.
                 mViewBinding.emptyLayout.start()
             }

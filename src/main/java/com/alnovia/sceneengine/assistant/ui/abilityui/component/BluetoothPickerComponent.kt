@@ -109,7 +109,7 @@ class BluetoothPickerComponent : BaseAbilityParamComponent<BluetoothConfParam, B
                 mViewBinding.tvTitle.visibility = GONE
                 mViewBinding.emptyLayout.visibility = VISIBLE
                 mViewBinding.emptyLayout.hintView.text = context?.getString(R.string.empty_ble_device)
-                (mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)).path = "assets://ic_empty_ble_devices.pag"
+                (mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view))?.path = "assets://ic_empty_ble_devices.pag"
                 mViewBinding.emptyLayout.playAnimation()
             }
         }

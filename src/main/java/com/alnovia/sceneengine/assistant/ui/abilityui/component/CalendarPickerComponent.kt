@@ -123,7 +123,7 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
                     mViewBinding.emptyLayout.visibility = VISIBLE
                     mViewBinding.emptyLayout.hintView.text = context?.getString(AppResources.string.empty_calendar_event)
                     mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
-                        .path = "assets://ic_empty_calendar_events.pag"
+                        ?.path = "assets://ic_empty_calendar_events.pag"
                     mViewBinding.emptyLayout.m()
                 }
             }

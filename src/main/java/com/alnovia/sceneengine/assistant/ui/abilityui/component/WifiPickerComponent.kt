@@ -71,7 +71,7 @@ class WifiPickerComponent @JvmOverloads constructor(
                     this.visibility = VISIBLE
                     hintView.text = this@WifiPickerComponent.context?.getString(R.string.empty_wifi_list)
                     findViewById<PAGView>(ViewIdResources.pag_view)
-                        .setPath("assets://ic_empty_wifi_list.pag")
+                        ?.setPath("assets://ic_empty_wifi_list.pag")
                     this.playAnimation()
                 }
             }
