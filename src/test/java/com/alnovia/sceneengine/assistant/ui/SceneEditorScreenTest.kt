@@ -10,6 +10,8 @@ import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
+import com.alnovia.sceneengine.assistant.ui.activity.HighLevelActionActivity
+import org.robolectric.RuntimeEnvironment
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCannotRunActivity
 import org.junit.Assert.assertTrue
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -61,6 +63,8 @@ class SceneEditorScreenTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    private val increment = android.content.res.Resources.getSystem().getIdentifier("increment", "id", "android")
+
     private fun value(valueInfo: String?) = JsonParser.parseString(valueInfo).asJsonObject["value"].asString
 
     /** Picks [name] in the ability picker that [from] opens, then sets its parameter page with [set] and saves it. */
@@ -82,7 +86,6 @@ class SceneEditorScreenTest {
         ShadowLooper.idleMainLooper()
         // Trigger: battery below 20 %, through the stepper.
         create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
-        val increment = android.content.res.Resources.getSystem().getIdentifier("increment", "id", "android")
         pick(create, "电量变化") { page ->
             page.findViewById<View>(R.id.st_oper).findViewById<View>(increment).performClick()
             val value = page.findViewById<View>(R.id.st_value).findViewById<View>(increment)
@@ -167,5 +170,51 @@ class SceneEditorScreenTest {
         val edit = next(cannot, SceneEditActivity::class.java)
         val root = edit.window.decorView
         waitFor("the scene in the editor") { layout(root); root.withText("低电量静音").isNotEmpty() }
+    }
+
+    @Test
+    fun advancedActionBlockIsSaved() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        ScreenTestSupport.online()
+        val edit = Robolectric.buildActivity(SceneEditActivity::class.java, Intent().putExtra(SceneEditActivity.KEY_SCENE_ID, scene.id)).setup().get()
+        val root = edit.window.decorView
+        waitFor("the scene's action") { layout(root); root.withText("响铃模式").isNotEmpty() }
+        // The action's menu: advanced action.
+        root.findViewById<RecyclerView>(R.id.recycle_view_action).getChildAt(0).findViewById<View>(R.id.ib_more).performClick()
+        ShadowLooper.idleMainLooper()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? android.widget.ListView ?: (popup as android.view.ViewGroup).getChildAt(0) as android.widget.ListView
+        layout(menu, 500, 500)
+        assertEquals(edit.getString(R.string.high_level_action), (menu.adapter.getItem(0) as android.view.MenuItem).title.toString())
+        menu.performItemClick(menu.getChildAt(0), 0, 0)
+        ShadowLooper.idleMainLooper()
+        var blockIntent: Intent? = null
+        waitFor("the advanced block") { blockIntent = shadowOf(edit).nextStartedActivity; blockIntent != null }
+        val high = Robolectric.buildActivity(HighLevelActionActivity::class.java, blockIntent).setup().get()
+        val block = high.window.decorView
+        waitFor("the block") { layout(block); block.withText("响铃模式").isNotEmpty() }
+        // If the battery is below 50 % vibrate, else turn the screen off.
+        block.findViewById<View>(R.id.layout_add_effective).performClick()
+        pick(high, "电量范围") { page ->
+            page.findViewById<View>(R.id.st_oper).findViewById<View>(increment).performClick()
+            repeat(50) { page.findViewById<View>(R.id.st_value).findViewById<View>(increment).performClick() }
+        }
+        block.findViewById<View>(R.id.layout_add_false_action).performClick()
+        val picker = next(high, AbilityPickerActivity::class.java).window.decorView
+        layout(picker)
+        (picker.withText("熄屏").single().parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        block.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+        shadowOf(edit).receiveResult(blockIntent, shadowOf(high).resultCode, shadowOf(high).resultIntent)
+        ShadowLooper.idleMainLooper()
+        root.withText(edit.getString(R.string.save)).single().performClick()
+        fun stored() = SceneDataManager.getScene(SceneDataType.LOGIN, scene.id)!!.scripts!!.single().scriptFlow!!.actPreMatchGroups!!.single()
+        waitFor("the block stored") { !stored().abilities.isNullOrEmpty() }
+        assertEquals(listOf("phone_battery_power_effective"), stored().abilities!!.map { it.abilitySign })
+        assertEquals("50", value(stored().abilities!!.single().params!!.single().valueInfo))
+        assertEquals(listOf("phone_ring_mode_action"), stored().trueActs!!.map { it.abilitySign })
+        assertEquals(listOf("phone_screen_off_action"), stored().falseActs!!.map { it.abilitySign })
     }
 }
