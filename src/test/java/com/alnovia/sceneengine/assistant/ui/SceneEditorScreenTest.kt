@@ -9,6 +9,9 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneIconEditActivity
+import android.view.ViewGroup
+import com.alnovia.sceneengine.assistant.ui.common.SceneIconManager
 import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
 import com.alnovia.sceneengine.assistant.ui.activity.HighLevelActionActivity
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +28,7 @@ import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
@@ -112,10 +116,21 @@ class SceneEditorScreenTest {
         waitFor("a suggested name") { nameView.editText.text.toString() != "赌博提醒" }
         val name = nameView.editText.text.toString()
 
+        // An icon: a colour and a picture.
+        save.findViewById<View>(R.id.iv_icon).performClick()
+        val iconPage = next(save, SceneIconEditActivity::class.java)
+        val icon = iconPage.window.decorView
+        layout(icon)
+        ((icon.findViewById<ViewGroup>(R.id.color_view).getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
+        ((icon.findViewById<ViewGroup>(R.id.icon_view).getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
+        icon.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the icon chosen") { iconPage.isFinishing }
         // Ask before run, then save.
         save.findViewById<View>(R.id.switch_ask).performClick()
         save.findViewById<View>(R.id.btn_save).performClick()
         waitFor("the scene stored") { SceneDataManager.getScenes(SceneDataType.LOGIN)!!.any { it.name == name } }
+        waitFor("the chosen icon kept") { SceneIconManager.getIcon(SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().id)?.color != null }
+        assertNotNull(SceneIconManager.getIcon(SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().id)!!.icRes)
         val script = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().scripts!!.single()
         assertEquals(ExecuteAskType.RUN_AFTER_ASK.type, script.executeType)
         val trigger = script.scriptFlow!!.triggerMatchGroups!!.first().abilities!!.single()
