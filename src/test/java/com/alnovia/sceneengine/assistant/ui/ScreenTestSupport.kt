@@ -1,0 +1,132 @@
+package com.alnovia.sceneengine.assistant.ui
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.view.View
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.meizu.account.oauth.MzAccountUtil
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import com.alnovia.sceneengine.engine.script.db.SceneDatabase
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
+import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
+import com.alnovia.sceneengine.common.network.HttpResult
+import com.alnovia.sceneengine.common.BaseApplication
+import com.alnovia.sceneengine.common.utils.GsonCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+
+/** What the screen tests share: a fresh store and account per test, consent given, waiting on the looper. */
+object ScreenTestSupport {
+
+    private fun setStatic(owner: Class<*>, field: String, value: Any?): Any? =
+        owner.getDeclaredField(field).run { isAccessible = true; get(null).also { set(null, value) } }
+
+    /** The database, account and scene caches live as long as the process: each test starts signed out, empty. */
+    fun freshStart() = runBlocking {
+        (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
+        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
+        setStatic(AccountManagerImpl::class.java, "mToken", null)
+        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        SceneDataType.values().forEach { type ->
+            SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
+        }
+        val context = BaseApplication.appContext
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+    }
+
+    /** On Wi-Fi, as the save buttons check. */
+    fun online() {
+        val app = BaseApplication.appContext as android.app.Application
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
+    fun signIn(name: String) {
+        val context = BaseApplication.appContext
+        AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
+        try {
+            AccountManagerImpl.init(context)
+        } catch (e: IllegalStateException) {
+            // started already by the consent (Robolectric refuses its accounts listener twice)
+        }
+        // (a listener of the previous test's app may still clear the process-wide user once)
+        waitFor("signed in") {
+            AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
+            AccountManagerImpl.isLoginIn()
+        }
+    }
+
+    /** A scene made on the server for the signed-in user and kept on the phone, as a save does. */
+    fun serverScene(name: String): SceneDetailInfo = runBlocking {
+        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name))))
+        val resp = (made as HttpResult.Success).data!![0]
+        SceneDetailInfo(id = resp.id, name = name, sceneVer = resp.sceneVer).also {
+            SceneDataManager.addScene(SceneDataType.LOGIN, it)
+        }
+    }
+
+    /** A scene "battery below 20 % -> ring mode vibrate", as the editor saves it, made on the server and kept. */
+    fun batteryScene(name: String): SceneDetailInfo = runBlocking {
+        fun ability(logic: Int, id: Int, sign: String, key: String, oper: String, value: String, type: Int, flow: String) =
+            """{"abilityLogicType":$logic,"iotAbilityId":$id,"deviceTypeId":1,"abilitySign":"$sign","flowId":"$flow","isValid":true,
+            "params":[{"key":"$key","oper":"$oper","valueInfo":"{\"value\":\"$value\"}","paramType":$type}]}"""
+        val scripts = """[{"executeType":0,"exeDevType":1,"scriptFlow":{
+            "triggerMatchGroups":[{"orderIndex":0,"abilities":[${ability(2, 1007, "phone_battery_power_trigger", "trigger_value", "<", "20", 1, "con_0_0")}]}],
+            "actPreMatchGroups":[{"orderIndex":0,"trueActs":[${ability(4, 1024, "phone_ring_mode_action", "action_value", "=", "1", 4, "act_0_TRUE")}]}]}}]"""
+        val scene = GsonCache.json.fromJson("""{"name":"$name","userSceneStatus":3,"scripts":$scripts}""", SceneDetailInfo::class.java)
+        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name, scripts = scene.scripts))))
+        val resp = (made as HttpResult.Success).data!![0]
+        scene.id = resp.id
+        scene.sceneVer = resp.sceneVer
+        scene.scripts!!.forEachIndexed { i, script -> script.id = resp.scripts!![i].id; script.sceneId = resp.id; script.siddhi = resp.scripts!![i].siddhi }
+        SceneDataManager.addScene(SceneDataType.LOGIN, scene)
+        scene
+    }
+
+    fun waitFor(what: String, ms: Long = 8000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    fun layout(view: View, width: Int = 1080, height: Int = 1920) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+    }
+}
+
+/** The views under [root] that show [text] (a TextView's text), deepest first. */
+fun android.view.View.withText(text: String): List<android.view.View> {
+    val found = mutableListOf<android.view.View>()
+    fun walk(v: android.view.View) {
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        if (v is android.widget.TextView && v.text?.toString() == text) found.add(v)
+    }
+    walk(this)
+    return found
+}
+
+fun android.app.Dialog.dump() = window!!.decorView.dump()
+
+/** DEBUG: prints the view tree. */
+fun android.view.View.dump(indent: String = "") {
+    val id = if (id != android.view.View.NO_ID) try { resources.getResourceEntryName(id) } catch (e: Exception) { "$id" } else ""
+    val text = (this as? android.widget.TextView)?.text?.toString() ?: ""
+    println("$indent${javaClass.simpleName} $id '${text}' vis=$visibility ${width}x$height")
+    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).dump("$indent  ")
+}
