@@ -109,6 +109,16 @@ if os.path.isdir(assets):
 cmd += ["--extra-packages", ":".join(p for p in packages if p != "com.alnovia.sceneengine")]
 if subprocess.call(cmd) != 0:
     sys.exit("aapt failed")
+# androidx.core's colour state lists read ColorStateListItem_android_lStar, then _lStar; without android:lStar
+# (left out above) the first is the same index as the second.
+for root, _, files in os.walk(gen):
+    for f in files:
+        p = os.path.join(root, f)
+        text = open(p, encoding="utf-8").read()
+        m = re.search(r"public static final int ColorStateListItem_lStar = (\d+);", text)
+        if m and "ColorStateListItem_android_lStar" not in text:
+            open(p, "w", encoding="utf-8").write(text.replace(m.group(0), m.group(0) +
+                "\n        public static final int ColorStateListItem_android_lStar = %s;" % m.group(1)))
 conf = os.path.join(target, "robolectric-config", "com", "android", "tools")
 os.makedirs(conf, exist_ok=True)
 with open(os.path.join(conf, "test_config.properties"), "w", encoding="utf-8") as w:
