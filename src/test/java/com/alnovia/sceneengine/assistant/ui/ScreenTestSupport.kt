@@ -1,13 +1,24 @@
 package com.alnovia.sceneengine.assistant.ui
 
+import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
+import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
-import com.meizu.account.oauth.MzAccountUtil
+import com.alnovia.sceneengine.common.network.HttpResult
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.alnovia.sceneengine.engine.script.db.SceneDatabase
@@ -15,14 +26,18 @@ import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
-import com.alnovia.sceneengine.common.network.HttpResult
-import com.alnovia.sceneengine.common.BaseApplication
-import com.alnovia.sceneengine.common.utils.GsonCache
+import com.meizu.account.oauth.MzAccountUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** What the screen tests share: a fresh store and account per test, consent given, waiting on the looper. */
+/** What the screen tests share: a fresh store and account per test, consent given or answered on the launcher, waiting on the looper, finding views. */
 object ScreenTestSupport {
 
     private fun setStatic(owner: Class<*>, field: String, value: Any?): Any? =
@@ -42,14 +57,16 @@ object ScreenTestSupport {
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
     }
 
-    /** On Wi-Fi, as the save buttons check. */
+    /** A validated Wi-Fi network and the network permissions, as on a phone that is online. */
     fun online() {
-        val app = BaseApplication.appContext as android.app.Application
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
-        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
     }
 
     fun signIn(name: String) {
@@ -108,6 +125,43 @@ object ScreenTestSupport {
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, width, height)
     }
+
+    /** Runs the main looper until [done] holds, for up to [ms]; answers whether it held. */
+    fun await(ms: Long = 10000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+
+    /** Starts the launcher on a first launch and answers its consent dialog. */
+    fun launchAndAnswer(intent: Intent? = null, agree: Boolean = true): ActivityController<AssistantActivity> {
+        val controller = Robolectric.buildActivity(AssistantActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(if (agree) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        return controller
+    }
+
+    /** The activity that [from] started last, created and resumed. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == type.name) { "started $intent, not ${type.simpleName}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Every shown view with [id] under [root], in layout order. */
+    fun findAll(root: View, id: Int): List<View> {
+        val found = mutableListOf<View>()
+        if (root.id == id && root.isShown) found.add(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) found.addAll(findAll(root.getChildAt(i), id))
+        return found
+    }
 }
 
 /** The views under [root] that show [text] (a TextView's text), deepest first. */
@@ -119,14 +173,4 @@ fun android.view.View.withText(text: String): List<android.view.View> {
     }
     walk(this)
     return found
-}
-
-fun android.app.Dialog.dump() = window!!.decorView.dump()
-
-/** DEBUG: prints the view tree. */
-fun android.view.View.dump(indent: String = "") {
-    val id = if (id != android.view.View.NO_ID) try { resources.getResourceEntryName(id) } catch (e: Exception) { "$id" } else ""
-    val text = (this as? android.widget.TextView)?.text?.toString() ?: ""
-    println("$indent${javaClass.simpleName} $id '${text}' vis=$visibility ${width}x$height")
-    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).dump("$indent  ")
 }
