@@ -1,6 +1,25 @@
 package com.alnovia.sceneengine.server
 
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.lifecycle.LiveData
+import com.alnovia.sceneengine.assistant.model.CreateSceneState
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.AbilityParamConfig
+import com.alnovia.sceneengine.engine.ability.ActionAbility
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
+import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
+import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.accounts.Account
+import android.provider.Settings
+import com.alnovia.sceneengine.abilityimpl.device.phone.PhoneDeviceManager
+import com.alnovia.sceneengine.common.DeviceIdManager
 import android.accounts.AccountManager
 import android.os.Looper
 import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
@@ -171,5 +190,70 @@ class ServerJobsTest {
         }
         assertEquals("手动点击时关闭屏幕", name.getCompleted())
         assertEquals("the name field takes it", "手动点击时关闭屏幕", viewModel.getAutoSceneName())
+    }
+
+    /** The first value that [data] gets after [start], running the main looper while IO work finishes. */
+    private fun <T> firstValue(data: LiveData<T>, start: () -> Unit): T {
+        var value: T? = null
+        data.observeForever { if (value == null) value = it }
+        start()
+        waitFor { value != null }
+        return value!!
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("not within 10 s", done())
+    }
+
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+    }
+
+    @Test
+    fun aSceneMadeOnTheCreatePageRunsWithTheScriptThatTheServerWrote() {
+        // the app after the privacy consent, on a phone with its id: the ability catalogue is pulled from the server
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "phone-1")
+        AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
+        waitFor { AbilityManager.getAllAbilities().any { it.abilitySign == "phone_notification_action" } }
+        // the phone's record lives as long as the process: one made before the id was there takes it as a new id
+        if (AbilityManager.getCurrentDevice().crossDevId.isEmpty()) PhoneDeviceManager.reinit(DeviceIdManager.getDeviceId(context))
+        val app = BaseApplication.app
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+
+        val viewModel = SceneCreateViewModel()
+        viewModel.updateSceneName("带伞", false)
+        val notify = AbilityData().apply {
+            abilitySign = "phone_notification_action"; abilityLogicType = AbilityLogicType.Action.type; showText = "通知"
+            params = arrayListOf(AbilityValueParams().apply {
+                key = ActionAbility.ACTION_VALUE; oper = "="; valueInfo = "{\"value\":\"take the umbrella\"}"
+                paramType = AbilityParamConfig.StringType.paramType
+            })
+        }
+        viewModel.addActionGroup(0, AbilityManager.getAbility(AbilityLogicType.Action.type, notify.abilitySign), notify,
+            AbilityManager.getCurrentDevice())
+        val result = firstValue(viewModel.getCreateSceneResult()) { viewModel.createScene(app) }
+        assertEquals(CreateSceneState.CREATE_SCENE_SUCCESS, result.state)
+        val scene = SceneDataManager.getScene(SceneDataType.LOGOUT, result.sceneId)!!
+        assertTrue(scene.scripts!![0].siddhi!!.isNotEmpty())
+
+        // the app starts the added scene (MainActivityRepository); its run button is pressed until the
+        // started scene listens, since its trigger registers off the main thread
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var polls = 0
+        waitFor {
+            if (polls++ % 25 == 0) EventBus.getDefault().post(ManualClickEvent(scene.id))
+            notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "take the umbrella" }
+        }
     }
 }
