@@ -146,7 +146,7 @@ class ServerJobsTest {
         RemoteOperationManager.init()
         val car = AbilityScriptInfo().apply {
             sceneId = "s-1"; scriptId = "p-1"; sessionId = "run-1"; flowId = "f-1"
-            deviceTypeId = 2; channelCode = "0"; crossDevId = "car-1"
+            deviceTypeId = 2; channelCode = "0"; crossDevId = "car-9"
         }
         val order = RemoteOrderInfo().apply {
             orderType = 2; orderId = "o-1"; sceneId = car.sceneId; scriptId = car.scriptId; actFlowIds = listOf("f-1")
@@ -158,8 +158,8 @@ class ServerJobsTest {
 
         val backend = SceneServer.forRun().backend
         val deadline = System.currentTimeMillis() + 5000
-        while (backend.inbox("car-1").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val sent = backend.inbox("car-1").single()
+        while (backend.inbox("car-9").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val sent = backend.inbox("car-9").single()
         assertEquals("o-1", sent.getAsJsonObject("order").get("orderId").asString)
         assertEquals("dan", sent.getAsJsonObject("createrInfo").get("userName").asString)
         assertNotNull(sent.getAsJsonObject("createrInfo").get("thirdToken"))
