@@ -17,6 +17,11 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.accounts.Account
+import com.alnovia.sceneengine.abilityimpl.device.ElsaZaDeviceManager
+import com.alnovia.sceneengine.common.DeviceType
+import com.alnovia.sceneengine.engine.script.model.req.DeviceTypeToken
+import com.alnovia.sceneengine.engine.script.model.req.GetUserDeviceListReq
+import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import android.provider.Settings
 import com.alnovia.sceneengine.abilityimpl.device.phone.PhoneDeviceManager
 import com.alnovia.sceneengine.common.DeviceIdManager
@@ -138,6 +143,22 @@ class ServerJobsTest {
         assertEquals(listOf(office, home), scenes.map { it.id })
         assertEquals(listOf("office", "home at 7"), scenes.map { it.name })
         assertEquals(2, scenes[1].sceneVer)
+    }
+
+    @Test
+    fun theAccountsCarsAreListedFromItsScenes() = runBlocking {
+        signIn("fay")
+        val car = SceneDevice().apply {
+            deviceTypeId = DeviceType.CAR.deviceTypeId; channelCode = "0"; deviceModel = "C1"; deviceId = "car-5"; crossDevId = "car-5"
+        }
+        CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = "cool", deviceInfos = arrayListOf(car)))))
+        // what the car manager asks for the account's cars (ElsaZaDeviceManager.loadDeviceList)
+        val ask = GetUserDeviceListReq().apply {
+            deviceTypeTokens = arrayListOf(DeviceTypeToken(DeviceType.CAR.deviceTypeId, "0", AccountManagerImpl.getTokenFromCache()!!))
+        }
+        val (isError, list) = ElsaZaDeviceManager.getUserDeviceList(ask)
+        assertTrue(!isError)
+        assertEquals(listOf("car-5"), list!!.single().devices!!.map { it.crossDevId })
     }
 
     @Test
