@@ -146,6 +146,14 @@ class ServerJobsTest {
     }
 
     @Test
+    fun signedOutTheSavedSceneIsFetchedByItsId() = runBlocking {
+        val made = CreateSceneRepository().createSceneInLogout(CreateSceneData(name = "walk"))
+        val id = (made as HttpResult.Success).data!![0].id
+        SceneDataManager.addScenes(SceneDataType.LOGOUT, SceneOperateInfo().apply { syncParams = arrayListOf(SyncParam(id, 1, 3)) })
+        assertEquals("walk", SceneDataManager.getScene(SceneDataType.LOGOUT, id)!!.name)
+    }
+
+    @Test
     fun theAccountsCarsAreListedFromItsScenes() = runBlocking {
         signIn("fay")
         val car = SceneDevice().apply {
