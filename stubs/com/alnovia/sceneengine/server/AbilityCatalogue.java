@@ -71,6 +71,7 @@ public final class AbilityCatalogue {
             "phone_shutdown_action|关机|系统|4(1:关机/2:重启)", "phone_botai_iot_light_action|智能灯|智能家居|" + ON_OFF,
             "phone_botai_tv_action|智能电视|智能家居|" + ON_OFF,
             "car_manual_trigger|车机手动执行|车辆|",
+            "phone_taskrobot_customize_app_action|操作应用|应用|2;app_path@2;app_pkg@13;uid@1",
     };
 
     /**
