@@ -31,6 +31,7 @@ import com.alnovia.sceneengine.engine.script.net.SceneReqApi
 import com.alnovia.sceneengine.server.SceneServer
 import com.elsaza.sse.scene.engine.sdk.SceneEngineApplication
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
+import com.elsaza.sse.scene.engine.sdk.ability.IAbility
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.meizu.account.oauth.MzAccountUtil
@@ -159,22 +160,29 @@ class SceneEngineJobTest {
         AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
     }
 
-    /**
-     * What the end of the process takes with it: the scene engine (its scripts stop, their
-     * abilities are destroyed), the engine's ability pool, whose abilities listen on this test's
-     * application, the account's state and the scenes in memory.
-     */
-    @After
-    fun endProcess() {
+    /** Stops the scene engine (its scripts stop, their abilities are destroyed) and empties its ability pool. */
+    private fun stopEngine() {
         (setField(SceneEngineManager, "mSceneEngineApp", null) as SceneEngineApplication?)?.shutdown()
         val pool = AbilityCachePool.getInstance()
         (pool.javaClass.getDeclaredField("mActionAbilityMap").apply { isAccessible = true }.get(pool) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * What the end of the process takes with it: the scene engine and the pool of abilities that
+     * listen on this test's application, the account's state and the scenes in memory. The next
+     * test finds an engine and the known abilities, not yet started, as a running app has them.
+     */
+    @After
+    fun endProcess() {
+        stopEngine()
         signedOut()
         runBlocking {
             SceneDataType.values().forEach { type ->
                 SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
             }
         }
+        SceneEngineManager.create()
+        AbilityCachePool.getInstance().synchronizeAbility(ArrayList<IAbility>(AbilityManager.getAllAbilities()))
     }
 
     /** The account's state kept in the process (memory and the stored token). */
@@ -187,8 +195,8 @@ class SceneEngineJobTest {
 
     @Before
     fun asANewProcess() {
-        // an engine that an earlier test class left running listens on that test's application
-        runCatching { endProcess() }
+        // an engine that an earlier test left running listens on that test's application
+        runCatching { stopEngine() }
         // the rest that a new process would not have: the abilities, the phone's device model
         AbilityManager.mDeviceAbilitiesList.clear()
         AbilityManager.mDeviceModelList.clear()
@@ -305,12 +313,13 @@ class SceneEngineJobTest {
         signIn("driver")
         startApp()
         waitFor("the sign-in") { AccountManagerImpl.isLoginIn() }
-        val car = """,{"deviceTypeId":2,"deviceId":"car-1","crossDevId":"car-1","channelCode":"0","deviceModel":"C1"}"""
+        val carId = "car-${System.nanoTime()}" // the stand-in server lives as long as the process
+        val car = """,{"deviceTypeId":2,"deviceId":"$carId","crossDevId":"$carId","channelCode":"0","deviceModel":"C1"}"""
         val scene = saveScene("Remote", manual, listOf(notify("from car")), otherDevice = car)
         val script = scene.scripts!![0]
 
         // the order as the push service hands it on
-        MyPushMsgReceiver().onMessage(context, """{"createrInfo":{"deviceTypeId":2,"deviceId":"car-1","channelCode":"0",
+        MyPushMsgReceiver().onMessage(context, """{"createrInfo":{"deviceTypeId":2,"deviceId":"$carId","channelCode":"0",
             "deviceModel":"C1","userName":"u"},"order":{"orderType":${RemoteOrderType.ACT_ORDER.type},"orderId":"o1",
             "sessionId":"s1","sceneId":"${scene.id}","scriptId":"${script.id}",
             "actFlowIds":["${script.logicPack!!.actPacks!![0].flowId}"]}}""", null)
@@ -318,8 +327,8 @@ class SceneEngineJobTest {
         waitFor("the ordered notification") { texts().isNotEmpty() }
         assertEquals(listOf("from car"), texts())
         val backend = SceneServer.forRun().backend
-        waitFor("the answer to the car") { backend.inbox("car-1").isNotEmpty() }
-        val answer = backend.inbox("car-1")[0].getAsJsonObject("packedMsg")
+        waitFor("the answer to the car") { backend.inbox(carId).isNotEmpty() }
+        val answer = backend.inbox(carId)[0].getAsJsonObject("packedMsg")
         assertEquals("o1", answer.get("orderId").asString)
         assertTrue(answer.getAsJsonArray("actRetMsgs")[0].asJsonObject.get("execSuc").asBoolean)
     }
