@@ -5,12 +5,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.nfc.NfcAdapter
+import android.os.BatteryManager
 import android.provider.Settings
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.script
+import com.alnovia.sceneengine.abilityimpl.ability.battery.BatteryChargingEffectiveAbility
 import com.alnovia.sceneengine.abilityimpl.ability.battery.PowerSaveModeEffectiveAbility
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNfcAdapter
 
-/** Power saving, NFC and the location switch, on Robolectric's system services. */
+/** Battery, power saving, NFC and the location switch, on Robolectric's system services. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSwitchAbilitiesTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -56,6 +58,32 @@ class DeviceSwitchAbilitiesTest {
         assertEquals("com.meizu.pps", enter.component?.packageName)
         assertEquals("com.meizu.power.user.enter.pm" to 2, enter.action to enter.getIntExtra("in_mode", 0))
         assertEquals("com.meizu.power.user.out.pm" to "com.meizu.pps", leave.action to leave.`package`)
+    }
+
+    @Test
+    fun batteryLevelAndChargingTriggersFollowTheBatteryBroadcast() {
+        val level = ability<PerceptionTriggerAbility>("phone_battery_power_trigger", AbilityLogicType.Trigger, TRIGGER_VALUE to AbilityParamConfig.Number)
+        level.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"15"}""")))
+        val charging = ability<PerceptionTriggerAbility>("phone_battery_charging_trigger", AbilityLogicType.Trigger, TRIGGER_VALUE to AbilityParamConfig.DefChoose)
+        charging.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"${BatteryChargingEffectiveAbility.CHARGING}"}""")))
+        val status = ability<PerceptionEffectiveAbility>("phone_battery_charging_effective", AbilityLogicType.Effective)
+        fun battery(percent: Int, plugged: Int, state: Int) = app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_PLUGGED, plugged).putExtra(BatteryManager.EXTRA_STATUS, state))
+
+        battery(15, 0, BatteryManager.BATTERY_STATUS_DISCHARGING)
+        assertEquals(true, level.nextMatch())
+        assertEquals(false, charging.nextMatch()) // unplugged
+        battery(16, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING)
+        assertEquals(false, level.nextMatch())
+        assertEquals(true, charging.nextMatch()) // plugged in: charging starts
+        battery(100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_FULL)
+        assertEquals(false, charging.nextMatch()) // full
+        level.destroy()
+        charging.destroy()
+
+        shadowOf(app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
+            .setIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+        assertEquals("${BatteryChargingEffectiveAbility.NOT_CHARGING}", status.getValue(script, emptyList()))
     }
 
     @Test
