@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.nfc.NfcAdapter
 import android.os.BatteryManager
+import android.os.PowerManager
 import android.provider.Settings
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
@@ -14,6 +15,7 @@ import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.script
 import com.alnovia.sceneengine.abilityimpl.ability.battery.BatteryChargingEffectiveAbility
 import com.alnovia.sceneengine.abilityimpl.ability.battery.PowerSaveModeEffectiveAbility
+import com.alnovia.sceneengine.abilityimpl.ability.battery.ShutdownActionAbility
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.ability.ActionAbility.Companion.ACTION_VALUE
@@ -84,6 +86,12 @@ class DeviceSwitchAbilitiesTest {
         shadowOf(app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
             .setIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
         assertEquals("${BatteryChargingEffectiveAbility.NOT_CHARGING}", status.getValue(script, emptyList()))
+    }
+
+    @Test
+    fun shutdownActionRestartsThePhone() {
+        action("phone_shutdown_action", ShutdownActionAbility.REBOOT)
+        assertEquals(1, shadowOf(app.getSystemService(Context.POWER_SERVICE) as PowerManager).timesRebooted)
     }
 
     @Test
