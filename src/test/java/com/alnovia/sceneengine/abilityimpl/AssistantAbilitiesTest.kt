@@ -98,11 +98,14 @@ class AssistantAbilitiesTest {
     fun alarmRingingTriggersTheSceneAndTheCountdownAsksTheAssistant() {
         val trigger = ability<PerceptionTriggerAbility>("phone_alarm_state_trigger", AbilityLogicType.Trigger,
             TRIGGER_VALUE to AbilityParamConfig.DefChoose, AbilityParamKey.ALARM_LABEL.key to AbilityParamConfig.AlarmClock)
-        trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"1"}""",
-            AbilityParamKey.ALARM_LABEL.key to """{"alarm":{"hour":7,"minutes":30}}""")))
+        fun onAlarm(hour: Int) = Condition(params(TRIGGER_VALUE to """{"value":"1"}""",
+            AbilityParamKey.ALARM_LABEL.key to """{"alarm":{"hour":$hour,"minutes":30}}""")).also { trigger.registerCallback(it) }
+        val (seven, eight) = onAlarm(7) to onAlarm(8)
         val at = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 30) }
         app.sendBroadcast(Intent(ACTION_ALARM_ALERT).putExtra("alarm_id", 3L).putExtra("alarm_time", at.timeInMillis))
-        assertEquals(true, trigger.nextMatch())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, seven.matches.poll(5, TimeUnit.SECONDS))
+        assertTrue(eight.matches.isEmpty()) // the 08:30 alarm's scene is not this alarm's
         trigger.destroy()
 
         action("phone_alarm_countdown_action", ACTION_VALUE to (AbilityParamConfig.Number to """{"value":"15"}"""))

@@ -65,7 +65,7 @@ class AlarmStateTriggerAbility(private val info: AbilityInfo) : PerceptionTrigge
                     && calendar[Calendar.HOUR_OF_DAY] == alarmInfoCondition.hour
                     && calendar[Calendar.MINUTE] == alarmInfoCondition.minutes
                 ) {
-                    dispatchValue("$currentState")
+                    dispatchValueWithCallback(callback = callback, matchFunction = getMatchFunction("$currentState"))
                 }
             }
         }
