@@ -10,6 +10,7 @@ import com.alnovia.sceneengine.engine.ability.BaseAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.AbilityParam
 import com.alnovia.sceneengine.engine.script.model.CtrParam
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
@@ -32,12 +33,15 @@ object AbilityHarness {
         else -> "effective_value"
     }
 
+    /** The ability [sign] with its params (key to type; by default the one value param), as the catalogue gives them. */
     @Suppress("UNCHECKED_CAST")
     fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, type: AbilityParamConfig = AbilityParamConfig.DefChoose,
-                                  key: String = valueKey(logic)): T {
+                                  key: String = valueKey(logic), more: Map<String, AbilityParamConfig> = emptyMap()): T {
         AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
         val info = AbilityInfo(abilityLogicType = logic.type, abilitySign = sign,
-            params = arrayListOf(CtrParam(key = key, paramType = type.paramType)))
+            params = (mapOf(key to type) + more).mapTo(ArrayList()) { (k, t) -> CtrParam(key = k, paramType = t.paramType).apply {
+                abilityParam = AbilityParam(t.paramType, k, t.confClaz.java.getDeclaredConstructor().newInstance(), t.valueClaz)
+            } })
         return (AbilityManager.AbilityFactory.createAbility(info) as T).also { it.init() }
     }
 
