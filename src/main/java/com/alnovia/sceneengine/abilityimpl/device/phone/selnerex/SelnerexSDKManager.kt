@@ -231,7 +231,6 @@ object SelnerexSDKManager {
         Log.d(TAG, "reqId: ${req.reqId}")
         addCtrlResultCallback(req.reqId, object : ISelneRexVehicleCtrlResultListener {
             override fun onResult(isSuccess: Boolean, resultCode: String?, resultMsg: String?) {
-                cancel()
                 Log.d(
                     TAG,
                     "onResult reqId: ${req.reqId}, $isSuccess, $resultCode, $resultMsg"
@@ -268,16 +267,9 @@ object SelnerexSDKManager {
             val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
             if (vehicle != null) {
                 val vin = deviceId
-                FlymeDckSdk.getInstance().queryVehicleStatus(
-                    GetVehicleStatusReq.create(
-                        vehicle.vehicleBrand,
-                        vehicle.vehicleOemId,
-                        vehicle.vin
-                    )
-                        .setFlymeToken(AccountManagerImpl.getTokenFromCache())
-                )
                 // One-shot listener that stamps the requested VIN on whatever result comes next,
-                // including the empty status sent on failure, and then removes itself.
+                // including the empty status sent on failure, and then removes itself. It is added
+                // before the query, since the service may answer within the request call.
                 addQueryStatusListener(object : ISelneRexVehicleStatusChangeListener {
                     override fun onStatusChange(vehicleStatus: VehicleStatus) {
                         Log.d(TAG, "getVehicleStatusAsync，onStatusChange")
@@ -286,6 +278,14 @@ object SelnerexSDKManager {
                         removeQueryStatusListener(this)
                     }
                 })
+                FlymeDckSdk.getInstance().queryVehicleStatus(
+                    GetVehicleStatusReq.create(
+                        vehicle.vehicleBrand,
+                        vehicle.vehicleOemId,
+                        vehicle.vin
+                    )
+                        .setFlymeToken(AccountManagerImpl.getTokenFromCache())
+                )
             } else {
                 listener.onStatusChange(VehicleStatus())
             }
