@@ -6,6 +6,7 @@ import com.alnovia.sceneengine.abilityimpl.ability.flymelink.FlymeLinkeManager
 import com.alnovia.sceneengine.abilityimpl.action.ActionPreHandler
 import com.alnovia.sceneengine.abilityimpl.alphame.AlphameDataManger
 import com.alnovia.sceneengine.assistant.data.repositories.MainActivityRepository
+import com.alnovia.sceneengine.assistant.data.repositories.SceneRecordRepo
 import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconHelperImpl
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
@@ -41,13 +42,14 @@ class SceneApplication : BaseApplication() {
         startXLog()
         AtomicManager.init(this)
         PolicyManager.init()
-        initSubscriber(ActionPreHandler) { ActionPreHandler.init() }
+        ActionPreHandler.init()
+        SceneRecordRepo.init()
         MainActivityRepository.init()
         TransferHelper.setIconHelper(SceneIconHelperImpl)
         TransferHelper.init()
         TransferHelper.restoreSceneDataWhenAppRestart()
-        initSubscriber(LLMScriptGenerateManager) { LLMScriptGenerateManager.init() }
-        initSubscriber(LLMSceneNameGenerateManager) { LLMSceneNameGenerateManager.init() }
+        LLMScriptGenerateManager.init()
+        LLMSceneNameGenerateManager.init()
         FlymeLinkeManager.init()
         if (AssistantSpUtils.getSpBoolean("isFirstIn", true)) {
             EventBus.getDefault().register(this)
@@ -61,16 +63,6 @@ class SceneApplication : BaseApplication() {
         if (event.isAuthorisation) {
             EventBus.getDefault().unregister(this)
             initAfterConsent()
-        }
-    }
-
-    /**
-     * These objects subscribe themselves to EventBus, once per process; where a process makes a
-     * second Application (as Robolectric does for each test), they are already subscribed.
-     */
-    private fun initSubscriber(subscriber: Any, init: () -> Unit) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            init()
         }
     }
 

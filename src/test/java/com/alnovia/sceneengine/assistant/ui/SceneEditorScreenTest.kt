@@ -1,0 +1,235 @@
+package com.alnovia.sceneengine.assistant.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneIconEditActivity
+import android.view.ViewGroup
+import com.alnovia.sceneengine.assistant.ui.common.SceneIconManager
+import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
+import com.alnovia.sceneengine.assistant.ui.activity.HighLevelActionActivity
+import org.robolectric.RuntimeEnvironment
+import com.alnovia.sceneengine.assistant.ui.activity.SceneCannotRunActivity
+import org.junit.Assert.assertTrue
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
+import org.greenrobot.eventbus.EventBus
+import android.app.Dialog
+import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
+import com.alnovia.sceneengine.engine.ExecuteAskType
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The scene editor: a new scene built through its views and saved; an existing one edited and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class SceneEditorScreenTest {
+
+    @Before
+    fun start() {
+        ScreenTestSupport.freshStart()
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
+        waitFor("the ability catalogue", 20000) {
+            AbilityManager.getAbilityNullable(AbilityLogicType.Trigger.type, "phone_manual_trigger") != null
+        }
+    }
+
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+    }
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${cls.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private val increment = android.content.res.Resources.getSystem().getIdentifier("increment", "id", "android")
+
+    private fun value(valueInfo: String?) = JsonParser.parseString(valueInfo).asJsonObject["value"].asString
+
+    /** Picks [name] in the ability picker that [from] opens, then sets its parameter page with [set] and saves it. */
+    private fun pick(from: Activity, name: String, set: (View) -> Unit) {
+        val picker = next(from, AbilityPickerActivity::class.java)
+        val root = picker.window.decorView
+        layout(root)
+        (root.withText(name).single().parent as View).performClick()
+        waitFor("$name's parameters") { layout(root); root.findViewById<View>(R.id.btn_save) != null }
+        set(root)
+        root.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun createsASceneThroughTheEditor() {
+        ScreenTestSupport.signIn("ann")
+        val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        // Trigger: battery below 20 %, through the stepper.
+        create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
+        pick(create, "电量变化") { page ->
+            page.findViewById<View>(R.id.st_oper).findViewById<View>(increment).performClick()
+            val value = page.findViewById<View>(R.id.st_value).findViewById<View>(increment)
+            repeat(20) { value.performClick() }
+        }
+        // Action: ring mode vibrate, through the single picker.
+        create.findViewById<View>(R.id.layout_add_action).performClick()
+        pick(create, "响铃模式") { page -> (page.withText("振动").single().parent as View).performClick() }
+        ScreenTestSupport.online()
+        create.findViewById<View>(R.id.btn_save).performClick()
+        val save = next(create, SceneSaveActivity::class.java)
+        val nameView = save.findViewById<CommonEditInputView>(R.id.et_name)
+
+        // A name the sensitive-word check refuses is not saved.
+        nameView.editText.setText("赌博提醒")
+        save.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the name refused") { nameView.textInputLayout.error != null }
+        assertFalse(save.isFinishing)
+
+        // The name suggestion, once its notice is agreed to.
+        nameView.findViewById<View>(R.id.refresh_layout).performClick()
+        waitFor("the notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        waitFor("a suggested name") { nameView.editText.text.toString() != "赌博提醒" }
+        val name = nameView.editText.text.toString()
+
+        // An icon: a colour and a picture.
+        save.findViewById<View>(R.id.iv_icon).performClick()
+        val iconPage = next(save, SceneIconEditActivity::class.java)
+        val icon = iconPage.window.decorView
+        layout(icon)
+        ((icon.findViewById<ViewGroup>(R.id.color_view).getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
+        ((icon.findViewById<ViewGroup>(R.id.icon_view).getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
+        icon.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the icon chosen") { iconPage.isFinishing }
+        // Ask before run, then save.
+        save.findViewById<View>(R.id.switch_ask).performClick()
+        save.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the scene stored") { SceneDataManager.getScenes(SceneDataType.LOGIN)!!.any { it.name == name } }
+        waitFor("the chosen icon kept") { SceneIconManager.getIcon(SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().id)?.color != null }
+        assertNotNull(SceneIconManager.getIcon(SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().id)!!.icRes)
+        val script = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single().scripts!!.single()
+        assertEquals(ExecuteAskType.RUN_AFTER_ASK.type, script.executeType)
+        val trigger = script.scriptFlow!!.triggerMatchGroups!!.first().abilities!!.single()
+        assertEquals("phone_battery_power_trigger", trigger.abilitySign)
+        assertEquals("=" to "20", trigger.params!!.single().let { it.oper to value(it.valueInfo) })
+        val action = script.scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
+        assertEquals("phone_ring_mode_action" to "1", action.abilitySign to value(action.params!!.single().valueInfo))
+
+        // My scenes lists it.
+        val list = Robolectric.buildActivity(AssistantActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the new scene listed") { layout(list); list.withText(name).isNotEmpty() }
+    }
+
+    @Test
+    fun editsAStoredSceneFromMyScenes() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        val home = Robolectric.buildActivity(AssistantActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)
+        ScreenTestSupport.online()
+        waitFor("the scene listed") { layout(list); list.adapter!!.itemCount == 1 }
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_edit).performClick()
+        val edit = next(home, SceneEditActivity::class.java)
+        val root = edit.window.decorView
+        waitFor("the scene's action") { layout(root); root.withText("响铃模式").isNotEmpty() }
+
+        // The action's parameter: vibrate becomes silent.
+        root.findViewById<RecyclerView>(R.id.recycle_view_action).getChildAt(0).performClick()
+        val picker = next(edit, AbilityPickerActivity::class.java)
+        val page = picker.window.decorView
+        waitFor("the action's parameters") { layout(page); page.withText("静音").isNotEmpty() }
+        (page.withText("静音").single().parent as View).performClick()
+        page.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+        root.withText(edit.getString(R.string.save)).single().performClick()
+        fun stored() = SceneDataManager.getScene(SceneDataType.LOGIN, scene.id)!!.scripts!!.single()
+            .scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
+        waitFor("the edit stored") { value(stored().params!!.single().valueInfo) == "0" }
+        assertEquals("phone_ring_mode_action", stored().abilitySign)
+    }
+
+    @Test
+    fun sceneThatCannotRunLeadsToTheEditor() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        val cannot = Robolectric.buildActivity(SceneCannotRunActivity::class.java,
+            Intent().putExtra(SceneCannotRunActivity.KEY_SCENE_ID, scene.id)).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(cannot.isFinishing)
+        val edit = next(cannot, SceneEditActivity::class.java)
+        val root = edit.window.decorView
+        waitFor("the scene in the editor") { layout(root); root.withText("低电量静音").isNotEmpty() }
+    }
+
+    @Test
+    fun advancedActionBlockIsSaved() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        ScreenTestSupport.online()
+        val edit = Robolectric.buildActivity(SceneEditActivity::class.java, Intent().putExtra(SceneEditActivity.KEY_SCENE_ID, scene.id)).setup().get()
+        val root = edit.window.decorView
+        waitFor("the scene's action") { layout(root); root.withText("响铃模式").isNotEmpty() }
+        // The action's menu: advanced action.
+        root.findViewById<RecyclerView>(R.id.recycle_view_action).getChildAt(0).findViewById<View>(R.id.ib_more).performClick()
+        ShadowLooper.idleMainLooper()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? android.widget.ListView ?: (popup as android.view.ViewGroup).getChildAt(0) as android.widget.ListView
+        layout(menu, 500, 500)
+        assertEquals(edit.getString(R.string.high_level_action), (menu.adapter.getItem(0) as android.view.MenuItem).title.toString())
+        menu.performItemClick(menu.getChildAt(0), 0, 0)
+        ShadowLooper.idleMainLooper()
+        var blockIntent: Intent? = null
+        waitFor("the advanced block") { blockIntent = shadowOf(edit).nextStartedActivity; blockIntent != null }
+        val high = Robolectric.buildActivity(HighLevelActionActivity::class.java, blockIntent).setup().get()
+        val block = high.window.decorView
+        waitFor("the block") { layout(block); block.withText("响铃模式").isNotEmpty() }
+        // If the battery is below 50 % vibrate, else turn the screen off.
+        block.findViewById<View>(R.id.layout_add_effective).performClick()
+        pick(high, "电量范围") { page ->
+            page.findViewById<View>(R.id.st_oper).findViewById<View>(increment).performClick()
+            repeat(50) { page.findViewById<View>(R.id.st_value).findViewById<View>(increment).performClick() }
+        }
+        block.findViewById<View>(R.id.layout_add_false_action).performClick()
+        val picker = next(high, AbilityPickerActivity::class.java).window.decorView
+        layout(picker)
+        (picker.withText("熄屏").single().parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        block.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+        shadowOf(edit).receiveResult(blockIntent, shadowOf(high).resultCode, shadowOf(high).resultIntent)
+        ShadowLooper.idleMainLooper()
+        root.withText(edit.getString(R.string.save)).single().performClick()
+        fun stored() = SceneDataManager.getScene(SceneDataType.LOGIN, scene.id)!!.scripts!!.single().scriptFlow!!.actPreMatchGroups!!.single()
+        waitFor("the block stored") { !stored().abilities.isNullOrEmpty() }
+        assertEquals(listOf("phone_battery_power_effective"), stored().abilities!!.map { it.abilitySign })
+        assertEquals("50", value(stored().abilities!!.single().params!!.single().valueInfo))
+        assertEquals(listOf("phone_ring_mode_action"), stored().trueActs!!.map { it.abilitySign })
+        assertEquals(listOf("phone_screen_off_action"), stored().falseActs!!.map { it.abilitySign })
+    }
+}
