@@ -1,10 +1,20 @@
 package com.alnovia.sceneengine.home
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.os.Looper
+import com.alnovia.sceneengine.abilityimpl.device.LiproDeviceManager
+import com.alnovia.sceneengine.common.DeviceType
+import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.alnovia.sceneengine.common.ServiceChannelEnum
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
+import com.meizu.account.oauth.MzAccountUtil
+import org.robolectric.RuntimeEnvironment
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.value
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.ability.ActionAbility
+import com.alnovia.sceneengine.engine.ability.remote.RemoteOperationManager
 import com.alnovia.sceneengine.server.SceneServer
 import com.alnovia.sceneengine.test.iot.BoTaiLoginManager
 import kotlinx.coroutines.runBlocking
@@ -14,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The smart-home actions through the engine: the BoTai gateway's devices. */
+/** The smart-home actions through the engine: the user's Lipro devices (orders through the scene server) and the BoTai gateway's. */
 @RunWith(RobolectricTestRunner::class)
 class SmartHomeAbilitiesTest {
 
@@ -44,5 +54,28 @@ class SmartHomeAbilitiesTest {
             runBlocking { BoTaiLoginManager.getDeviceStatus("light-1") }?.toString()?.takeIf { it.contains("code=switch") }
         }
         assertEquals("[{code=switch, value=true}]", on)
+    }
+
+    @Test
+    fun liproLightActionOrdersTheLampThroughTheSceneServer() {
+        val app = RuntimeEnvironment.getApplication()
+        AccountManager.get(app).addAccountExplicitly(Account("ann", MzAccountUtil.ACCOUNT_TYPE), null, null)
+        AccountManagerImpl.init(app)
+        AccountManagerImpl.getTokenFromSdk(false, null, null)
+        assertEquals(true, await { AccountManagerImpl.isLoginIn().takeIf { it } })
+        RemoteOperationManager.init() // as the engine's sign-in (AbilityManager.loginIn) starts it
+        LiproDeviceManager.setMUserId("lipro-user-7") // as the Lipro app's grant leaves it (LiproBindAuthCallback)
+
+        val lamp = AbilityScriptInfo().apply {
+            sceneId = "scene-1"; scriptId = "script-1"; flowId = "flow-1"; sessionId = "session-1"
+            deviceTypeId = DeviceType.LIPRO.deviceTypeId; channelCode = ServiceChannelEnum.LIPRO.code.toString(); crossDevId = "lamp-1"
+        }
+        AbilityHarness.ability<ActionAbility>("h_light_power_action", AbilityLogicType.Action)
+            .doAction(lamp, mutableListOf(AbilityHarness.param(ActionAbility.ACTION_VALUE, value("true"))))
+        val order = await { SceneServer.forRun().backend.inbox("lamp-1").firstOrNull() }!!
+        assertEquals("lipro-user-7", order.getAsJsonObject("receiverInfo").get("thirdToken").asString)
+        assertEquals(listOf("scene-1", "script-1", "flow-1"), order.getAsJsonObject("order").let {
+            listOf(it.get("sceneId").asString, it.get("scriptId").asString, it.getAsJsonArray("actFlowIds")[0].asString)
+        })
     }
 }
