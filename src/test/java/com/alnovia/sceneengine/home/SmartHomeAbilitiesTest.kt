@@ -13,7 +13,13 @@ import org.robolectric.RuntimeEnvironment
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.value
 import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
+import com.alnovia.sceneengine.engine.PackMsgType
+import com.alnovia.sceneengine.engine.RemoteOrderType
 import com.alnovia.sceneengine.engine.ability.ActionAbility
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import com.alnovia.sceneengine.engine.ability.remote.RemoteOperationManager
 import com.alnovia.sceneengine.server.SceneServer
 import com.alnovia.sceneengine.test.iot.BoTaiLoginManager
@@ -56,8 +62,13 @@ class SmartHomeAbilitiesTest {
         assertEquals("[{code=switch, value=true}]", on)
     }
 
-    @Test
-    fun liproLightActionOrdersTheLampThroughTheSceneServer() {
+    private val lamp = AbilityScriptInfo().apply {
+        sceneId = "scene-1"; scriptId = "script-1"; flowId = "flow-1"; sessionId = "session-1"
+        deviceTypeId = DeviceType.LIPRO.deviceTypeId; channelCode = ServiceChannelEnum.LIPRO.code.toString(); crossDevId = "lamp-1"
+    }
+
+    /** Signed in, with the Lipro app's grant. */
+    private fun signedInWithLipro() {
         val app = RuntimeEnvironment.getApplication()
         AccountManager.get(app).addAccountExplicitly(Account("ann", MzAccountUtil.ACCOUNT_TYPE), null, null)
         AccountManagerImpl.init(app)
@@ -65,17 +76,33 @@ class SmartHomeAbilitiesTest {
         assertEquals(true, await { AccountManagerImpl.isLoginIn().takeIf { it } })
         RemoteOperationManager.init() // as the engine's sign-in (AbilityManager.loginIn) starts it
         LiproDeviceManager.setMUserId("lipro-user-7") // as the Lipro app's grant leaves it (LiproBindAuthCallback)
+    }
 
-        val lamp = AbilityScriptInfo().apply {
-            sceneId = "scene-1"; scriptId = "script-1"; flowId = "flow-1"; sessionId = "session-1"
-            deviceTypeId = DeviceType.LIPRO.deviceTypeId; channelCode = ServiceChannelEnum.LIPRO.code.toString(); crossDevId = "lamp-1"
-        }
+    @Test
+    fun liproLightActionOrdersTheLampThroughTheSceneServer() {
+        signedInWithLipro()
         AbilityHarness.ability<ActionAbility>("h_light_power_action", AbilityLogicType.Action)
             .doAction(lamp, mutableListOf(AbilityHarness.param(ActionAbility.ACTION_VALUE, value("true"))))
-        val order = await { SceneServer.forRun().backend.inbox("lamp-1").firstOrNull() }!!
+        val order = await { SceneServer.forRun().backend.inbox("lamp-1").firstOrNull { it.getAsJsonObject("order").has("actFlowIds") } }!!
         assertEquals("lipro-user-7", order.getAsJsonObject("receiverInfo").get("thirdToken").asString)
         assertEquals(listOf("scene-1", "script-1", "flow-1"), order.getAsJsonObject("order").let {
             listOf(it.get("sceneId").asString, it.get("scriptId").asString, it.getAsJsonArray("actFlowIds")[0].asString)
         })
+    }
+
+    @Test
+    fun liproLightConditionAsksTheLampAndTakesItsAnswer() {
+        signedInWithLipro()
+        val condition = AbilityHarness.ability<PerceptionEffectiveAbility>("h_light_status_effective", AbilityLogicType.Effective)
+        val answer = Executors.newSingleThreadExecutor().submit<Boolean> { condition.query(lamp, "").apply("") }
+        val query = await { SceneServer.forRun().backend.inbox("lamp-1").map { it.getAsJsonObject("order") }
+            .firstOrNull { it.get("orderType").asInt == RemoteOrderType.QUERY_ORDER.type } }!!
+
+        // the lamp's answer, as the push service hands it on
+        MyPushMsgReceiver().onMessage(RuntimeEnvironment.getApplication(), """{"code":0,
+            "createrInfo":{"deviceTypeId":${DeviceType.LIPRO.deviceTypeId},"deviceId":"lamp-1","channelCode":"${ServiceChannelEnum.LIPRO.code}"},
+            "packedMsg":{"orderId":"${query.get("orderId").asString}","sessionId":"session-1","packMsgType":${PackMsgType.QUERY_MSG.type},
+            "eventMsgs":[{"abilitySign":"h_light_status_effective","flowId":"flow-1","match":true}]}}""", null)
+        assertEquals(true, answer.get(10, TimeUnit.SECONDS))
     }
 }
