@@ -98,6 +98,12 @@ class SceneEditorScreenTest {
         // Action: ring mode vibrate, through the single picker.
         create.findViewById<View>(R.id.layout_add_action).performClick()
         pick(create, "响铃模式") { page -> (page.withText("振动").single().parent as View).performClick() }
+        // A second action group, with no parameters: the picker hands it back at once.
+        create.findViewById<View>(R.id.layout_add_action).performClick()
+        val picker = next(create, AbilityPickerActivity::class.java).window.decorView
+        layout(picker)
+        (picker.withText("熄屏").single().parent as View).performClick()
+        ShadowLooper.idleMainLooper()
         ScreenTestSupport.online()
         create.findViewById<View>(R.id.btn_save).performClick()
         val save = next(create, SceneSaveActivity::class.java)
@@ -136,8 +142,9 @@ class SceneEditorScreenTest {
         val trigger = script.scriptFlow!!.triggerMatchGroups!!.first().abilities!!.single()
         assertEquals("phone_battery_power_trigger", trigger.abilitySign)
         assertEquals("=" to "20", trigger.params!!.single().let { it.oper to value(it.valueInfo) })
-        val action = script.scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
-        assertEquals("phone_ring_mode_action" to "1", action.abilitySign to value(action.params!!.single().valueInfo))
+        val groups = script.scriptFlow!!.actPreMatchGroups!!
+        assertEquals(listOf("phone_ring_mode_action", "phone_screen_off_action"), groups.map { it.trueActs!!.single().abilitySign })
+        assertEquals("1", value(groups[0].trueActs!!.single().params!!.single().valueInfo))
 
         // My scenes lists it.
         val list = Robolectric.buildActivity(AssistantActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
