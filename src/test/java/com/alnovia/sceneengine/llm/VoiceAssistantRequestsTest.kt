@@ -35,7 +35,9 @@ class VoiceAssistantRequestsTest {
     fun start() {
         ScreenTestSupport.freshStart()
         EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor("the ability catalogue", 20000) { AbilityManager.getAllAbilities().any { it.abilitySign == "phone_voice_tts_trigger" } }
+        waitFor("the ability catalogue", 20000) { 
+            AbilityManager.getAllAbilities().map { it.abilitySign }.containsAll(listOf("phone_voice_tts_trigger", "phone_screen_off_action"))
+        }
     }
 
     @After

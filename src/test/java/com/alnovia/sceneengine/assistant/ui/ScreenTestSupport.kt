@@ -91,7 +91,7 @@ object ScreenTestSupport {
         SceneDetailInfo(id = resp.id, name = name, sceneVer = resp.sceneVer).also {
             SceneDataManager.addScene(SceneDataType.LOGIN, it)
         }
-    }
+    }.also { ShadowLooper.idleMainLooper() } // the store's add event reaches the screens already open
 
     /** A scene "battery below 20 % -> ring mode vibrate", as the editor saves it, made on the server and kept. */
     fun batteryScene(name: String): SceneDetailInfo = runBlocking {
@@ -109,7 +109,7 @@ object ScreenTestSupport {
         scene.scripts!!.forEachIndexed { i, script -> script.id = resp.scripts!![i].id; script.sceneId = resp.id; script.siddhi = resp.scripts!![i].siddhi }
         SceneDataManager.addScene(SceneDataType.LOGIN, scene)
         scene
-    }
+    }.also { ShadowLooper.idleMainLooper() }
 
     fun waitFor(what: String, ms: Long = 8000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + ms
