@@ -18,6 +18,13 @@ import com.alnovia.sceneengine.engine.NotificationButtonType
 import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.alnovia.sceneengine.engine.script.event.NotificationClickEvent
 import flyme.support.v7.widget.MzRecyclerView
+import android.app.Notification
+import android.app.NotificationManager
+import com.alnovia.sceneengine.assistant.data.repositories.SceneRecordRepo
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -49,6 +56,24 @@ class SceneRunScreenTest {
     fun start() {
         ScreenTestSupport.freshStart()
         EventBus.getDefault().register(runs)
+        // the engine starts with the consent
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
+        waitFor("the ability catalogue", 20000) {
+            AbilityManager.getAbilityNullable(AbilityLogicType.Trigger.type, "phone_manual_trigger") != null
+        }
+    }
+
+    /** The texts of the notifications that the scene's action sent. */
+    private fun sent() = shadowOf(BaseApplication.appContext.getSystemService(NotificationManager::class.java))
+        .allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() }
+
+    /** The runs recorded for [id]. */
+    private fun recorded(id: String) = runBlocking { SceneRecordRepo.getSceneRecords() }.count { it.sceneId == id }
+
+    /** Waits for the [n]th recorded run of [id], each one by hand, and the action's notification. */
+    private fun ran(id: String, n: Int) {
+        waitFor("run $n recorded") { recorded(id) == n }
+        assertEquals(listOf("起床了"), sent().distinct())
     }
 
     @After
@@ -62,16 +87,20 @@ class SceneRunScreenTest {
         val app = BaseApplication.appContext
         ScreenTestSupport.signIn("ann")
         val activity = Robolectric.buildActivity(AssistantActivity::class.java).setup().get()
+        // My scenes reads the (empty) store 2 s after it opens; a scene saved after that is heard as an addition.
+        val opened = System.currentTimeMillis()
+        waitFor("the first load") { System.currentTimeMillis() - opened > 2500 }
         // Saved while the app runs: My scenes and the widgets' items hear the store.
-        val scene = ScreenTestSupport.serverScene("起床")
+        val scene = ScreenTestSupport.manualScene("起床", "起床了")
 
         // The card in My scenes.
         val list = activity.findViewById<MzRecyclerView>(R.id.recycler_view)
-        waitFor("the scene listed") { layout(list); list.adapter!!.itemCount == 1 }
+        waitFor("the scene listed") { layout(list); list.withText("起床").isNotEmpty() }
         layout(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_view).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(scene.id), runs.ids)
+        ran(scene.id, 1)
         assertEquals(activity.getString(R.string.my_scene_running, "起床"), ShadowToast.getTextOfLatestToast())
 
         // The small widget: its grid item's fill-in intent on the widget's click template.
@@ -90,6 +119,7 @@ class SceneRunScreenTest {
             .apply { fillIn(item.getTag(fillInId).let { r -> r.javaClass.getDeclaredField("mFillIntent").apply { isAccessible = true }.get(r) } as Intent, 0) })
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(scene.id, scene.id), runs.ids)
+        ran(scene.id, 2)
 
         // A desktop shortcut.
         Robolectric.buildActivity(ShortcutHandlerActivity::class.java,
@@ -97,6 +127,7 @@ class SceneRunScreenTest {
         ).setup()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(scene.id, scene.id, scene.id), runs.ids)
+        ran(scene.id, 3)
 
         // The run button of an ask-before-run notification on the lock screen goes through the unlock proxy.
         val proxy = Robolectric.buildActivity(UnlockProxyActivity::class.java, Intent()

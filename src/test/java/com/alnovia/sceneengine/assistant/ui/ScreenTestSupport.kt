@@ -16,6 +16,9 @@ import androidx.work.WorkManager
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.alnovia.sceneengine.abilityimpl.device.phone.PhoneDeviceManager
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.SceneEngineManager
 import com.alnovia.sceneengine.common.network.HttpResult
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -49,6 +52,11 @@ object ScreenTestSupport {
         setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
         setStatic(AccountManagerImpl::class.java, "mToken", null)
         setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        // the engine's abilities listen on the previous app's event bus: they are made anew with the catalogue
+        AbilityManager.mDeviceAbilitiesList.clear()
+        AbilityManager.mDeviceModelList.clear()
+        PhoneDeviceManager::class.java.getDeclaredField("mDeviceModel").run { isAccessible = true; set(PhoneDeviceManager, null) }
+        setStatic(SceneEngineManager::class.java, "mSceneEngineApp", null) // and so is its action receiver
         SceneDataType.values().forEach { type ->
             SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
         }
@@ -93,16 +101,29 @@ object ScreenTestSupport {
         }
     }.also { ShadowLooper.idleMainLooper() } // the store's add event reaches the screens already open
 
+    private fun ability(logic: Int, id: Int, sign: String, flow: String, param: String = "") =
+        """{"abilityLogicType":$logic,"iotAbilityId":$id,"deviceTypeId":1,"abilitySign":"$sign","flowId":"$flow","isValid":true,"params":[$param]}"""
+
+    private fun param(key: String, oper: String, value: String, type: Int) =
+        """{"key":"$key","oper":"$oper","valueInfo":"{\"value\":\"$value\"}","paramType":$type}"""
+
     /** A scene "battery below 20 % -> ring mode vibrate", as the editor saves it, made on the server and kept. */
-    fun batteryScene(name: String): SceneDetailInfo = runBlocking {
-        fun ability(logic: Int, id: Int, sign: String, key: String, oper: String, value: String, type: Int, flow: String) =
-            """{"abilityLogicType":$logic,"iotAbilityId":$id,"deviceTypeId":1,"abilitySign":"$sign","flowId":"$flow","isValid":true,
-            "params":[{"key":"$key","oper":"$oper","valueInfo":"{\"value\":\"$value\"}","paramType":$type}]}"""
-        val scripts = """[{"executeType":0,"exeDevType":1,"scriptFlow":{
-            "triggerMatchGroups":[{"orderIndex":0,"abilities":[${ability(2, 1007, "phone_battery_power_trigger", "trigger_value", "<", "20", 1, "con_0_0")}]}],
-            "actPreMatchGroups":[{"orderIndex":0,"trueActs":[${ability(4, 1024, "phone_ring_mode_action", "action_value", "=", "1", 4, "act_0_TRUE")}]}]}}]"""
-        val scene = GsonCache.json.fromJson("""{"name":"$name","userSceneStatus":3,"scripts":$scripts}""", SceneDetailInfo::class.java)
-        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name, scripts = scene.scripts))))
+    fun batteryScene(name: String) = scriptedScene(name,
+        ability(2, 1007, "phone_battery_power_trigger", "con_0_0", param("trigger_value", "<", "20", 1)),
+        ability(4, 1024, "phone_ring_mode_action", "act_0_TRUE", param("action_value", "=", "1", 4)))
+
+    /** A scene run by hand that sends the notification [text]. */
+    fun manualScene(name: String, text: String) = scriptedScene(name,
+        ability(2, 1001, "phone_manual_trigger", "con_0_0"),
+        ability(4, 1038, "phone_notification_action", "act_0_TRUE", param("action_value", "=", text, 2)))
+
+    private fun scriptedScene(name: String, trigger: String, action: String): SceneDetailInfo = runBlocking {
+        val scripts = """[{"executeType":0,"exeDevType":1,"scriptFlow":{"triggerMatchGroups":[{"orderIndex":0,"abilities":[$trigger]}],
+            "actPreMatchGroups":[{"orderIndex":0,"trueActs":[$action]}]}}]"""
+        val scene = GsonCache.json.fromJson("""{"name":"$name","userSceneStatus":3,"scripts":$scripts,
+            "deviceInfos":[{"deviceTypeId":1,"deviceId":"d1","crossDevId":"d1","deviceModel":"M1"}]}""", SceneDetailInfo::class.java)
+        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(
+            CreateSceneData(name = name, scripts = scene.scripts, deviceInfos = scene.deviceInfos))))
         val resp = (made as HttpResult.Success).data!![0]
         scene.id = resp.id
         scene.sceneVer = resp.sceneVer
