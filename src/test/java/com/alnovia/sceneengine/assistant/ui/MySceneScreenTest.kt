@@ -36,6 +36,7 @@ class MySceneScreenTest {
     @After
     fun restoreFirstIn() {
         AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        ScreenTestSupport.signedOutProcess()
     }
 
     private fun names() = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.map { it.name }

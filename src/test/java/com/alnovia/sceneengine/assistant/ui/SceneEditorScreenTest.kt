@@ -59,6 +59,7 @@ class SceneEditorScreenTest {
     @After
     fun restoreFirstIn() {
         AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        ScreenTestSupport.signedOutProcess()
     }
 
     private fun <T : Activity> next(from: Activity, cls: Class<T>): T {

@@ -80,6 +80,7 @@ class SceneRunScreenTest {
     fun restoreFirstIn() {
         EventBus.getDefault().unregister(runs)
         AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        ScreenTestSupport.signedOutProcess()
     }
 
     @Test

@@ -49,9 +49,7 @@ object ScreenTestSupport {
     /** The database, account and scene caches live as long as the process: each test starts signed out, empty. */
     fun freshStart() = runBlocking {
         (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
-        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
-        setStatic(AccountManagerImpl::class.java, "mToken", null)
-        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        signedOutProcess()
         // the engine's abilities listen on the previous app's event bus: they are made anew with the catalogue
         AbilityManager.mDeviceAbilitiesList.clear()
         AbilityManager.mDeviceModelList.clear()
@@ -63,6 +61,14 @@ object ScreenTestSupport {
         val context = BaseApplication.appContext
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+    }
+
+    /** The signed-in user is kept for the process: a test that signs in leaves it signed out again. */
+    fun signedOutProcess() {
+        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
+        setStatic(AccountManagerImpl::class.java, "mToken", null)
+        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        AccountManagerImpl.clearLocalToken() // kept in the app's preferences, which live as long as the process
     }
 
     /** A validated Wi-Fi network and the network permissions, as on a phone that is online. */
