@@ -16,6 +16,9 @@ import androidx.work.WorkManager
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
+import com.alnovia.sceneengine.abilityimpl.device.phone.PhoneDeviceManager
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.SceneEngineManager
 import com.alnovia.sceneengine.common.network.HttpResult
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -46,15 +49,26 @@ object ScreenTestSupport {
     /** The database, account and scene caches live as long as the process: each test starts signed out, empty. */
     fun freshStart() = runBlocking {
         (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
-        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
-        setStatic(AccountManagerImpl::class.java, "mToken", null)
-        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        signedOutProcess()
+        // the engine's abilities listen on the previous app's event bus: they are made anew with the catalogue
+        AbilityManager.mDeviceAbilitiesList.clear()
+        AbilityManager.mDeviceModelList.clear()
+        PhoneDeviceManager::class.java.getDeclaredField("mDeviceModel").run { isAccessible = true; set(PhoneDeviceManager, null) }
+        setStatic(SceneEngineManager::class.java, "mSceneEngineApp", null) // and so is its action receiver
         SceneDataType.values().forEach { type ->
             SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
         }
         val context = BaseApplication.appContext
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+    }
+
+    /** The signed-in user is kept for the process: a test that signs in leaves it signed out again. */
+    fun signedOutProcess() {
+        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
+        setStatic(AccountManagerImpl::class.java, "mToken", null)
+        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        AccountManagerImpl.clearLocalToken() // kept in the app's preferences, which live as long as the process
     }
 
     /** A validated Wi-Fi network and the network permissions, as on a phone that is online. */
@@ -91,25 +105,38 @@ object ScreenTestSupport {
         SceneDetailInfo(id = resp.id, name = name, sceneVer = resp.sceneVer).also {
             SceneDataManager.addScene(SceneDataType.LOGIN, it)
         }
-    }
+    }.also { ShadowLooper.idleMainLooper() } // the store's add event reaches the screens already open
+
+    private fun ability(logic: Int, id: Int, sign: String, flow: String, param: String = "") =
+        """{"abilityLogicType":$logic,"iotAbilityId":$id,"deviceTypeId":1,"abilitySign":"$sign","flowId":"$flow","isValid":true,"params":[$param]}"""
+
+    private fun param(key: String, oper: String, value: String, type: Int) =
+        """{"key":"$key","oper":"$oper","valueInfo":"{\"value\":\"$value\"}","paramType":$type}"""
 
     /** A scene "battery below 20 % -> ring mode vibrate", as the editor saves it, made on the server and kept. */
-    fun batteryScene(name: String): SceneDetailInfo = runBlocking {
-        fun ability(logic: Int, id: Int, sign: String, key: String, oper: String, value: String, type: Int, flow: String) =
-            """{"abilityLogicType":$logic,"iotAbilityId":$id,"deviceTypeId":1,"abilitySign":"$sign","flowId":"$flow","isValid":true,
-            "params":[{"key":"$key","oper":"$oper","valueInfo":"{\"value\":\"$value\"}","paramType":$type}]}"""
-        val scripts = """[{"executeType":0,"exeDevType":1,"scriptFlow":{
-            "triggerMatchGroups":[{"orderIndex":0,"abilities":[${ability(2, 1007, "phone_battery_power_trigger", "trigger_value", "<", "20", 1, "con_0_0")}]}],
-            "actPreMatchGroups":[{"orderIndex":0,"trueActs":[${ability(4, 1024, "phone_ring_mode_action", "action_value", "=", "1", 4, "act_0_TRUE")}]}]}}]"""
-        val scene = GsonCache.json.fromJson("""{"name":"$name","userSceneStatus":3,"scripts":$scripts}""", SceneDetailInfo::class.java)
-        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name, scripts = scene.scripts))))
+    fun batteryScene(name: String) = scriptedScene(name,
+        ability(2, 1007, "phone_battery_power_trigger", "con_0_0", param("trigger_value", "<", "20", 1)),
+        ability(4, 1024, "phone_ring_mode_action", "act_0_TRUE", param("action_value", "=", "1", 4)))
+
+    /** A scene run by hand that sends the notification [text]. */
+    fun manualScene(name: String, text: String) = scriptedScene(name,
+        ability(2, 1001, "phone_manual_trigger", "con_0_0"),
+        ability(4, 1038, "phone_notification_action", "act_0_TRUE", param("action_value", "=", text, 2)))
+
+    private fun scriptedScene(name: String, trigger: String, action: String): SceneDetailInfo = runBlocking {
+        val scripts = """[{"executeType":0,"exeDevType":1,"scriptFlow":{"triggerMatchGroups":[{"orderIndex":0,"abilities":[$trigger]}],
+            "actPreMatchGroups":[{"orderIndex":0,"trueActs":[$action]}]}}]"""
+        val scene = GsonCache.json.fromJson("""{"name":"$name","userSceneStatus":3,"scripts":$scripts,
+            "deviceInfos":[{"deviceTypeId":1,"deviceId":"d1","crossDevId":"d1","deviceModel":"M1"}]}""", SceneDetailInfo::class.java)
+        val made = CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(
+            CreateSceneData(name = name, scripts = scene.scripts, deviceInfos = scene.deviceInfos))))
         val resp = (made as HttpResult.Success).data!![0]
         scene.id = resp.id
         scene.sceneVer = resp.sceneVer
         scene.scripts!!.forEachIndexed { i, script -> script.id = resp.scripts!![i].id; script.sceneId = resp.id; script.siddhi = resp.scripts!![i].siddhi }
         SceneDataManager.addScene(SceneDataType.LOGIN, scene)
         scene
-    }
+    }.also { ShadowLooper.idleMainLooper() }
 
     fun waitFor(what: String, ms: Long = 8000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + ms
