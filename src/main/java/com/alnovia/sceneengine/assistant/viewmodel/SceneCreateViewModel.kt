@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.assistant.viewmodel
 
+import com.alnovia.sceneengine.assistant.viewmodel.exitPage as exitPageOrConfirm
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -1338,12 +1339,7 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
 
     override fun exitPage(btnConfirm: Boolean) {
         Log.d(TAG, "exitPage: confirm = $btnConfirm")
-        viewModelScope.launch {
-            // Caches are cleared only when the exit is confirmed.
-            if (btnConfirm) {
-                clearCacheFlag()
-            }
-        }
+        exitPageOrConfirm(btnConfirm)
     }
 
     private fun getScriptFlow(): ScriptFlow {

@@ -162,6 +162,13 @@ object ScreenTestSupport {
         if (root is ViewGroup) for (i in 0 until root.childCount) found.addAll(findAll(root.getChildAt(i), id))
         return found
     }
+
+    /** Taps [view] where the user would: the view, or its first shown descendant that takes clicks. */
+    fun tap(view: View) {
+        fun target(v: View): View? = if (v.hasOnClickListeners() && v.isShown) v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { target(v.getChildAt(it)) } else null
+        (target(view) ?: view).performClick()
+    }
 }
 
 /** The views under [root] that show [text] (a TextView's text), deepest first. */

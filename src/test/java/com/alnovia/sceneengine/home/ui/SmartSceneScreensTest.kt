@@ -1,0 +1,62 @@
+package com.alnovia.sceneengine.home.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.findAll
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.launchAndAnswer
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.online
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.tap
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.home.ability.SmartAbilityManager
+import com.alnovia.sceneengine.home.ui.create.SmartSceneCreateActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The smart-home scene screens, opened by the smart-home app: create, with its ability picker. */
+@RunWith(RobolectricTestRunner::class)
+class SmartSceneScreensTest {
+
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+    }
+
+    /** The activity that [from] started last, created and resumed (the picker's class is internal to the app). */
+    private fun started(from: Activity, name: String): Activity {
+        await { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(name, intent?.component?.className)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+    }
+
+    @Test
+    fun aFirstLaunchFromTheSmartHomeAppAsksConsentThenCreatesAScene() {
+        online()
+        val first = Robolectric.buildActivity(SmartSceneCreateActivity::class.java).setup().get()
+        assertTrue(first.isFinishing)
+        val main = launchAndAnswer(shadowOf(first).nextStartedActivity).get()
+        val create = started(main, SmartSceneCreateActivity::class.java.name)
+        assertTrue("no phone abilities", await { SmartAbilityManager.getCategoryAbilities().isNotEmpty() })
+
+        tap(create.findViewById(R.id.layout_add_condition))
+        val picker = started(create, "com.alnovia.sceneengine.home.ui.picker.SmartAbilityPickerActivity")
+        val list = picker.findViewById<RecyclerView>(R.id.rv_ability)
+        assertTrue(await { findAll(list, R.id.tv_name).isNotEmpty() })
+        val manual = findAll(list, R.id.tv_name).first { (it as TextView).text == "手动执行" }
+        (manual.parent as android.view.View).performClick()
+        assertTrue(picker.isFinishing)
+        val conditions = create.findViewById<RecyclerView>(R.id.recycle_view_condition)
+        assertTrue(await { (conditions.adapter?.itemCount ?: 0) > 0 })
+    }
+}
