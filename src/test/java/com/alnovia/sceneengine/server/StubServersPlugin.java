@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 
+import android.provider.Settings;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -24,6 +26,8 @@ public class StubServersPlugin implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Robolectric's device has no ANDROID_ID, which a phone always has and the app's device id is.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "robolectric-device");
         try {
             SceneServer.forRun();
         } catch (IOException e) {

@@ -76,10 +76,10 @@ class SmartAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                 }
                     ?.let {
                         addedKeys.add(it.key)
-                        // The component class is created through its first constructor with the
+                        // The component class is created through its constructor with the
                         // context. Any failure here lands in the catch below, which keeps the
                         // components built so far.
-                        val component = Class.forName(info.component).constructors.first()
+                        val component = Class.forName(info.component).getConstructor(android.content.Context::class.java)
                             .newInstance(context) as BaseAbilityParamComponent<IConfParam, IValueParam>
                         component.setParam(
                             activity = activity,

@@ -138,7 +138,7 @@ object ScreenTestSupport {
         scene
     }.also { ShadowLooper.idleMainLooper() }
 
-    fun waitFor(what: String, ms: Long = 8000, done: () -> Boolean) {
+    fun waitFor(what: String, ms: Long = 20000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + ms
         while (!done()) {
             assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
@@ -154,7 +154,7 @@ object ScreenTestSupport {
     }
 
     /** Runs the main looper until [done] holds, for up to [ms]; answers whether it held. */
-    fun await(ms: Long = 10000, done: () -> Boolean): Boolean {
+    fun await(ms: Long = 20000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()

@@ -16,16 +16,18 @@ import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Sharing a scene from its page (a share code, copied), and opening a scene by its share code to add it. */
+/** Sharing a scene from its page (a share code, copied), and My scenes opening the copied code's scene to add it. */
 @RunWith(RobolectricTestRunner::class)
 class ShareScreenTest {
 
@@ -38,7 +40,7 @@ class ShareScreenTest {
     fun aSharedSceneIsCopiedAsItsCodeAndAddedByThatCode() {
         online()
         val app = RuntimeEnvironment.getApplication()
-        launchAndAnswer()
+        val launcher = launchAndAnswer()
         signIn("alice")
         val page = Robolectric.buildActivity(RecommendEditActivity::class.java,
             Intent(app, RecommendEditActivity::class.java).putExtra(RecommendEditActivity.KEY_RECOMMEND_BANNER_SCENE_ID, "rec1")).setup().get()
@@ -55,9 +57,13 @@ class ShareScreenTest {
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.startsWith(app.getString(R.string.share_scene_context_head)) && clip.contains(code))
 
-        // The code opens the shared scene's page; adding it stores it in My scenes.
-        val byCode = Robolectric.buildActivity(RecommendEditActivity::class.java,
-            Intent(app, RecommendEditActivity::class.java).putExtra(RecommendEditActivity.KEY_SHARE_CODE, code)).setup().get()
+        // Back on My scenes, the copied text opens the shared scene's page by its code; adding it stores it.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        launcher.pause().resume()
+        var opened: Intent? = null
+        assertTrue("page not opened", await { opened = shadowOf(app).nextStartedActivity; opened != null })
+        assertEquals(RecommendEditActivity::class.java.name, opened!!.component!!.className)
+        val byCode = Robolectric.buildActivity(RecommendEditActivity::class.java, opened).setup().get()
         val before = SceneDataManager.getScenes(SceneDataType.LOGIN)?.size ?: 0
         assertTrue(await { byCode.findViewById<TextView>(R.id.tv_share_code).text.toString() == code })
         byCode.findViewById<View>(R.id.btn_create_scene).performClick()

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.model.SceneState
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback
+import com.alnovia.sceneengine.assistant.ui.activity.RecommendEditActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCannotRunActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
@@ -174,11 +175,17 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         mViewModel.getSceneStateLivedata().observe(viewLifecycleOwner) { change ->
             Log.d(TAG, "scene state ${change.sceneState}")
         }
+        // A share text copied from another phone opens the shared scene's page by its code.
+        mViewModel.getShareSceneClip().observe(viewLifecycleOwner) { share ->
+            startActivity(Intent(requireContext(), RecommendEditActivity::class.java)
+                .putExtra(RecommendEditActivity.KEY_SHARE_CODE, share.shareCode))
+        }
     }
 
     override fun onResume() {
         super.onResume()
         mViewModel.checkAbilityReadyState()
+        mViewModel.matchShareSceneByClip()
     }
 
     /** The tabs share the activity's bar: this tab shows its name and the add item. */
