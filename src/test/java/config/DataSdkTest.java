@@ -47,8 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import storage.ConfigPreferences;
 
+import com.alnovia.sceneengine.common.usagestats.UsageStatsManager;
+
 /**
- * The usage-data SDK as the app starts it: ConfigHelper.init, then EventReporter.init binds the data
+ * The usage-data SDK as the app starts it after consent (UsageStatsManager.init): ConfigHelper.init
+ * with the app's key, then EventReporter.init binds the data
  * service (here a local binder), which gives the operator and project; the remote config is fetched
  * from the server that config.server.url names (here MockWebServer) and cached.
  */
@@ -70,7 +73,7 @@ public class DataSdkTest {
                 if (path.equals("/resource/brand/config") && "OP__PRJ".equals(request.getRequestUrl().queryParameter("brand"))) {
                     return new MockResponse().setBody("{\"code\":200,\"value\":{\"accessKey\":\"k-123\"}}");
                 }
-                if (path.equals("/resource/config/OP__PRJ/pkg-key")) {
+                if (path.equals("/resource/config/OP__PRJ/YOUR_FLYME_APP_KEY")) {
                     return new MockResponse().setBody(new Buffer().write(garbleConfig ? new byte[16] : encrypt(CONFIG, "k-123")));
                 }
                 return new MockResponse().setResponseCode(404);
@@ -102,8 +105,7 @@ public class DataSdkTest {
             }
         });
 
-        ConfigHelper.INSTANCE.init(app, "pkg-key");
-        EventReporter.INSTANCE.init(app);
+        UsageStatsManager.INSTANCE.init();
         shadowOf(Looper.getMainLooper()).idle();
         GlobalExecutor.getInstance().executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
     }

@@ -17,6 +17,7 @@ import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.log.XLoggerInitiator
 import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordFilter
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
+import com.alnovia.sceneengine.common.usagestats.UsageStatsManager
 import com.alnovia.sceneengine.engine.availability.atomic.AtomicManager
 import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
 import com.alnovia.sceneengine.engine.script.scenedata.TransferHelper
@@ -71,6 +72,7 @@ class SceneApplication : BaseApplication() {
         AccountManagerImpl.init(this)
         SensitiveWordFilter.init()
         PhoneUsageStatsProxy.init()
+        UsageStatsManager.init()
         SceneEngineClientManager.init()
         MyPushMsgReceiver.init()
         AlphameDataManger.init()

@@ -2,12 +2,14 @@ package com.alnovia.auto.data.sdk
 
 import android.app.Application
 import com.alnovia.auto.data.sdk.utils.log.SdkLog
+import config.ConfigHelper
 import event.EventReporter
 import event.create
 
 /**
- * The data SDK's entry for the app's own events: init binds the data service (EventReporter, which
- * hands on to RemoteEmitter), and each on*Event builds an event of that kind ("ad", "base",
+ * The data SDK's entry for the app's own events: init gives the remote config the app's key
+ * (ConfigHelper, asked once the data service is bound) and binds the data service (EventReporter,
+ * which hands on to RemoteEmitter), and each on*Event builds an event of that kind ("ad", "base",
  * "behavior", "content") for the page and hands it on. An event method answers whether the event
  * was handed on: false before init.
  */
@@ -20,6 +22,7 @@ object FlymeUsageStatsManager {
     @JvmStatic
     fun init(app: Application, appKey: String, callback: CompletionCallback?, debug: Boolean) {
         application = app
+        ConfigHelper.init(app, appKey)
         EventReporter.init(app)
         if (debug) SdkLog.debug(TAG, "init ${app.packageName} key set: ${appKey.isNotEmpty()}")
         callback?.complete(true)
