@@ -127,8 +127,9 @@ public final class AbilityCatalogue {
         return ui;
     }
 
-    /** The conf of a number (NumberConfParam) or a choice (DefChooseConfParam); "" for the rest. */
+    /** The conf of a number (NumberConfParam), a choice (DefChooseConfParam) or a text (StringConfParam: its length); "" for the rest. */
     private static String confInfo(String spec) {
+        if (paramType(spec) == 2) return "{\"minLength\":1,\"maxLength\":50}";
         if (!spec.contains("(")) return "";
         String[] c = spec.substring(spec.indexOf('(') + 1, spec.length() - 1).split("[,/]");
         JsonObject conf = new JsonObject();

@@ -2,7 +2,15 @@ package com.alnovia.sceneengine.home.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
+import com.alnovia.sceneengine.assistant.ui.withText
+import com.alnovia.sceneengine.home.scene.SmartSceneManager
+import flyme.support.v7.app.AlertDialog
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
@@ -22,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The smart-home scene screens, opened by the smart-home app: create, with its ability picker. */
+/** The smart-home scene screens, opened by the smart-home app: create, with its ability picker and parameter page, and save. */
 @RunWith(RobolectricTestRunner::class)
 class SmartSceneScreensTest {
 
@@ -41,7 +49,7 @@ class SmartSceneScreensTest {
     }
 
     @Test
-    fun aFirstLaunchFromTheSmartHomeAppAsksConsentThenCreatesAScene() {
+    fun aFirstLaunchFromTheSmartHomeAppAsksConsentThenCreatesAndSavesAScene() {
         online()
         val first = Robolectric.buildActivity(SmartSceneCreateActivity::class.java).setup().get()
         assertTrue(first.isFinishing)
@@ -58,5 +66,26 @@ class SmartSceneScreensTest {
         assertTrue(picker.isFinishing)
         val conditions = create.findViewById<RecyclerView>(R.id.recycle_view_condition)
         assertTrue(await { (conditions.adapter?.itemCount ?: 0) > 0 })
+
+        // an action with a parameter: the notification, its text typed on the parameter page
+        tap(create.findViewById(R.id.layout_add_action))
+        val actions = started(create, "com.alnovia.sceneengine.home.ui.picker.SmartAbilityPickerActivity")
+        val actionList = actions.findViewById<RecyclerView>(R.id.rv_ability)
+        assertTrue(await { actionList.withText("发送通知").isNotEmpty() })
+        (actionList.withText("发送通知").first().parent as View).performClick()
+        assertTrue("no parameter page", await { findAll(actions.window.decorView, R.id.mz_edit_content).isNotEmpty() })
+        (findAll(actions.window.decorView, R.id.mz_edit_content).first() as EditText).setText("到家了")
+        findAll(actions.window.decorView, R.id.btn_save).first().performClick()
+        assertTrue(actions.isFinishing)
+        assertTrue(await { (create.findViewById<RecyclerView>(R.id.recycle_view_action).adapter?.itemCount ?: 0) > 0 })
+
+        // save, named
+        tap(findAll(create.window.decorView, R.id.btn_save).first())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<CommonEditInputView>(R.id.et_name)!!.editText.setText("回家提醒")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue("not saved", await { SmartSceneManager.getScenes().any { it.name == "回家提醒" } })
+        val stored = RuntimeEnvironment.getApplication().getSharedPreferences("smart_scene_", 0).all.values
+        assertTrue(stored.any { it.toString().contains("回家提醒") && it.toString().contains("到家了") })
     }
 }
