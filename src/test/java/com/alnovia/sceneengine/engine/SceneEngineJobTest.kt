@@ -302,7 +302,9 @@ class SceneEngineJobTest {
         waitFor("the cancelled run's record") { records(scene).single().status == ActionResultType.FAILURE.code }
         assertTrue(notifications.isEmpty())
 
-        click(ask().actions[1])
+        val second = ask()
+        waitFor("the second waiting record") { records(scene).size == 2 }
+        click(second.actions[1])
         waitFor("the scene's action") { texts().contains("charge") }
         waitFor("the run's record") { records(scene).any { it.status == ActionResultType.MANUAL_EXECUTION.code } }
         assertEquals(2, records(scene).size)
