@@ -85,7 +85,7 @@ class SmartSceneScreensTest {
         dialog.findViewById<CommonEditInputView>(R.id.et_name)!!.editText.setText("回家提醒")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue("not saved", await { SmartSceneManager.getScenes().any { it.name == "回家提醒" } })
-        val stored = RuntimeEnvironment.getApplication().getSharedPreferences("smart_scene_", 0).all.values
-        assertTrue(stored.any { it.toString().contains("回家提醒") && it.toString().contains("到家了") })
+        val stored = RuntimeEnvironment.getApplication().getSharedPreferences("smart_scene_", 0)
+        assertTrue("not stored", await { stored.all.values.any { it.toString().contains("回家提醒") && it.toString().contains("到家了") } })
     }
 }
