@@ -1,10 +1,7 @@
 package com.alnovia.sceneengine.server
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.LiveData
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -14,8 +11,8 @@ import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
 import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import org.greenrobot.eventbus.EventBus
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import org.junit.After
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.accounts.Account
 import com.alnovia.sceneengine.abilityimpl.device.ElsaZaDeviceManager
 import com.alnovia.sceneengine.common.DeviceType
@@ -254,11 +251,7 @@ class ServerJobsTest {
         // the phone's record lives as long as the process: one made before the id was there takes it as a new id
         if (AbilityManager.getCurrentDevice().crossDevId.isEmpty()) PhoneDeviceManager.reinit(DeviceIdManager.getDeviceId(context))
         val app = BaseApplication.app
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        ScreenTestSupport.online()
 
         val viewModel = SceneCreateViewModel()
         viewModel.updateSceneName("带伞", false)

@@ -1,8 +1,5 @@
 package com.alnovia.sceneengine.assistant.viewmodel
 
-import android.Manifest
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.LiveData
 import com.alnovia.sceneengine.assistant.model.CreateSceneResult
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
@@ -16,6 +13,7 @@ import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import kotlinx.coroutines.runBlocking
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
@@ -50,11 +47,7 @@ class SceneViewModelsTest {
     @Test
     fun creatingASceneStoresItAndReportsTheSave() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        ScreenTestSupport.online()
         val viewModel = SceneCreateViewModel()
         viewModel.updateSceneName("回家开灯", false)
         val result: CreateSceneResult = firstValue(viewModel.getCreateSceneResult()) {
