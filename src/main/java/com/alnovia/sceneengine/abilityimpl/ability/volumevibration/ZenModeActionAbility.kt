@@ -17,8 +17,8 @@ private const val TAG = "ZenModeActionAbility"
 class ZenModeActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
 
     /**
-     * The first declared method named setZenMode is invoked with the filter, null and a tag
-     * string. If none exists, nothing happens. Exceptions are logged and swallowed.
+     * The declared setZenMode(int, Uri, String) is invoked with the filter, null and a tag
+     * string (newer SDKs add a 4-argument overload, and declared methods come in no fixed order). If none exists, nothing happens. Exceptions are logged and swallowed.
      */
     private fun setZenMode(requestFilter: Int) {
         try {
@@ -27,7 +27,7 @@ class ZenModeActionAbility(private val info: AbilityInfo) : ActionAbility(info) 
             // Points the dexmaker.dexcache system property at the app's cache directory.
             System.setProperty("dexmaker.dexcache", BaseApplication.appContext.cacheDir.path)
             val methods = manager.javaClass.declaredMethods
-            val method = methods.find { it.name == "setZenMode" }
+            val method = methods.find { it.name == "setZenMode" && it.parameterCount == 3 }
             method?.invoke(manager, requestFilter, null, "ZenModeActionAbility")
         } catch (e: Exception) {
             Log.e("ZenModeActionAbility", "setZenMode failed: $e")
