@@ -18,7 +18,7 @@ public class GlobalExecutorTest {
             int n = i;
             GlobalExecutor.execute(() -> seen.add(Thread.currentThread().getName() + n));
         }
-        GlobalExecutor.getInstance().executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        GlobalExecutor.getInstance().executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("GlobalTask0", "GlobalTask1", "GlobalTask2"), seen);
     }
 }

@@ -1,5 +1,6 @@
 package com.alnovia.ability;
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupportKt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +83,8 @@ public class AtomicAbilityManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T> T next(BlockingQueue<T> queue) throws InterruptedException {
-        T value = queue.poll(5, TimeUnit.SECONDS);
+    private static <T> T next(BlockingQueue<T> queue) {
+        T value = ScreenTestSupportKt.next(queue);
         assertNotNull("no answer", value);
         return value;
     }

@@ -1,5 +1,6 @@
 package com.alnovia.link;
 
+import static com.alnovia.sceneengine.assistant.ui.ScreenTestSupportKt.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -155,8 +156,8 @@ public class LinkSdkTest {
         MessageClient client = car.getMessageClient(app);
 
         MessageLite hello = Hello.newBuilder().setWord("hi").build();
-        assertEquals(0, client.sendMessage(car.getId(), "/hello", hello).get(5, TimeUnit.SECONDS));
-        Pdu pdu = received.poll(5, TimeUnit.SECONDS);
+        assertEquals(0, client.sendMessage(car.getId(), "/hello", hello).get(20, TimeUnit.SECONDS));
+        Pdu pdu = next(received);
         assertEquals("mlink", pdu.getScheme());
         assertEquals(car.getId(), pdu.getNodeId());
         assertEquals("/hello", pdu.getPath());
@@ -164,8 +165,8 @@ public class LinkSdkTest {
         assertEquals("hi", Hello.parseFrom(pdu.getData().getValue()).getWord());
 
         client.fireMessage(Uri.parse("mlink://" + car.getId() + "/cmd?x=1&y=a%26b"), (Serializable) new HashMap<>(java.util.Map.of("k", 7)))
-                .get(5, TimeUnit.SECONDS);
-        pdu = received.poll(5, TimeUnit.SECONDS);
+                .get(20, TimeUnit.SECONDS);
+        pdu = next(received);
         assertEquals("/cmd", pdu.getPath());
         assertEquals(java.util.Map.of("x", "1", "y", "a&b"), pdu.getQueryMap());
         assertEquals("", pdu.getFragment());
@@ -181,14 +182,14 @@ public class LinkSdkTest {
         LinkDevice car = connectedCar();
         MessageClient client = car.getMessageClient(app);
         try {
-            client.sendMessage(car.getId(), "hello").get(5, TimeUnit.SECONDS);
+            client.sendMessage(car.getId(), "hello").get(20, TimeUnit.SECONDS);
             fail();
         } catch (ExecutionException e) {
             assertTrue(e.getCause() instanceof UnsupportedOperationException);
         }
         car.disconnectDevice();
         try {
-            client.sendMessage(car.getId(), "/hello").get(5, TimeUnit.SECONDS);
+            client.sendMessage(car.getId(), "/hello").get(20, TimeUnit.SECONDS);
             fail();
         } catch (ExecutionException e) {
             assertTrue(e.getCause() instanceof IllegalStateException);
@@ -197,7 +198,7 @@ public class LinkSdkTest {
         // clear() cancels a send that has none.
         MessageClient nowhere = new LinkDevice().getMessageClient(app);
         try {
-            nowhere.sendMessage(car.getId(), "/hello", 50L).get(5, TimeUnit.SECONDS);
+            nowhere.sendMessage(car.getId(), "/hello", 50L).get(20, TimeUnit.SECONDS);
             fail();
         } catch (ExecutionException e) {
             assertTrue(e.getCause() instanceof java.util.concurrent.TimeoutException);

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.abilityimpl
 
-import android.os.Looper
+import com.alnovia.sceneengine.assistant.ui.next
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
@@ -15,17 +15,16 @@ import com.alnovia.sceneengine.engine.script.model.CtrParam
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import java.util.function.Function
 
 /**
- * Abilities made by the engine's factory from Constant's configs (as AbilityJobsTest makes them): actions run, conditions asked,
- * and a scene's condition "value == x" registered on a trigger as the script runtime registers it.
+ * Abilities made by the engine's factory from Constant's configs (as SceneEngineClientManager hands them on): actions run,
+ * conditions asked, and a scene's conditions registered on a trigger as the script runtime registers them.
  */
 object AbilityHarness {
-    val script = AbilityScriptInfo().apply { sceneId = "scene-1" }
+    /** A scene of its own: SceneDataManager keeps scenes for the process, and a stored scene that is not auto-run takes no trigger. */
+    val script = AbilityScriptInfo().apply { sceneId = "ability-kit-scene" }
 
     private fun valueKey(logic: AbilityLogicType) = when (logic) {
         AbilityLogicType.Action -> ActionAbility.ACTION_VALUE
@@ -34,12 +33,15 @@ object AbilityHarness {
     }
 
     /** The ability [sign] with its params (key to type; by default the one value param), as the catalogue gives them. */
-    @Suppress("UNCHECKED_CAST")
     fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, type: AbilityParamConfig = AbilityParamConfig.DefChoose,
-                                  key: String = valueKey(logic), more: Map<String, AbilityParamConfig> = emptyMap()): T {
+                                  key: String = valueKey(logic), more: Map<String, AbilityParamConfig> = emptyMap()): T =
+        made(sign, logic, mapOf(key to type) + more)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : BaseAbility> made(sign: String, logic: AbilityLogicType, params: Map<String, AbilityParamConfig>): T {
         AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
         val info = AbilityInfo(abilityLogicType = logic.type, abilitySign = sign,
-            params = (mapOf(key to type) + more).mapTo(ArrayList()) { (k, t) -> CtrParam(key = k, paramType = t.paramType).apply {
+            params = params.entries.mapTo(ArrayList()) { (k, t) -> CtrParam(key = k, paramType = t.paramType).apply {
                 abilityParam = AbilityParam(t.paramType, k, t.confClaz.java.getDeclaredConstructor().newInstance(), t.valueClaz)
             } })
         return (AbilityManager.AbilityFactory.createAbility(info) as T).also { it.init() }
@@ -51,23 +53,34 @@ object AbilityHarness {
     fun action(sign: String, valueJson: String, type: AbilityParamConfig = AbilityParamConfig.DefChoose) =
         ability<ActionAbility>(sign, AbilityLogicType.Action, type).doAction(script, mutableListOf(param(ActionAbility.ACTION_VALUE, valueJson)))
 
+    /** Runs the action once with these values, each given as key to (type, value JSON). */
+    fun action(sign: String, vararg values: Pair<String, Pair<AbilityParamConfig, String>>) =
+        made<ActionAbility>(sign, AbilityLogicType.Action, values.associate { (key, v) -> key to v.first })
+            .doAction(script, values.mapTo(ArrayList()) { (key, v) -> AbilityValueParams().apply { this.key = key; valueInfo = v.second } })
+
     fun state(sign: String, valueJson: String? = null, type: AbilityParamConfig = AbilityParamConfig.DefChoose, key: String = "effective_value") =
         ability<PerceptionEffectiveAbility>(sign, AbilityLogicType.Effective, type, key)
             .getValue(script, listOfNotNull(valueJson?.let { param(key, it) }))
 
-    class Condition(params: String) : AbilityValueChangeCallback(script, params) {
+    /** A scene's conditions (key to value JSON), as the script runtime hands them to a trigger. */
+    fun params(vararg params: Pair<String, String>): String = GsonCache.json.toJson(params.map { (key, value) ->
+        AbilityValueParams().apply { this.key = key; oper = "="; valueInfo = value }
+    })
+
+    /** A scene's condition on a trigger: it keeps each dispatch's match. */
+    class Condition(params: String, script: AbilityScriptInfo = AbilityHarness.script) : AbilityValueChangeCallback(script, params) {
         val matches = LinkedBlockingQueue<Boolean>()
         @Suppress("UNCHECKED_CAST")
         override fun onValueChanged(param: Any?) {
             matches.add((param as Function<String?, Boolean>).apply(params))
         }
 
-        /** Whether the next dispatch matched (null: none came). */
-        fun next(): Boolean? {
-            shadowOf(Looper.getMainLooper()).idle()
-            return matches.poll(5, TimeUnit.SECONDS)
-        }
+        /** Whether the next dispatch matched (null: none came), the main looper running meanwhile. */
+        fun next(): Boolean? = matches.next()
     }
+
+    /** The next match of the trigger's one condition. */
+    fun PerceptionTriggerAbility.nextMatch(): Boolean? = (callbackList.single() as Condition).next()
 
     /** The trigger [sign] with a scene's condition "trigger value == [valueJson]" (none: any event) registered on it. */
     fun trigger(sign: String, valueJson: String?, type: AbilityParamConfig = AbilityParamConfig.DefChoose) =

@@ -9,12 +9,14 @@ import android.content.pm.ResolveInfo
 import android.media.AudioManager
 import android.os.Looper
 import android.view.KeyEvent
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.action
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.script
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.action
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.script
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
+import com.alnovia.sceneengine.assistant.ui.next
 import com.alnovia.sceneengine.abilityimpl.ability.note.NoteCreateActionAbility
 import com.alnovia.sceneengine.abilityimpl.ability.note.NoteViewTodoActionAbility
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -41,7 +43,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /** Calendar events, alarms, voice and TTS, media control and notes, on Robolectric's system services. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +58,11 @@ class AssistantAbilitiesTest {
 
     @Test
     fun calendarEventTriggerFiresOnTheAlarmBeforeTheEvent() {
-        if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000) // the match is to the minute
+        ScreenTestSupport.minuteWithRoom() // the match is to the minute
         val start = Calendar.getInstance().apply { add(Calendar.MINUTE, 10); add(Calendar.DAY_OF_YEAR, -1) }
         val event = CalendarEvent(title = "Standup", startTime = start.timeInMillis, repeatRule = CalendarEvent.RepeatRule.DAILY.desc)
         val trigger = ability<PerceptionTriggerAbility>("phone_calendar_schedule_trigger", AbilityLogicType.Trigger,
-            TRIGGER_VALUE to AbilityParamConfig.Number, AbilityParamKey.EVENTS.key to AbilityParamConfig.Schedule)
+            AbilityParamConfig.Number, more = mapOf(AbilityParamKey.EVENTS.key to AbilityParamConfig.Schedule))
         trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"-10"}""",
             AbilityParamKey.EVENTS.key to GsonCache.json.toJson(mapOf("calendarEvent" to event)))))
 
@@ -76,12 +77,12 @@ class AssistantAbilitiesTest {
 
     @Test
     fun birthdayTriggerFiresOnItsYearlyAlarm() {
-        if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000)
+        ScreenTestSupport.minuteWithRoom()
         val now = Calendar.getInstance()
         val before = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) - 9 * 60 // birthdays are at 09:00
         val born = "1990/%02d/%02d".format(now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))
         val trigger = ability<PerceptionTriggerAbility>("phone_calendar_birthday_trigger", AbilityLogicType.Trigger,
-            TRIGGER_VALUE to AbilityParamConfig.Number, AbilityParamKey.EVENTS.key to AbilityParamConfig.Schedule)
+            AbilityParamConfig.Number, more = mapOf(AbilityParamKey.EVENTS.key to AbilityParamConfig.Schedule))
         trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"$before"}""",
             AbilityParamKey.EVENTS.key to GsonCache.json.toJson(mapOf("calendarEvent" to CalendarEvent(title = "Ann", date = born))))))
 
@@ -97,14 +98,13 @@ class AssistantAbilitiesTest {
     @Test
     fun alarmRingingTriggersTheSceneAndTheCountdownAsksTheAssistant() {
         val trigger = ability<PerceptionTriggerAbility>("phone_alarm_state_trigger", AbilityLogicType.Trigger,
-            TRIGGER_VALUE to AbilityParamConfig.DefChoose, AbilityParamKey.ALARM_LABEL.key to AbilityParamConfig.AlarmClock)
+            more = mapOf(AbilityParamKey.ALARM_LABEL.key to AbilityParamConfig.AlarmClock))
         fun onAlarm(hour: Int) = Condition(params(TRIGGER_VALUE to """{"value":"1"}""",
             AbilityParamKey.ALARM_LABEL.key to """{"alarm":{"hour":$hour,"minutes":30}}""")).also { trigger.registerCallback(it) }
         val (seven, eight) = onAlarm(7) to onAlarm(8)
         val at = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 30) }
         app.sendBroadcast(Intent(ACTION_ALARM_ALERT).putExtra("alarm_id", 3L).putExtra("alarm_time", at.timeInMillis))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(true, seven.matches.poll(5, TimeUnit.SECONDS))
+        assertEquals(true, seven.next())
         assertTrue(eight.matches.isEmpty()) // the 08:30 alarm's scene is not this alarm's
         trigger.destroy()
 
@@ -131,17 +131,15 @@ class AssistantAbilitiesTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             Intent("com.meizu.voiceassistant.support.VoiceService").setPackage("com.meizu.voiceassistant"),
             ComponentName("com.meizu.voiceassistant", "com.meizu.voiceassistant.VoiceService"), service)
-        val tts = ability<ActionAbility>("phone_voice_tts_action", AbilityLogicType.Action, ACTION_VALUE to AbilityParamConfig.StringType)
+        val tts = ability<ActionAbility>("phone_voice_tts_action", AbilityLogicType.Action, AbilityParamConfig.StringType)
         shadowOf(Looper.getMainLooper()).idle() // bound
         tts.doAction(script, mutableListOf(AbilityValueParams().apply { key = ACTION_VALUE; valueInfo = """{"value":"Good morning"}""" }))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Good morning", spoken.poll(5, TimeUnit.SECONDS))
+        assertEquals("Good morning", spoken.next())
     }
 
     @Test
     fun voiceTriggerFiresOnTheAssistantsPhrase() {
-        val trigger = ability<PerceptionTriggerAbility>("phone_voice_tts_trigger", AbilityLogicType.Trigger,
-            TRIGGER_VALUE to AbilityParamConfig.StringType)
+        val trigger = ability<PerceptionTriggerAbility>("phone_voice_tts_trigger", AbilityLogicType.Trigger, AbilityParamConfig.StringType)
         trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"I am home"}""")))
         shadowOf(app).grantPermissions("com.alnovia.sceneengine.AICY_INFO_ACTION") // the assistant holds it
         app.sendBroadcast(Intent("com.alnovia.sceneengine.AICY_INFO_ACTION").putExtra("extra_data", """[{"aicyContent":"I am home"}]"""))

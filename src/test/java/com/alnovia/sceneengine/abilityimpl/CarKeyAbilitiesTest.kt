@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.value
+import com.alnovia.sceneengine.assistant.ui.next
 import com.alnovia.sceneengine.abilityimpl.device.phone.selnerex.ISelneRexConnectStatusChangeListener
 import com.alnovia.sceneengine.abilityimpl.device.phone.selnerex.SelnerexSDKManager
 import com.alnovia.sceneengine.abilityimpl.device.phone.selnerex.model.VehicleInfo
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /** The car-key (selnerex) conditions and actions, through the engine and the car-key SDK bound to the pay service. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,8 +68,7 @@ class CarKeyAbilitiesTest {
         val vehicles = JSONArray().put(JSONObject().put("vin", vin).put("vehicleBrand", "brand").put("vehicleOemId", "oem").put("vehicleModel", "Model S"))
         service.client!!.onCallback(JSONObject().put("pushType", "VEHICLES_CHANGE")
             .put("pushMsg", JSONObject().put("type", "VEHICLES_CHANGE").put("value", vehicles.toString()).toString()).toString())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, cars.poll(5, TimeUnit.SECONDS))
+        assertEquals(1, cars.next())
         return service
     }
 
@@ -88,11 +87,11 @@ class CarKeyAbilitiesTest {
         assertEquals(Constant.SelneRexVehicleChargingEffeStatus.CHARGING.type.toString(), condition("selnerex_battery_charging_effective"))
 
         action("selnerex_remote_car_lock_action", "true", AbilityParamConfig.DefChoose)
-        val lock = service.commands.poll(5, TimeUnit.SECONDS)!!
+        val lock = service.commands.next()!!
         assertEquals(listOf(vin, "ac_car_lock", "start"), listOf(lock.getString("vin"), lock.getString("commandId"), lock.getString("command")))
 
         action("selnerex_front_seat_heating_action", "2", AbilityParamConfig.Number)
-        val seats = listOf(service.commands.poll(5, TimeUnit.SECONDS)!!, service.commands.poll(5, TimeUnit.SECONDS)!!)
+        val seats = listOf(service.commands.next()!!, service.commands.next()!!)
         assertEquals(listOf("1", "2"), seats.map { seat ->
             val params = seat.getJSONArray("commandParameters")
             (0 until params.length()).map { params.getJSONObject(it) }.first { it.getString("key") == "heat" }.getString("value")

@@ -8,11 +8,11 @@ import android.nfc.NfcAdapter
 import android.os.BatteryManager
 import android.os.PowerManager
 import android.provider.Settings
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.script
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.script
 import com.alnovia.sceneengine.abilityimpl.ability.battery.BatteryChargingEffectiveAbility
 import com.alnovia.sceneengine.abilityimpl.ability.battery.PowerSaveModeEffectiveAbility
 import com.alnovia.sceneengine.abilityimpl.ability.battery.ShutdownActionAbility
@@ -36,10 +36,9 @@ import org.robolectric.shadows.ShadowNfcAdapter
 class DeviceSwitchAbilitiesTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun action(sign: String, value: String) = SceneAbilityKit.action(sign, ACTION_VALUE to (AbilityParamConfig.DefChoose to """{"value":"$value"}"""))
+    private fun action(sign: String, value: String) = AbilityHarness.action(sign, """{"value":"$value"}""")
 
-    private fun switchTrigger(sign: String) = ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
-        TRIGGER_VALUE to AbilityParamConfig.DefChoose).also { it.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"true"}"""))) }
+    private fun switchTrigger(sign: String) = ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger).also { it.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"true"}"""))) }
 
     @Test
     fun powerSavingModeFollowsTheSettingAndAsksThePowerService() {
@@ -64,9 +63,9 @@ class DeviceSwitchAbilitiesTest {
 
     @Test
     fun batteryLevelAndChargingTriggersFollowTheBatteryBroadcast() {
-        val level = ability<PerceptionTriggerAbility>("phone_battery_power_trigger", AbilityLogicType.Trigger, TRIGGER_VALUE to AbilityParamConfig.Number)
+        val level = ability<PerceptionTriggerAbility>("phone_battery_power_trigger", AbilityLogicType.Trigger, AbilityParamConfig.Number)
         level.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"15"}""")))
-        val charging = ability<PerceptionTriggerAbility>("phone_battery_charging_trigger", AbilityLogicType.Trigger, TRIGGER_VALUE to AbilityParamConfig.DefChoose)
+        val charging = ability<PerceptionTriggerAbility>("phone_battery_charging_trigger", AbilityLogicType.Trigger)
         charging.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"${BatteryChargingEffectiveAbility.CHARGING}"}""")))
         val status = ability<PerceptionEffectiveAbility>("phone_battery_charging_effective", AbilityLogicType.Effective)
         fun battery(percent: Int, plugged: Int, state: Int) = app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)

@@ -8,12 +8,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.action
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.action
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
@@ -41,20 +41,11 @@ import java.util.TimeZone
 class PlaceAbilitiesTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper (AMap's clients are made on it) until the condition holds, at most 15 s. */
-    private fun awaitOnMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun weatherReportAsksTheAssistantForTheStoredCity() {
         action("phone_aicy_weather_broadcast_action", ACTION_VALUE to (AbilityParamConfig.Geolocation to
             """{"value":[{"type":4,"lat":30.25,"lon":120.16,"country":"China","province":"Zhejiang","city":"Hangzhou","address":"West Lake"}]}"""))
-        awaitOnMain { shadowOf(app).broadcastIntents.any { it.action == "com.meizu.voiceassistant.action.SCENE_ENGINE" } }
+        waitFor("the weather order") { shadowOf(app).broadcastIntents.any { it.action == "com.meizu.voiceassistant.action.SCENE_ENGINE" } }
         val order = JSONObject(shadowOf(app).broadcastIntents.last().getStringExtra("input_model")!!)
         assertEquals(listOf("WEATHER", "Hangzhou", "播报West Lake的天气"), listOf("biz", "city", "speakContent").map(order::getString))
     }
@@ -86,12 +77,12 @@ class PlaceAbilitiesTest {
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { time = System.currentTimeMillis() })
             val trigger = ability<PerceptionTriggerAbility>("phone_sunrise_time_trigger", AbilityLogicType.Trigger,
-                TRIGGER_VALUE to AbilityParamConfig.StringType, AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat)
+                AbilityParamConfig.StringType, more = mapOf(AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat))
             trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"-30"}""",
                 AbilityParamKey.REPEAT.key to """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}""")))
 
             val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-            awaitOnMain { alarms.scheduledAlarms.isNotEmpty() }
+            waitFor("the sunrise alarm") { alarms.scheduledAlarms.isNotEmpty() }
             val alarm = alarms.scheduledAlarms.single()
             // at 0°N 0°E the sun rises at 06:00 UTC, give or take the equation of time (±17 min)
             val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }

@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.common
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.common.network.HttpHeaderInterceptor
 import android.accounts.Account
 import android.accounts.AccountManager
@@ -143,14 +144,10 @@ class CommonJobsTest {
         val api = HttpManager.create(SceneOrderApi::class.java)
         val resp = api.syncSceneOrder("[]".toRequestBody("application/json".toMediaType()))
         assertEquals(799999, resp.code)
-        val deadline = System.currentTimeMillis() + 3000
-        var line: String? = null
-        while (line == null && System.currentTimeMillis() < deadline) {
-            line = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.contains("event http_logic_error") }
-            Thread.sleep(20)
-        }
-        assertNotNull("a logic error is reported to usage stats", line)
-        assertTrue(line, line!!.contains("code=799999") && line.contains("syncSceneOrder"))
+        fun logged() = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.contains("event http_logic_error") }
+        ScreenTestSupport.waitFor("a logic error is reported to usage stats") { logged() != null }
+        val line = logged()!!
+        assertTrue(line, line.contains("code=799999") && line.contains("syncSceneOrder"))
         assertTrue(line, line.contains(DeviceIdManager.getDeviceId(context)))
     }
 

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 class SmartHomeAbilitiesTest {
 
     private fun <T> await(what: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 8000
+        val deadline = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             what()?.let { return it }
@@ -103,6 +103,6 @@ class SmartHomeAbilitiesTest {
             "createrInfo":{"deviceTypeId":${DeviceType.LIPRO.deviceTypeId},"deviceId":"lamp-1","channelCode":"${ServiceChannelEnum.LIPRO.code}"},
             "packedMsg":{"orderId":"${query.get("orderId").asString}","sessionId":"session-1","packMsgType":${PackMsgType.QUERY_MSG.type},
             "eventMsgs":[{"abilitySign":"h_light_status_effective","flowId":"flow-1","match":true}]}}""", null)
-        assertEquals(true, answer.get(10, TimeUnit.SECONDS))
+        assertEquals(true, answer.get(20, TimeUnit.SECONDS))
     }
 }

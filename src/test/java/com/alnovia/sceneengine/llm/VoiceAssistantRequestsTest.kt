@@ -5,15 +5,8 @@ import android.net.Uri
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
-import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
-import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
-import com.alnovia.sceneengine.engine.support.SceneEngineSupportService
-import com.alnovia.sceneengine.support.ISceneEngineCallback
-import com.alnovia.sceneengine.support.ISceneEngineServices
-import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBinder
 
 /** The voice assistant: creates a voice-triggered scene, finds it through the scene provider, asks to edit it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,33 +25,17 @@ class VoiceAssistantRequestsTest {
     @Before
     fun start() {
         ScreenTestSupport.freshStart()
-        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor("the ability catalogue", 20000) { 
-            AbilityManager.getAllAbilities().map { it.abilitySign }.containsAll(listOf("phone_voice_tts_trigger", "phone_screen_off_action"))
-        }
+        ScreenTestSupport.consented("phone_voice_tts_trigger", "phone_screen_off_action")
     }
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun createQueryAndEditAVoiceScene() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.alnovia.sceneengine.engine.support_ACTION")
-        val service = ISceneEngineServices.Stub.asInterface(
-            Robolectric.buildService(SceneEngineSupportService::class.java, intent).create().get().onBind(intent)
-        )
-        ShadowBinder.setCallingUid(10123)
-        shadowOf(app.packageManager).setPackagesForUid(10123, "com.alnovia.voice")
-        shadowOf(app).grantPermissions("com.alnovia.sceneengine.engine.ACCESS_SUPPORT_SERVICE")
         val answers = mutableListOf<String>()
-        val callback = object : ISceneEngineCallback.Stub() {
-            override fun onDataResp(type: Int, data: String) {
-                answers.add(data)
-            }
-        }
+        val (service, callback) = ScreenTestSupport.voiceAssistantService(answers)
 
         // Create: "when I say 晚安, turn the screen off".
         val said = JSONObject.quote("""{"value":"晚安"}""")
@@ -68,7 +43,7 @@ class VoiceAssistantRequestsTest {
             """"params":[{"key":"trigger_value","oper":"=","valueInfo":$said,"paramType":2}]}}],""" +
             """"actions":[{"abilitySign":"phone_screen_off_action"}]}"""
         service.sendData(1, """{"sessionId":"s-7","sceneName":"晚安熄屏","data":${JSONObject.quote(voice)}}""", callback)
-        waitFor("the create answer", 10000) { answers.isNotEmpty() }
+        waitFor("the create answer") { answers.isNotEmpty() }
         assertTrue(answers[0], answers[0].contains("\"code\":0"))
         val scene = SceneDataManager.getScenes(SceneDataType.LOGOUT)!!.single { it.llmGenerateSessionId == "s-7" }
 

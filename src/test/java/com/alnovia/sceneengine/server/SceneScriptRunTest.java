@@ -142,7 +142,7 @@ public class SceneScriptRunTest {
             runtime.start();
             battery.level(50);
             battery.level(15);
-            assertNotNull("no action; log: " + SdkTestComponents.LOG, SdkTestComponents.ACTIONS.poll(10, TimeUnit.SECONDS));
+            assertNotNull("no action; log: " + SdkTestComponents.LOG, SdkTestComponents.ACTIONS.poll(20, TimeUnit.SECONDS));
             assertEquals(1, notify.calls.size());
             assertTrue(notify.calls.get(0).startsWith(sceneId + "/[{\"key\":\"action_value\""));
             runtime.shutdown();

@@ -2,7 +2,6 @@ package com.alnovia.sceneengine.server
 
 import android.app.Notification
 import android.app.NotificationManager
-import androidx.lifecycle.LiveData
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.AbilityParamConfig
@@ -12,8 +11,10 @@ import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import org.greenrobot.eventbus.EventBus
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.firstValue
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.assistant.ui.next
 import org.junit.After
-import android.accounts.Account
 import com.alnovia.sceneengine.abilityimpl.device.ElsaZaDeviceManager
 import com.alnovia.sceneengine.common.DeviceType
 import com.alnovia.sceneengine.engine.script.model.req.DeviceTypeToken
@@ -22,8 +23,6 @@ import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import android.provider.Settings
 import com.alnovia.sceneengine.abilityimpl.device.phone.PhoneDeviceManager
 import com.alnovia.sceneengine.common.DeviceIdManager
-import android.accounts.AccountManager
-import android.os.Looper
 import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
 import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
 import com.alnovia.sceneengine.common.BaseApplication
@@ -48,7 +47,6 @@ import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
 import com.alnovia.sceneengine.engine.script.repository.SceneDataRepository
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
-import com.meizu.account.oauth.MzAccountUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -63,7 +61,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -93,13 +90,7 @@ class ServerJobsTest {
         }
     }
 
-    private fun signIn(name: String) {
-        AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
-        AccountManagerImpl.init(context)
-        AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AccountManagerImpl.isLoginIn())
-    }
+    private fun signIn(name: String) = ScreenTestSupport.signIn(name)
 
     private suspend fun create(name: String): String =
         (CreateSceneRepository().createScene(CreateSceneReq(arrayListOf(CreateSceneData(name = name, description = "$name!"))))
@@ -183,8 +174,7 @@ class ServerJobsTest {
         })
 
         val backend = SceneServer.forRun().backend
-        val deadline = System.currentTimeMillis() + 5000
-        while (backend.inbox("car-9").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor("the order") { backend.inbox("car-9").isNotEmpty() }
         val sent = backend.inbox("car-9").single()
         assertEquals("o-1", sent.getAsJsonObject("order").get("orderId").asString)
         assertEquals("dan", sent.getAsJsonObject("createrInfo").get("userName").asString)
@@ -193,7 +183,7 @@ class ServerJobsTest {
         // the car's answer, as the push service hands it on
         MyPushMsgReceiver().onMessage(context, """{"code":0,"packedMsg":{"orderId":"o-1","packMsgType":2,
             "actRetMsgs":[{"execSuc":true,"flowId":"f-1"}]}}""", null)
-        val answer = answers.poll(5, TimeUnit.SECONDS)!!
+        val answer = answers.next()!!
         assertTrue(answer.packedMsg!!.actRetMsgs!![0].execSuc)
         assertNull("one answer per order", answers.poll(200, TimeUnit.MILLISECONDS))
     }
@@ -209,32 +199,12 @@ class ServerJobsTest {
 
         // off the main thread, as the create page asks; the name field is set on the main thread
         val name = CoroutineScope(Dispatchers.IO).async { viewModel.getLlmSceneName() }
-        val deadline = System.currentTimeMillis() + 5000
-        while (!name.isCompleted && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor("the name") { name.isCompleted }
         assertEquals("手动点击时关闭屏幕", name.getCompleted())
         assertEquals("the name field takes it", "手动点击时关闭屏幕", viewModel.getAutoSceneName())
     }
 
-    /** The first value that [data] gets after [start], running the main looper while IO work finishes. */
-    private fun <T> firstValue(data: LiveData<T>, start: () -> Unit): T {
-        var value: T? = null
-        data.observeForever { if (value == null) value = it }
-        start()
-        waitFor { value != null }
-        return value!!
-    }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue("not within 10 s", done())
-    }
 
     @After
     fun restoreFirstIn() {
@@ -247,7 +217,7 @@ class ServerJobsTest {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "phone-1")
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
         EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor { AbilityManager.getAllAbilities().any { it.abilitySign == "phone_notification_action" } }
+        waitFor("the ability catalogue") { AbilityManager.getAllAbilities().any { it.abilitySign == "phone_notification_action" } }
         // the phone's record lives as long as the process: one made before the id was there takes it as a new id
         if (AbilityManager.getCurrentDevice().crossDevId.isEmpty()) PhoneDeviceManager.reinit(DeviceIdManager.getDeviceId(context))
         val app = BaseApplication.app
@@ -273,7 +243,7 @@ class ServerJobsTest {
         // started scene listens, since its trigger registers off the main thread
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         var polls = 0
-        waitFor {
+        waitFor("the scene's notification") {
             if (polls++ % 25 == 0) EventBus.getDefault().post(ManualClickEvent(scene.id))
             notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "take the umbrella" }
         }

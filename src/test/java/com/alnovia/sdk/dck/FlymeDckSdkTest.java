@@ -1,5 +1,6 @@
 package com.alnovia.sdk.dck;
 
+import static com.alnovia.sceneengine.assistant.ui.ScreenTestSupportKt.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The car-key SDK bound to a pay service that knows one car: its status and its BLE link.
@@ -87,7 +87,7 @@ public class FlymeDckSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         @SuppressWarnings("unchecked")
-        DckResp<UspVehicleStatus> status = (DckResp<UspVehicleStatus>) reports.poll(5, TimeUnit.SECONDS);
+        DckResp<UspVehicleStatus> status = (DckResp<UspVehicleStatus>) next(reports);
         assertNotNull(status);
         assertEquals("0000", status.getResultCode());
         assertEquals("VIN0001", status.getData().getVin());
@@ -95,7 +95,7 @@ public class FlymeDckSdkTest {
 
         service.callback.onCallback(new JSONObject().put("pushType", "VEHICLE_CONN").put("pushMsg",
                 new JSONObject().put("type", "VEHICLE_CONN").put("data", new JSONObject().put("vehicleId", "V1").put("bleStatus", 2))).toString());
-        VehicleConnStatus conn = (VehicleConnStatus) reports.poll(5, TimeUnit.SECONDS);
+        VehicleConnStatus conn = (VehicleConnStatus) next(reports);
         assertNotNull(conn);
         assertEquals("V1", conn.getVehicleId());
         assertEquals(VehicleConnStatus.BleStatus.BLE_CONNECTED, conn.getBleStatus());

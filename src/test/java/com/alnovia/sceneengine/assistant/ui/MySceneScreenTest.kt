@@ -9,7 +9,6 @@ import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import flyme.support.v7.widget.MzRecyclerView
@@ -34,10 +33,7 @@ class MySceneScreenTest {
     }
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-        ScreenTestSupport.signedOutProcess()
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     private fun names() = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.map { it.name }
 
@@ -60,8 +56,10 @@ class MySceneScreenTest {
         val wasAutoRun = wake.isAutoRun
         row(names().indexOf("起床")).findViewById<View>(R.id.btn_enable).performClick()
         waitFor("auto-run stored") { SceneDataManager.getScene(SceneDataType.LOGIN, wake.id)!!.isAutoRun != wasAutoRun }
-        val settle = System.currentTimeMillis() + 1000 // the list's refresh after the change
-        waitFor("settled") { System.currentTimeMillis() > settle }
+        val shown = activity.getString(if (wasAutoRun) R.string.disabled else R.string.enabled)
+        waitFor("the list's refresh after the change") {
+            layout(list); row(names().indexOf("起床")).findViewById<TextView>(R.id.btn_enable).text.toString() == shown
+        }
 
         // Reorder: press the first card, long press, drag it below the second, release.
         val before = names()

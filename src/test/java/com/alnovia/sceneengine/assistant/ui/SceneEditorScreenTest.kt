@@ -17,11 +17,6 @@ import com.alnovia.sceneengine.assistant.ui.activity.HighLevelActionActivity
 import org.robolectric.RuntimeEnvironment
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCannotRunActivity
 import org.junit.Assert.assertTrue
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
-import com.alnovia.sceneengine.engine.AbilityLogicType
-import com.alnovia.sceneengine.engine.AbilityManager
-import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
-import org.greenrobot.eventbus.EventBus
 import android.app.Dialog
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
 import com.alnovia.sceneengine.engine.script.SceneDataManager
@@ -50,17 +45,11 @@ class SceneEditorScreenTest {
     @Before
     fun start() {
         ScreenTestSupport.freshStart()
-        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor("the ability catalogue", 20000) {
-            AbilityManager.getAbilityNullable(AbilityLogicType.Trigger.type, "phone_manual_trigger") != null
-        }
+        ScreenTestSupport.consented("phone_manual_trigger")
     }
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-        ScreenTestSupport.signedOutProcess()
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         var intent: Intent? = null

@@ -13,7 +13,6 @@ import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.assistant.ui.activity.ShortcutHandlerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.UnlockProxyActivity
 import com.alnovia.sceneengine.common.BaseApplication
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.NotificationButtonType
 import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.alnovia.sceneengine.engine.script.event.NotificationClickEvent
@@ -21,9 +20,6 @@ import flyme.support.v7.widget.MzRecyclerView
 import android.app.Notification
 import android.app.NotificationManager
 import com.alnovia.sceneengine.assistant.data.repositories.SceneRecordRepo
-import com.alnovia.sceneengine.engine.AbilityLogicType
-import com.alnovia.sceneengine.engine.AbilityManager
-import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -56,11 +52,7 @@ class SceneRunScreenTest {
     fun start() {
         ScreenTestSupport.freshStart()
         EventBus.getDefault().register(runs)
-        // the engine starts with the consent
-        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor("the ability catalogue", 20000) {
-            AbilityManager.getAbilityNullable(AbilityLogicType.Trigger.type, "phone_manual_trigger") != null
-        }
+        ScreenTestSupport.consented("phone_manual_trigger")
     }
 
     /** The texts of the notifications that the scene's action sent. */
@@ -79,8 +71,7 @@ class SceneRunScreenTest {
     @After
     fun restoreFirstIn() {
         EventBus.getDefault().unregister(runs)
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-        ScreenTestSupport.signedOutProcess()
+        ScreenTestSupport.restore()
     }
 
     @Test

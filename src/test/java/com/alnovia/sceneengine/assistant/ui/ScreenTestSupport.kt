@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
@@ -25,6 +26,12 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.alnovia.sceneengine.engine.script.db.SceneDatabase
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
+import com.alnovia.sceneengine.engine.support.SceneEngineSupportService
+import com.alnovia.sceneengine.support.ISceneEngineCallback
+import com.alnovia.sceneengine.support.ISceneEngineServices
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.shadows.ShadowBinder
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneReq
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
@@ -61,6 +68,35 @@ object ScreenTestSupport {
         val context = BaseApplication.appContext
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+    }
+
+    /** What a test that cleared isFirstIn or signed in leaves: preferences and the user live as long as the process. */
+    fun restore() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        signedOutProcess()
+    }
+
+    /** The engine as it starts with the consent: the ability catalogue pulled from the server, with [signs] in it and supported. */
+    fun consented(vararg signs: String) {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
+        waitFor("the ability catalogue") { signs.all { AbilityManager.getAbilityNullable(it)?.isSupport() == true } }
+    }
+
+    /** The app's support service as the voice assistant (uid 10123, holding the permission) binds it; [answers] gets its replies. */
+    fun voiceAssistantService(answers: MutableList<String>): Pair<ISceneEngineServices, ISceneEngineCallback> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.alnovia.sceneengine.engine.support_ACTION")
+        val service = ISceneEngineServices.Stub.asInterface(
+            Robolectric.buildService(SceneEngineSupportService::class.java, intent).create().get().onBind(intent))
+        ShadowBinder.setCallingUid(10123)
+        shadowOf(app.packageManager).setPackagesForUid(10123, "com.alnovia.voice")
+        shadowOf(app).grantPermissions("com.alnovia.sceneengine.engine.ACCESS_SUPPORT_SERVICE")
+        return service to object : ISceneEngineCallback.Stub() {
+            override fun onDataResp(type: Int, data: String) {
+                synchronized(answers) { answers.add(data) }
+            }
+        }
     }
 
     /** The signed-in user is kept for the process: a test that signs in leaves it signed out again. */
@@ -138,6 +174,7 @@ object ScreenTestSupport {
         scene
     }.also { ShadowLooper.idleMainLooper() }
 
+    @JvmStatic @JvmOverloads
     fun waitFor(what: String, ms: Long = 20000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + ms
         while (!done()) {
@@ -147,6 +184,15 @@ object ScreenTestSupport {
         }
     }
 
+    /** The first value that [data] gets after [start], the main looper running while IO work finishes. */
+    fun <T> firstValue(data: LiveData<T>, start: () -> Unit): T {
+        var value: T? = null
+        data.observeForever { if (value == null) value = it }
+        start()
+        waitFor("the first value") { value != null }
+        return value!!
+    }
+
     fun layout(view: View, width: Int = 1080, height: Int = 1920) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
@@ -154,6 +200,7 @@ object ScreenTestSupport {
     }
 
     /** Runs the main looper until [done] holds, for up to [ms]; answers whether it held. */
+    @JvmStatic @JvmOverloads
     fun await(ms: Long = 20000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
@@ -164,6 +211,12 @@ object ScreenTestSupport {
         return done()
     }
 
+    /** Waits, if need be, for the next minute, so that at least [seconds] of the current one are left (for checks to the minute). */
+    @JvmStatic
+    fun minuteWithRoom(seconds: Int = 30) {
+        val left = 60_000 - System.currentTimeMillis() % 60_000
+        if (left < seconds * 1000L) Thread.sleep(left + 100)
+    }
 
     /** Starts the launcher on a first launch and answers its consent dialog. */
     fun launchAndAnswer(intent: Intent? = null, agree: Boolean = true): ActivityController<AssistantActivity> {
@@ -207,4 +260,16 @@ fun android.view.View.withText(text: String): List<android.view.View> {
     }
     walk(this)
     return found
+}
+
+
+/** The next element, running the main looper while it is awaited (a dispatch may be posted to it), for up to [ms]; null if none came. */
+@JvmOverloads
+fun <T> java.util.concurrent.BlockingQueue<T>.next(ms: Long = 20000): T? {
+    val deadline = System.currentTimeMillis() + ms
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        poll(20, java.util.concurrent.TimeUnit.MILLISECONDS)?.let { return it }
+        if (System.currentTimeMillis() > deadline) return poll()
+    }
 }

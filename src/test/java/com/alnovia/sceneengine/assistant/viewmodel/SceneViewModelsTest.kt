@@ -1,6 +1,5 @@
 package com.alnovia.sceneengine.assistant.viewmodel
 
-import androidx.lifecycle.LiveData
 import com.alnovia.sceneengine.assistant.model.CreateSceneResult
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.assistant.usage.SceneNameSource
@@ -14,6 +13,7 @@ import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import kotlinx.coroutines.runBlocking
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.firstValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,25 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 
 /** The scene screens' view models against the scene server stand-in, signed out. */
 @RunWith(RobolectricTestRunner::class)
 class SceneViewModelsTest {
-
-    /** The first value [data] gets, running the main looper while IO work finishes (at most [ms]). */
-    private fun <T> firstValue(data: LiveData<T>, ms: Long = 8000, start: () -> Unit): T {
-        var value: T? = null
-        data.observeForever { if (value == null) value = it }
-        start()
-        val deadline = System.currentTimeMillis() + ms
-        while (value == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertNotNull("no value within $ms ms", value)
-        return value!!
-    }
 
     @Test
     fun creatingASceneStoresItAndReportsTheSave() {

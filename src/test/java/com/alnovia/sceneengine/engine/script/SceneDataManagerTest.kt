@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.engine.script
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.os.Looper
@@ -156,10 +157,7 @@ class SceneDataManagerTest {
         val backup = File(transfer, "backup")
         SceneDataManager.backupWhenTransfer()
         val app = shadowOf(BaseApplication.app)
-        for (i in 0 until 100) {
-            if (app.broadcastIntents.any { it.action == "com.alnovia.sceneengine.backup.finished" }) break
-            Thread.sleep(50)
-        }
+        ScreenTestSupport.waitFor("the backup") { app.broadcastIntents.any { it.action == "com.alnovia.sceneengine.backup.finished" } }
         assertTrue(File(backup, file).exists())
         assertTrue(backup.renameTo(File(transfer, "restore")))
     }

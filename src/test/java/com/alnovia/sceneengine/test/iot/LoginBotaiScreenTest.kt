@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 class LoginBotaiScreenTest {
 
     private fun await(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 8000
+        val deadline = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -1,11 +1,11 @@
 package com.alnovia.sceneengine.assistant.ui.activity;
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,9 +34,7 @@ public class SceneRecordPageTest {
 
     @Test
     public void reportedRunsAreListedUnderTheirTimeAndOpenTheirScene() throws Exception {
-        if (System.currentTimeMillis() % 60000 > 55000) {
-            Thread.sleep(6000); // "just now" is the run's minute: the page opens within the same one
-        }
+        ScreenTestSupport.minuteWithRoom(30); // "just now" is the run's minute: the page opens within the same one
         long now = System.currentTimeMillis();
         long yesterday = now - 24 * 60 * 60 * 1000L;
         Thread engine = new Thread(() -> {
@@ -53,10 +51,7 @@ public class SceneRecordPageTest {
         SceneRecordActivity page = Robolectric.buildActivity(SceneRecordActivity.class,
                 new Intent(app, SceneRecordActivity.class)).setup().get();
         RecyclerView list = page.findViewById(R.id.rv);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 4); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenTestSupport.waitFor("the runs listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);

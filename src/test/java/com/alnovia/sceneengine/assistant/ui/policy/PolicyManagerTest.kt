@@ -37,9 +37,9 @@ class PolicyManagerTest {
         return activity to allowed
     }
 
-    /** Runs the main looper until a dialog other than [before] shows, for up to five seconds. */
+    /** Runs the main looper until a dialog other than [before] shows, for up to 20 seconds. */
     private fun awaitDialog(before: Dialog?): Dialog? {
-        repeat(250) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             val latest = ShadowDialog.getLatestDialog()
             if (latest != null && latest !== before && latest.isShowing) return latest

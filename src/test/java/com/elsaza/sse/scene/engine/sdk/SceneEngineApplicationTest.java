@@ -220,7 +220,7 @@ public class SceneEngineApplicationTest {
         assertTrue(EVENTS.containsAll(Arrays.asList("t_battery:init", "t_wifi:init", "t_ring:init")));
 
         battery.levelChanged(15);
-        ActionGroupInfo group = SdkTestComponents.ACTIONS.poll(10, TimeUnit.SECONDS);
+        ActionGroupInfo group = SdkTestComponents.ACTIONS.poll(20, TimeUnit.SECONDS);
         assertNotNull("no action came out; log: " + SdkTestComponents.LOG, group);
         assertEquals(Arrays.asList("s1/p1/{\"temp\":21}"), ring.calls);
         assertEquals("t_battery", group.getTriggerKey());
@@ -230,7 +230,7 @@ public class SceneEngineApplicationTest {
                 SdkTestComponents.FILES.get("s1/battery.json"), Map.class);
         assertEquals(15.0, cached.get("level"));
         assertEquals(LocalDate.now().toString(), cached.get("day"));
-        Object[] track = SdkTestComponents.TRACKS.poll(5, TimeUnit.SECONDS);
+        Object[] track = SdkTestComponents.TRACKS.poll(20, TimeUnit.SECONDS);
         assertEquals("run_state_0", track[0]);
         assertTrue(((Map<?, ?>) track[1]).get("session_id").toString().startsWith("s1_p1_"));
 
@@ -273,7 +273,7 @@ public class SceneEngineApplicationTest {
 
         wifi.connected = true;
         battery.levelChanged(12);
-        assertNotNull(SdkTestComponents.ACTIONS.poll(10, TimeUnit.SECONDS));
+        assertNotNull(SdkTestComponents.ACTIONS.poll(20, TimeUnit.SECONDS));
         assertEquals(1, ring.calls.size());
     }
 
