@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.appwidget
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
@@ -36,9 +37,7 @@ class LargeWidgetTest {
     }
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun theGridListsTheScenesAndATapRunsOne() {

@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.appwidget
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
@@ -21,9 +22,7 @@ class SceneWidgetTest {
 
     /** AssistantSpUtils keeps its preferences for the process: the next test's app starts before consent again. */
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun theWidgetAsksForConsentThenShowsTheScenesOnTheAppsUpdate() {

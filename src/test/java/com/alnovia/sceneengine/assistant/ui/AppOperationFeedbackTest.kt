@@ -6,7 +6,6 @@ import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.launchAndAnswer
 import com.alnovia.sceneengine.assistant.ui.activity.FeedbackActivity
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +20,7 @@ import org.robolectric.shadows.ShadowLog
 class AppOperationFeedbackTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun aChosenReasonIsReportedWithTheTask() {

@@ -31,9 +31,7 @@ import org.robolectric.annotation.Config
 class DiscoverScreenTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun aRecommendedSceneOfACategoryIsAddedToMyScenes() {

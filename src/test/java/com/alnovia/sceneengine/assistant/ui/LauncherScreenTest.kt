@@ -22,9 +22,7 @@ import java.security.Permission
 class LauncherScreenTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun refusingTheConsentLeavesTheApp() {

@@ -16,7 +16,6 @@ import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.assistant.ui.activity.PrivacySettingsActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SettingsActivity
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,9 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 class SettingsScreenTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun withdrawingTheConsentInPrivacySettingsClearsItAndClosesSettings() {

@@ -12,7 +12,6 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.launchAndAnswer
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.online
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.signIn
 import com.alnovia.sceneengine.assistant.ui.activity.RecommendEditActivity
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import org.junit.After
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 class ShareScreenTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun aSharedSceneIsCopiedAsItsCodeAndAddedByThatCode() {

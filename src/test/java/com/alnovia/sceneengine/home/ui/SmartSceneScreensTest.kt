@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.home.ui
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -18,7 +19,6 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.findAll
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.launchAndAnswer
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.online
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.tap
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.home.ability.SmartAbilityManager
 import com.alnovia.sceneengine.home.ui.create.SmartSceneCreateActivity
 import org.junit.After
@@ -35,9 +35,7 @@ import org.robolectric.Shadows.shadowOf
 class SmartSceneScreensTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     /** The activity that [from] started last, created and resumed (the picker's class is internal to the app). */
     private fun started(from: Activity, name: String): Activity {

@@ -37,9 +37,9 @@ class PolicyManagerTest {
         return activity to allowed
     }
 
-    /** Runs the main looper until a dialog other than [before] shows, for up to 20 seconds. */
-    private fun awaitDialog(before: Dialog?): Dialog? {
-        repeat(1000) {
+    /** Runs the main looper until a dialog other than [before] shows, for up to [seconds] (none expected: a short look). */
+    private fun awaitDialog(before: Dialog?, seconds: Int = 20): Dialog? {
+        repeat(seconds * 50) {
             shadowOf(Looper.getMainLooper()).idle()
             val latest = ShadowDialog.getLatestDialog()
             if (latest != null && latest !== before && latest.isShowing) return latest
@@ -61,7 +61,7 @@ class PolicyManagerTest {
 
         // the same policies: nothing to ask
         PolicyManager.checkNewestPolicy(activity)
-        assertEquals(null, awaitDialog(consent))
+        assertEquals(null, awaitDialog(consent, 5))
 
         // a new privacy policy ships with the app: its re-grant dialog names it
         val oldPath = PolicyManager.ppLocalPath
@@ -80,7 +80,7 @@ class PolicyManagerTest {
             (regrant as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             PolicyManager.checkNewestPolicy(activity)
-            assertEquals(null, awaitDialog(regrant))
+            assertEquals(null, awaitDialog(regrant, 5))
             assertTrue(!regrant.isShowing)
         } finally {
             PolicyManager.ppLocalPath = oldPath
