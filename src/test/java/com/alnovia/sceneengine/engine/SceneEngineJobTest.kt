@@ -266,12 +266,13 @@ class SceneEngineJobTest {
         val scene = saveScene("Later", manual, listOf(delay, notify("later")))
         waitUntilRunning(scene, "phone_manual_trigger")
 
+        val clicked = System.currentTimeMillis() // (not the time after the wait, which load may stretch)
         EventBus.getDefault().post(ManualClickEvent(scene.id))
 
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         waitFor("the delay's alarm") { alarms.scheduledAlarms.isNotEmpty() }
         val alarm = alarms.scheduledAlarms.single()
-        assertTrue(alarm.triggerAtTime >= System.currentTimeMillis() + 55_000)
+        assertTrue(alarm.triggerAtTime >= clicked + 55_000)
         assertTrue(notifications.isEmpty())
         alarm.operation!!.send()
         waitFor("the delayed notification") { texts().isNotEmpty() }

@@ -20,7 +20,7 @@ class LlmSceneGenerateTest {
 
     @Test
     fun aGeneratedSceneIsCreatedAndTheCallerAnswered() {
-        ScreenTestSupport.consented("phone_screen_off_action")
+        ScreenTestSupport.consented("phone_manual_trigger", "phone_screen_off_action")
         val answers = mutableListOf<String>()
         val (service, callback) = ScreenTestSupport.voiceAssistantService(answers)
         val voice = """{"conditions":[{"trigger":{"abilitySign":"phone_manual_trigger"}}],""" +

@@ -38,6 +38,9 @@ class DiscoverScreenTest {
         online()
         val activity = launchAndAnswer(Intent(AssistantActivity.ACTION_SHOW_RECOMMEND_TAB)).get()
         assertEquals(false, AssistantSpUtils.getSpBoolean("isFirstIn", true))
+        // the recommended scenes' abilities: the add checks them against the catalogue, pulled one by one after the consent
+        ScreenTestSupport.abilitiesLoaded("phone_battery_power_trigger", "phone_notification_action", "phone_manual_trigger",
+            "phone_zen_mode_action", "phone_ring_mode_action", "phone_battery_charging_trigger", "phone_eye_protect_mode_action")
         val fragment = activity.getCurrentFragment() as RecommendSceneFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recommend_recycler)
         val shown = await { findAll(list, R.id.ll_title).isNotEmpty() }

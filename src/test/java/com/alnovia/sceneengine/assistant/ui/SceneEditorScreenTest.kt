@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.next
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
@@ -45,17 +46,12 @@ class SceneEditorScreenTest {
     @Before
     fun start() {
         ScreenTestSupport.freshStart()
-        ScreenTestSupport.consented("phone_manual_trigger")
+        ScreenTestSupport.consented("phone_manual_trigger", "phone_battery_power_trigger", "phone_battery_power_effective",
+            "phone_ring_mode_action", "phone_screen_off_action")
     }
 
     @After
     fun restore() = ScreenTestSupport.restore()
-
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
 
     private val increment = android.content.res.Resources.getSystem().getIdentifier("increment", "id", "android")
 
@@ -65,7 +61,7 @@ class SceneEditorScreenTest {
     private fun pick(from: Activity, name: String, set: (View) -> Unit) {
         val picker = next(from, AbilityPickerActivity::class.java)
         val root = picker.window.decorView
-        layout(root)
+        waitFor("$name listed") { layout(root); root.withText(name).isNotEmpty() }
         (root.withText(name).single().parent as View).performClick()
         waitFor("$name's parameters") { layout(root); root.findViewById<View>(R.id.btn_save) != null }
         set(root)
@@ -91,7 +87,7 @@ class SceneEditorScreenTest {
         // A second action group, with no parameters: the picker hands it back at once.
         create.findViewById<View>(R.id.layout_add_action).performClick()
         val picker = next(create, AbilityPickerActivity::class.java).window.decorView
-        layout(picker)
+        waitFor("熄屏 listed") { layout(picker); picker.withText("熄屏").isNotEmpty() }
         (picker.withText("熄屏").single().parent as View).performClick()
         ShadowLooper.idleMainLooper()
         ScreenTestSupport.online()
@@ -214,7 +210,7 @@ class SceneEditorScreenTest {
         }
         block.findViewById<View>(R.id.layout_add_false_action).performClick()
         val picker = next(high, AbilityPickerActivity::class.java).window.decorView
-        layout(picker)
+        waitFor("熄屏 listed") { layout(picker); picker.withText("熄屏").isNotEmpty() }
         (picker.withText("熄屏").single().parent as View).performClick()
         ShadowLooper.idleMainLooper()
         block.findViewById<View>(R.id.btn_save).performClick()

@@ -52,7 +52,7 @@ class SceneRunScreenTest {
     fun start() {
         ScreenTestSupport.freshStart()
         EventBus.getDefault().register(runs)
-        ScreenTestSupport.consented("phone_manual_trigger")
+        ScreenTestSupport.consented("phone_manual_trigger", "phone_notification_action")
     }
 
     /** The texts of the notifications that the scene's action sent. */

@@ -80,8 +80,12 @@ object ScreenTestSupport {
     fun consented(vararg signs: String) {
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
         EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor("the ability catalogue") { signs.all { AbilityManager.getAbilityNullable(it)?.isSupport() == true } }
+        abilitiesLoaded(*signs)
     }
+
+    /** Waits until the ability catalogue (pulled one by one after the consent) holds [signs], supported. */
+    fun abilitiesLoaded(vararg signs: String) =
+        waitFor("the ability catalogue") { signs.all { AbilityManager.getAbilityNullable(it)?.isSupport() == true } }
 
     /** The app's support service as the voice assistant (uid 10123, holding the permission) binds it; [answers] gets its replies. */
     fun voiceAssistantService(answers: MutableList<String>): Pair<ISceneEngineServices, ISceneEngineCallback> {
@@ -228,10 +232,11 @@ object ScreenTestSupport {
         return controller
     }
 
-    /** The activity that [from] started last, created and resumed. */
+    /** The activity that [from] starts next (waited for), created and resumed. */
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        check(intent?.component?.className == type.name) { "started $intent, not ${type.simpleName}" }
+        var intent: Intent? = null
+        waitFor("${type.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        check(intent!!.component?.className == type.name) { "started $intent, not ${type.simpleName}" }
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 

@@ -39,6 +39,8 @@ class ShareScreenTest {
         val app = RuntimeEnvironment.getApplication()
         val launcher = launchAndAnswer()
         signIn("alice")
+        // the scene's abilities: the add checks them against the catalogue
+        ScreenTestSupport.abilitiesLoaded("phone_battery_power_trigger", "phone_notification_action")
         val page = Robolectric.buildActivity(RecommendEditActivity::class.java,
             Intent(app, RecommendEditActivity::class.java).putExtra(RecommendEditActivity.KEY_RECOMMEND_BANNER_SCENE_ID, "rec1")).setup().get()
         val share = page.findViewById<View>(R.id.menu_item_share)

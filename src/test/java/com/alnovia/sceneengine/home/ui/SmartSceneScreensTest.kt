@@ -58,7 +58,7 @@ class SmartSceneScreensTest {
         tap(create.findViewById(R.id.layout_add_condition))
         val picker = started(create, "com.alnovia.sceneengine.home.ui.picker.SmartAbilityPickerActivity")
         val list = picker.findViewById<RecyclerView>(R.id.rv_ability)
-        assertTrue(await { findAll(list, R.id.tv_name).isNotEmpty() })
+        assertTrue(await { findAll(list, R.id.tv_name).any { (it as TextView).text == "手动执行" } })
         val manual = findAll(list, R.id.tv_name).first { (it as TextView).text == "手动执行" }
         (manual.parent as android.view.View).performClick()
         assertTrue(picker.isFinishing)

@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.abilityimpl.ability.voice
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -50,8 +51,7 @@ class VoiceServiceManagerTest {
         assertTrue("the manager registers its callback", service.callback != null)
 
         VoiceServiceManager.speak("早上好")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(service.latch.await(5, TimeUnit.SECONDS))
+        assertTrue(ScreenTestSupport.await { service.latch.count == 0L })
         assertEquals(listOf("早上好" to true), service.spoken.toList())
 
         service.latch = CountDownLatch(1)

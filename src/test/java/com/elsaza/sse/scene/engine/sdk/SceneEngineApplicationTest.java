@@ -323,7 +323,7 @@ public class SceneEngineApplicationTest {
         assertTrue(row[7].toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         long utcNow = java.time.LocalDateTime.parse(row[8].toString().replace(' ', 'T'))
                 .toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
-        assertTrue(Math.abs(utcNow - before) < 5000);
+        assertTrue(Math.abs(utcNow - before) < 60_000); // (a wrong zone is off by 30 min or more)
         assertTrue((Long) row[9] >= before);
     }
 }
