@@ -37,6 +37,10 @@ object AbilityHarness {
                                   key: String = valueKey(logic), more: Map<String, AbilityParamConfig> = emptyMap()): T =
         made(sign, logic, mapOf(key to type) + more)
 
+    /** The ability [sign] with exactly these params (key to type). */
+    fun <T : BaseAbility> ability(sign: String, logic: AbilityLogicType, vararg params: Pair<String, AbilityParamConfig>): T =
+        made(sign, logic, params.toMap())
+
     @Suppress("UNCHECKED_CAST")
     private fun <T : BaseAbility> made(sign: String, logic: AbilityLogicType, params: Map<String, AbilityParamConfig>): T {
         AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
