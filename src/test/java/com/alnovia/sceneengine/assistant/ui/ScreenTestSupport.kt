@@ -267,7 +267,6 @@ fun android.view.View.withText(text: String): List<android.view.View> {
     return found
 }
 
-
 /** The next element, running the main looper while it is awaited (a dispatch may be posted to it), for up to [ms]; null if none came. */
 @JvmOverloads
 fun <T> java.util.concurrent.BlockingQueue<T>.next(ms: Long = 20000): T? {

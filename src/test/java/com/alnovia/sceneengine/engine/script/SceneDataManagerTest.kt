@@ -1,13 +1,9 @@
 package com.alnovia.sceneengine.engine.script
 
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
-import android.accounts.Account
-import android.accounts.AccountManager
-import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.alnovia.sceneengine.common.BaseApplication
-import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.network.HttpResult
 import com.alnovia.sceneengine.engine.script.db.SceneDatabase
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
@@ -17,7 +13,6 @@ import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
 import com.alnovia.sceneengine.engine.script.scenedata.MySceneLoginCacheData
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendSceneData
 import com.alnovia.sceneengine.engine.script.scenedata.TransferHelper
-import com.meizu.account.oauth.MzAccountUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,22 +53,14 @@ class SceneDataManagerTest {
         SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
     }
 
-    private fun signIn(name: String) {
-        AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
-        AccountManagerImpl.init(context)
-        AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AccountManagerImpl.isLoginIn())
-    }
+    private fun signIn(name: String) = ScreenTestSupport.signIn(name)
 
     @Before
     fun signedOutWithAnEmptyStore() = runBlocking {
         // each test has a new app and data folder, while the database, the account state and the
         // caches live as long as the process
         (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
-        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
-        setStatic(AccountManagerImpl::class.java, "mToken", null)
-        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        ScreenTestSupport.signedOutProcess()
         SceneDataType.values().forEach { forgetMemory(it) }
         SceneDataManager.loadScenes(SceneDataType.LOGOUT)
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
