@@ -54,8 +54,8 @@ class RainfallProbabilityEffectiveAbility(private val info: AbilityInfo) : Perce
             }
             Log.d("PerceptionEffectiveAbility", "address: $locationValue")
             val weatherInfo = WeatherManager.getWeatherInfo(locationValue)
-            // Yields null when no weather info is returned.
-            weatherInfo?.let { it.rainfallProbability.toString() }
+            // Yields null when no weather info or no rainfall probability is returned.
+            weatherInfo?.let { it.rainfallProbability?.toString() }
         }
     }
 }
