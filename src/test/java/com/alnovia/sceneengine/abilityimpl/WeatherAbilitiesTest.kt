@@ -73,6 +73,8 @@ class WeatherAbilitiesTest {
         assertEquals(true, condition("phone_temperature_effective", westLake, ">", "20"))
         assertEquals(false, condition("phone_temperature_effective", westLake, ">", "30"))
         assertEquals(listOf("西湖区", "西湖区"), amap.weatherAsked)
+        // a place that AMap has no weather for: no temperature, so no condition on it holds
+        assertEquals(false, condition("phone_temperature_effective", """{"type":4,"city":"杭州市","county":"滨江区"}""", "<", "100"))
     }
 
     @Test
