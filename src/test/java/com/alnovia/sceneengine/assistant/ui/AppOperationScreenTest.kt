@@ -1,0 +1,174 @@
+package com.alnovia.sceneengine.assistant.ui
+
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.alnovia.ability.AtomicAbilityManager
+import com.alnovia.ability.client.SessionManager
+import com.alnovia.ability.server.AbilityServerStandIn
+import com.alnovia.ability.util.PkgUtil
+import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
+import com.alnovia.sceneengine.assistant.ui.activity.ShortcutHandlerActivity
+import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
+import com.alnovia.sceneengine.engine.script.SceneDataManager
+import com.alnovia.sceneengine.engine.script.SceneDataType
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.availability.atomic.AtomicManager
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+
+/** The app-operation task: made from the editor's action picker, saved with the scene, run through the task robot. */
+@RunWith(RobolectricTestRunner::class)
+class AppOperationScreenTest {
+
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        ScreenTestSupport.signedOutProcess()
+    }
+
+    /** The ability server (the app authorised) and the task robot (its task policy agreed), installed. */
+    private fun installTaskRobot(): AbilityServerStandIn {
+        val app = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(app.packageManager)
+        fun reset(holder: Class<*>, type: Class<*>) = holder.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            .set(null, type.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        reset(AtomicAbilityManager.AbilityManagerHolder::class.java, AtomicAbilityManager::class.java)
+        reset(SessionManager.SessionManagerHolder::class.java, SessionManager::class.java)
+        val server = AbilityServerStandIn().apply { setValue("get_app_auth_switch", "switch", "1") }
+        pm.installPackage(PackageInfo().apply {
+            packageName = AbilityServerStandIn.PACKAGE
+            applicationInfo = ApplicationInfo().apply { packageName = AbilityServerStandIn.PACKAGE; flags = ApplicationInfo.FLAG_SYSTEM }
+        })
+        val service = ComponentName(AbilityServerStandIn.PACKAGE, AbilityServerStandIn.PACKAGE + ".server.AbilityService")
+        pm.addServiceIfNotPresent(service)
+        pm.addIntentFilterForService(service, IntentFilter(PkgUtil.ABILITY_SERVICE_ACTION))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(PkgUtil.ABILITY_SERVICE_ACTION).setPackage(AbilityServerStandIn.PACKAGE), service, server)
+        pm.installPackage(PackageInfo().apply { packageName = "com.alnovia.ai.taskagent" })
+        Robolectric.setupContentProvider(PolicyProvider::class.java, "com.alnovia.ai.taskagent.task")
+        AtomicManager.init(app)
+        ShadowLooper.idleMainLooper()
+        return server
+    }
+
+    /** The task robot's provider: its task policy agreed, no tasks of its own. */
+    class PolicyProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? =
+            if (uri.path == "/policyStatus") MatrixCursor(arrayOf("status")).apply { addRow(arrayOf(1)) } else null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun anOperationIsSavedWithTheSceneAndRunByTheTaskRobot() {
+        ScreenTestSupport.freshStart()
+        val server = installTaskRobot()
+        // An app that the user may pick: one with a launcher entry.
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.example.work"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.work"; nonLocalizedLabel = "Work"; uid = 10123 }
+        })
+        val main = ComponentName("com.example.work", "com.example.work.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
+        waitFor("the ability catalogue") {
+            AbilityManager.getAbilityNullable(AbilityLogicType.Action.type, "phone_taskrobot_customize_app_action") != null
+        }
+        ScreenTestSupport.signIn("ann")
+        ScreenTestSupport.online()
+        val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        // Run by hand.
+        create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
+        var picker = next(create, AbilityPickerActivity::class.java).window.decorView
+        layout(picker)
+        (picker.withText("手动执行").single().parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        // The operation: app, name and path.
+        create.findViewById<View>(R.id.layout_add_action).performClick()
+        val page = next(create, AbilityPickerActivity::class.java)
+        picker = page.window.decorView
+        layout(picker)
+        (picker.withText("操作应用").single().parent as View).performClick()
+        waitFor("the operation page") { layout(picker); picker.findViewById<View>(R.id.et_path) != null }
+        picker.findViewById<View>(R.id.iv_bg_add).performClick()
+        waitFor("the app list") { layout(picker); picker.withText("Work").isNotEmpty() }
+        (picker.withText("Work").single().parent as View).performClick()
+        waitFor("the app shown on the operation page") { layout(picker); picker.findViewById<TextView>(R.id.tv_app)?.text == "Work" }
+        picker.findViewById<com.meizu.common.widget.MzEditInputView>(R.id.et_name).editText.setText("打卡")
+        picker.findViewById<EditText>(R.id.et_path).setText("打开首页，点击打卡")
+        waitFor("save enabled") { layout(picker); picker.findViewById<View>(R.id.btn_save).isEnabled }
+        picker.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button2).performClick() // no acceleration
+        waitFor("the operation checked") { page.isFinishing }
+        val editor = create.window.decorView
+        waitFor("the action in the editor") { layout(editor); editor.withText("打开首页，点击打卡").isNotEmpty() }
+        // The scene saved.
+        create.findViewById<View>(R.id.btn_save).performClick()
+        val save = next(create, SceneSaveActivity::class.java)
+        save.findViewById<CommonEditInputView>(R.id.et_name).editText.setText("上班打卡")
+        save.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the scene stored") { SceneDataManager.getScenes(SceneDataType.LOGIN)!!.any { it.name == "上班打卡" } }
+        val scene = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single()
+        val action = scene.scripts!!.single().scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
+        assertEquals("phone_taskrobot_customize_app_action", action.abilitySign)
+        val params = action.params!!.associate { it.key to JsonParser.parseString(it.valueInfo).asJsonObject }
+        val uid = RuntimeEnvironment.getApplication().packageManager.getApplicationInfo("com.example.work", 0).uid
+        assertEquals(listOf("打卡", "打开首页，点击打卡", "com.example.work", "$uid"), listOf(params["action_value"]!!["value"].asString,
+            params["app_path"]!!["value"].asString, params["app_pkg"]!!["appList"].asJsonArray[0].asJsonObject["pkg"].asString,
+            params["uid"]!!["value"].asString))
+        // Run from a desktop shortcut, once the engine holds the scene (the save starts it, then the store's add again):
+        // the task goes to the task robot.
+        waitFor("the scene started") {
+            ShadowLog.getLogsForTag("AbilityManager").count { it.msg == "startMyScene: successfully started scene 上班打卡" } >= 2
+        }
+        Robolectric.buildActivity(ShortcutHandlerActivity::class.java, Intent(ShortcutHandlerActivity.ACTION_DESKTOP_SHORTCUT_CLICK)
+            .putExtra(ShortcutHandlerActivity.EXTRA_SCENE_ID, scene.id)).setup()
+        waitFor("the task sent") { server.getValues("task_agent_execute").isNotEmpty() }
+        val task = server.getValues("task_agent_execute")
+        assertEquals(listOf("user_custom_ui_agent_execute", "com.example.work", "打开首页，点击打卡", "上班打卡", uid, false),
+            listOf("intent", "package_name", "query", "title", "uid", "is_trying_by_scene_engine").map { task[it] })
+    }
+
+    private fun <T : android.app.Activity> next(from: android.app.Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${cls.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+}
