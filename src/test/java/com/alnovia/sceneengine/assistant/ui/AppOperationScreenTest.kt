@@ -29,6 +29,7 @@ import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
@@ -92,11 +93,10 @@ class AppOperationScreenTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    @Test
-    fun anOperationIsSavedWithTheSceneAndRunByTheTaskRobot() {
+    /** Signed in and online, with the task robot and an app to pick ("Work"): the editor, with [addTrigger] done first. */
+    private fun editor(addTrigger: (SceneCreateActivity) -> Unit = {}): Pair<AbilityServerStandIn, SceneCreateActivity> {
         ScreenTestSupport.freshStart()
         val server = installTaskRobot()
-        // An app that the user may pick: one with a launcher entry.
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         pm.installPackage(PackageInfo().apply {
             packageName = "com.example.work"
@@ -113,16 +113,15 @@ class AppOperationScreenTest {
         ScreenTestSupport.online()
         val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        // Run by hand.
-        create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
-        var picker = next(create, AbilityPickerActivity::class.java).window.decorView
-        layout(picker)
-        (picker.withText("手动执行").single().parent as View).performClick()
-        ShadowLooper.idleMainLooper()
-        // The operation: app, name and path.
+        addTrigger(create)
+        return server to create
+    }
+
+    /** The operation page opened from [create]'s action picker, "Work" picked, [name] and [path] typed, save pressed. */
+    private fun saveOperation(create: SceneCreateActivity, name: String, path: String): AbilityPickerActivity {
         create.findViewById<View>(R.id.layout_add_action).performClick()
         val page = next(create, AbilityPickerActivity::class.java)
-        picker = page.window.decorView
+        val picker = page.window.decorView
         layout(picker)
         (picker.withText("操作应用").single().parent as View).performClick()
         waitFor("the operation page") { layout(picker); picker.findViewById<View>(R.id.et_path) != null }
@@ -130,12 +129,26 @@ class AppOperationScreenTest {
         waitFor("the app list") { layout(picker); picker.withText("Work").isNotEmpty() }
         (picker.withText("Work").single().parent as View).performClick()
         waitFor("the app shown on the operation page") { layout(picker); picker.findViewById<TextView>(R.id.tv_app)?.text == "Work" }
-        picker.findViewById<com.meizu.common.widget.MzEditInputView>(R.id.et_name).editText.setText("打卡")
-        picker.findViewById<EditText>(R.id.et_path).setText("打开首页，点击打卡")
+        picker.findViewById<com.meizu.common.widget.MzEditInputView>(R.id.et_name).editText.setText(name)
+        picker.findViewById<EditText>(R.id.et_path).setText(path)
         waitFor("save enabled") { layout(picker); picker.findViewById<View>(R.id.btn_save).isEnabled }
         picker.findViewById<View>(R.id.btn_save).performClick()
         ShadowLooper.idleMainLooper()
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button2).performClick() // no acceleration
+        // the task robot's acceleration, offered on the first save only: not now
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.withText("暂不开启")?.singleOrNull()?.performClick()
+        return page
+    }
+
+    @Test
+    fun anOperationIsSavedWithTheSceneAndRunByTheTaskRobot() {
+        val (server, create) = editor { create -> // run by hand
+            create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
+            val picker = next(create, AbilityPickerActivity::class.java).window.decorView
+            layout(picker)
+            (picker.withText("手动执行").single().parent as View).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        val page = saveOperation(create, "打卡", "打开首页，点击打卡")
         waitFor("the operation checked") { page.isFinishing }
         val editor = create.window.decorView
         waitFor("the action in the editor") { layout(editor); editor.withText("打开首页，点击打卡").isNotEmpty() }
@@ -164,6 +177,19 @@ class AppOperationScreenTest {
         val task = server.getValues("task_agent_execute")
         assertEquals(listOf("user_custom_ui_agent_execute", "com.example.work", "打开首页，点击打卡", "上班打卡", uid, false),
             listOf("intent", "package_name", "query", "title", "uid", "is_trying_by_scene_engine").map { task[it] })
+    }
+
+    /** A name or a path that the sensitive-word check refuses is told in a dialog, and the operation stays unsaved. */
+    @Test
+    fun aRefusedNameOrPathIsNotSaved() {
+        val create = editor().second
+        fun refused(page: AbilityPickerActivity, tip: String) {
+            waitFor(tip) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.withText(tip)?.isNotEmpty() == true }
+            assertFalse(page.isFinishing)
+            page.finish()
+        }
+        refused(saveOperation(create, "赌博打卡", "打开首页，点击打卡"), "操作名称不符合规范，请修改后重试")
+        refused(saveOperation(create, "打卡", "打开首页，点击毒品"), "操作步骤涉及敏感词汇不符合规范，请修改后重试")
     }
 
     private fun <T : android.app.Activity> next(from: android.app.Activity, cls: Class<T>): T {
