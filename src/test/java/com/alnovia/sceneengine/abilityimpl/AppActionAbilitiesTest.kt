@@ -6,17 +6,13 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import com.alnovia.ability.AtomicAbilityManager
 import com.alnovia.ability.server.AbilityServerStandIn
-import com.alnovia.ability.client.SessionManager
-import com.alnovia.ability.util.PkgUtil
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.action
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.param
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.script
@@ -26,7 +22,6 @@ import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
 import com.alnovia.sceneengine.engine.ability.ActionAbility
 import com.alnovia.sceneengine.engine.ability.robot.TaskRobotManager
-import com.alnovia.sceneengine.engine.availability.atomic.AtomicManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,24 +92,9 @@ class AppActionAbilitiesTest {
 
     /** The ability server (the system app the ability SDK binds) and the task agent app, installed. */
     private fun installAbilityServer(): AbilityServerStandIn {
-        fun reset(holder: Class<*>, type: Class<*>) = holder.getDeclaredField("INSTANCE").apply { isAccessible = true }
-            .set(null, type.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
-        reset(AtomicAbilityManager.AbilityManagerHolder::class.java, AtomicAbilityManager::class.java)
-        reset(SessionManager.SessionManagerHolder::class.java, SessionManager::class.java)
-        val server = AbilityServerStandIn()
-        pm.installPackage(PackageInfo().apply {
-            packageName = AbilityServerStandIn.PACKAGE
-            applicationInfo = ApplicationInfo().apply { packageName = AbilityServerStandIn.PACKAGE; flags = ApplicationInfo.FLAG_SYSTEM }
-        })
-        val service = ComponentName(AbilityServerStandIn.PACKAGE, AbilityServerStandIn.PACKAGE + ".server.AbilityService")
-        pm.addServiceIfNotPresent(service)
-        pm.addIntentFilterForService(service, IntentFilter(PkgUtil.ABILITY_SERVICE_ACTION))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(PkgUtil.ABILITY_SERVICE_ACTION).setPackage(AbilityServerStandIn.PACKAGE), service, server)
+        val server = AbilityServerSupport.install()
         pm.installPackage(PackageInfo().apply { packageName = "com.alnovia.ai.taskagent" })
         Robolectric.setupContentProvider(TaskAgentProvider::class.java, "com.alnovia.ai.taskagent.task")
-        AtomicManager.init(app)
-        shadowOf(Looper.getMainLooper()).idle()
         return server
     }
 
