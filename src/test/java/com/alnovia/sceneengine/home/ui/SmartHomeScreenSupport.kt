@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R
+import com.alnovia.ability.server.AbilityServerStandIn
 import com.alnovia.sceneengine.abilityimpl.AbilityServerSupport
 import com.alnovia.sceneengine.abilityimpl.AbilityServerSupport.serveDevices
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
@@ -25,20 +26,30 @@ import org.robolectric.RuntimeEnvironment
 /** The smart-home app's scene editor on a stored scene (for one test per process: the smart-home managers live per process). */
 object SmartHomeScreenSupport {
 
-    /** Signed in, the living room's air conditioner listed by the ability server and its scene in the store; consent given, the scene loaded and opened as the smart-home app opens it. */
-    fun openStoredScene(): SmartSceneEditActivity {
+    /** An ability of the living room's air conditioner in a stored scene (sign iot_havc_power, power == [power]). */
+    fun acPower(logicType: Int, power: Int) = """{"devChannel":"Midea","devId":"ac-1","abilitySign":"iot_havc_power","abilityName":"空调开关",
+        "abilityLogicType":$logicType,"params":[{"key":"power","oper":"==","valueInfo":"{\"value\":\"$power\"}","paramType":1}]}"""
+
+    /**
+     * Signed in, the living room's air conditioner listed by the ability server and [scene] (JSON, id 77) in the store;
+     * consent given and the scene loaded as the app loads the smart-home scenes.
+     */
+    fun loadStoredScene(scene: String): AbilityServerStandIn {
         online()
-        AbilityServerSupport.install().serveDevices(
-            """[{"devChannel":"Midea","devId":"ac-1","devTypeId":7,"deviceName":"客厅空调"}]""",
+        val server = AbilityServerSupport.install()
+        server.serveDevices("""[{"devChannel":"Midea","devId":"ac-1","devTypeId":7,"deviceName":"客厅空调"}]""",
             """[{"formalAbilitySign":"iot_havc_power","abilityName":"空调开关","devTypeId":7,"abilityLogicTypes":[1,2,3]}]""")
         val app = RuntimeEnvironment.getApplication()
         AccountManager.get(app).addAccountExplicitly(Account("ann", MzAccountUtil.ACCOUNT_TYPE), null, null)
-        val power = """{"devChannel":"Midea","devId":"ac-1","abilitySign":"iot_havc_power","abilityName":"空调开启",
-            "params":[{"key":"power","oper":"==","valueInfo":"{\"value\":\"1\"}","paramType":1}]"""
-        app.getSharedPreferences("smart_scene_ann", 0).edit().putString("77", """{"id":"77","name":"回家开空调","executeType":2,
-            "triggers":[{"abilities":[$power,"abilityLogicType":2}]}],"actions":[$power,"abilityLogicType":3}]}""").commit()
+        app.getSharedPreferences("smart_scene_ann", 0).edit().putString("77", scene).commit()
         launchAndAnswer()
         assertTrue("not loaded", await { SmartSceneManager.getScene("77") != null })
+        return server
+    }
+
+    /** The scene "when the air conditioner turns on, turn it on" loaded, and opened as the smart-home app opens it. */
+    fun openStoredScene(): SmartSceneEditActivity {
+        loadStoredScene("""{"id":"77","name":"回家开空调","executeType":2,"triggers":[{"abilities":[${acPower(2, 1)}]}],"actions":[${acPower(3, 1)}]}""")
         val edit = Robolectric.buildActivity(SmartSceneEditActivity::class.java,
             Intent(BaseApplication.appContext, SmartSceneEditActivity::class.java).putExtra("scene_id", "77")).setup().get()
         assertTrue(await { actionCount(edit) == 1 })
