@@ -23,9 +23,9 @@ object SmartSceneChecker {
             }
         }
 
-        // check action abilities
+        // check action abilities; the phone's own (no device reference) are skipped as well
         for (ability in sceneInfo.actions) {
-            // Unlike triggers, actions are never skipped; every action is looked up.
+            if (ability.devChannel.isEmpty() || ability.devId.isEmpty()) continue
             val device = SmartDeviceManager.getDevice(ability.devChannel, ability.devId)
             if (null == device) {
                 Log.d(TAG, "has no device = ${ability.devChannel}, ${ability.devId}")
