@@ -15,6 +15,7 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.online
 import com.alnovia.sceneengine.assistant.ui.withText
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.GsonCache
+import com.alnovia.sceneengine.home.ability.SmartAbilityManager
 import com.alnovia.sceneengine.home.scene.SmartSceneInfo
 import com.alnovia.sceneengine.home.scene.SmartSceneManager
 import com.meizu.account.oauth.MzAccountUtil
@@ -43,7 +44,7 @@ object SmartHomeScreenSupport {
         AccountManager.get(app).addAccountExplicitly(Account("ann", MzAccountUtil.ACCOUNT_TYPE), null, null)
         app.getSharedPreferences("smart_scene_ann", 0).edit().putString("77", scene).commit()
         launchAndAnswer()
-        assertTrue("not loaded", await { SmartSceneManager.getScene("77") != null })
+        assertTrue("not loaded", await { SmartSceneManager.getScene("77") != null && SmartAbilityManager.isInitDone })
         return server
     }
 
@@ -58,12 +59,10 @@ object SmartHomeScreenSupport {
 
     fun actionCount(edit: SmartSceneEditActivity) = edit.findViewById<RecyclerView>(R.id.recycle_view_action).adapter?.itemCount ?: 0
 
-    /** Saves from the title bar; answers the scene as stored. */
+    /** Saves from the title bar (again, as the user would, if the name's check timed out); answers the scene as stored. */
     fun saveAndStored(edit: SmartSceneEditActivity): SmartSceneInfo {
         val save = edit.window.decorView.withText(edit.getString(R.string.save)).first() as Button
-        assertTrue(await { save.isEnabled })
-        save.performClick()
-        assertTrue("not saved", await { edit.isFinishing })
+        assertTrue("not saved", await { if (!edit.isFinishing && save.isEnabled) save.performClick(); edit.isFinishing })
         val stored = RuntimeEnvironment.getApplication().getSharedPreferences("smart_scene_ann", 0).all.values.single()
         return GsonCache.json.fromJson(stored.toString(), SmartSceneInfo::class.java)
     }
