@@ -1,0 +1,57 @@
+package com.alnovia.sceneengine.abilityimpl
+
+import android.app.AlarmManager
+import android.content.Context
+import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
+import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
+import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.common.utils.GsonCache
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityParamConfig
+import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
+import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.CalendarEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/** Time triggers, made by the engine's factory from Constant's configs, on Robolectric's alarm service. */
+@RunWith(RobolectricTestRunner::class)
+class TimeAbilitiesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private fun day(c: Calendar) = "%d/%02d/%02d".format(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
+
+    @Test
+    fun countdownDayTriggerSetsItsAlarmOnTheDayAndFiresAtItsMinute() {
+        val trigger = ability<PerceptionTriggerAbility>("phone_calendar_count_down_day_trigger", AbilityLogicType.Trigger,
+            TRIGGER_VALUE to AbilityParamConfig.Number, AbilityParamKey.EVENTS.key to AbilityParamConfig.Schedule)
+        fun countdown(date: String, before: Long) = Condition(params(TRIGGER_VALUE to """{"value":"$before"}""",
+            AbilityParamKey.EVENTS.key to GsonCache.json.toJson(mapOf("calendarEvent" to CalendarEvent(title = "Exam", date = date)))))
+        // A countdown day ten days ahead, 30 minutes before its 09:00: an alarm at 08:30 that day.
+        val ahead = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
+        val later = countdown(day(ahead), -30).also { trigger.registerCallback(it) }
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        assertEquals(listOf(ahead.get(Calendar.MONTH), ahead.get(Calendar.DAY_OF_MONTH), 8, 30),
+            listOf(at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
+
+        // A time event (here that alarm's) fires the countdown whose minute it is, today, and not the later one.
+        waitFor("a minute with time to spare") { Calendar.getInstance().get(Calendar.SECOND) < 50 } // the match is to the minute
+        val now = Calendar.getInstance()
+        val today = countdown(day(now), now.get(Calendar.HOUR_OF_DAY) * 60L + now.get(Calendar.MINUTE) - 9 * 60).also { trigger.registerCallback(it) }
+        alarm.operation!!.send()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, today.matches.poll(5, TimeUnit.SECONDS))
+        assertNull(later.matches.poll(100, TimeUnit.MILLISECONDS))
+        trigger.destroy()
+    }
+}
