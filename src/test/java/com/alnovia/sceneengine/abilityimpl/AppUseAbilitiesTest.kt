@@ -1,0 +1,92 @@
+package com.alnovia.sceneengine.abilityimpl
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.hardware.SensorManager
+import android.os.Bundle
+import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
+import com.alnovia.sceneengine.abilityimpl.alphame.NewAppEventCollector
+import com.alnovia.sceneengine.common.utils.GsonCache
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityParamConfig
+import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
+import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
+import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
+import flyme.view.WindowManagerExt
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import java.util.concurrent.TimeUnit
+
+/** App usage time triggers, the floating-window open-app action and the face-down condition, made by the engine's factory. */
+@RunWith(RobolectricTestRunner::class)
+class AppUseAbilitiesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val maps = """{"appList":[{"pkg":"com.example.maps","name":"Maps","isSpare":false}]}"""
+
+    /** The window manager's activity event for [pkg], as the ROM reports it. */
+    private fun activity(pkg: String, state: String) {
+        val callback = WindowManagerExt::class.java.getDeclaredField("mAECB").apply { isAccessible = true }
+            .get(WindowManagerExt.getInstance(app)) as WindowManagerExt.AppEventCallBack
+        callback.onEvent(1, Bundle().apply { putString("packageName", pkg); putString("className", "$pkg.Main"); putString("state", state) })
+    }
+
+    /** The trigger [sign] with a scene's condition "Maps used for more than 30 minutes". */
+    private fun usedOver30Min(sign: String) = SceneAbilityKit.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
+        TRIGGER_VALUE to AbilityParamConfig.Number, AbilityParamKey.APP_INFO.key to AbilityParamConfig.App).also {
+        it.registerCallback(SceneAbilityKit.Condition(GsonCache.json.toJson(listOf(
+            AbilityValueParams().apply { key = TRIGGER_VALUE; oper = ">"; valueInfo = """{"value":"30"}""" },
+            AbilityValueParams().apply { key = AbilityParamKey.APP_INFO.key; oper = "="; valueInfo = maps })),
+            AbilityHarness.script.also { s -> s.flowId = sign }))
+    }
+
+    @Test
+    fun usageTimeTriggersFireWhenTheAppWasUsedLongerThanTheirMinutes() {
+        for (sign in listOf("phone_app_duration_today_trigger", "phone_app_duration_once_trigger")) {
+            val trigger = usedOver30Min(sign)
+            activity("com.example.maps", "resume")
+            // Maps has been in front for 31 minutes when it is left.
+            NewAppEventCollector.getListenerList().forEach { it.listenAppUseTimeInfo.startTimestamp -= TimeUnit.MINUTES.toMillis(31) }
+            activity("com.example.maps", "pause")
+            assertEquals(sign, true, trigger.nextMatch())
+            trigger.destroy()
+        }
+    }
+
+    @Test
+    fun floatingWindowActionOpensTheAppInAWindow() {
+        val pkg = "com.example.notes"
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = pkg })
+            addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
+        }
+        AbilityHarness.action("phone_system_float_window_open_app_action",
+            """{"appList":[{"pkg":"$pkg","name":"Notes","isSpare":false}]}""", AbilityParamConfig.App)
+        val started = shadowOf(app).nextStartedActivityForResult
+        assertEquals(pkg, started.intent.component?.packageName ?: started.intent.`package`)
+        assertTrue(started.options!!.getBoolean("start_windowmode"))
+    }
+
+    @Test
+    fun faceDownConditionFollowsTheScreenTowardSensor() {
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val toward = ShadowSensor.newInstance(65543).also { shadowOf(it).setWakeUpFlag(true) }
+        sensors.addSensor(toward)
+        val ability = AbilityHarness.ability<com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility>(
+            "phone_screen_face_down_effective", AbilityLogicType.Effective)
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(toward).setValues(floatArrayOf(2f)).build())
+        assertEquals("true", ability.getValue(AbilityHarness.script, emptyList()))
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(toward).setValues(floatArrayOf(1f)).build())
+        assertEquals("false", ability.getValue(AbilityHarness.script, emptyList()))
+    }
+}
