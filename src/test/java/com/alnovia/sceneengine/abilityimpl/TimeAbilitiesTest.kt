@@ -2,6 +2,7 @@ package com.alnovia.sceneengine.abilityimpl
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
@@ -10,6 +11,9 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
+import com.alnovia.sceneengine.engine.TimeInfoType
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.CalendarEvent
@@ -53,5 +57,37 @@ class TimeAbilitiesTest {
         assertEquals(true, today.matches.poll(5, TimeUnit.SECONDS))
         assertNull(later.matches.poll(100, TimeUnit.MILLISECONDS))
         trigger.destroy()
+    }
+
+    @Test
+    fun learntWorkTimeTriggerSetsItsAlarmFromTheAssistantsTimeInfo() {
+        val trigger = ability<PerceptionTriggerAbility>("phone_work_time_trigger", AbilityLogicType.Trigger,
+            TRIGGER_VALUE to AbilityParamConfig.DefChoose, AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat) // the offset: a choice, read as text
+        trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"-15"}""",
+            AbilityParamKey.REPEAT.key to """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}""")))
+        // The ROM's AlphaMe engine tells of the learnt time of leaving home (type 0): 08:00.
+        val leave = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0) }
+        app.sendBroadcast(Intent("com.meizu.alphame.action_time_info_changed").putExtra("time_info_type", 0)
+            .putExtra("time_info", """{"code":0,"timeInfo":{"type":1,"time":${leave.timeInMillis}}}"""))
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        waitFor("the alarm") { alarms.scheduledAlarms.isNotEmpty() }
+        val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
+        assertEquals(7 to 45, at.get(Calendar.HOUR_OF_DAY) to at.get(Calendar.MINUTE))
+        trigger.destroy()
+    }
+
+    @Test
+    fun periodConditionHoldsInsideItsPeriodOnItsDays() {
+        fun holds(fromMin: Int, toMin: Int): Boolean {
+            fun hm(min: Int) = Calendar.getInstance().apply { add(Calendar.MINUTE, min) }.let { "%02d:%02d".format(it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE)) }
+            val params = GsonCache.json.toJson(listOf(
+                AbilityHarness.param(PerceptionEffectiveAbility.EFFECTIVE_VALUE, """{"type":${TimeInfoType.TIME_PERIOD.type},"value":"${hm(fromMin)}-${hm(toMin)}"}"""),
+                AbilityHarness.param(AbilityParamKey.REPEAT.key, """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}""")))
+            return AbilityHarness.ability<PerceptionEffectiveAbility>("phone_period_time_effective", AbilityLogicType.Effective,
+                AbilityParamConfig.TimePeriod, more = mapOf(AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat))
+                .query(AbilityHarness.script, params).apply(params)
+        }
+        assertEquals(true, holds(-60, 60))
+        assertEquals(false, holds(120, 180))
     }
 }
