@@ -1,6 +1,5 @@
 package com.alnovia.sceneengine.home.ui
 
-import android.app.Activity
 import android.view.View
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
@@ -14,9 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The smart picker lists the user's devices (from the ability server); one device's action is picked into a scene. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +28,7 @@ class SmartDevicePickerTest {
     fun anActionOnTheUsersDeviceIsPickedAndSaved() {
         val edit = SmartHomeScreenSupport.openStoredScene()
         tap(edit.findViewById(R.id.layout_add_action))
-        assertTrue(await { shadowOf(edit).peekNextStartedActivity() != null })
-        @Suppress("UNCHECKED_CAST") // (the picker's class is internal to the app)
-        val picker = shadowOf(edit).nextStartedActivity.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it) }.setup().get()
-        val root = picker.window.decorView
+        val root = SmartHomeScreenSupport.picker(edit).window.decorView
         assertTrue(await { root.withText("智慧设备").isNotEmpty() })
         (root.withText("智慧设备").first().parent as View).performClick()
         assertTrue("no device listed", await { root.withText("客厅空调").isNotEmpty() })

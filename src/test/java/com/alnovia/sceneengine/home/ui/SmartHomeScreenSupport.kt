@@ -2,6 +2,7 @@ package com.alnovia.sceneengine.home.ui
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import com.alnovia.sceneengine.home.ui.edit.SmartSceneEditActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The smart-home app's scene editor on a stored scene (for one test per process: the smart-home managers live per process). */
 object SmartHomeScreenSupport {
@@ -55,6 +57,14 @@ object SmartHomeScreenSupport {
             Intent(BaseApplication.appContext, SmartSceneEditActivity::class.java).putExtra("scene_id", "77")).setup().get()
         assertTrue(await { actionCount(edit) == 1 })
         return edit
+    }
+
+    /** The ability picker that [edit] started last, created and resumed (its class is internal to the app). */
+    fun picker(edit: SmartSceneEditActivity): Activity {
+        assertTrue(await { shadowOf(edit).peekNextStartedActivity() != null })
+        val intent = shadowOf(edit).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
     fun actionCount(edit: SmartSceneEditActivity) = edit.findViewById<RecyclerView>(R.id.recycle_view_action).adapter?.itemCount ?: 0
