@@ -19,6 +19,7 @@ import com.alnovia.ability.server.AbilityServerStandIn
 import com.alnovia.ability.util.PkgUtil
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.next
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
@@ -30,12 +31,7 @@ import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
-import com.alnovia.sceneengine.engine.AbilityLogicType
-import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.availability.atomic.AtomicManager
-import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,10 +48,7 @@ import org.robolectric.shadows.ShadowLooper
 class AppOperationScreenTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-        ScreenTestSupport.signedOutProcess()
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     /** The ability server (the app authorised) and the task robot (its task policy agreed), installed. */
     private fun installTaskRobot(): AbilityServerStandIn {
@@ -105,10 +98,7 @@ class AppOperationScreenTest {
         val main = ComponentName("com.example.work", "com.example.work.Main")
         pm.addActivityIfNotPresent(main)
         pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor("the ability catalogue") {
-            AbilityManager.getAbilityNullable(AbilityLogicType.Action.type, "phone_taskrobot_customize_app_action") != null
-        }
+        ScreenTestSupport.consented("phone_manual_trigger", "phone_taskrobot_customize_app_action")
         ScreenTestSupport.signIn("ann")
         ScreenTestSupport.online()
         val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
@@ -190,11 +180,5 @@ class AppOperationScreenTest {
         }
         refused(saveOperation(create, "赌博打卡", "打开首页，点击打卡"), "操作名称不符合规范，请修改后重试")
         refused(saveOperation(create, "打卡", "打开首页，点击毒品"), "操作步骤涉及敏感词汇不符合规范，请修改后重试")
-    }
-
-    private fun <T : android.app.Activity> next(from: android.app.Activity, cls: Class<T>): T {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 }
