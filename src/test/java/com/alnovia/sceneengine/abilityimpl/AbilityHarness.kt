@@ -74,6 +74,8 @@ object AbilityHarness {
     /** A scene's condition on a trigger: it keeps each dispatch's match. */
     class Condition(params: String, script: AbilityScriptInfo = AbilityHarness.script) : AbilityValueChangeCallback(script, params) {
         val matches = LinkedBlockingQueue<Boolean>()
+        /** The trigger it is registered on, held as the engine's pool holds it (AppEventMonitor keeps only weak references). */
+        var trigger: PerceptionTriggerAbility? = null
         @Suppress("UNCHECKED_CAST")
         override fun onValueChanged(param: Any?) {
             matches.add((param as Function<String?, Boolean>).apply(params))
@@ -89,7 +91,7 @@ object AbilityHarness {
     /** The trigger [sign] with a scene's condition "trigger value == [valueJson]" (none: any event) registered on it. */
     fun trigger(sign: String, valueJson: String?, type: AbilityParamConfig = AbilityParamConfig.DefChoose) =
         Condition(valueJson?.let { GsonCache.json.toJson(listOf(param(PerceptionTriggerAbility.TRIGGER_VALUE, it))) } ?: "").also {
-            ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger, type).registerCallback(it)
+            it.trigger = ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger, type).apply { registerCallback(it) }
         }
 
     fun value(v: String) = """{"value":"$v"}"""
