@@ -16,6 +16,7 @@ import com.alnovia.sceneengine.abilityimpl.device.phone.PhoneDeviceManager
 import com.alnovia.sceneengine.assistant.data.repositories.SceneRecordRepo
 import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
 import com.alnovia.sceneengine.common.BaseApplication
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.network.HttpManager
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -186,12 +187,7 @@ class SceneEngineJobTest {
     }
 
     /** The account's state kept in the process (memory and the stored token). */
-    private fun signedOut() {
-        setField(AccountManagerImpl, "mUserInfo", null)
-        setField(AccountManagerImpl, "mToken", null)
-        setField(AccountManagerImpl, "mTokenInitTime", 0L)
-        AccountManagerImpl.clearLocalToken()
-    }
+    private fun signedOut() = ScreenTestSupport.signedOutProcess()
 
     @Before
     fun asANewProcess() {

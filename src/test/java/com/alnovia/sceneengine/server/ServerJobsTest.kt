@@ -82,9 +82,7 @@ class ServerJobsTest {
         // the database, the account state and the scenes in memory live as long as the process
         (SceneDatabase::class.java.getDeclaredField("instance").run { isAccessible = true; get(null) } as SceneDatabase?)?.close()
         setStatic(SceneDatabase::class.java, "instance", null)
-        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
-        setStatic(AccountManagerImpl::class.java, "mToken", null)
-        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        ScreenTestSupport.signedOutProcess()
         SceneDataType.values().forEach { type ->
             SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
         }
