@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.abilityimpl
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -11,7 +12,6 @@ import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import com.alnovia.ability.server.AbilityServerStandIn
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.action
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.param
@@ -99,12 +99,8 @@ class AppActionAbilitiesTest {
     }
 
     private fun AbilityServerStandIn.task(): Map<String, Any> {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            getValues("task_agent_execute").takeIf { it.isNotEmpty() }?.let { return it }
-            Thread.sleep(100)
-        }
-        return emptyMap()
+        ScreenTestSupport.waitFor("the agent's task") { getValues("task_agent_execute").isNotEmpty() }
+        return getValues("task_agent_execute")
     }
 
     @Test

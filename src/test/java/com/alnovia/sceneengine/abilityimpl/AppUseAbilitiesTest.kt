@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.hardware.SensorManager
 import android.os.Bundle
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
 import com.alnovia.sceneengine.abilityimpl.alphame.NewAppEventCollector
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
 /** App usage time triggers, the floating-window open-app action and the face-down condition, made by the engine's factory. */
@@ -40,11 +42,11 @@ class AppUseAbilitiesTest {
         callback.onEvent(1, Bundle().apply { putString("packageName", pkg); putString("className", "$pkg.Main"); putString("state", state) })
     }
 
-    /** The trigger [sign] with a scene's condition "Maps used for more than 30 minutes". */
-    private fun usedOver30Min(sign: String) = SceneAbilityKit.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
+    /** The trigger [sign] with a scene's condition "Maps used for more than a minute". */
+    private fun usedOverAMinute(sign: String) = AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
         TRIGGER_VALUE to AbilityParamConfig.Number, AbilityParamKey.APP_INFO.key to AbilityParamConfig.App).also {
-        it.registerCallback(SceneAbilityKit.Condition(GsonCache.json.toJson(listOf(
-            AbilityValueParams().apply { key = TRIGGER_VALUE; oper = ">"; valueInfo = """{"value":"30"}""" },
+        it.registerCallback(AbilityHarness.Condition(GsonCache.json.toJson(listOf(
+            AbilityValueParams().apply { key = TRIGGER_VALUE; oper = ">"; valueInfo = """{"value":"1"}""" },
             AbilityValueParams().apply { key = AbilityParamKey.APP_INFO.key; oper = "="; valueInfo = maps })),
             AbilityHarness.script.also { s -> s.flowId = sign }))
     }
@@ -52,10 +54,12 @@ class AppUseAbilitiesTest {
     @Test
     fun usageTimeTriggersFireWhenTheAppWasUsedLongerThanTheirMinutes() {
         for (sign in listOf("phone_app_duration_today_trigger", "phone_app_duration_once_trigger")) {
-            val trigger = usedOver30Min(sign)
+            val trigger = usedOverAMinute(sign)
             activity("com.example.maps", "resume")
-            // Maps has been in front for 31 minutes when it is left.
-            NewAppEventCollector.getListenerList().forEach { it.listenAppUseTimeInfo.startTimestamp -= TimeUnit.MINUTES.toMillis(31) }
+            // Maps has been in front for 2 minutes when it is left (today's use counts from midnight: not just after it).
+            val sinceMidnight = System.currentTimeMillis() - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+            if (sinceMidnight < TimeUnit.MINUTES.toMillis(3)) Thread.sleep(TimeUnit.MINUTES.toMillis(3) - sinceMidnight)
+            NewAppEventCollector.getListenerList().forEach { it.listenAppUseTimeInfo.startTimestamp -= TimeUnit.MINUTES.toMillis(2) }
             activity("com.example.maps", "pause")
             assertEquals(sign, true, trigger.nextMatch())
             trigger.destroy()

@@ -3,9 +3,10 @@ package com.alnovia.sceneengine.abilityimpl
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -49,12 +49,11 @@ class TimeAbilitiesTest {
             listOf(at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
 
         // A time event (here that alarm's) fires the countdown whose minute it is, today, and not the later one.
-        waitFor("a minute with time to spare") { Calendar.getInstance().get(Calendar.SECOND) < 50 } // the match is to the minute
+        ScreenTestSupport.minuteWithRoom() // the match is to the minute
         val now = Calendar.getInstance()
         val today = countdown(day(now), now.get(Calendar.HOUR_OF_DAY) * 60L + now.get(Calendar.MINUTE) - 9 * 60).also { trigger.registerCallback(it) }
         alarm.operation!!.send()
-        ShadowLooper.idleMainLooper()
-        assertEquals(true, today.matches.poll(5, TimeUnit.SECONDS))
+        assertEquals(true, today.next())
         assertNull(later.matches.poll(100, TimeUnit.MILLISECONDS))
         trigger.destroy()
     }

@@ -11,7 +11,6 @@ import com.alnovia.sceneengine.assistant.ui.fragment.SceneCreateFragment
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
 import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
 import com.alnovia.sceneengine.common.DeviceType
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.FrequencyType
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The editor's run frequency ("once per car cycle"): offered only for a scene with a car action, kept in its script. */
@@ -40,10 +38,7 @@ class SceneFrequencyTest {
     fun start() = ScreenTestSupport.freshStart()
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-        ScreenTestSupport.signedOutProcess()
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     /** An action of [deviceType], listed under its device as the catalogue lists a bound device's abilities. */
     private fun action(sign: String, deviceType: DeviceType): Pair<com.alnovia.sceneengine.engine.ability.BaseAbility, AbilityData> {
@@ -56,8 +51,7 @@ class SceneFrequencyTest {
 
     private fun saveOf(create: SceneCreateActivity): SceneSaveActivity {
         create.findViewById<View>(R.id.btn_save).performClick()
-        ShadowLooper.idleMainLooper()
-        return Robolectric.buildActivity(SceneSaveActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        return ScreenTestSupport.next(create, SceneSaveActivity::class.java) // (the create page checks the scene off the main thread first)
     }
 
     @Test
