@@ -122,7 +122,7 @@ class AppOperationScreenTest {
         create.findViewById<View>(R.id.layout_add_action).performClick()
         val page = next(create, AbilityPickerActivity::class.java)
         val picker = page.window.decorView
-        layout(picker)
+        waitFor("操作应用 listed") { layout(picker); picker.withText("操作应用").isNotEmpty() }
         (picker.withText("操作应用").single().parent as View).performClick()
         waitFor("the operation page") { layout(picker); picker.findViewById<View>(R.id.et_path) != null }
         picker.findViewById<View>(R.id.iv_bg_add).performClick()
@@ -144,7 +144,7 @@ class AppOperationScreenTest {
         val (server, create) = editor { create -> // run by hand
             create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
             val picker = next(create, AbilityPickerActivity::class.java).window.decorView
-            layout(picker)
+            waitFor("手动执行 listed") { layout(picker); picker.withText("手动执行").isNotEmpty() }
             (picker.withText("手动执行").single().parent as View).performClick()
             ShadowLooper.idleMainLooper()
         }
