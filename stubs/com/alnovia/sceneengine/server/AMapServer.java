@@ -2,7 +2,8 @@
  * Stand-in, run on this machine, for AMap's web-service servers that the AMap search SDK calls
  * (WeatherManager's live weather, MapServiceManager's reverse geocode): v3/weather/weatherInfo
  * answers the live weather of a district or city by name or adcode, v3/geocode/regeo the district
- * nearest to a point. The districts and their weather are kept in memory as district() sets them.
+ * nearest to a point, v4/etd/driving the drive time between two points (RouteSearch's drive plan). The districts and
+ * their weather, and the drive times (no road network: a route is known once route() sets it), are kept in memory.
  * The SDK's other calls (privacy report, device id) are answered "not found", which it tolerates.
  * One JDK HttpsServer on a loopback port: on Android 9 and later the SDK speaks only HTTPS. Its
  * certificate is made at start by the JDK's keytool, and this JVM's trust store set to it. forRun() starts one;
@@ -61,6 +62,8 @@ public final class AMapServer {
     private static AMapServer sForRun;
 
     private final List<District> districts = new CopyOnWriteArrayList<>();
+    /** Drive times set by route(): from lon, from lat, to lon, to lat, seconds. */
+    private final List<double[]> routes = new CopyOnWriteArrayList<>();
     /** The places whose weather was asked for, in order. */
     public final List<String> weatherAsked = new CopyOnWriteArrayList<>();
     private final File keyStore;
@@ -120,11 +123,17 @@ public final class AMapServer {
         districts.add(new District(province, city, name, adcode, lat, lon, weather, temperature));
     }
 
+    /** A drive from one point to the other takes [seconds] (the route that AMap would plan). */
+    public void route(double fromLat, double fromLon, double toLat, double toLon, int seconds) {
+        routes.add(new double[] {fromLon, fromLat, toLon, toLat, seconds});
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = SceneServer.parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String path = exchange.getRequestURI().getPath();
         JsonObject answer = path.equals("/v3/weather/weatherInfo") ? weather(form.get("city"))
-                : path.equals("/v3/geocode/regeo") ? regeo(form.get("location")) : null;
+                : path.equals("/v3/geocode/regeo") ? regeo(form.get("location"))
+                : path.equals("/v4/etd/driving") ? drive(form.get("origin"), form.get("destination"), form.get("firsttime")) : null;
         byte[] body = answer == null ? ("no such path: " + path).getBytes(StandardCharsets.UTF_8)
                 : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer == null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
@@ -188,5 +197,38 @@ public final class AMapServer {
         JsonObject o = ok();
         o.add("regeocode", regeocode);
         return o;
+    }
+
+    /** The drive time of the route set between "lon,lat" origin and destination, leaving at [start]; no plan when none is. */
+    private JsonObject drive(String origin, String destination, String start) {
+        JsonArray times = new JsonArray();
+        for (double[] r : routes) {
+            if (near(origin, r[0], r[1]) && near(destination, r[2], r[3])) {
+                JsonObject element = new JsonObject();
+                element.addProperty("pathindex", "0");
+                element.addProperty("duration", String.valueOf((int) r[4]));
+                element.add("tmcs", new JsonArray()); // the SDK drops an element without its traffic list
+                JsonArray elements = new JsonArray();
+                elements.add(element);
+                JsonObject time = new JsonObject();
+                time.addProperty("starttime", start);
+                time.add("elements", elements);
+                times.add(time);
+                break;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("paths", new JsonArray());
+        data.add("time_infos", times);
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", 0);
+        o.addProperty("errmsg", "OK");
+        o.add("data", data);
+        return o;
+    }
+
+    private static boolean near(String lonLat, double lon, double lat) {
+        String[] p = String.valueOf(lonLat).split(",");
+        return p.length == 2 && Math.abs(Double.parseDouble(p[0]) - lon) < 1e-5 && Math.abs(Double.parseDouble(p[1]) - lat) < 1e-5;
     }
 }

@@ -13,15 +13,22 @@ import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
+import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility.Companion.EFFECTIVE_VALUE
+import com.alnovia.sceneengine.server.AMapServer
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.Executors
 
 /**
- * Outdoor (outwork) mode, and the geofence triggers' rule for a breach. The geofences themselves are registered with the
+ * Outdoor (outwork) mode, the route-time condition (AMap's route search, its server stood in for by AMapServer), and the
+ * geofence triggers' rule for a breach. The geofences themselves are registered with the
  * ROM's location service and their conditions measure with AMap's location client; neither answers on this host (README).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +64,27 @@ class LocationAbilitiesTest {
         assertEquals(true to false, arrive.next() to leave.next())
         EventBus.getDefault().post(GeofenceEvent(GeofenceInfo(BreachType.EXIT, 30.25, 120.16, 200)))
         assertEquals(false to true, arrive.next() to leave.next())
+    }
+
+    @Test
+    fun routeTimeConditionReadsTheDriveTimeBetweenItsPlaces() {
+        AMapServer.forRun().route(30.25, 120.16, 30.42, 120.3, 1500)
+        // AMap's SDK is loaded (slow under Robolectric) before the condition's own 5 s limit runs, as in a running app
+        val loaded = Executors.newSingleThreadExecutor().submit { MapServiceManager.getPositionSync(0.0, 0.0, 10f) }
+        waitFor("AMap's SDK loaded") { loaded.isDone }
+        val route = AbilityHarness.ability<PerceptionEffectiveAbility>("phone_route_time_cost_effective", AbilityLogicType.Effective,
+            AbilityParamConfig.Geolocation, AbilityParamKey.LOCATION_START.key,
+            mapOf(AbilityParamKey.LOCATION_END.key to AbilityParamConfig.Geolocation, EFFECTIVE_VALUE to AbilityParamConfig.Number))
+        fun within(seconds: Int): Boolean {
+            val params = GsonCache.json.toJson(listOf(
+                AbilityHarness.param(AbilityParamKey.LOCATION_START.key, """{"value":[{"type":4,"lat":30.25,"lon":120.16}]}"""),
+                AbilityHarness.param(AbilityParamKey.LOCATION_END.key, """{"value":[{"type":4,"lat":30.42,"lon":120.3}]}"""),
+                AbilityHarness.param(EFFECTIVE_VALUE, """{"value":"$seconds"}""").apply { oper = "<" }))
+            // AMap's answer comes through the main looper, which this thread runs while the condition is read
+            val match = Executors.newSingleThreadExecutor().submit<Boolean> { route.query(AbilityHarness.script, params).apply(params) }
+            waitFor("the route time read") { match.isDone }
+            return match.get()
+        }
+        assertEquals(true to false, within(1800) to within(1200))
     }
 }
