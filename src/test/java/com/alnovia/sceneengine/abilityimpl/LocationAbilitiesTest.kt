@@ -1,5 +1,6 @@
 package com.alnovia.sceneengine.abilityimpl
 
+import android.Manifest
 import android.provider.Settings
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.state
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.value
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /**
@@ -86,5 +88,19 @@ class LocationAbilitiesTest {
             return match.get()
         }
         assertEquals(true to false, within(1800) to within(1200))
+    }
+
+    @Test
+    fun geofenceConditionGivesUpWhenNoFixComes() {
+        // AMap's location client gives no fix on this host (README): the condition's 5 s limit ends the wait, with no match
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val inside = AbilityHarness.ability<PerceptionEffectiveAbility>("phone_geo_fence_in_effective", AbilityLogicType.Effective,
+            AbilityParamConfig.Geolocation, AbilityParamKey.LOCATION.key, mapOf(EFFECTIVE_VALUE to AbilityParamConfig.Number))
+        val params = GsonCache.json.toJson(listOf(
+            AbilityHarness.param(AbilityParamKey.LOCATION.key, """{"value":[{"type":4,"lat":30.25,"lon":120.16}]}"""),
+            AbilityHarness.param(EFFECTIVE_VALUE, """{"value":"200"}""").apply { oper = "<" }))
+        val match = Executors.newSingleThreadExecutor().submit<Boolean> { inside.query(AbilityHarness.script, params).apply(params) }
+        waitFor("the geofence condition read") { match.isDone }
+        assertEquals(false, match.get())
     }
 }

@@ -248,7 +248,7 @@ object MapServiceManager {
      * Resumes with the straight-line distance from the given point to the device's next fix. When
      * no client can be made it resumes with 0f.
      */
-    suspend fun calculateDistance(point: LocationValue): Float = suspendCoroutine {
+    suspend fun calculateDistance(point: LocationValue): Float = suspendCancellableCoroutine {
         logD(TAG, "calculateDistance")
         var locationClient: AMapLocationClient? = null
         runBlocking {
