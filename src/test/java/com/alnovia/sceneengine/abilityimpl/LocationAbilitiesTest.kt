@@ -92,7 +92,8 @@ class LocationAbilitiesTest {
 
     @Test
     fun geofenceConditionGivesUpWhenNoFixComes() {
-        // AMap's location client gives no fix on this host (README): the condition's 5 s limit ends the wait, with no match
+        // AMap's location client gives no fix on this host (README; with the permissions that the app holds: without them it
+        // answers at once with an error): the condition's 5 s limit ends the wait, with no match
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val inside = AbilityHarness.ability<PerceptionEffectiveAbility>("phone_geo_fence_in_effective", AbilityLogicType.Effective,
             AbilityParamConfig.Geolocation, AbilityParamKey.LOCATION.key, mapOf(EFFECTIVE_VALUE to AbilityParamConfig.Number))
