@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 enum class AbilityUIConfig(
     val uiIdentity: String,
     val dialogClaz: KClass<out IAbilityUIDialog>? = null,
-    components: List<Pair<String, String>> = emptyList()
+    private val components: List<Pair<String, String>> = emptyList()
 ) {
     ALARM_PICKER("AlarmPickerComponent", components = listOf(component("AlarmPickerComponent", "component.AlarmPickerComponent"))),
     APP_PICKER("AppPickerComponent", components = listOf(component("AppPickerComponent", "component.AppPickerComponent"))),
@@ -50,9 +50,13 @@ enum class AbilityUIConfig(
     SINGLE_PICKER_ABILITY_UI_DIALOG("SinglePickerAbilityUIDialog", dialogClaz = SinglePickerAbilityUIDialog::class),
     TEXT_UI_DIALOG("TextUIDialog", dialogClaz = TextUIDialog::class);
 
-    /** Built when first read, since each component's margins come from the app's resources. */
+    /**
+     * Built when first read, since each component's margins come from the app's resources. The
+     * page's own component comes first, then the other pages' ones, so that an ability's further
+     * params (a time trigger's repeat) get theirs too; a component that no param names is not built.
+     */
     val componentIdentityList: List<AbilityComponentInfo> by lazy {
-        components.map { AbilityComponentInfo(it.first, it.second) }
+        (components + values().filter { it != this }.flatMap { it.components }).map { AbilityComponentInfo(it.first, it.second) }
     }
 }
 

@@ -1,15 +1,16 @@
 package com.alnovia.sceneengine.common.utils
 
 /**
- * Reads fields and calls methods that the public SDK hides. Each call throws what reflection
- * throws (no such class, field or method); callers catch it. A parameter is given as its type and
- * its value.
+ * Reads fields and calls methods that the public SDK hides. A field that the class does not
+ * declare reads as null (its callers skip what it would adjust); otherwise each call throws what
+ * reflection throws (no such class or method); callers catch it. A parameter is given as its type
+ * and its value.
  */
 object ReflectionUtils {
 
-    /** The field [name] declared by [clazz], read from [target] (null for a static field). */
+    /** The field [name] declared by [clazz], read from [target] (null for a static field); null if there is none. */
     fun getField(clazz: Class<*>, name: String, target: Any? = null): Any? {
-        val field = clazz.getDeclaredField(name)
+        val field = try { clazz.getDeclaredField(name) } catch (e: NoSuchFieldException) { return null }
         field.isAccessible = true
         return field.get(target)
     }

@@ -1,0 +1,112 @@
+package com.alnovia.sceneengine.assistant.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TimePicker
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
+import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
+import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
+import com.alnovia.sceneengine.assistant.ui.fragment.SceneCreateFragment
+import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
+import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
+import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
+import com.google.gson.JsonParser
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The editor's parameter pickers that SceneEditorScreenTest does not drive: time, repeat, time range and text. */
+@RunWith(RobolectricTestRunner::class)
+class SceneEditorPickersTest {
+
+    @Before
+    fun start() {
+        ScreenTestSupport.freshStart()
+        EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
+        waitFor("the ability catalogue") { AbilityManager.getAbilityNullable(AbilityLogicType.Trigger.type, "phone_time_trigger") != null }
+    }
+
+    @After
+    fun restoreFirstIn() {
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        ScreenTestSupport.signedOutProcess()
+    }
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${cls.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Picks [name] in the ability picker that [from] opens, sets its parameter page with [set] and saves it. */
+    private fun pick(from: Activity, name: String, set: (View) -> Unit) {
+        val root = next(from, AbilityPickerActivity::class.java).window.decorView
+        layout(root)
+        (root.withText(name).single().parent as View).performClick()
+        waitFor("$name's parameters") { layout(root); root.findViewById<View>(R.id.btn_save) != null }
+        set(root)
+        root.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun json(valueInfo: String?) = JsonParser.parseString(valueInfo).asJsonObject
+
+    @Test
+    fun timeRepeatRangeAndTextParametersAreTakenFromTheirPickers() {
+        val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        // At 07:30 on working days (the time picker, then the repeat menu).
+        create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
+        pick(create, "特定时间") { page ->
+            page.findViewById<TimePicker>(R.id.time_picker).apply { hour = 7; minute = 30 }
+            (ScreenTestSupport.findAll(page, R.id.iv_more_click).single().parent as View).performClick()
+            fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            val menu = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
+            layout(menu, 500, 1000)
+            menu.performItemClick(menu.getChildAt(1), 1, 1)
+            ShadowLooper.idleMainLooper()
+        }
+        // Only between 07:00 and 09:15 (the time range picker; its repeat is left at every day).
+        val conditions = create.window.decorView
+        waitFor("the trigger listed") { layout(conditions); ScreenTestSupport.findAll(conditions, R.id.layout_add_effective).isNotEmpty() }
+        ScreenTestSupport.findAll(conditions, R.id.layout_add_effective).single().performClick()
+        pick(create, "时间段") { page ->
+            page.findViewById<TimePicker>(R.id.time_start).apply { hour = 7; minute = 0 }
+            page.findViewById<TimePicker>(R.id.time_end).apply { hour = 9; minute = 15 }
+        }
+        // Send a notification with the typed text.
+        create.findViewById<View>(R.id.layout_add_action).performClick()
+        pick(create, "发送通知") { page -> page.findViewById<CommonEditInputView>(R.id.et_input).editText.setText("该出门了") }
+
+        val fragment = create.supportFragmentManager.fragments.filterIsInstance<SceneCreateFragment>().single()
+        val viewModel = ViewModelProvider(fragment)[SceneCreateViewModel::class.java]
+        val time = viewModel.getTriggers().flatMap { it.abilities.orEmpty() }.single { it.abilitySign == "phone_time_trigger" }
+        val params = time.params!!.associate { it.key to json(it.valueInfo) }
+        assertEquals("07:30", params["trigger_value"]!!["value"].asString)
+        assertEquals(DateTimeRepeatInfoType.WORKDAY.type, params["repeat"]!!["type"].asInt)
+        val period = viewModel.getTriggers().flatMap { it.abilities.orEmpty() }.single { it.abilitySign == "phone_period_time_effective" }
+        val range = period.params!!.associate { it.key to json(it.valueInfo) }
+        assertEquals("07:00 ~ 09:15", range["effective_value"]!!["value"].asString)
+        assertEquals(DateTimeRepeatInfoType.EVERYDAY.type, range["repeat"]!!["type"].asInt)
+        val text = viewModel.getActions().single().trueActs!!.single()
+        assertEquals("phone_notification_action" to "该出门了", text.abilitySign to json(text.params!!.single().valueInfo)["value"].asString)
+    }
+}
