@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.hardware.SensorManager
+import android.net.Uri
 import android.os.Bundle
 import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
 import com.alnovia.sceneengine.abilityimpl.alphame.NewAppEventCollector
@@ -27,7 +28,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.util.concurrent.TimeUnit
 
-/** App usage time triggers, the floating-window open-app action and the face-down condition, made by the engine's factory. */
+/** App usage time triggers, the floating-window open-app and open-link actions and the face-down condition, made by the engine's factory. */
 @RunWith(RobolectricTestRunner::class)
 class AppUseAbilitiesTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -75,6 +76,18 @@ class AppUseAbilitiesTest {
         val started = shadowOf(app).nextStartedActivityForResult
         assertEquals(pkg, started.intent.component?.packageName ?: started.intent.`package`)
         assertTrue(started.options!!.getBoolean("start_windowmode"))
+    }
+
+    @Test
+    fun openLinkActionCompletesADomainAndOpensAnAppsScheme() {
+        fun handles(uri: String, pkg: String) = shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
+        handles("https://www.example.com", "com.example.browser")
+        handles("notes://today", "com.example.notes")
+        AbilityHarness.action("phone_open_custom_url_action", AbilityHarness.value("example.com"), AbilityParamConfig.StringType)
+        assertEquals("https://www.example.com", shadowOf(app).nextStartedActivity.dataString)
+        AbilityHarness.action("phone_open_custom_url_action", AbilityHarness.value("notes://today"), AbilityParamConfig.StringType)
+        assertEquals("notes://today", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
