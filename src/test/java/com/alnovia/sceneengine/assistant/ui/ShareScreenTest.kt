@@ -12,7 +12,6 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.launchAndAnswer
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.online
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.signIn
 import com.alnovia.sceneengine.assistant.ui.activity.RecommendEditActivity
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import org.junit.After
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 class ShareScreenTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun aSharedSceneIsCopiedAsItsCodeAndAddedByThatCode() {
@@ -42,6 +39,8 @@ class ShareScreenTest {
         val app = RuntimeEnvironment.getApplication()
         val launcher = launchAndAnswer()
         signIn("alice")
+        // the scene's abilities: the add checks them against the catalogue
+        ScreenTestSupport.abilitiesLoaded("phone_battery_power_trigger", "phone_notification_action")
         val page = Robolectric.buildActivity(RecommendEditActivity::class.java,
             Intent(app, RecommendEditActivity::class.java).putExtra(RecommendEditActivity.KEY_RECOMMEND_BANNER_SCENE_ID, "rec1")).setup().get()
         val share = page.findViewById<View>(R.id.menu_item_share)

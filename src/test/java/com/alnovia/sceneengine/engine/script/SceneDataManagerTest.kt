@@ -1,12 +1,9 @@
 package com.alnovia.sceneengine.engine.script
 
-import android.accounts.Account
-import android.accounts.AccountManager
-import android.os.Looper
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.alnovia.sceneengine.common.BaseApplication
-import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.network.HttpResult
 import com.alnovia.sceneengine.engine.script.db.SceneDatabase
 import com.alnovia.sceneengine.engine.script.model.req.CreateSceneData
@@ -16,7 +13,6 @@ import com.alnovia.sceneengine.engine.script.repository.CreateSceneRepository
 import com.alnovia.sceneengine.engine.script.scenedata.MySceneLoginCacheData
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendSceneData
 import com.alnovia.sceneengine.engine.script.scenedata.TransferHelper
-import com.meizu.account.oauth.MzAccountUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,22 +53,14 @@ class SceneDataManagerTest {
         SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
     }
 
-    private fun signIn(name: String) {
-        AccountManager.get(context).addAccountExplicitly(Account(name, MzAccountUtil.ACCOUNT_TYPE), null, null)
-        AccountManagerImpl.init(context)
-        AccountManagerImpl.getUserInfo(AccountManagerImpl.getTokenSync(null, true), null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AccountManagerImpl.isLoginIn())
-    }
+    private fun signIn(name: String) = ScreenTestSupport.signIn(name)
 
     @Before
     fun signedOutWithAnEmptyStore() = runBlocking {
         // each test has a new app and data folder, while the database, the account state and the
         // caches live as long as the process
         (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
-        setStatic(AccountManagerImpl::class.java, "mUserInfo", null)
-        setStatic(AccountManagerImpl::class.java, "mToken", null)
-        setStatic(AccountManagerImpl::class.java, "mTokenInitTime", 0L)
+        ScreenTestSupport.signedOutProcess()
         SceneDataType.values().forEach { forgetMemory(it) }
         SceneDataManager.loadScenes(SceneDataType.LOGOUT)
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
@@ -156,10 +144,7 @@ class SceneDataManagerTest {
         val backup = File(transfer, "backup")
         SceneDataManager.backupWhenTransfer()
         val app = shadowOf(BaseApplication.app)
-        for (i in 0 until 100) {
-            if (app.broadcastIntents.any { it.action == "com.alnovia.sceneengine.backup.finished" }) break
-            Thread.sleep(50)
-        }
+        ScreenTestSupport.waitFor("the backup") { app.broadcastIntents.any { it.action == "com.alnovia.sceneengine.backup.finished" } }
         assertTrue(File(backup, file).exists())
         assertTrue(backup.renameTo(File(transfer, "restore")))
     }
