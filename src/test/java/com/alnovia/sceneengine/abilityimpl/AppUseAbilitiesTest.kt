@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo
 import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Bundle
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
 import com.alnovia.sceneengine.abilityimpl.alphame.NewAppEventCollector
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
@@ -42,9 +42,9 @@ class AppUseAbilitiesTest {
     }
 
     /** The trigger [sign] with a scene's condition "Maps used for more than 30 minutes". */
-    private fun usedOver30Min(sign: String) = SceneAbilityKit.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
+    private fun usedOver30Min(sign: String) = AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
         TRIGGER_VALUE to AbilityParamConfig.Number, AbilityParamKey.APP_INFO.key to AbilityParamConfig.App).also {
-        it.registerCallback(SceneAbilityKit.Condition(GsonCache.json.toJson(listOf(
+        it.registerCallback(AbilityHarness.Condition(GsonCache.json.toJson(listOf(
             AbilityValueParams().apply { key = TRIGGER_VALUE; oper = ">"; valueInfo = """{"value":"30"}""" },
             AbilityValueParams().apply { key = AbilityParamKey.APP_INFO.key; oper = "="; valueInfo = maps })),
             AbilityHarness.script.also { s -> s.flowId = sign }))

@@ -41,9 +41,9 @@ class SecurityAbilitiesTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    private fun trigger(sign: String, oper: String, v: String) = SceneAbilityKit.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
+    private fun trigger(sign: String, oper: String, v: String) = AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
         TRIGGER_VALUE to AbilityParamConfig.Number).also {
-        it.registerCallback(SceneAbilityKit.Condition(GsonCache.json.toJson(listOf(AbilityValueParams().apply { key = TRIGGER_VALUE; this.oper = oper; valueInfo = value(v) }))))
+        it.registerCallback(AbilityHarness.Condition(GsonCache.json.toJson(listOf(AbilityValueParams().apply { key = TRIGGER_VALUE; this.oper = oper; valueInfo = value(v) }))))
     }
 
     @Test
@@ -52,8 +52,8 @@ class SecurityAbilitiesTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         val score = trigger("phone_security_score_trigger", "<", "60")
         val cache = trigger("phone_security_cleaner_trigger", ">", "4")
-        val low = score.callbackList.single() as SceneAbilityKit.Condition
-        val full = cache.callbackList.single() as SceneAbilityKit.Condition
+        val low = score.callbackList.single() as AbilityHarness.Condition
+        val full = cache.callbackList.single() as AbilityHarness.Condition
         // the daily query runs once when the first trigger registers
         var matches: Pair<Boolean?, Boolean?> = null to null
         com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor("the scan's triggers") {

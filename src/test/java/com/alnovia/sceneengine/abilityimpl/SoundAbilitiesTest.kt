@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.provider.Settings
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.action
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.state
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
@@ -27,8 +27,8 @@ class SoundAbilitiesTest {
     private val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     /** A scene's condition "volume = [v]" on the volume trigger [sign] (the editor saves "=" for a number). */
-    private fun volumeTrigger(sign: String, v: String) = SceneAbilityKit.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
-        TRIGGER_VALUE to AbilityParamConfig.Number).also { it.registerCallback(SceneAbilityKit.Condition(SceneAbilityKit.params(TRIGGER_VALUE to value(v)))) }
+    private fun volumeTrigger(sign: String, v: String) = AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
+        TRIGGER_VALUE to AbilityParamConfig.Number).also { it.registerCallback(AbilityHarness.Condition(AbilityHarness.params(TRIGGER_VALUE to value(v)))) }
 
     @Test
     fun streamVolumeTriggersConditionsAndActionsFollowTheirStream() {

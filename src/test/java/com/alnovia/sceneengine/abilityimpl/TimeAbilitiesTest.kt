@@ -3,9 +3,9 @@ package com.alnovia.sceneengine.abilityimpl
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType

@@ -5,11 +5,11 @@ import android.app.AlarmManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.Condition
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.ability
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.nextMatch
-import com.alnovia.sceneengine.abilityimpl.SceneAbilityKit.params
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
@@ -62,7 +62,7 @@ class WeatherAbilitiesTest {
             AbilityValueParams().apply { key = AbilityParamKey.LOCATION.key; valueInfo = """{"value":[$location]}""" },
             AbilityValueParams().apply { key = EFFECTIVE_VALUE; this.oper = oper; valueInfo = """{"value":"$value"}""" }))
         // AMap's answers come through the main looper, which this thread runs while the condition is read
-        val match = Executors.newSingleThreadExecutor().submit<Function<String, Boolean>> { ability.query(SceneAbilityKit.script, params) }
+        val match = Executors.newSingleThreadExecutor().submit<Function<String, Boolean>> { ability.query(AbilityHarness.script, params) }
         waitFor("the condition read") { match.isDone }
         return match.get().apply(params)
     }
