@@ -8,7 +8,9 @@ import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Bundle
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
+import com.alnovia.sceneengine.abilityimpl.alphame.AppUseTimeInfo
 import com.alnovia.sceneengine.abilityimpl.alphame.NewAppEventCollector
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import java.time.LocalTime
 import java.util.concurrent.TimeUnit
 
 /** App usage time triggers, the floating-window open-app and open-link actions and the face-down condition, made by the engine's factory. */
@@ -52,11 +55,15 @@ class AppUseAbilitiesTest {
 
     @Test
     fun usageTimeTriggersFireWhenTheAppWasUsedLongerThanTheirMinutes() {
-        for (sign in listOf("phone_app_duration_today_trigger", "phone_app_duration_once_trigger")) {
+        waitFor("clear of midnight") { LocalTime.now().toSecondOfDay() in 10..86390 } // today's count starts at midnight
+        for ((sign, used) in listOf<Pair<String, (AppUseTimeInfo) -> Unit>>(
+                // 30 minutes earlier today, and this visit's 3 s
+                "phone_app_duration_today_trigger" to { it.countDuration = TimeUnit.MINUTES.toMillis(30); it.startTimestamp -= 3000 },
+                // 31 minutes in one visit
+                "phone_app_duration_once_trigger" to { it.startTimestamp -= TimeUnit.MINUTES.toMillis(31) })) {
             val trigger = usedOver30Min(sign)
             activity("com.example.maps", "resume")
-            // Maps has been in front for 31 minutes when it is left.
-            NewAppEventCollector.getListenerList().forEach { it.listenAppUseTimeInfo.startTimestamp -= TimeUnit.MINUTES.toMillis(31) }
+            NewAppEventCollector.getListenerList().forEach { used(it.listenAppUseTimeInfo) }
             activity("com.example.maps", "pause")
             assertEquals(sign, true, trigger.nextMatch())
             trigger.destroy()
