@@ -26,6 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 private const val TAG = "MySceneLoginCacheData"
@@ -272,8 +274,11 @@ object MySceneLoginCacheData : ISceneDataCache {
     }
 }
 
+/** One save at a time: a save deletes the rows it replaces, then inserts; two at once (a load and an add) inserted a scene twice. */
+private val saveRows = Mutex()
+
 /** The rows of [syncStatus] become [scenes], in their order, with each scene's custom icon. */
-internal suspend fun saveScenesOf(dao: SceneDetailDao, scenes: List<SceneDetailInfo>, syncStatus: Int) {
+internal suspend fun saveScenesOf(dao: SceneDetailDao, scenes: List<SceneDetailInfo>, syncStatus: Int) = saveRows.withLock {
     val iconHelper = TransferHelper.getIconHelper()
     val icons = HashMap<String, SceneIconBackupInfo>()
     scenes.forEach { scene -> iconHelper?.getIconBackupInfo(scene.id)?.let { icons[scene.id] = it } }
