@@ -85,8 +85,8 @@ object AbilityHarness {
         fun next(): Boolean? = matches.next()
     }
 
-    /** The next match of the trigger's one condition. */
-    fun PerceptionTriggerAbility.nextMatch(): Boolean? = (callbackList.single() as Condition).next()
+    /** The next match of the trigger's one condition (which holds the trigger meanwhile). */
+    fun PerceptionTriggerAbility.nextMatch(): Boolean? = (callbackList.single() as Condition).also { it.trigger = this }.next()
 
     /** The trigger [sign] with a scene's condition "trigger value == [valueJson]" (none: any event) registered on it. */
     fun trigger(sign: String, valueJson: String?, type: AbilityParamConfig = AbilityParamConfig.DefChoose) =

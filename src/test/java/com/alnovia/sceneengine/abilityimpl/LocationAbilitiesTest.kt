@@ -54,7 +54,7 @@ class LocationAbilitiesTest {
         AbilityHarness.param(AbilityParamKey.LOCATION.key, """{"value":[{"type":4,"lat":30.25,"lon":120.16}]}"""),
         AbilityHarness.param(TRIGGER_VALUE, """{"value":"200"}""").apply { this.oper = oper }))).also {
         AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger, AbilityParamConfig.Geolocation,
-            AbilityParamKey.LOCATION.key, mapOf(TRIGGER_VALUE to AbilityParamConfig.Number)).registerCallback(it)
+            AbilityParamKey.LOCATION.key, mapOf(TRIGGER_VALUE to AbilityParamConfig.Number)).apply { registerCallback(it) }.also { t -> it.trigger = t }
     }
 
     @Test

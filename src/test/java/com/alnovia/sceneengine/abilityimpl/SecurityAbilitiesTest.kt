@@ -43,7 +43,8 @@ class SecurityAbilitiesTest {
 
     private fun trigger(sign: String, oper: String, v: String) = AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
         TRIGGER_VALUE to AbilityParamConfig.Number).also {
-        it.registerCallback(AbilityHarness.Condition(GsonCache.json.toJson(listOf(AbilityValueParams().apply { key = TRIGGER_VALUE; this.oper = oper; valueInfo = value(v) }))))
+        it.registerCallback(AbilityHarness.Condition(GsonCache.json.toJson(listOf(AbilityValueParams().apply { key = TRIGGER_VALUE; this.oper = oper; valueInfo = value(v) })))
+            .also { c -> c.trigger = it }) // held as the engine's pool holds it
     }
 
     @Test
