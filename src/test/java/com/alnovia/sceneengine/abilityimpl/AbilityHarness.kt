@@ -1,5 +1,11 @@
 package com.alnovia.sceneengine.abilityimpl
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.alnovia.sceneengine.assistant.ui.next
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
@@ -93,6 +99,15 @@ object AbilityHarness {
         Condition(valueJson?.let { GsonCache.json.toJson(listOf(param(PerceptionTriggerAbility.TRIGGER_VALUE, it))) } ?: "").also {
             it.trigger = ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger, type).apply { registerCallback(it) }
         }
+
+    /** Location permitted and a GPS fix now at 0°N 0°E (a new Location's point), as the sun-time triggers read it. */
+    fun gpsFixNow() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { time = System.currentTimeMillis() })
+    }
 
     fun value(v: String) = """{"value":"$v"}"""
 }

@@ -17,14 +17,15 @@ import org.robolectric.Shadows.shadowOf
 /** The ability server (the system app that the ability SDK binds) installed on the phone, and the SDK's client started anew on it. */
 object AbilityServerSupport {
 
-    fun install(): AbilityServerStandIn {
+    /** [configure] sets the server's values before the client binds it. */
+    fun install(configure: AbilityServerStandIn.() -> Unit = {}): AbilityServerStandIn {
         val app = RuntimeEnvironment.getApplication()
         val pm = shadowOf(app.packageManager)
         fun reset(holder: Class<*>, type: Class<*>) = holder.getDeclaredField("INSTANCE").apply { isAccessible = true }
             .set(null, type.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         reset(AtomicAbilityManager.AbilityManagerHolder::class.java, AtomicAbilityManager::class.java)
         reset(SessionManager.SessionManagerHolder::class.java, SessionManager::class.java)
-        val server = AbilityServerStandIn()
+        val server = AbilityServerStandIn().apply(configure)
         pm.installPackage(PackageInfo().apply {
             packageName = AbilityServerStandIn.PACKAGE
             applicationInfo = ApplicationInfo().apply { packageName = AbilityServerStandIn.PACKAGE; flags = ApplicationInfo.FLAG_SYSTEM }

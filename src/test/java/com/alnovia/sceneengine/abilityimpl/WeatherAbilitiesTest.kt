@@ -1,10 +1,7 @@
 package com.alnovia.sceneengine.abilityimpl
 
-import android.Manifest
 import android.app.AlarmManager
 import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
@@ -89,10 +86,7 @@ class WeatherAbilitiesTest {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { time = System.currentTimeMillis() })
+            AbilityHarness.gpsFixNow()
             val trigger = ability<PerceptionTriggerAbility>("phone_sunset_time_trigger", AbilityLogicType.Trigger,
                 TRIGGER_VALUE to AbilityParamConfig.StringType, AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat)
             trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"15"}""",

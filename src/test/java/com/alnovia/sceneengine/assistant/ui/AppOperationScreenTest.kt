@@ -13,11 +13,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.alnovia.ability.AtomicAbilityManager
-import com.alnovia.ability.client.SessionManager
 import com.alnovia.ability.server.AbilityServerStandIn
-import com.alnovia.ability.util.PkgUtil
 import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.abilityimpl.AbilityServerSupport
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.next
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
@@ -31,7 +29,6 @@ import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import com.alnovia.sceneengine.engine.availability.atomic.AtomicManager
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,27 +49,9 @@ class AppOperationScreenTest {
 
     /** The ability server (the app authorised) and the task robot (its task policy agreed), installed. */
     private fun installTaskRobot(): AbilityServerStandIn {
-        val app = RuntimeEnvironment.getApplication()
-        val pm = shadowOf(app.packageManager)
-        fun reset(holder: Class<*>, type: Class<*>) = holder.getDeclaredField("INSTANCE").apply { isAccessible = true }
-            .set(null, type.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
-        reset(AtomicAbilityManager.AbilityManagerHolder::class.java, AtomicAbilityManager::class.java)
-        reset(SessionManager.SessionManagerHolder::class.java, SessionManager::class.java)
-        val server = AbilityServerStandIn().apply { setValue("get_app_auth_switch", "switch", "1") }
-        pm.installPackage(PackageInfo().apply {
-            packageName = AbilityServerStandIn.PACKAGE
-            applicationInfo = ApplicationInfo().apply { packageName = AbilityServerStandIn.PACKAGE; flags = ApplicationInfo.FLAG_SYSTEM }
-        })
-        val service = ComponentName(AbilityServerStandIn.PACKAGE, AbilityServerStandIn.PACKAGE + ".server.AbilityService")
-        pm.addServiceIfNotPresent(service)
-        pm.addIntentFilterForService(service, IntentFilter(PkgUtil.ABILITY_SERVICE_ACTION))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(PkgUtil.ABILITY_SERVICE_ACTION).setPackage(AbilityServerStandIn.PACKAGE), service, server)
-        pm.installPackage(PackageInfo().apply { packageName = "com.alnovia.ai.taskagent" })
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.alnovia.ai.taskagent" })
         Robolectric.setupContentProvider(PolicyProvider::class.java, "com.alnovia.ai.taskagent.task")
-        AtomicManager.init(app)
-        ShadowLooper.idleMainLooper()
-        return server
+        return AbilityServerSupport.install { setValue("get_app_auth_switch", "switch", "1") }
     }
 
     /** The task robot's provider: its task policy agreed, no tasks of its own. */
