@@ -30,8 +30,8 @@ import java.util.concurrent.Executors
 
 /**
  * Outdoor (outwork) mode, the route-time condition (AMap's route search, its server stood in for by AMapServer), and the
- * geofence triggers' rule for a breach. The geofences themselves are registered with the
- * ROM's location service and their conditions measure with AMap's location client; neither answers on this host (README).
+ * geofence triggers' rule for a breach. The geofences themselves are registered with the ROM's location service, which
+ * doesn't answer on this host (README); their conditions measure with AMap's location client (GeofenceFixTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationAbilitiesTest {
@@ -92,8 +92,9 @@ class LocationAbilitiesTest {
 
     @Test
     fun geofenceConditionGivesUpWhenNoFixComes() {
-        // AMap's location client gives no fix on this host (README; with the permissions that the app holds: without them it
-        // answers at once with an error): the condition's 5 s limit ends the wait, with no match
+        // no fix comes (no GPS fix is given; AMap's network locator waits on the clock, which stands still here; with the
+        // permissions that the app holds: without them it answers at once with an error): the condition's 5 s limit ends the
+        // wait, with no match
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val inside = AbilityHarness.ability<PerceptionEffectiveAbility>("phone_geo_fence_in_effective", AbilityLogicType.Effective,
             AbilityParamConfig.Geolocation, AbilityParamKey.LOCATION.key, mapOf(EFFECTIVE_VALUE to AbilityParamConfig.Number))
