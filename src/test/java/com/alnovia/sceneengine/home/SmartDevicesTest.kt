@@ -2,8 +2,8 @@ package com.alnovia.sceneengine.home
 
 import android.app.Notification
 import android.app.NotificationManager
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.home.ui.SmartHomeScreenSupport.acPower
 import com.alnovia.sceneengine.home.ui.SmartHomeScreenSupport.loadStoredScene
 import org.junit.After
@@ -20,9 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class SmartDevicesTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun theDevicesStatusTriggersTheSceneWhichAsksItsConditionAndSetsTheDevice() {

@@ -205,9 +205,7 @@ class ServerJobsTest {
 
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun aSceneMadeOnTheCreatePageRunsWithTheScriptThatTheServerWrote() {

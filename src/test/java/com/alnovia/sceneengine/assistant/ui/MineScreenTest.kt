@@ -14,7 +14,6 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.launchAndAnswer
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.online
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.assistant.ui.fragment.MineFragment
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.meizu.account.oauth.MzAccountUtil
 import com.meizu.smarthome.auth.LiproAuth
 import org.junit.After
@@ -32,7 +31,7 @@ class MineScreenTest {
 
     @After
     fun restore() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        ScreenTestSupport.restore()
         LiproDeviceManager.unbind()
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport;
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils;
 import com.alnovia.sceneengine.extern.data.AicyLlmGenerateSceneData;
 import com.alnovia.sceneengine.extern.data.AicyLlmGenerateSceneRespData;
@@ -57,7 +58,7 @@ public class SceneEngineSupportServiceTest {
     @After
     public void unbind() {
         EventBus.getDefault().unregister(this);
-        AssistantSpUtils.INSTANCE.saveSpBoolean("isFirstIn", true);
+        ScreenTestSupport.INSTANCE.restore();
     }
 
     /** A caller in another process, with [uid] mapped to [pkg]. */

@@ -2,11 +2,11 @@ package com.alnovia.sceneengine.home.ui
 
 import android.view.View
 import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.findAll
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.tap
 import com.alnovia.sceneengine.assistant.ui.withText
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.common.utils.GsonCache
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class SmartDevicePickerTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun anActionOnTheUsersDeviceIsPickedAndSaved() {

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.findAll
 import com.alnovia.sceneengine.assistant.ui.withText
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.home.scene.SmartSceneManager
 import org.junit.After
@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class SmartSceneEditScreenTest {
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     @Test
     fun theStoredScenesActionIsChangedOnItsDevicesPageAndTheSceneRenamedAndSaved() {

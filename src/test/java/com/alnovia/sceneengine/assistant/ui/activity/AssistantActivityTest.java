@@ -10,6 +10,7 @@ import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.fragment.MineFragment;
 import com.alnovia.sceneengine.assistant.ui.fragment.MySceneFragment;
 import com.alnovia.sceneengine.assistant.ui.fragment.RecommendSceneFragment;
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport;
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils;
 import com.meizu.common.widget.BottomTabBar;
 
@@ -26,8 +27,8 @@ public class AssistantActivityTest {
 
     /** AssistantSpUtils keeps its preferences for the process: the next test's app starts before consent again. */
     @After
-    public void restoreFirstIn() {
-        AssistantSpUtils.INSTANCE.saveSpBoolean("isFirstIn", true);
+    public void restore() {
+        ScreenTestSupport.INSTANCE.restore();
     }
 
     @Test
