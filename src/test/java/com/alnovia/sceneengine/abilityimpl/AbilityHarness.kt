@@ -2,6 +2,12 @@ package com.alnovia.sceneengine.abilityimpl
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.os.Bundle
+import flyme.view.WindowManagerExt
 import android.location.Location
 import android.location.LocationManager
 import org.robolectric.RuntimeEnvironment
@@ -110,4 +116,18 @@ object AbilityHarness {
     }
 
     fun value(v: String) = """{"value":"$v"}"""
+
+    /** The window_ext service's app-event callback, as the ROM reports it: an activity of [pkg] resumed, paused or stopped. */
+    fun activity(pkg: String, state: String) {
+        val callback = WindowManagerExt::class.java.getDeclaredField("mAECB").apply { isAccessible = true }
+            .get(WindowManagerExt.getInstance(RuntimeEnvironment.getApplication())) as WindowManagerExt.AppEventCallBack
+        callback.onEvent(1, Bundle().apply { putString("packageName", pkg); putString("className", "$pkg.Main"); putString("state", state) })
+    }
+
+    /** [pkg] installed, with its launcher activity [pkg].Main. */
+    fun installLauncherApp(pkg: String) = shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+        installPackage(PackageInfo().apply { packageName = pkg })
+        addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
+    }
 }

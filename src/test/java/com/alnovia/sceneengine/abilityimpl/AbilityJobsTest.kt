@@ -7,9 +7,7 @@ import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
 import android.media.AudioManager
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
@@ -160,11 +158,7 @@ class AbilityJobsTest {
     @Test
     fun appOpenActionStartsTheAppsLaunchActivity() {
         val pkg = "com.example.notes"
-        shadowOf(app.packageManager).apply {
-            installPackage(PackageInfo().apply { packageName = pkg })
-            addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
-        }
+        AbilityHarness.installLauncherApp(pkg)
         action("phone_app_open_action", AbilityParamConfig.App, """{"appList":[{"pkg":"$pkg","name":"Notes","isSpare":false}]}""")
         val started = shadowOf(app).nextStartedActivity
         assertEquals(pkg, started.component?.packageName ?: started.`package`)

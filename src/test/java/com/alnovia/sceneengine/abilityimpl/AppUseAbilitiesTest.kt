@@ -2,11 +2,10 @@ package com.alnovia.sceneengine.abilityimpl
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.hardware.SensorManager
 import android.net.Uri
-import android.os.Bundle
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.activity
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
 import com.alnovia.sceneengine.abilityimpl.alphame.AppUseTimeInfo
 import com.alnovia.sceneengine.abilityimpl.alphame.NewAppEventCollector
@@ -18,7 +17,6 @@ import com.alnovia.sceneengine.engine.AbilityParamKey
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
-import flyme.view.WindowManagerExt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,13 +34,6 @@ import java.util.concurrent.TimeUnit
 class AppUseAbilitiesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val maps = """{"appList":[{"pkg":"com.example.maps","name":"Maps","isSpare":false}]}"""
-
-    /** The window manager's activity event for [pkg], as the ROM reports it. */
-    private fun activity(pkg: String, state: String) {
-        val callback = WindowManagerExt::class.java.getDeclaredField("mAECB").apply { isAccessible = true }
-            .get(WindowManagerExt.getInstance(app)) as WindowManagerExt.AppEventCallBack
-        callback.onEvent(1, Bundle().apply { putString("packageName", pkg); putString("className", "$pkg.Main"); putString("state", state) })
-    }
 
     /** The trigger [sign] with a scene's condition "Maps used for more than 30 minutes". */
     private fun usedOver30Min(sign: String) = AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger,
@@ -73,11 +64,7 @@ class AppUseAbilitiesTest {
     @Test
     fun floatingWindowActionOpensTheAppInAWindow() {
         val pkg = "com.example.notes"
-        shadowOf(app.packageManager).apply {
-            installPackage(PackageInfo().apply { packageName = pkg })
-            addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" } })
-        }
+        AbilityHarness.installLauncherApp(pkg)
         AbilityHarness.action("phone_system_float_window_open_app_action",
             """{"appList":[{"pkg":"$pkg","name":"Notes","isSpare":false}]}""", AbilityParamConfig.App)
         val started = shadowOf(app).nextStartedActivityForResult

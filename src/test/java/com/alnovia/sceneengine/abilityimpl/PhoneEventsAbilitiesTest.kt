@@ -6,17 +6,16 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
-import android.os.Bundle
 import android.os.PowerManager
 import android.os.Vibrator
 import android.telephony.TelephonyManager
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.action
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.activity
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.state
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.trigger
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.value
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
-import flyme.view.WindowManagerExt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,13 +93,6 @@ class PhoneEventsAbilitiesTest {
         val sent = shadowOf(app).broadcastIntents.single { it.action == "com.meizu.voiceassistant.action.SCENE_ENGINE" }
         assertEquals("com.meizu.voiceassistant", sent.`package`)
         assertTrue(sent.getStringExtra("input_model")!!.contains("\"telephone_number\":\"13800001111\""))
-    }
-
-    /** The window_ext service's app-event callback: an activity of [pkg] resumed or stopped. */
-    private fun activity(pkg: String, state: String) {
-        val callback = WindowManagerExt::class.java.getDeclaredField("mAECB").apply { isAccessible = true }
-            .get(WindowManagerExt.getInstance(app)) as WindowManagerExt.AppEventCallBack
-        callback.onEvent(1, Bundle().apply { putString("packageName", pkg); putString("className", "$pkg.Main"); putString("state", state) })
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.alnovia.sceneengine.assistant.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TimePicker
 import android.view.ViewGroup
@@ -9,13 +7,12 @@ import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.pick
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
-import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
 import com.alnovia.sceneengine.assistant.ui.fragment.SceneCreateFragment
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
 import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
-import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
@@ -29,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -45,27 +41,7 @@ class SceneEditorPickersTest {
     }
 
     @After
-    fun restoreFirstIn() {
-        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
-        ScreenTestSupport.signedOutProcess()
-    }
-
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    /** Picks [name] in the ability picker that [from] opens, sets its parameter page with [set] and saves it. */
-    private fun pick(from: Activity, name: String, set: (View) -> Unit) {
-        val root = next(from, AbilityPickerActivity::class.java).window.decorView
-        layout(root)
-        (root.withText(name).single().parent as View).performClick()
-        waitFor("$name's parameters") { layout(root); root.findViewById<View>(R.id.btn_save) != null }
-        set(root)
-        root.findViewById<View>(R.id.btn_save).performClick()
-        ShadowLooper.idleMainLooper()
-    }
+    fun restore() = ScreenTestSupport.restore()
 
     private fun json(valueInfo: String?) = JsonParser.parseString(valueInfo).asJsonObject
 

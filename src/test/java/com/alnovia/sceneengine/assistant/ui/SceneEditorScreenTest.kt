@@ -1,10 +1,10 @@
 package com.alnovia.sceneengine.assistant.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.pick
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.next
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
@@ -56,18 +56,6 @@ class SceneEditorScreenTest {
     private val increment = android.content.res.Resources.getSystem().getIdentifier("increment", "id", "android")
 
     private fun value(valueInfo: String?) = JsonParser.parseString(valueInfo).asJsonObject["value"].asString
-
-    /** Picks [name] in the ability picker that [from] opens, then sets its parameter page with [set] and saves it. */
-    private fun pick(from: Activity, name: String, set: (View) -> Unit) {
-        val picker = next(from, AbilityPickerActivity::class.java)
-        val root = picker.window.decorView
-        waitFor("$name listed") { layout(root); root.withText(name).isNotEmpty() }
-        (root.withText(name).single().parent as View).performClick()
-        waitFor("$name's parameters") { layout(root); root.findViewById<View>(R.id.btn_save) != null }
-        set(root)
-        root.findViewById<View>(R.id.btn_save).performClick()
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun createsASceneThroughTheEditor() {

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
@@ -238,6 +240,18 @@ object ScreenTestSupport {
         waitFor("${type.simpleName} started") { intent = shadowOf(from).nextStartedActivity; intent != null }
         check(intent!!.component?.className == type.name) { "started $intent, not ${type.simpleName}" }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Picks [name] in the ability picker that [from] opens, then sets its parameter page with [set] and saves it. */
+    fun pick(from: Activity, name: String, set: (View) -> Unit) {
+        val picker = next(from, AbilityPickerActivity::class.java)
+        val root = picker.window.decorView
+        waitFor("$name listed") { layout(root); root.withText(name).isNotEmpty() }
+        (root.withText(name).single().parent as View).performClick()
+        waitFor("$name's parameters") { layout(root); root.findViewById<View>(R.id.btn_save) != null }
+        set(root)
+        root.findViewById<View>(R.id.btn_save).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** Every shown view with [id] under [root], in layout order. */
