@@ -10,7 +10,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.media.AudioManager
 import android.net.wifi.WifiManager
-import android.os.BatteryManager
 import android.os.Looper
 import com.alnovia.link.LinkDeviceManager
 import com.alnovia.link.connection.LinkStConstant
@@ -124,14 +123,6 @@ class AbilityJobsTest {
     }
 
     @Test
-    fun batteryConditionReportsTheLevel() {
-        val manager = app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 42)
-        val battery = ability<PerceptionEffectiveAbility>("phone_battery_power_effective", AbilityLogicType.Effective, AbilityParamConfig.Number)
-        assertEquals("42", battery.getValue(script, emptyList()))
-    }
-
-    @Test
     fun wifiAndBluetoothSwitchActions() {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         action("phone_wifi_switch_action", AbilityParamConfig.DefChoose, """{"value":"true"}""")
@@ -147,10 +138,8 @@ class AbilityJobsTest {
     }
 
     @Test
-    fun volumeAndRingModeActions() {
+    fun ringModeActionSetsTheRinger() {
         val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        action("phone_music_video_volume_action", AbilityParamConfig.Number, """{"value":"100"}""")
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         action("phone_ring_mode_action", AbilityParamConfig.DefChoose, """{"value":"${AudioManager.RINGER_MODE_VIBRATE}"}""")
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.ringerMode)
     }

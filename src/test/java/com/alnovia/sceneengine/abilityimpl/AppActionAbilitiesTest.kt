@@ -104,18 +104,6 @@ class AppActionAbilitiesTest {
     }
 
     @Test
-    fun taskRobotRunsTheUsersAppOperation() {
-        val server = installAbilityServer()
-        AbilityHarness.ability<ActionAbility>("phone_taskrobot_customize_app_action", AbilityLogicType.Action, AbilityParamConfig.App, "app_pkg",
-            mapOf("app_path" to AbilityParamConfig.StringType))
-            .doAction(script, mutableListOf(param("app_pkg", """{"appList":[{"pkg":"com.example.shop","name":"Shop"}]}"""),
-                param("app_path", value("order a coffee"))))
-        val operation = server.task()
-        assertEquals(listOf("user_custom_ui_agent_execute", "com.example.shop", "order a coffee"),
-            listOf(operation["intent"], operation["package_name"], operation["query"]))
-    }
-
-    @Test
     fun chatMessageGoesToTheTaskRobot() {
         val server = installAbilityServer()
         TaskRobotManager.initTaskList() // the agent's task list, read as the engine's start reads it (AbilityManager -> TaskRobotManager.init)

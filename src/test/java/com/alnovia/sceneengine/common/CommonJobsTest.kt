@@ -10,9 +10,6 @@ import com.alnovia.sceneengine.common.account.OnUserInfoGetListener
 import com.alnovia.sceneengine.common.account.UserInfo
 import com.alnovia.sceneengine.common.network.HttpManager
 import com.alnovia.sceneengine.common.network.HttpResponse
-import com.alnovia.sceneengine.common.sensitiveword.RiskLevel
-import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordFilter
-import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordRespCode
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.meizu.account.oauth.MzAccountUtil
 import kotlinx.coroutines.runBlocking
@@ -39,7 +36,7 @@ import retrofit2.http.POST
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
-/** The jobs of common: sign-in state, the HTTP stack against the scene server stand-in, the word check, usage stats. */
+/** The jobs of common: sign-in state, the HTTP stack against the scene server stand-in, usage stats (the word check: AppOperationScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 class CommonJobsTest {
 
@@ -161,14 +158,5 @@ class CommonJobsTest {
         val logged = ShadowLog.getLogs().map { it.msg }
         assertFalse(logged.any { it.contains("off_event") })
         assertTrue(logged.toString(), logged.any { it.contains("event on_event page page {k=v}") })
-    }
-
-    @Test
-    fun sensitiveWordsAreCheckedByTheService() = runBlocking {
-        val pass = SensitiveWordFilter.requestToCheckNameRegulations("回家开灯")!!
-        assertEquals(SensitiveWordRespCode.SUCCESS.code, pass.code)
-        assertEquals(RiskLevel.PASS.value, pass.riskLevel)
-        assertEquals(RiskLevel.REJECT.value, SensitiveWordFilter.requestToCheckNameRegulations("网上赌博")!!.riskLevel)
-        assertEquals(RiskLevel.REVIEW.value, SensitiveWordFilter.requestToCheckNameRegulations("兼职日结")!!.riskLevel)
     }
 }

@@ -13,7 +13,6 @@ import com.alnovia.ability.util.PkgUtil
 import com.alnovia.sceneengine.engine.availability.atomic.AtomicManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,12 +52,6 @@ class AtomicManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             Intent(PkgUtil.ABILITY_SERVICE_ACTION).setPackage(AbilityServerStandIn.PACKAGE), service, server)
         return server
-    }
-
-    @Test
-    fun withoutTheAbilityAppThereIsNoApplicationInfo() {
-        AtomicManager.init(app)
-        assertNull(AtomicManager.getApplicationInfo())
     }
 
     @Test

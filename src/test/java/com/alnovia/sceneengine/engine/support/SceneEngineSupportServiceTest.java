@@ -1,20 +1,15 @@
 package com.alnovia.sceneengine.engine.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
 
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport;
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils;
-import com.alnovia.sceneengine.extern.data.AicyLlmGenerateSceneData;
-import com.alnovia.sceneengine.extern.data.AicyLlmGenerateSceneRespData;
 import com.alnovia.sceneengine.support.ISceneEngineCallback;
 import com.alnovia.sceneengine.support.ISceneEngineServices;
 
@@ -32,7 +27,7 @@ import org.robolectric.shadows.ShadowBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The support service's sendData: the permission and caller checks, and what an accepted call hands on. */
+/** The support service's sendData: before the first start and from other callers nothing is handed on (an accepted call: VoiceAssistantRequestsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEngineSupportServiceTest {
     private static final String PERMISSION = "com.alnovia.sceneengine.engine.ACCESS_SUPPORT_SERVICE";
@@ -82,19 +77,6 @@ public class SceneEngineSupportServiceTest {
             answers.add(data);
         }
     };
-
-    @Test
-    public void allowedCallerHandsTheSceneOn() throws Exception {
-        AssistantSpUtils.INSTANCE.saveSpBoolean("isFirstIn", false);
-        callFrom(10123, "com.alnovia.voice", true);
-        service.sendData(1, SCENE, callback);
-        assertEquals(1, events.size());
-        AicyLlmGenerateSceneData data = (AicyLlmGenerateSceneData) events.get(0).getData();
-        assertNotNull(data);
-        assertEquals("night", data.getSceneName());
-        assertEquals("s1", data.getSessionId());
-        assertNotNull(events.get(0).getCallback().get());
-    }
 
     @Test
     public void beforeFirstStartTheCallerIsAnsweredAndNothingIsPosted() throws Exception {

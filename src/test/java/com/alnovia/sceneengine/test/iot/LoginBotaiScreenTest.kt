@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import com.alnovia.sceneengine.R
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
 import com.alnovia.sceneengine.server.SceneServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,20 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /** The smart-home gateway's test sign-in screen, against the IoT gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginBotaiScreenTest {
-
-    private fun await(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        return done()
-    }
 
     @Test
     fun signsInWithTheTextedCodeAndListsTheDevices() {

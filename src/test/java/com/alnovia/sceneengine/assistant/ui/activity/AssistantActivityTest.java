@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alnovia.sceneengine.R;
-import com.alnovia.sceneengine.assistant.ui.fragment.MineFragment;
 import com.alnovia.sceneengine.assistant.ui.fragment.MySceneFragment;
 import com.alnovia.sceneengine.assistant.ui.fragment.RecommendSceneFragment;
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport;
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils;
-import com.meizu.common.widget.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The launcher: the My scenes tab first, the bottom bar's tabs, and the tab actions of a new intent. */
+/** The launcher after consent: the My scenes tab first, and the tab action of a new intent (the bottom bar's tabs: LauncherScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantActivityTest {
 
@@ -32,19 +29,13 @@ public class AssistantActivityTest {
     }
 
     @Test
-    public void opensOnMyScenesAndSwitchesTabs() {
+    public void opensOnMyScenesAndANewIntentSwitchesTheTab() {
         // Consent was given on an earlier launch.
         AssistantSpUtils.INSTANCE.saveSpBoolean("isFirstIn", false);
         ActivityController<AssistantActivity> controller = Robolectric.buildActivity(AssistantActivity.class).setup();
         AssistantActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof MySceneFragment);
-        assertTrue(activity.getCurrentFragment().isVisible());
-
-        BottomTabBar bar = (BottomTabBar) activity.findViewById(R.id.menu_mine).getParent();
-        bar.findItem(R.id.menu_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getCurrentFragment() instanceof MineFragment);
         assertTrue(activity.getCurrentFragment().isVisible());
 
         controller.newIntent(new Intent(AssistantActivity.ACTION_SHOW_RECOMMEND_TAB));

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The privacy consent: asked at first launch, and asked again when a policy the user agreed to is replaced. */
+/** The privacy consent is asked again when a policy the user agreed to is replaced (the first launch's: LauncherScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 class PolicyManagerTest {
 
@@ -46,11 +46,6 @@ class PolicyManagerTest {
             Thread.sleep(20)
         }
         return null
-    }
-
-    @Test
-    fun refusingTheFirstLaunchConsentIsReportedAsNotAllowed() {
-        assertEquals(false, firstLaunch(agree = false).second)
     }
 
     @Test

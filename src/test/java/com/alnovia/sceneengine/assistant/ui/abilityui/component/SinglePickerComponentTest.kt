@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The single-choice parameter picker: the saved choice starts checked, a tap picks another, confirm hands it on. */
+/** The single-choice parameter picker: the saved choice starts checked and confirm hands it on (a tapped one: SceneEditorScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 class SinglePickerComponentTest {
 
@@ -70,15 +70,5 @@ class SinglePickerComponentTest {
         component.onConfirm()
         assertEquals("1", chosen(recorder))
         assertEquals("mode", recorder.selected!!.key)
-    }
-
-    @Test
-    fun aTappedChoiceMakesThePickerValidAndIsConfirmed() {
-        val (component, list, recorder) = picker(saved = null)
-        assertEquals(listOf(false), recorder.valid)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals(true, recorder.valid.last())
-        component.onConfirm()
-        assertEquals("2", chosen(recorder))
     }
 }
