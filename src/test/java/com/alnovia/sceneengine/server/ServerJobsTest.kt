@@ -74,14 +74,10 @@ class ServerJobsTest {
 
     private val context get() = BaseApplication.appContext
 
-    private fun setStatic(owner: Class<*>, field: String, value: Any?) =
-        owner.getDeclaredField(field).run { isAccessible = true; set(null, value) }
-
     @Before
     fun signedOutWithAnEmptyStore() = runBlocking {
         // the database, the account state and the scenes in memory live as long as the process
-        (SceneDatabase::class.java.getDeclaredField("instance").run { isAccessible = true; get(null) } as SceneDatabase?)?.close()
-        setStatic(SceneDatabase::class.java, "instance", null)
+        (ScreenTestSupport.setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
         ScreenTestSupport.signedOutProcess()
         SceneDataType.values().forEach { type ->
             SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })

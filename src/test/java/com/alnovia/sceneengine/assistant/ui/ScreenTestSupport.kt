@@ -52,7 +52,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** What the screen tests share: a fresh store and account per test, consent given or answered on the launcher, waiting on the looper, finding views. */
 object ScreenTestSupport {
 
-    private fun setStatic(owner: Class<*>, field: String, value: Any?): Any? =
+    /** Sets the static [field] of [owner]; answers its old value. */
+    fun setStatic(owner: Class<*>, field: String, value: Any?): Any? =
         owner.getDeclaredField(field).run { isAccessible = true; get(null).also { set(null, value) } }
 
     /** The database, account and scene caches live as long as the process: each test starts signed out, empty. */

@@ -42,12 +42,6 @@ class SceneDataManagerTest {
 
     private fun names(type: SceneDataType) = SceneDataManager.getScenes(type)!!.map { it.name }
 
-    private fun setStatic(owner: Class<*>, field: String, value: Any?): Any? =
-        owner.getDeclaredField(field).run {
-            isAccessible = true
-            get(null).also { set(null, value) }
-        }
-
     /** What a restart leaves: the rows in the database, nothing in memory. */
     private suspend fun forgetMemory(type: SceneDataType) {
         SceneDataManager.deleteScenesInCache(type, SceneDataManager.getScenes(type)!!.map { it.id })
@@ -59,7 +53,7 @@ class SceneDataManagerTest {
     fun signedOutWithAnEmptyStore() = runBlocking {
         // each test has a new app and data folder, while the database, the account state and the
         // caches live as long as the process
-        (setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
+        (ScreenTestSupport.setStatic(SceneDatabase::class.java, "instance", null) as SceneDatabase?)?.close()
         ScreenTestSupport.signedOutProcess()
         SceneDataType.values().forEach { forgetMemory(it) }
         SceneDataManager.loadScenes(SceneDataType.LOGOUT)
