@@ -156,7 +156,7 @@ public interface LinkApi {
 
     StarryDevice getSelfDevice();
     /**
-     * Raw List, like getDevices; callers cast the elements.
+     * Raw List, like getBondedDevices; callers cast the elements.
      */
     List getSupportAbility(String addr);
 

@@ -10,8 +10,7 @@ import com.alnovia.sceneengine.engine.script.event.SceneOperateEvent
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 
 /**
- * State for the scene list screen. One-shot results are wrapped in SingleLiveEvent, and lasting
- * state is plain LiveData.
+ * State for the scene list screen, as LiveData.
  */
 interface IMySceneViewModel {
     /**
@@ -22,7 +21,7 @@ interface IMySceneViewModel {
     fun getScenesLivedata(): LiveData<List<SceneDetailInfo>>
 
     /**
-     * Pairs a String with its AvailabilityList, the same type ISceneEditViewModel exposes.
+     * Edit results (EditSceneStateChange), the same type ISceneEditViewModel exposes.
      */
     fun getEditSceneStateChange(): LiveData<Any>
 
@@ -35,13 +34,12 @@ interface IMySceneViewModel {
      */
     fun getShareSceneClip(): LiveData<ShareSceneResp>
     /**
-     * One-shot result carrying two Strings and a Boolean.
+     * Result of a scene's run.
      */
     fun getSceneRunResultStateChange(): LiveData<Any>
 
     /**
-     * Exposed as a MutableList, so callers can change it without going through selectScene or
-     * unselectScene.
+     * A copy of the selection, which changes only through selectScene or unselectScene.
      */
     fun getSelectedScenes(): List<SceneDetailInfo>
 

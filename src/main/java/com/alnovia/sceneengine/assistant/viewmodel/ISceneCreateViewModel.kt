@@ -38,12 +38,12 @@ interface ISceneCreateViewModel {
     fun getSceneRunResultStateChange(): LiveData<SceneRunResult>
 
     /**
-     * One-shot String result of createScene.
+     * Result of createScene.
      */
     fun getCreateSceneResult(): LiveData<CreateSceneResult>
 
     /**
-     * Non-null, so a scene object is always available, even before initSceneInfo is called.
+     * Null until initSceneInfo is called.
      */
     fun getSceneDetailInfo(): SceneDetailInfo?
     /**

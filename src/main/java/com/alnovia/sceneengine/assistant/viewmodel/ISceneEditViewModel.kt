@@ -7,8 +7,7 @@ import com.alnovia.sceneengine.assistant.model.EditSceneStateChange
 
 interface ISceneEditViewModel {
     /**
-     * One-shot edit result pairing a String with its AvailabilityList, the same shape as in
-     * IMySceneViewModel.
+     * Edit result (state, updated scene, message), the same type as in IMySceneViewModel.
      */
     fun getEditSceneStateChange(): LiveData<EditSceneStateChange>
     /**

@@ -328,7 +328,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                         this@SmartSceneCreateActivity, "AddAction",
                         SmartAbilityLogicType.SET.type, object : SmartAbilitySelectCallback {
                             // The callback captures stateChange, so the insert position is the one
-                            // sent with ADD_ACTION, not one read when the picker closes.
+                            // sent with ADD_ACTION_GROUP, not one read when the picker closes.
                             override fun onSelected(event: SmartAbilitySelectEvent) {
                                 // 添加行为项
                                 mViewModel.addActionGroup(stateChange.position, event.abilityValue)
