@@ -89,7 +89,7 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                 }
                 paramByIdentity?.let {
                     addedParamKeys.add(it.key)
-                    // The component class is loaded by name and built through its first
+                    // The component class is loaded by name and built through its (Context)
                     // constructor with the context; a failure here skips the post below, so no
                     // component reaches the container.
                     val clazz = Class.forName(componentInfo.component)
