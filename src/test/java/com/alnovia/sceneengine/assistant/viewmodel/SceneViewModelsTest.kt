@@ -10,6 +10,8 @@ import com.alnovia.sceneengine.assistant.usage.UsageSaveMethod
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
+import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import kotlinx.coroutines.runBlocking
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.firstValue
 import org.junit.Assert.assertEquals
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** The create page's view model against the scene server stand-in, signed out: the save, and its report to the usage data. */
+/** The scene screens' view models against the scene server stand-in, signed out. */
 @RunWith(RobolectricTestRunner::class)
 class SceneViewModelsTest {
 
@@ -51,5 +53,15 @@ class SceneViewModelsTest {
         val event = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.contains("event save_create_scene_success") }
         assertNotNull(event)
         assertTrue(event, event!!.contains("scene_id=${result.sceneId}") && event.contains("scene_name=回家开灯"))
+    }
+
+    @Test
+    fun mySceneListShowsTheStoredScenes() {
+        runBlocking {
+            SceneDataManager.addScene(SceneDataType.LOGOUT, SceneDetailInfo().apply { id = "s-1"; name = "起床" })
+        }
+        val viewModel = MySceneViewModel()
+        val scenes = firstValue(viewModel.getScenesLivedata()) { viewModel.checkPostSceneValues() }
+        assertTrue(scenes.map { it.name }.toString(), scenes.any { it.id == "s-1" && it.name == "起床" })
     }
 }
