@@ -1,0 +1,76 @@
+package com.alnovia.sceneengine.home.scene
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityParamConfig
+import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.ability.ActionAbility
+import com.alnovia.sceneengine.engine.ability.BaseAbility
+import com.alnovia.sceneengine.home.ability.SmartAbilityLogicType
+import com.alnovia.sceneengine.home.ability.SmartAbilityManager
+import com.alnovia.sceneengine.home.ability.SmartAbilityValue
+import com.alnovia.sceneengine.home.ability.SmartAbilityValueParams
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * A smart-home scene's "within 200 m of a place" condition, measured by AMap's location client from the phone's GPS fix.
+ * AMap's location engine is one per process (bound to the first test's application): one test in this class.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmartGeoConditionTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun value(sign: String, logic: SmartAbilityLogicType, vararg params: Pair<String, String>) = SmartAbilityValue().apply {
+        abilityLogicType = logic.type
+        abilitySign = sign
+        this.params = params.mapTo(ArrayList()) { (k, v) -> SmartAbilityValueParams().apply { key = k; oper = "="; valueInfo = v } }
+    }
+
+    @Test
+    fun sceneWakesAndRunsWhenThePhoneIsWithinThePlace() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // a phone up for a while: AMap's GPS listener drops a fix that comes within its 2 s interval of boot
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        SmartAbilityManager.init(listOf<BaseAbility>(
+            AbilityHarness.ability("phone_geo_fence_in_effective", AbilityLogicType.Effective, AbilityParamConfig.Geolocation,
+                AbilityParamKey.LOCATION.key, mapOf(AbilityParamKey.EFFECTIVE_VALUE.key to AbilityParamConfig.Number)),
+            AbilityHarness.ability<ActionAbility>("phone_notification_action", AbilityLogicType.Action, AbilityParamConfig.StringType),
+        ).onEach { it.setEnable(true) })
+        SmartSceneManager.createScene(SmartSceneInfo(id = "301", name = "到公司", triggers = arrayListOf(SmartAbilityGroup().apply {
+            abilities.add(value(SmartAbilityManager.SMART_VOICE_SIGN, SmartAbilityLogicType.SUBSCRIBE))
+            abilities.add(value("smart_phone_geo_fence_in_effective", SmartAbilityLogicType.GET,
+                AbilityParamKey.LOCATION.key to """{"value":[{"type":4,"lat":52.52,"lon":13.405}]}""",
+                AbilityParamKey.EFFECTIVE_VALUE.key to """{"value":"200"}"""))
+        }), actions = arrayListOf(value("smart_phone_notification_action", SmartAbilityLogicType.SET,
+            ActionAbility.ACTION_VALUE to """{"value":"到了"}"""))))
+
+        // the scene's trigger fired, as its subscribe ability hands it on
+        SmartSceneManager.getScene("301")!!.trigger(SmartAbilityManager.SMART_VOICE_SIGN)
+        waitFor("AMap's GPS request") { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        // 100 m north of the place (outside China, where AMap keeps the fix's own coordinates)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 52.5209; longitude = 13.405; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor("the scene's notification") {
+            notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "到了" }
+        }
+    }
+}
