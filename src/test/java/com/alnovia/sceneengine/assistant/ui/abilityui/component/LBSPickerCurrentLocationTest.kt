@@ -1,0 +1,86 @@
+package com.alnovia.sceneengine.assistant.ui.abilityui.component
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import androidx.appcompat.app.AppCompatActivity
+import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.common.utils.GsonCache
+import com.alnovia.sceneengine.engine.AbilityParamConfig
+import com.alnovia.sceneengine.engine.LocationInfoType
+import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+import com.alnovia.sceneengine.engine.script.model.CtrParam
+import com.alnovia.sceneengine.engine.script.model.SceneDevice
+import com.alnovia.sceneengine.engine.script.model.abilityparams.IAbilityParamComponent
+import com.alnovia.sceneengine.engine.script.model.abilityparams.IAbilityParamSelectedCallback
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.AbilityParam
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.EmptyConfParam
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.LocationValueParam
+import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
+import com.alnovia.sceneengine.home.ability.base.SimpleBaseAbility
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * The place picker of the scene editor offers the phone's current location (AMap's location client, from Robolectric's
+ * GPS fix) first and, with no saved choice, confirms it. AMap's location engine is one per process: one test in this class.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LBSPickerCurrentLocationTest {
+
+    private class Recorder : IAbilityParamSelectedCallback {
+        var selected: AbilityValueParams? = null
+        @Volatile var valid = false
+        override fun onValidData(key: String?, valid: Boolean) {
+            this.valid = valid
+        }
+        override fun onSelected(component: IAbilityParamComponent, data: AbilityValueParams) {
+            selected = data
+        }
+        override fun onCancel() {}
+    }
+
+    @Test
+    fun theCurrentLocationIsOfferedAndConfirmed() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fun gpsAsked() = gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty()
+        // a phone up for a while: AMap's GPS listener drops a fix that comes within its 2 s interval of boot
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        // AMap's location engine is loaded and started once (slow under Robolectric) before the picker's own 5 s limit runs
+        MapServiceManager.getMapLocationClient().apply { startLocation(); waitFor("AMap's GPS request") { gpsAsked() }; stopLocation() }
+        waitFor("AMap's GPS request ended") { !gpsAsked() }
+
+        val type = AbilityParamConfig.Geolocation
+        val param = CtrParam(name = "位置", key = "location", paramType = type.paramType).apply {
+            abilityParam = AbilityParam(type.paramType, "location", EmptyConfParam(), LocationValueParam::class)
+        }
+        val component = LBSPickerComponent(activity)
+        component.setParam(activity, param, SimpleBaseAbility(AbilityInfo()), null, SceneDevice())
+        val recorder = Recorder()
+        component.addParamSelectedCallback(recorder)
+        activity.setContentView(component)
+        waitFor("AMap's GPS request") { gpsAsked() }
+        // outside China, where AMap keeps the fix's own coordinates
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 52.52; longitude = 13.405; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        waitFor("the place list") { recorder.valid }
+        component.onConfirm()
+        val place = GsonCache.json.fromJson(recorder.selected!!.valueInfo, LocationValueParam::class.java).value!!.single()
+        assertEquals(listOf(LocationInfoType.LOCATION_CURRENT.type.toDouble(), 52.52, 13.405),
+            listOf(place.type.toDouble(), place.lat, place.lon))
+    }
+}
