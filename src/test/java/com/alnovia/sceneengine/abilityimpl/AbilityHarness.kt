@@ -4,6 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
+import org.robolectric.shadows.ShadowLocationManager
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.alnovia.sceneengine.assistant.ui.next
@@ -108,6 +112,24 @@ object AbilityHarness {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { time = System.currentTimeMillis() })
     }
+
+    /**
+     * Location permitted, GPS on, and the phone up for a while (AMap's GPS listener drops a fix that comes within 2 s of
+     * boot). AMap's network locator runs on the clock, so a test that waits for AMap's fix keeps the clock still meanwhile.
+     */
+    fun gpsOn(): ShadowLocationManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        return shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+    }
+
+    fun ShadowLocationManager.gpsAsked() = getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty()
+
+    /** A GPS fix at [lat], [lon] now (outside China, where AMap keeps a fix's own coordinates). */
+    fun ShadowLocationManager.fixAt(lat: Double, lon: Double) = simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
 
     fun value(v: String) = """{"value":"$v"}"""
 }

@@ -30,8 +30,8 @@ import java.util.concurrent.Executors
 
 /**
  * Outdoor (outwork) mode, the route-time condition (AMap's route search, its server stood in for by AMapServer), and the
- * geofence triggers' rule for a breach. The geofences themselves are registered with the ROM's location service, which
- * doesn't answer on this host (README); their conditions measure with AMap's location client (GeofenceFixTest).
+ * geofence triggers' rule for a breach. The fences themselves and the geofence conditions, which need AMap's location
+ * engine (one per process), have classes of their own: GeofenceTriggerTest, GeofenceFixTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationAbilitiesTest {

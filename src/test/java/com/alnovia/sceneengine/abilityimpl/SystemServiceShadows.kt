@@ -1,6 +1,13 @@
 package com.alnovia.sceneengine.abilityimpl
 
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
+import java.util.concurrent.ConcurrentHashMap
 import android.hardware.display.DisplayManager
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -18,6 +25,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.shadows.ShadowNotificationManager
 import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowTelephonyManager
@@ -86,6 +94,32 @@ object SystemServiceShadows {
         @Implementation
         override fun startShortcut(packageName: String, shortcutId: String, sourceBounds: Rect?, startActivityOptions: Bundle?, user: UserHandle) {
             shortcutsStarted.add(listOf(packageName, shortcutId, user))
+        }
+    }
+
+    /** The platform's proximity alerts (Robolectric's location shadow has none): entering and exiting, as each fix comes. */
+    @Implements(LocationManager::class)
+    class ProximityAlerts : ShadowLocationManager() {
+        private val alerts = ConcurrentHashMap<PendingIntent, LocationListener>()
+
+        @Implementation
+        protected fun addProximityAlert(latitude: Double, longitude: Double, radius: Float, expiration: Long, intent: PendingIntent) {
+            val center = Location("").apply { this.latitude = latitude; this.longitude = longitude }
+            var inside: Boolean? = null
+            val listener = LocationListener { fix ->
+                val now = fix.distanceTo(center) <= radius
+                if (now != inside && (now || inside == true)) {
+                    intent.send(RuntimeEnvironment.getApplication(), 0, Intent().putExtra(LocationManager.KEY_PROXIMITY_ENTERING, now))
+                }
+                inside = now
+            }
+            alerts[intent] = listener
+            requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0L, 0f, listener, Looper.getMainLooper())
+        }
+
+        @Implementation
+        protected fun removeProximityAlert(intent: PendingIntent) {
+            alerts.remove(intent)?.let { removeUpdates(it) }
         }
     }
 
