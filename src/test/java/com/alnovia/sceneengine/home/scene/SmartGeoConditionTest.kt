@@ -1,13 +1,11 @@
 package com.alnovia.sceneengine.home.scene
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixAt
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.gpsAsked
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /**
  * A smart-home scene's "within 200 m of a place" condition, measured by AMap's location client from the phone's GPS fix.
@@ -42,11 +38,7 @@ class SmartGeoConditionTest {
 
     @Test
     fun sceneWakesAndRunsWhenThePhoneIsWithinThePlace() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // a phone up for a while: AMap's GPS listener drops a fix that comes within its 2 s interval of boot
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        val gps = AbilityHarness.gpsOn()
         SmartAbilityManager.init(listOf<BaseAbility>(
             AbilityHarness.ability("phone_geo_fence_in_effective", AbilityLogicType.Effective, AbilityParamConfig.Geolocation,
                 AbilityParamKey.LOCATION.key, mapOf(AbilityParamKey.EFFECTIVE_VALUE.key to AbilityParamConfig.Number)),
@@ -62,12 +54,8 @@ class SmartGeoConditionTest {
 
         // the scene's trigger fired, as its subscribe ability hands it on
         SmartSceneManager.getScene("301")!!.trigger(SmartAbilityManager.SMART_VOICE_SIGN)
-        waitFor("AMap's GPS request") { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
-        // 100 m north of the place (outside China, where AMap keeps the fix's own coordinates)
-        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 52.5209; longitude = 13.405; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        waitFor("AMap's GPS request") { gps.gpsAsked() }
+        gps.fixAt(52.5209, 13.405) // 100 m north of the place
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         waitFor("the scene's notification") {
             notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "到了" }

@@ -1,11 +1,9 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.component
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixAt
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.gpsAsked
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -26,9 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /**
  * The place picker of the scene editor offers the phone's current location (AMap's location client, from Robolectric's
@@ -52,15 +47,10 @@ class LBSPickerCurrentLocationTest {
     @Test
     fun theCurrentLocationIsOfferedAndConfirmed() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val gps = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        fun gpsAsked() = gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty()
-        // a phone up for a while: AMap's GPS listener drops a fix that comes within its 2 s interval of boot
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+        val gps = AbilityHarness.gpsOn()
         // AMap's location engine is loaded and started once (slow under Robolectric) before the picker's own 5 s limit runs
-        MapServiceManager.getMapLocationClient().apply { startLocation(); waitFor("AMap's GPS request") { gpsAsked() }; stopLocation() }
-        waitFor("AMap's GPS request ended") { !gpsAsked() }
+        MapServiceManager.getMapLocationClient().apply { startLocation(); waitFor("AMap's GPS request") { gps.gpsAsked() }; stopLocation() }
+        waitFor("AMap's GPS request ended") { !gps.gpsAsked() }
 
         val type = AbilityParamConfig.Geolocation
         val param = CtrParam(name = "位置", key = "location", paramType = type.paramType).apply {
@@ -71,12 +61,8 @@ class LBSPickerCurrentLocationTest {
         val recorder = Recorder()
         component.addParamSelectedCallback(recorder)
         activity.setContentView(component)
-        waitFor("AMap's GPS request") { gpsAsked() }
-        // outside China, where AMap keeps the fix's own coordinates
-        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 52.52; longitude = 13.405; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        waitFor("AMap's GPS request") { gps.gpsAsked() }
+        gps.fixAt(52.52, 13.405)
         waitFor("the place list") { recorder.valid }
         component.onConfirm()
         val place = GsonCache.json.fromJson(recorder.selected!!.valueInfo, LocationValueParam::class.java).value!!.single()
