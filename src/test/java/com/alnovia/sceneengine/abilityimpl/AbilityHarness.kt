@@ -17,6 +17,10 @@ import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.alnovia.sceneengine.assistant.ui.next
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
+import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility.Companion.EFFECTIVE_VALUE
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
@@ -31,6 +35,9 @@ import com.alnovia.sceneengine.engine.script.model.CtrParam
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback
+import java.util.TimeZone
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.function.Function
 
@@ -110,13 +117,25 @@ object AbilityHarness {
             it.trigger = ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger, type).apply { registerCallback(it) }
         }
 
-    /** Location permitted and a GPS fix now at 0°N 0°E (a new Location's point), as the sun-time triggers read it. */
-    fun gpsFixNow() {
+    /** Location permitted and GPS on. */
+    private fun gps(): ShadowLocationManager {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { time = System.currentTimeMillis() })
+        return shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+    }
+
+    /** Location permitted and a GPS fix now at 0°N 0°E (a new Location's point), as the sun-time triggers read it. */
+    fun gpsFixNow() = gps().simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { time = System.currentTimeMillis() })
+
+    /** [block] run with the default time zone UTC, put back after it. */
+    fun <T> inUtc(block: () -> T): T {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            return block()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /**
@@ -124,18 +143,48 @@ object AbilityHarness {
      * boot). AMap's network locator runs on the clock, so a test that waits for AMap's fix keeps the clock still meanwhile.
      */
     fun gpsOn(): ShadowLocationManager {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
-        return shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+        return gps()
     }
 
     fun ShadowLocationManager.gpsAsked() = getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty()
+
+    /** AMap's location engine loaded and started once (slow under Robolectric), before a job's own 5 s limit runs. */
+    fun ShadowLocationManager.startAMapOnce() {
+        MapServiceManager.getMapLocationClient().apply { startLocation(); waitFor("AMap's GPS request") { gpsAsked() }; stopLocation() }
+        waitFor("AMap's GPS request ended") { !gpsAsked() }
+    }
 
     /** A GPS fix at [lat], [lon] now (outside China, where AMap keeps a fix's own coordinates). */
     fun ShadowLocationManager.fixAt(lat: Double, lon: Double) = simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     })
+
+    /** The fix at [lat], [lon] once AMap asks for GPS. */
+    fun ShadowLocationManager.fixWhenAsked(lat: Double, lon: Double) {
+        waitFor("AMap's GPS request") { gpsAsked() }
+        fixAt(lat, lon)
+    }
+
+    /** A scene's "inside ("<") or outside (">") 200 m of the place at [lat], [lon]" under [key]. */
+    private fun fenceParams(key: String, oper: String, lat: Double, lon: Double) = GsonCache.json.toJson(listOf(
+        param(AbilityParamKey.LOCATION.key, """{"value":[{"type":4,"lat":$lat,"lon":$lon}]}"""),
+        param(key, """{"value":"200"}""").apply { this.oper = oper }))
+
+    /** The scene's fence [oper] on the geofence trigger [sign], registered as the script runtime registers it. */
+    fun fence(sign: String, oper: String, lat: Double, lon: Double) =
+        Condition(fenceParams(PerceptionTriggerAbility.TRIGGER_VALUE, oper, lat, lon)).also {
+            it.trigger = ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger, AbilityParamConfig.Geolocation,
+                AbilityParamKey.LOCATION.key, mapOf(PerceptionTriggerAbility.TRIGGER_VALUE to AbilityParamConfig.Number)).apply { registerCallback(it) }
+        }
+
+    /** The geofence condition "within 200 m of [lat], [lon]", read on a thread of its own (it waits for AMap's fix). */
+    fun withinFence(lat: Double, lon: Double): Future<Boolean> {
+        val inside = ability<PerceptionEffectiveAbility>("phone_geo_fence_in_effective", AbilityLogicType.Effective,
+            AbilityParamConfig.Geolocation, AbilityParamKey.LOCATION.key, mapOf(EFFECTIVE_VALUE to AbilityParamConfig.Number))
+        val params = fenceParams(EFFECTIVE_VALUE, "<", lat, lon)
+        return Executors.newSingleThreadExecutor().submit<Boolean> { inside.query(script, params).apply(params) }
+    }
 
     fun value(v: String) = """{"value":"$v"}"""
 

@@ -1,8 +1,7 @@
 package com.alnovia.sceneengine.abilityimpl
 
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixAt
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.gpsAsked
-import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixWhenAsked
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.startAMapOnce
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.ability.ActionAbility.Companion.ACTION_VALUE
@@ -26,13 +25,10 @@ class CurrentPlaceWeatherTest {
     @Test
     fun weatherReportTakesTheLiveFixOverAStaleCurrentPlace() {
         val gps = AbilityHarness.gpsOn()
-        // AMap's location engine is loaded and started once (slow under Robolectric) before the report's own 5 s limit runs
-        MapServiceManager.getMapLocationClient().apply { startLocation(); waitFor("AMap's GPS request") { gps.gpsAsked() }; stopLocation() }
-        waitFor("AMap's GPS request ended") { !gps.gpsAsked() }
+        gps.startAMapOnce()
         AbilityHarness.action("phone_aicy_weather_broadcast_action", ACTION_VALUE to (AbilityParamConfig.Geolocation to
             """{"value":[{"type":3,"lat":31.23,"lon":121.47,"country":"中国","province":"上海市","city":"上海市","address":"外滩"}]}"""))
-        waitFor("AMap's GPS request") { gps.gpsAsked() }
-        gps.fixAt(52.52, 13.405)
+        gps.fixWhenAsked(52.52, 13.405)
         waitFor("the weather order") { shadowOf(app).broadcastIntents.any { it.action == "com.meizu.voiceassistant.action.SCENE_ENGINE" } }
         val order = JSONObject(shadowOf(app).broadcastIntents.last().getStringExtra("input_model")!!)
         // the live fix's region, not the stored one (AMap's location client gives a GPS fix no address on this host)

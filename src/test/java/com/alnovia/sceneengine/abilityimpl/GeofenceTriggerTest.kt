@@ -1,14 +1,7 @@
 package com.alnovia.sceneengine.abilityimpl
 
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixAt
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.gpsAsked
-import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
-import com.alnovia.sceneengine.common.utils.GsonCache
-import com.alnovia.sceneengine.engine.AbilityLogicType
-import com.alnovia.sceneengine.engine.AbilityParamConfig
-import com.alnovia.sceneengine.engine.AbilityParamKey
-import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
-import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixWhenAsked
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,16 +18,10 @@ class GeofenceTriggerTest {
     @Test
     fun enterTriggerFiresWhenThePhoneComesIntoTheFence() {
         val gps = AbilityHarness.gpsOn()
-        // a scene's "within 200 m of the place" on the enter trigger, registered as the script runtime registers it
-        val arrive = AbilityHarness.Condition(GsonCache.json.toJson(listOf(
-            AbilityHarness.param(AbilityParamKey.LOCATION.key, """{"value":[{"type":4,"lat":52.52,"lon":13.405}]}"""),
-            AbilityHarness.param(TRIGGER_VALUE, """{"value":"200"}""").apply { oper = "<" })))
-        arrive.trigger = AbilityHarness.ability<PerceptionTriggerAbility>("phone_geo_fence_in_trigger", AbilityLogicType.Trigger,
-            AbilityParamConfig.Geolocation, AbilityParamKey.LOCATION.key, mapOf(TRIGGER_VALUE to AbilityParamConfig.Number))
-            .apply { registerCallback(arrive) }
+        // a scene's "within 200 m of the place" on the enter trigger
+        val arrive = AbilityHarness.fence("phone_geo_fence_in_trigger", "<", 52.52, 13.405)
         // the fence is measured from where the phone is now (AMap's fix), 1 km north; then the phone comes within 100 m
-        waitFor("AMap's GPS request") { gps.gpsAsked() }
-        gps.fixAt(52.529, 13.405)
+        gps.fixWhenAsked(52.529, 13.405)
         gps.fixAt(52.5209, 13.405)
         assertEquals(true, arrive.next())
     }

@@ -12,8 +12,6 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
-import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
-import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility
@@ -49,18 +47,10 @@ class LocationAbilitiesTest {
         assertEquals(false, on.next())
     }
 
-    /** A scene's "inside/outside 200 m of the place" condition on the geofence trigger [sign]. */
-    private fun fence(sign: String, oper: String) = AbilityHarness.Condition(GsonCache.json.toJson(listOf(
-        AbilityHarness.param(AbilityParamKey.LOCATION.key, """{"value":[{"type":4,"lat":30.25,"lon":120.16}]}"""),
-        AbilityHarness.param(TRIGGER_VALUE, """{"value":"200"}""").apply { this.oper = oper }))).also {
-        AbilityHarness.ability<PerceptionTriggerAbility>(sign, AbilityLogicType.Trigger, AbilityParamConfig.Geolocation,
-            AbilityParamKey.LOCATION.key, mapOf(TRIGGER_VALUE to AbilityParamConfig.Number)).apply { registerCallback(it) }.also { t -> it.trigger = t }
-    }
-
     @Test
     fun geofenceBreachMatchesOnlyTheTriggerOfItsDirection() {
-        val arrive = fence("phone_geo_fence_in_trigger", "<")
-        val leave = fence("phone_geo_fence_out_trigger", ">")
+        val arrive = AbilityHarness.fence("phone_geo_fence_in_trigger", "<", 30.25, 120.16)
+        val leave = AbilityHarness.fence("phone_geo_fence_out_trigger", ">", 30.25, 120.16)
         // as QshGeofenceManager posts the location service's breach report
         EventBus.getDefault().post(GeofenceEvent(GeofenceInfo(BreachType.ENTER, 30.25, 120.16, 200)))
         assertEquals(true to false, arrive.next() to leave.next())
@@ -96,12 +86,7 @@ class LocationAbilitiesTest {
         // permissions that the app holds: without them it answers at once with an error): the condition's 5 s limit ends the
         // wait, with no match
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val inside = AbilityHarness.ability<PerceptionEffectiveAbility>("phone_geo_fence_in_effective", AbilityLogicType.Effective,
-            AbilityParamConfig.Geolocation, AbilityParamKey.LOCATION.key, mapOf(EFFECTIVE_VALUE to AbilityParamConfig.Number))
-        val params = GsonCache.json.toJson(listOf(
-            AbilityHarness.param(AbilityParamKey.LOCATION.key, """{"value":[{"type":4,"lat":30.25,"lon":120.16}]}"""),
-            AbilityHarness.param(EFFECTIVE_VALUE, """{"value":"200"}""").apply { oper = "<" }))
-        val match = Executors.newSingleThreadExecutor().submit<Boolean> { inside.query(AbilityHarness.script, params).apply(params) }
+        val match = AbilityHarness.withinFence(30.25, 120.16)
         waitFor("the geofence condition read") { match.isDone }
         assertEquals(false, match.get())
     }

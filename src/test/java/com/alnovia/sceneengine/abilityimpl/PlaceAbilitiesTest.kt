@@ -28,11 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
-import java.util.TimeZone
 
 /**
- * Weather (the assistant's weather report, the sunrise trigger) and navigation. AMap's location service can't be reached on
- * this host, so its fix times out and the stored place, or the platform's last known fix, is used.
+ * Weather (the assistant's weather report, the sunrise trigger) and navigation. The report's place is stored, and AMap's
+ * location client drops the sunrise test's fix (given at boot), so the platform's last known fix is used.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaceAbilitiesTest {
@@ -66,9 +65,7 @@ class PlaceAbilitiesTest {
 
     @Test
     fun sunriseTriggerSetsItsAlarmBeforeSunriseAndFiresTheScene() {
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        try {
+        AbilityHarness.inUtc {
             AbilityHarness.gpsFixNow()
             val trigger = ability<PerceptionTriggerAbility>("phone_sunrise_time_trigger", AbilityLogicType.Trigger,
                 AbilityParamConfig.StringType, more = mapOf(AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat))
@@ -85,8 +82,6 @@ class PlaceAbilitiesTest {
             alarm.operation!!.send()
             assertEquals(true, trigger.nextMatch())
             trigger.destroy()
-        } finally {
-            TimeZone.setDefault(zone)
         }
     }
 }

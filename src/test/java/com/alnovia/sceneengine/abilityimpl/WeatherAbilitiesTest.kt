@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
-import java.util.TimeZone
 import java.util.concurrent.Executors
 import java.util.function.Function
 
@@ -83,9 +82,7 @@ class WeatherAbilitiesTest {
 
     @Test
     fun sunsetTriggerSetsItsAlarmAfterSunsetAndFiresTheScene() {
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        try {
+        AbilityHarness.inUtc {
             AbilityHarness.gpsFixNow()
             val trigger = ability<PerceptionTriggerAbility>("phone_sunset_time_trigger", AbilityLogicType.Trigger,
                 TRIGGER_VALUE to AbilityParamConfig.StringType, AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat)
@@ -101,8 +98,6 @@ class WeatherAbilitiesTest {
             alarms.scheduledAlarms.single().operation!!.send()
             assertEquals(true, trigger.nextMatch())
             trigger.destroy()
-        } finally {
-            TimeZone.setDefault(zone)
         }
     }
 }

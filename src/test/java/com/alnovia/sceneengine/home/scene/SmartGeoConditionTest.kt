@@ -1,11 +1,10 @@
 package com.alnovia.sceneengine.home.scene
 
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixWhenAsked
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixAt
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.gpsAsked
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
@@ -54,8 +53,7 @@ class SmartGeoConditionTest {
 
         // the scene's trigger fired, as its subscribe ability hands it on
         SmartSceneManager.getScene("301")!!.trigger(SmartAbilityManager.SMART_VOICE_SIGN)
-        waitFor("AMap's GPS request") { gps.gpsAsked() }
-        gps.fixAt(52.5209, 13.405) // 100 m north of the place
+        gps.fixWhenAsked(52.5209, 13.405) // 100 m north of the place
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         waitFor("the scene's notification") {
             notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "到了" }

@@ -1,10 +1,9 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.component
 
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixWhenAsked
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.startAMapOnce
 import androidx.appcompat.app.AppCompatActivity
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixAt
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.gpsAsked
-import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityParamConfig
@@ -48,9 +47,7 @@ class LBSPickerCurrentLocationTest {
     fun theCurrentLocationIsOfferedAndConfirmed() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val gps = AbilityHarness.gpsOn()
-        // AMap's location engine is loaded and started once (slow under Robolectric) before the picker's own 5 s limit runs
-        MapServiceManager.getMapLocationClient().apply { startLocation(); waitFor("AMap's GPS request") { gps.gpsAsked() }; stopLocation() }
-        waitFor("AMap's GPS request ended") { !gps.gpsAsked() }
+        gps.startAMapOnce()
 
         val type = AbilityParamConfig.Geolocation
         val param = CtrParam(name = "位置", key = "location", paramType = type.paramType).apply {
@@ -61,8 +58,7 @@ class LBSPickerCurrentLocationTest {
         val recorder = Recorder()
         component.addParamSelectedCallback(recorder)
         activity.setContentView(component)
-        waitFor("AMap's GPS request") { gps.gpsAsked() }
-        gps.fixAt(52.52, 13.405)
+        gps.fixWhenAsked(52.52, 13.405)
         waitFor("the place list") { recorder.valid }
         component.onConfirm()
         val place = GsonCache.json.fromJson(recorder.selected!!.valueInfo, LocationValueParam::class.java).value!!.single()
