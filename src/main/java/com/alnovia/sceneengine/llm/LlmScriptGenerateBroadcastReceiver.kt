@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.tencent.mars.xlog.Log
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class LlmScriptGenerateBroadcastReceiver : BroadcastReceiver() {
         if (scriptJsonStr.isNullOrEmpty()) return
         // createScene suspends, so it runs in a launched coroutine and onReceive returns right
         // away.
-        GlobalScope.launch(Dispatchers.IO) {
+        MainScope().launch(Dispatchers.IO) {
             LLMScriptGenerateManager.createScene(scriptJsonStr, false)
         }
     }

@@ -8,7 +8,7 @@ import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.databinding.ActivityLoginBotaiBinding
 import com.alnovia.sceneengine.test.iot.entry.Command
 import com.alnovia.sceneengine.test.iot.entry.DevicesBoTai
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,7 +43,7 @@ class LoginBotaiActivity : BaseActivity() {
                 ToastUtil.showShortToast(this@LoginBotaiActivity, "手机号输入错误！")
                 Log.w(TAG, "onCreate: 手机号输入错误！")
             }
-            GlobalScope.launch(Dispatchers.IO) {
+            MainScope().launch(Dispatchers.IO) {
                 var result = BoTaiLoginManager.getVerifyCode(mViewBinding.phoneNoEt.text.toString())
                 withContext(Dispatchers.Main){
                     if (result) {
@@ -68,7 +68,7 @@ class LoginBotaiActivity : BaseActivity() {
             // request runs do not change it.
             val phoneNo = mViewBinding.phoneNoEt.text.toString()
             val verifyCode = mViewBinding.verifyCodeEt.text.toString()
-            GlobalScope.launch(Dispatchers.IO) {
+            MainScope().launch(Dispatchers.IO) {
                 val success = BoTaiLoginManager.loginBoTai(phoneNo, verifyCode) == true
                 withContext(Dispatchers.Main) {
                     if (!success) {
@@ -109,7 +109,7 @@ class LoginBotaiActivity : BaseActivity() {
                 mViewBinding.resultTv.text = "token为空，请先登陆"
                 return@setOnClickListener
             }
-            GlobalScope.launch(Dispatchers.Main) {
+            MainScope().launch(Dispatchers.Main) {
                 mDevicesBoTai = BoTaiLoginManager.getDevices(BoTaiLoginManager.getToken())
                 Log.i(TAG, "devicesBoTai: $mDevicesBoTai")
                 mViewBinding.resultTv.text = mDevicesBoTai.toString()
@@ -124,7 +124,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            GlobalScope.launch(Dispatchers.Main) {
+            MainScope().launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 val status = BoTaiLoginManager.getDeviceStatus(deviceId)
                 Log.i(TAG, "status: $status")
@@ -138,7 +138,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            GlobalScope.launch(Dispatchers.Main) {
+            MainScope().launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 val functions = BoTaiLoginManager.getDeviceCommands(deviceId)
                 Log.i(TAG, "deviceFunctions: $functions")
@@ -164,7 +164,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            GlobalScope.launch(Dispatchers.Main) {
+            MainScope().launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 // index is captured from onCreate, so it persists across clicks but restarts at 0
                 // when the activity is recreated.

@@ -10,7 +10,7 @@ import com.alnovia.sceneengine.test.iot.BoTaiLoginManager
 import com.alnovia.sceneengine.test.iot.entry.Command
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class PhoneBotaiIotLightActionAbility (private val info: AbilityInfo) :
 
         // Lookup and control run in a coroutine, so doAction returns before the command is sent
         // and the control result is only logged.
-        GlobalScope.launch(Dispatchers.IO) {
+        MainScope().launch(Dispatchers.IO) {
             val deviceId = BoTaiLoginManager.getDeviceId(info.abilityName!!)
             Log.d(TAG, "doAction: deviceId = $deviceId")
             val switchCmd = Command("switch", switchStatusParam)

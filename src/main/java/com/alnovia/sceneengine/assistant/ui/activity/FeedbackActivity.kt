@@ -22,7 +22,7 @@ import com.alnovia.sceneengine.databinding.ActivityFeedbackBinding
 
 import flyme.support.v7.app.LitePopupActivity
 
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -219,7 +219,7 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
         }
         // The post runs in Dispatchers.IO. The toast and finish() resume in the launch context, and the
         // activity closes whether or not the post succeeded.
-        GlobalScope.launch {
+        MainScope().launch {
             val success = withContext(Dispatchers.IO) {
                 FeedbackManager.postUGCFeedback(mName, mApp, mPath, content)
             }

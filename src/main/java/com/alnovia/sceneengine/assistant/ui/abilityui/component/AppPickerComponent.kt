@@ -20,7 +20,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.Ap
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppValueParam
 import com.meizu.common.scrollview.MzScrollView
 
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -101,7 +101,7 @@ class AppPickerComponent : BaseAbilityParamComponent<AppConfParam, AppValueParam
             addView(mViewBinding.root)
         }
 
-        GlobalScope.launch {
+        MainScope().launch {
             mViewBinding.fastscrolleLayout.setAbility(mAbility)
             // getAppList runs on the Dispatchers.IO context; the result is applied to views back in the
             // launched coroutine.

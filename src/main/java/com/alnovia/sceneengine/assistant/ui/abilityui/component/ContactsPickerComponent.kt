@@ -17,7 +17,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.Con
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.ContactItem
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.ContactValueParam
 import com.meizu.common.scrollview.MzScrollView
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,7 +63,7 @@ class ContactsPickerComponent : BaseAbilityParamComponent<ContactsConfParam, Con
             addView(mViewBinding.root)
         }
 
-        GlobalScope.launch {
+        MainScope().launch {
             val contactItems = withContext(Dispatchers.IO) {
                 CallHelper.readContact()
             }
