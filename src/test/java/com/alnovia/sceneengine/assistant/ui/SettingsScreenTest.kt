@@ -24,8 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
-/** Settings from the Mine tab, its privacy page, and withdrawing the consent there. */
+/** Settings from the Mine tab: the installed version on the update row, the privacy page and withdrawing the consent there. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
@@ -56,5 +57,22 @@ class SettingsScreenTest {
         assertTrue("privacy page not closed", await { privacy.isFinishing })
         assertFalse(consent.contains(PolicyManager.ppCategory))
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun theUpdateRowShowsTheInstalledVersionBeforeAndAfterACheck() {
+        val main = launchAndAnswer(Intent(AssistantActivity.ACTION_SHOW_MIME_TAB)).get()
+        // the update server's release is the installed one
+        main.getSharedPreferences("update_server", Context.MODE_PRIVATE).edit()
+            .putLong("version_code", 2011006).putString("version_name", "2.11.6").commit()
+        shadowOf(main).clickMenuItem(R.id.menu_item_settings)
+        val settings = next(main, SettingsActivity::class.java)
+        val list = (settings.supportFragmentManager.findFragmentById(R.id.settings) as PreferenceFragmentCompat).listView
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the row stands last
+        ShadowLooper.idleMainLooper()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.withText("Version 2.11.6").isNotEmpty() }
+
+        row.performClick()
+        assertTrue("no current version after the check", await { list.withText("Current version 2.11.6").isNotEmpty() })
     }
 }
