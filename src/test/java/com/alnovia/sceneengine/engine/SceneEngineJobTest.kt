@@ -22,6 +22,7 @@ import com.alnovia.sceneengine.common.network.HttpManager
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.ability.ActionResultType
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
+import com.alnovia.sceneengine.engine.extension.impl.FileImpl
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.alnovia.sceneengine.engine.script.db.SceneDatabase
@@ -110,7 +111,8 @@ class SceneEngineJobTest {
     /** An enabled scene saved on the stand-in backend, which writes its SiddhiQL script, and kept as the app keeps it. */
     private fun saveScene(
         name: String, trigger: String, trueActs: List<String>, conditions: List<String> = emptyList(),
-        falseActs: List<String> = emptyList(), executeType: ExecuteAskType = ExecuteAskType.AUTO, otherDevice: String = ""
+        falseActs: List<String> = emptyList(), executeType: ExecuteAskType = ExecuteAskType.AUTO, otherDevice: String = "",
+        cacheFile: String = ""
     ): SceneDetailInfo {
         val body = """{"tempSceneId":"tmp-$name","id":"","name":"$name","userSceneStatus":${UserSceneStatus.ENABLED.status},
             "deviceInfos":[{"deviceTypeId":1,"deviceId":"d1","deviceModel":"M1"}$otherDevice],
@@ -128,6 +130,11 @@ class SceneEngineJobTest {
         val scripts = sent.getAsJsonArray("scripts")
         data.getAsJsonArray("scripts").forEachIndexed { i, written ->
             written.asJsonObject.entrySet().forEach { (key, value) -> scripts[i].asJsonObject.add(key, value) }
+        }
+        if (cacheFile.isNotEmpty()) { // an xj-cacheFile sink of each run beside the written script's actions
+            val siddhi = scripts[0].asJsonObject["siddhi"].asString.replaceFirst("\n", "\n@sink(type='xj-cacheFile', file.uri='$cacheFile', " +
+                "@map(type='xj-json'))\ndefine stream CacheStream (innerCache object, note string);\n")
+            scripts[0].asJsonObject.addProperty("siddhi", "$siddhi\nfrom ActionStream select innerCache, 'ran' as note insert into CacheStream;\n")
         }
         val scene = GsonCache.json.fromJson(sent, SceneDetailInfo::class.java)
         val type = if (AccountManagerImpl.isLoginIn()) SceneDataType.LOGIN else SceneDataType.LOGOUT
@@ -253,6 +260,19 @@ class SceneEngineJobTest {
         val record = records(scene).single()
         assertEquals("Low", record.name)
         assertEquals(ActionResultType.AUTO_EXECUTION.code, record.status)
+    }
+
+    @Test
+    fun cacheFileSinkWritesIntoItsFolderInTheScriptFolder() {
+        startApp()
+        val scene = saveScene("Cache", manual, listOf(notify("cached")), cacheFile = "cache-1/run.json")
+        waitUntilRunning(scene, "phone_manual_trigger")
+
+        EventBus.getDefault().post(ManualClickEvent(scene.id))
+
+        // read back through the app's file component, as the xj-cacheFile source reads it
+        waitFor("the cache file") { runCatching { FileImpl().readText("cache-1/run.json", null) }.isSuccess }
+        assertEquals("ran", JsonParser.parseString(FileImpl().readText("cache-1/run.json", null)).asJsonObject["note"].asString)
     }
 
     @Test

@@ -49,8 +49,9 @@ class FileImpl : IFile {
     }
 
     override fun mkdirs(filePath: String?): Boolean {
-        if (!File(scriptDirPath).exists()) {
-            return File(scriptDirPath).mkdirs()
+        val dir = scriptFile(filePath)
+        if (!dir.exists()) {
+            return dir.mkdirs()
         } else {
             return true;
         }
