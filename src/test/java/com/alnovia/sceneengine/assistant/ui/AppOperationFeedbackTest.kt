@@ -31,12 +31,13 @@ class AppOperationFeedbackTest {
             .putExtra(FeedbackActivity.KEY_PATH, "打开首页，点击打卡")
         val page = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
         val submit = page.findViewById<View>(R.id.btn_submit)
-        page.findViewById<View>(R.id.tv_short_expectation).performClick()
+        val reason = app.getString(R.string.feedback_short_expectation) // the reason's words, as the page shows them
+        page.window.decorView.withText(reason).single().performClick()
         assertTrue(submit.isEnabled)
         submit.performClick()
         assertTrue("not closed", await { page.isFinishing })
         val log = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.contains("log ugc_feedback") }
         assertTrue(log.toString(), log != null && log.contains("name=打卡") && log.contains("app=com.example.work") &&
-            log.contains("path=打开首页，点击打卡"))
+            log.contains("path=打开首页，点击打卡") && log.contains("content=$reason"))
     }
 }
