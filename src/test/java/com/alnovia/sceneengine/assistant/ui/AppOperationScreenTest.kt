@@ -94,7 +94,7 @@ class AppOperationScreenTest {
         waitFor("操作应用 listed") { layout(picker); picker.withText("操作应用").isNotEmpty() }
         (picker.withText("操作应用").single().parent as View).performClick()
         waitFor("the operation page") { layout(picker); picker.findViewById<View>(R.id.et_path) != null }
-        picker.findViewById<View>(R.id.iv_bg_add).performClick()
+        ScreenTestSupport.touch(picker.findViewById(R.id.iv_bg_add)) // the app's slot, before an app is chosen
         waitFor("the app list") { layout(picker); picker.withText("Work").isNotEmpty() }
         (picker.withText("Work").single().parent as View).performClick()
         waitFor("the app shown on the operation page") { layout(picker); picker.findViewById<TextView>(R.id.tv_app)?.text == "Work" }

@@ -176,9 +176,8 @@ class SceneEditorScreenTest {
         val edit = Robolectric.buildActivity(SceneEditActivity::class.java, Intent().putExtra(SceneEditActivity.KEY_SCENE_ID, scene.id)).setup().get()
         val root = edit.window.decorView
         waitFor("the scene's action") { layout(root); root.withText("响铃模式").isNotEmpty() }
-        // The action's menu: advanced action.
-        root.findViewById<RecyclerView>(R.id.recycle_view_action).getChildAt(0).findViewById<View>(R.id.ib_more).performClick()
-        ShadowLooper.idleMainLooper()
+        // The action's menu, from a touch on its button: advanced action.
+        ScreenTestSupport.touch(root.findViewById<RecyclerView>(R.id.recycle_view_action).getChildAt(0).findViewById(R.id.ib_more))
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         val menu = popup as? android.widget.ListView ?: (popup as android.view.ViewGroup).getChildAt(0) as android.widget.ListView
         layout(menu, 500, 500)

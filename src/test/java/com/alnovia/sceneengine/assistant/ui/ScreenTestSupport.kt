@@ -269,6 +269,18 @@ object ScreenTestSupport {
             else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { target(v.getChildAt(it)) } else null
         (target(view) ?: view).performClick()
     }
+
+    /** Touches the middle of [view] where it is drawn (down, then up), as a finger does: whatever lies there takes the tap. */
+    fun touch(view: View) {
+        val root = view.rootView
+        layout(root)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+    }
 }
 
 /** The views under [root] that show [text] (a TextView's text), deepest first. */
