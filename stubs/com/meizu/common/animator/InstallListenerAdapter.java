@@ -1,6 +1,6 @@
 // Stand-in for a class of the phone maker's UI library animators (com.meizu.common.animator; the app's code names it
-// InstallListenerAdapter): puts a list item that an earlier press, drag or removal animation moved back to rest
-// (scale 1, fully opaque, not translated), at once or animated.
+// InstallListenerAdapter): puts a list item that an earlier press or drag animation moved back to rest
+// (scale 1, not translated), at once or animated. Its alpha stays: My scenes dims a card that can't run before this.
 package com.meizu.common.animator;
 
 import android.view.View;
@@ -11,11 +11,10 @@ public class InstallListenerAdapter {
     public void apply(View view, boolean animate) {
         view.animate().cancel();
         if (animate) {
-            view.animate().scaleX(1f).scaleY(1f).alpha(1f).translationX(0f).translationY(0f).setDuration(DURATION_MS).start();
+            view.animate().scaleX(1f).scaleY(1f).translationX(0f).translationY(0f).setDuration(DURATION_MS).start();
         } else {
             view.setScaleX(1f);
             view.setScaleY(1f);
-            view.setAlpha(1f);
             view.setTranslationX(0f);
             view.setTranslationY(0f);
         }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -94,6 +95,9 @@ class MySceneListAdapter(val context: Context) :
         // them.
         holder.btnEnable.visibility =
             if (sceneDetailInfo.isManualOrVoiceTrigger) View.GONE else View.VISIBLE
+        // The check box shows only in multi-select, checked as the list's checked item.
+        holder.checkBox.visibility = if (mIsEditMode) View.VISIBLE else View.GONE
+        holder.checkBox.isChecked = mIsEditMode && mRecyclerView?.isItemChecked(position) == true
         if (mIsEditMode) {
             holder.btnEnable.isEnabled = false
             holder.btnEdit.isEnabled = false
@@ -259,6 +263,7 @@ class MySceneListAdapter(val context: Context) :
         var ivIconScene: ImageView = itemView.findViewById(AppResources.id.iv_icon_scene)
         var ivIconClone: ImageView = itemView.findViewById(AppResources.id.iv_icon_clone)
         var shadowLayout: RoundShadowFrameLayout = itemView.findViewById(AppResources.id.shadow_layout)
+        var checkBox: CheckBox = itemView.findViewById(android.R.id.checkbox)
 
         init {
             cardView.setCardBackgroundColor(ColorsUtil.getDefaultCardColor())
@@ -489,9 +494,8 @@ class MySceneListAdapter(val context: Context) :
     @SuppressLint("NotifyDataSetChanged")
     fun setEditMode(isEditMode: Boolean) {
         mIsEditMode = isEditMode
-        // Only leaving edit mode rebinds everything. Rows bound before entering edit mode keep
-        // their button states until they are rebound.
-        if (!isEditMode) notifyDataSetChanged()
+        // Every row is bound again, so each shows its check box and button states for the mode.
+        notifyDataSetChanged()
     }
 
     fun setItemTouchCallback(callback: ItemTouchCallback) {
