@@ -166,6 +166,12 @@ object ScreenTestSupport {
         ability(2, 1001, "phone_manual_trigger", "con_0_0"),
         ability(4, 1038, "phone_notification_action", "act_0_TRUE", param("action_value", "=", text, 2)))
 
+    /** A scene run by hand whose app-operation action works in the app [pkg]. */
+    fun appScene(name: String, pkg: String) = scriptedScene(name,
+        ability(2, 1001, "phone_manual_trigger", "con_0_0"),
+        ability(4, 1046, "phone_taskrobot_customize_app_action", "act_0_TRUE",
+            """{"key":"app_pkg","oper":"=","valueInfo":"{\"appList\":[{\"pkg\":\"$pkg\"}]}","paramType":13}"""))
+
     private fun scriptedScene(name: String, trigger: String, action: String): SceneDetailInfo = runBlocking {
         val scripts = """[{"executeType":0,"exeDevType":1,"scriptFlow":{"triggerMatchGroups":[{"orderIndex":0,"abilities":[$trigger]}],
             "actPreMatchGroups":[{"orderIndex":0,"trueActs":[$action]}]}}]"""
