@@ -1,7 +1,8 @@
 /*
  * Part of the scene-backend stand-in (see SceneServer): what the LLM endpoints answer, worked out
  * from the request alone. genScriptName gets a naming query (LlmSceneNameQueryData as JSON:
- * conditionList of trigger and effects, action list) and names the scene "<trigger>时<actions>";
+ * conditionList of trigger and effects, action list) and names the scene "<trigger>时<actions>",
+ * within the app's name rule (SceneSaveActivity: 3 to 14 characters);
  * genOperatePlan gets a user's request and splits it into numbered steps.
  */
 package com.alnovia.sceneengine.server;
@@ -18,7 +19,8 @@ import java.util.List;
 
 final class SceneNamer {
 
-    static final int MAX_NAME = 16;
+    static final int MIN_NAME = 3;
+    static final int MAX_NAME = 14;
 
     private SceneNamer() {
     }
@@ -44,6 +46,7 @@ final class SceneNamer {
         }
         String name = (when.isEmpty() ? "" : when + "时") + String.join("并", acts);
         if (name.isEmpty()) name = "我的场景";
+        if (name.length() < MIN_NAME) name += "场景";
         return name.length() > MAX_NAME ? name.substring(0, MAX_NAME) : name;
     }
 
