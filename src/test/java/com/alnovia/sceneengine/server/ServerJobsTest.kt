@@ -209,7 +209,9 @@ class ServerJobsTest {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "phone-1")
         AssistantSpUtils.saveSpBoolean("isFirstIn", false)
         EventBus.getDefault().post(FirstInitAutuorisationEvent().apply { isAuthorisation = true })
-        waitFor("the ability catalogue") { AbilityManager.getAllAbilities().any { it.abilitySign == "phone_notification_action" } }
+        waitFor("the ability catalogue") {
+            AbilityManager.getDeviceList().isNotEmpty() && AbilityManager.getAllAbilities().any { it.abilitySign == "phone_notification_action" }
+        }
         // the phone's record lives as long as the process: one made before the id was there takes it as a new id
         if (AbilityManager.getCurrentDevice().crossDevId.isEmpty()) PhoneDeviceManager.reinit(DeviceIdManager.getDeviceId(context))
         val app = BaseApplication.app

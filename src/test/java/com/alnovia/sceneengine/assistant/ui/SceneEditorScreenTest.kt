@@ -38,6 +38,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.net.wifi.WifiManager
+import com.alnovia.sceneengine.abilityimpl.SystemServiceShadows
+import com.alnovia.sceneengine.abilityimpl.ability.displaylight.ScreenBrightnessEffectiveAbility
+import org.robolectric.annotation.Config
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
+import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
+import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
 
 /** The scene editor: a new scene built through its views and saved; an existing one edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -212,5 +221,56 @@ class SceneEditorScreenTest {
         assertEquals("50", value(stored().abilities!!.single().params!!.single().valueInfo))
         assertEquals(listOf("phone_ring_mode_action"), stored().trueActs!!.map { it.abilitySign })
         assertEquals(listOf("phone_screen_off_action"), stored().falseActs!!.map { it.abilitySign })
+    }
+
+    @Test
+    @Config(shadows = [SystemServiceShadows.Display::class])
+    fun aWifiBluetoothBrightnessSceneIsSavedUnderItsAiNameAndRunsWhenWifiComesOn() {
+        ScreenTestSupport.signIn("ann")
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true)
+        shadowOf(ScreenTestSupport.launchAndAnswer().get()).nextStartedActivity // the launcher's permission request
+        ScreenTestSupport.abilitiesLoaded("phone_wifi_switch_trigger", "phone_bluetooth_switch_effective", "phone_screen_brightness_action")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADMIN)
+        val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        // When Wi-Fi is turned on and Bluetooth is on, the screen's brightness goes to 42 % (the catalogue's abilities).
+        create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
+        pick(create, "Wi-Fi开关变化") { page -> (page.withText("开启").single().parent as View).performClick() }
+        val conditions = create.window.decorView
+        waitFor("the trigger listed") { layout(conditions); ScreenTestSupport.findAll(conditions, R.id.layout_add_effective).isNotEmpty() }
+        ScreenTestSupport.findAll(conditions, R.id.layout_add_effective).single().performClick()
+        pick(create, "蓝牙开关状态") { page -> (page.withText("开启").single().parent as View).performClick() }
+        create.findViewById<View>(R.id.layout_add_action).performClick()
+        pick(create, "屏幕亮度") { page -> repeat(42) { page.findViewById<View>(R.id.st_value).findViewById<View>(increment).performClick() } }
+        ScreenTestSupport.online()
+        create.findViewById<View>(R.id.btn_save).performClick()
+        val save = next(create, SceneSaveActivity::class.java)
+        val nameView = save.findViewById<CommonEditInputView>(R.id.et_name)
+        val before = nameView.editText.text.toString()
+        nameView.findViewById<View>(R.id.refresh_layout).performClick()
+        waitFor("the notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        waitFor("a suggested name") { nameView.editText.text.toString() != before }
+        val name = nameView.editText.text.toString()
+        save.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("the scene stored under the suggested name") { SceneDataManager.getScenes(SceneDataType.LOGIN)!!.any { it.name == name } }
+        val scene = SceneDataManager.getScenes(SceneDataType.LOGIN)!!.single()
+        val flow = scene.scripts!!.single().scriptFlow!!
+        assertEquals(listOf("phone_wifi_switch_trigger" to "true", "phone_bluetooth_switch_effective" to "true", "phone_screen_brightness_action" to "42"),
+            (flow.triggerMatchGroups!!.first().abilities!! + flow.actPreMatchGroups!!.single().trueActs!!)
+                .map { it.abilitySign to value(it.params!!.first().valueInfo) })
+
+        // The engine loads its script (the Wi-Fi trigger listens for it) and runs it when Wi-Fi comes on.
+        waitFor("the scene's script") {
+            (AbilityCachePool.getInstance().getAbility("phone_wifi_switch_trigger") as PerceptionTriggerAbility?)
+                ?.callbackList?.any { it.scriptInfo.sceneId == scene.id } == true
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        assertEquals(0, ScreenBrightnessEffectiveAbility.getBrightnessPercent())
+        app.getSystemService(WifiManager::class.java).isWifiEnabled = true
+        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
+        waitFor("the brightness set") { ScreenBrightnessEffectiveAbility.getBrightnessPercent() == 42 }
     }
 }
