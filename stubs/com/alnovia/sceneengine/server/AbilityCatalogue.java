@@ -367,10 +367,11 @@ public final class AbilityCatalogue {
             param.addProperty("orderIndex", String.valueOf(k));
             param.addProperty("paramType", paramType(specs[k]));
             param.addProperty("confInfo", confInfo(f[0], specs[k]));
-            param.add("uiCtrInfo", uiCtrInfo(identity(specs[k])));
+            String identity = identity(specs[k]);
+            param.add("uiCtrInfo", uiCtrInfo(identity));
             params.add(param);
             // the ability's page is its first edited param's
-            if (!a.has("uiCtrInfo") && !identity(specs[k]).equals("NoUiComponent")) a.add("uiCtrInfo", uiCtrInfo(identity(specs[k])));
+            if (!a.has("uiCtrInfo") && !identity.equals("NoUiComponent")) a.add("uiCtrInfo", uiCtrInfo(identity));
         }
         a.add("params", params);
         a.addProperty("usageType", 0);

@@ -1,10 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui
 
-import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The Discover tab, started as the app starts it: recommended scenes, a category's page, adding a scene. */
 /** A tall screen, so that the whole list is laid out. */
@@ -38,18 +33,6 @@ class DiscoverScreenTest {
 
     @After
     fun restore() = ScreenTestSupport.restore()
-
-    /** A finger's tap on the middle of [view], given to [activity]'s window. */
-    private fun touch(activity: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun aRecommendedSceneOfACategoryIsAddedToMyScenes() {
@@ -66,7 +49,7 @@ class DiscoverScreenTest {
 
         // The user taps the category's title where it is drawn: the touch lands on the title row that opens its page.
         val title = findAll(list, R.id.ll_title).first().requireViewById<TextView>(R.id.tv_title)
-        touch(activity, title)
+        ScreenTestSupport.touch(title)
         val detail = next(activity, RecommendSortDetailActivity::class.java)
         assertEquals(title.text.toString(), detail.supportActionBar!!.title.toString())
         val cards = detail.findViewById<RecyclerView>(R.id.rv_scenes)
