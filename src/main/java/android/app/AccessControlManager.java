@@ -53,15 +53,14 @@ public class AccessControlManager {
     }
 
     /**
-     * Returns the shared Intent itself on every call. Each call overwrites the package and source
-     * extras on that one object, so it carries the package from the latest call.
+     * Returns a new copy of the shared Intent on every call, with the package and source extras
+     * set on that copy only, so each caller keeps its own package.
      */
     public static Intent getAccessControlIntent(String packagename) {
-        Intent intent = AccessControlIntent.sInstance;
+        Intent intent = new Intent(AccessControlIntent.sInstance);
         intent.putExtra(KEY_PACKAGE_NAME, packagename);
-        Intent intent2 = AccessControlIntent.sInstance;
-        intent2.putExtra("password_from", 2);
-        return AccessControlIntent.sInstance;
+        intent.putExtra("password_from", 2);
+        return intent;
     }
 
     /**
