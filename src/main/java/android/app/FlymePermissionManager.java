@@ -768,7 +768,13 @@ public class FlymePermissionManager {
             }
             if (!IS_PREPARE_SYSTEM_APP) {
                 getSystemAppListAsync();
-                return true;
+                try {
+                    int flags = ActivityThread.currentApplication().getPackageManager()
+                            .getApplicationInfo(packageName, 0).flags;
+                    return (flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             } else {
                 if (SYSTEMAPPS.contains(packageName)) {
                     return true;
@@ -1004,9 +1010,13 @@ public class FlymePermissionManager {
                             locks = getHasLaunchSystemApps();
                             synchronized (locks) {
                                 for (ResolveInfo resolveInfo : resolveInfos) {
-                                    if ((packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 0).flags &
-                                            (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
-                                        getHasLaunchSystemApps().add(resolveInfo.activityInfo.packageName);
+                                    try {
+                                        if ((packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 0).flags &
+                                                (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
+                                            getHasLaunchSystemApps().add(resolveInfo.activityInfo.packageName);
+                                        }
+                                    } catch (PackageManager.NameNotFoundException e) {
+                                        Log.w(TAG, "launch system app not found: " + resolveInfo.activityInfo.packageName);
                                     }
                                 }
                             }
