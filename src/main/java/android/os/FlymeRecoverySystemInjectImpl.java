@@ -113,12 +113,12 @@ public class FlymeRecoverySystemInjectImpl implements FlymeRecoverySystemInject 
             return;
         File dir = new File("/cache/");
         File file = new File(dir, filename);
-        // Only a newly created file is made readable and writable by all. An existing file keeps
-        // its permissions.
+        // Only a newly created file is made readable by all and writable by its owner. An existing
+        // file keeps its permissions.
         if (!file.exists()) {
             file.createNewFile();
             file.setReadable(true, false);
-            file.setWritable(true, false);
+            file.setWritable(true, true);
         }
         mzWriteByFdSync(file, command);
     }
