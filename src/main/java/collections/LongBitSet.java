@@ -125,6 +125,14 @@ public class LongBitSet implements Cloneable{
         return true; // same number of words
     }
 
+    public int hashCode() {
+        // Zero words add nothing, so sets that differ only in trailing zero words hash alike.
+        long h = 1234;
+        for(int i=words.length; --i>=0; )
+            h ^= words[i] * (i + 1);
+        return (int)((h >> 32) ^ h);
+    }
+
     public String toString() {
         return join(",");
     }
