@@ -63,6 +63,7 @@ public class ArrayData implements Parcelable {
             sharedMemory.close();
         } catch (ErrnoException ex) {
             Slog.w(TAG, "write SharedMemory error", ex);
+            throw new IllegalStateException("write SharedMemory error", ex);
         }
     }
 
