@@ -187,9 +187,9 @@ public class AtomicAbilityManager {
         }
         // The singleton outlives any Activity, so the application context is kept. The given
         // context is used only when getApplicationContext returns null.
+        mAppId = checkAppId(appId);
         final Context app = context.getApplicationContext();
         mContext = app == null ? context : app;
-        mAppId = checkAppId(appId);
         final String packageName = context.getPackageName();
         Slog.setClientPackageName(packageName);
         Slog.d(TAG, "init for pkg: " + context.getPackageName() + ", process: " + Application.getProcessName());
@@ -1230,7 +1230,7 @@ public class AtomicAbilityManager {
         // The response's "data" string is parsed as a JSON array of ability signs. Each sign is
         // subscribed with session tag "related", the tag unsubscribeRelatedAbilities looks up. An
         // empty array reports failure through the callback. A parse error or any other throwable
-        // is only logged, and the callback never hears of it.
+        // is logged and also reported as a failure through the callback.
         callAbility(req, result -> {
             try {
                 final String data = result.getDataStringValue("data");
@@ -1252,6 +1252,7 @@ public class AtomicAbilityManager {
                 }
             } catch (Throwable t) {
                 Slog.w(TAG, "subscribeRelatedAbilities error", t);
+                callback.notifyFailure(req, "subscribeRelatedAbilities error");
             }
         });
     }
