@@ -229,7 +229,7 @@ public class Matcher implements IMatcher, Parcelable {
             match = isMatch((boolean) value, compareSymbol, compareValue);
         } else if (valueType.isAssignableFrom(String.class)) {
             match = isMatch((String) value, compareSymbol, compareValue);
-        } else if (valueType.isAssignableFrom(Uri.class)) {
+        } else if (Uri.class.isAssignableFrom(valueType)) {
             match = isMatch(value.toString(), compareSymbol, compareValue);
         } else {
             // Unsupported types return false, logged here only, without the mismatch log below.
@@ -272,6 +272,11 @@ public class Matcher implements IMatcher, Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
         Matcher matcher = (Matcher) o;
         return Objects.equals(key, matcher.key);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(key);
     }
 
     @Override
