@@ -270,7 +270,6 @@ public abstract class AbsAbilityHandler implements IAbilityHandler {
                 .setOperateType("get")
                 .setParams(new AtomicAbility.AtomicAbilityParam[]{uriInfo.toAtomicAbilityParam()})
                 .build();
-        callAbility(atomicAbility, callback);
-        return false;
+        return callAbility(atomicAbility, callback) != null;
     }
 }
