@@ -39,6 +39,7 @@ public class GrantUriPermission implements IAtomicAbilityImpl {
 
         UriInfo uriInfo = UriInfo.fromAtomicAbilityParam(paramList);
         if (request.getDeviceId() == null && uriInfo != null && uriInfo.isValid()) {
+            boolean granted = false;
             Context context = AtomicAbilityManager.getInstance().getContext();
             if (context != null) {
                 for (String uri : uriInfo.uris) {
@@ -50,15 +51,18 @@ public class GrantUriPermission implements IAtomicAbilityImpl {
                             toPackage = request.getSource();
                         }
                         context.grantUriPermission(toPackage, parsed, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        granted = true;
                         Slog.d(TAG, "grant uri permission to " + toPackage + " for uri: " + parsed);
                     } catch (Throwable e) {
                         Slog.d(TAG, "parse uri error", e);
                     }
                 }
             }
-            Slog.d(TAG, "grant uri permission to " + uriInfo.uriOwnerPackageName + " success: " + uriInfo.uris);
-            code = 200;
-            message = "success";
+            if (granted) {
+                Slog.d(TAG, "grant uri permission to " + uriInfo.uriOwnerPackageName + " success: " + uriInfo.uris);
+                code = 200;
+                message = "success";
+            }
         }
 
         callback.onAbilityCallback(request.copy("ack", code, message));
