@@ -50,7 +50,7 @@ public class ProviderStreamOpener {
                 if (input == null) {
                     continue;
                 }
-                final File file = new File(dir, String.valueOf(uri.getLastPathSegment()));
+                final File file = new File(dir, new File(String.valueOf(uri.getLastPathSegment())).getName());
                 OutputStream output = null;
                 try {
                     output = new FileOutputStream(file);
