@@ -99,8 +99,10 @@ public class SessionManager {
     private void dump(PrintWriter writer, boolean pretty) {
         List<AtomicAbility> sessionList = new ArrayList<>();
 
-        for (Map.Entry<String, AbilityRequest> entry : mSessionToRequest.entrySet()) {
-            sessionList.add(entry.getValue().mAbility);
+        synchronized (mLock) {
+            for (Map.Entry<String, AbilityRequest> entry : mSessionToRequest.entrySet()) {
+                sessionList.add(entry.getValue().mAbility);
+            }
         }
         final String json = Json.toJson(sessionList, pretty);
         writer.write("running session: " + json);
@@ -315,7 +317,7 @@ public class SessionManager {
         // Subscriber callbacks run while mLock is held. A callback re-entering this class on the
         // same thread works because the lock is reentrant.
         synchronized (mLock) {
-            for (Map.Entry<String, AbilityRequest> entry : mSubscribeToRequest.entrySet()) {
+            for (Map.Entry<String, AbilityRequest> entry : new ArrayList<>(mSubscribeToRequest.entrySet())) {
                 AbilityRequest subsRequest = entry.getValue();
                 if (subsRequest != null) {
                     subsRequest.dispatchSubscription(subscription);
