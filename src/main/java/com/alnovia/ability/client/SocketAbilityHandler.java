@@ -20,6 +20,7 @@ public class SocketAbilityHandler extends AbsAbilityHandler {
 
     private int mHeartBeatFailCounter = 0;
     private int mReconnectCounter = 0;
+    private volatile boolean mDisconnected = false;
 
     private final Handler mHandler;
     private final SocketClient mSocketClient;
@@ -53,6 +54,7 @@ public class SocketAbilityHandler extends AbsAbilityHandler {
                 mHandler.postDelayed(this, HEART_BEAT_PERIOD_TIME);
             } else {
                 mHeartBeatFailCounter++;
+                mHandler.postDelayed(this, HEART_BEAT_PERIOD_TIME);
 
                 Slog.d(TAG, "send heart beat failed: " + mHeartBeatFailCounter);
             }
@@ -82,8 +84,12 @@ public class SocketAbilityHandler extends AbsAbilityHandler {
 
     /**
      * Cancels the heartbeat and any queued reconnect, so exactly one reconnect runs 3000 ms later.
+     * Does nothing after disconnect until connectToServer is called again.
      */
     private void postReconnectRunnable() {
+        if (mDisconnected) {
+            return;
+        }
         mHandler.removeCallbacks(mHeartBeatRunnable);
         mHandler.removeCallbacks(mReconnectRunnable);
         mHandler.postDelayed(mReconnectRunnable, 3000L);
@@ -100,6 +106,7 @@ public class SocketAbilityHandler extends AbsAbilityHandler {
             startSocketProcessor();
         } else {
             Slog.d(TAG, "start reconnect, but socket canReadWrite and SocketProcessor alive");
+            mHandler.removeCallbacks(mHeartBeatRunnable);
             mHandler.postDelayed(mHeartBeatRunnable, HEART_BEAT_PERIOD_TIME);
         }
     }
@@ -122,6 +129,7 @@ public class SocketAbilityHandler extends AbsAbilityHandler {
 
     @Override
     public void connectToServer() {
+        mDisconnected = false;
         reconnect();
     }
 
@@ -131,6 +139,7 @@ public class SocketAbilityHandler extends AbsAbilityHandler {
     }
 
     public void disconnect() {
+        mDisconnected = true;
         // A null token removes every callback and message on this handler, including heartbeat,
         // reconnect and pending registration, plus anything else posted to it.
         mHandler.removeCallbacksAndMessages(null);
