@@ -144,10 +144,8 @@ public class SocketProcessor {
                         }
                         int remain = totalLength - readCount;
                         byte[] tail = new byte[remain];
-                        length = dataInputStream.read(tail);
-                        if (length > 0) {
-                            bos.write(tail);
-                        }
+                        dataInputStream.readFully(tail);
+                        bos.write(tail);
                         final String json = bos.toString();
                         Slog.d(TAG, "receive json data: " + json);
                         List<AtomicAbility> abilities =
