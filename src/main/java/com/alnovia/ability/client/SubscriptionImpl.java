@@ -28,7 +28,7 @@ public class SubscriptionImpl extends AtomicAbility
      * Last response received while the operate type is subscribe. It is written only under mLock.
      */
     @JsonExcludeFiled
-    private AtomicAbility mLastAck;
+    private volatile AtomicAbility mLastAck;
     @JsonExcludeFiled
     private final ArrayList<Subscriber> mSubscriberList = new ArrayList<>();
     @JsonExcludeFiled
@@ -44,9 +44,11 @@ public class SubscriptionImpl extends AtomicAbility
         if (mSubscriberList == null) {
             return null;
         }
-        for (Subscriber subscriber : mSubscriberList) {
-            if (TextUtils.equals(sessionId, subscriber.getSessionId())) {
-                return subscriber.mAbility;
+        synchronized (mLock) {
+            for (Subscriber subscriber : mSubscriberList) {
+                if (TextUtils.equals(sessionId, subscriber.getSessionId())) {
+                    return subscriber.mAbility;
+                }
             }
         }
         return null;
@@ -58,14 +60,16 @@ public class SubscriptionImpl extends AtomicAbility
             return null;
         }
         ArrayList<AtomicAbility> result = null;
-        for (String id : sessionIdList) {
-            for (Subscriber subscriber : mSubscriberList) {
-                AtomicAbility ability = subscriber.mAbility;
-                if (ability != null && TextUtils.equals(id, subscriber.getSessionId())) {
-                    if (result == null) {
-                        result = new ArrayList<>();
+        synchronized (mLock) {
+            for (String id : sessionIdList) {
+                for (Subscriber subscriber : mSubscriberList) {
+                    AtomicAbility ability = subscriber.mAbility;
+                    if (ability != null && TextUtils.equals(id, subscriber.getSessionId())) {
+                        if (result == null) {
+                            result = new ArrayList<>();
+                        }
+                        result.add(ability);
                     }
-                    result.add(ability);
                 }
             }
         }
@@ -116,9 +120,11 @@ public class SubscriptionImpl extends AtomicAbility
             return true;
         }
         if (mSubscriberList != null) {
-            for (Subscriber subscriber : mSubscriberList) {
-                if (TextUtils.equals(sessionId, subscriber.getSessionId())) {
-                    return true;
+            synchronized (mLock) {
+                for (Subscriber subscriber : mSubscriberList) {
+                    if (TextUtils.equals(sessionId, subscriber.getSessionId())) {
+                        return true;
+                    }
                 }
             }
         }
@@ -130,9 +136,11 @@ public class SubscriptionImpl extends AtomicAbility
             return true;
         }
         if (mSubscriberList != null) {
-            for (Subscriber subscriber : mSubscriberList) {
-                if (TextUtils.equals(sessionTag, subscriber.mAbility.getSessionTag())) {
-                    return true;
+            synchronized (mLock) {
+                for (Subscriber subscriber : mSubscriberList) {
+                    if (TextUtils.equals(sessionTag, subscriber.mAbility.getSessionTag())) {
+                        return true;
+                    }
                 }
             }
         }
@@ -145,8 +153,9 @@ public class SubscriptionImpl extends AtomicAbility
      * subscribe response arrives, and again after a failed ack.
      */
     public AtomicAbility getAckAbility(AtomicAbility ability) {
-        if (mLastAck != null) {
-            AtomicAbility ack = mLastAck.copy();
+        AtomicAbility lastAck = mLastAck;
+        if (lastAck != null) {
+            AtomicAbility ack = lastAck.copy();
             ack.setOperateType("ack");
             ack.setSessionId(ability.getSessionId());
             return ack;
@@ -159,13 +168,15 @@ public class SubscriptionImpl extends AtomicAbility
             return null;
         }
         ArrayList<AtomicAbility> result = null;
-        for (Subscriber subscriber : mSubscriberList) {
-            AtomicAbility ability = subscriber.mAbility;
-            if (ability != null && TextUtils.equals(sessionTag, ability.getSessionTag())) {
-                if (result == null) {
-                    result = new ArrayList<>();
+        synchronized (mLock) {
+            for (Subscriber subscriber : mSubscriberList) {
+                AtomicAbility ability = subscriber.mAbility;
+                if (ability != null && TextUtils.equals(sessionTag, ability.getSessionTag())) {
+                    if (result == null) {
+                        result = new ArrayList<>();
+                    }
+                    result.add(ability);
                 }
-                result.add(ability);
             }
         }
         return result;
@@ -177,8 +188,10 @@ public class SubscriptionImpl extends AtomicAbility
             return Collections.emptyList();
         }
         ArrayList<AtomicAbility> result = new ArrayList<>();
-        for (Subscriber subscriber : mSubscriberList) {
-            result.add(subscriber.mAbility);
+        synchronized (mLock) {
+            for (Subscriber subscriber : mSubscriberList) {
+                result.add(subscriber.mAbility);
+            }
         }
         return result;
     }
