@@ -58,6 +58,7 @@ class AbilityServerProxy implements IAbilityChannel, IBinder.DeathRecipient {
     private final Context mContext;
     private final OnServiceConnectedListener mOnConnectedListener;
     private IAbilityServer mAbilityServer;
+    private volatile ServiceConnection mConnection;
     private final Executor mExecutor;
     private volatile boolean mBinding = false;
     private volatile boolean mReconnect = false;
@@ -203,6 +204,7 @@ class AbilityServerProxy implements IAbilityChannel, IBinder.DeathRecipient {
                         }
                     }
                 } else {
+                    mConnection = connection;
                     if (isChildThread) {
                         try {
                             mLock.wait(WAIT_BIND_TIME);
@@ -301,6 +303,15 @@ class AbilityServerProxy implements IAbilityChannel, IBinder.DeathRecipient {
     }
 
     private void rebindService() {
+        ServiceConnection oldConnection = mConnection;
+        mConnection = null;
+        if (oldConnection != null) {
+            try {
+                mContext.unbindService(oldConnection);
+            } catch (Throwable e) {
+                Slog.w(TAG, "unbindService error", e);
+            }
+        }
         // Clears mBinding so the new bind is not treated as already in progress.
         reset();
         bindService(true);
