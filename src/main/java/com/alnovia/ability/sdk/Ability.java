@@ -14,9 +14,9 @@ import com.alnovia.ability.IAbilityCallback;
 import com.alnovia.ability.SessionStateCallback;
 import com.alnovia.ability.util.Slog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -365,10 +365,10 @@ abstract class Ability<T extends Ability<T>> {
         SubscribeCallback<T> subscribe = getSubscribeCallback();
         if (subscribe != null && subscribe.hasSubscribe()) {
             Slog.d(getTag(), "subscribe session size: " + subscribe.mSessionIds.size());
-            Iterator<String> it = subscribe.mSessionIds.iterator();
-            while (it.hasNext()) {
-                String id = it.next();
-                it.remove();
+            // A copy is iterated, so a push that adds an id meanwhile cannot break the loop.
+            for (String id : new ArrayList<>(subscribe.mSessionIds)) {
+                subscribe.mSessionIds.remove(id);
+                subscribe.mCallbacks.remove(id);
                 AtomicAbilityManager.getInstance().unsubscribe(
                         id,
                         response -> {
