@@ -130,16 +130,14 @@ public class Json {
      * @param checkExpose true，检查@Expose注解
      */
     public static @Nullable String toJson(@Nullable Object data, boolean formatJson, boolean checkExpose) {
-        // The previous flag is restored in finally, so the override lasts only for this call even
-        // if serialization throws.
-        boolean oldCheckExpose = sCheckExpose;
+        // The Gson is picked for this call only, so the shared flag and other callers are untouched.
+        Gson gson = checkExpose ? sCheckExposeGson : sGson;
         try {
-            sCheckExpose = checkExpose;
-            return toJson(data, formatJson);
+            String json = data == null ? null : gson.toJson(data);
+            return formatJson ? formatJson(json) : json;
         } catch (Throwable throwable) {
+            Slog.w(TAG, "toJson error", throwable);
             return null;
-        } finally {
-            sCheckExpose = oldCheckExpose;
         }
     }
 
