@@ -224,8 +224,7 @@ public class PkgUtil {
             // request resolved activities
             List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(
                 intent,
-                PackageManager.MATCH_DEFAULT_ONLY
-                        | PackageManager.MATCH_DISABLED_COMPONENTS);
+                PackageManager.MATCH_DISABLED_COMPONENTS);
             if (!resolveInfos.isEmpty()) {
                 ResolveInfo resolveInfo = resolveInfos.get(0);
                 return new ComponentName(mPackageName, resolveInfo.activityInfo.name);
