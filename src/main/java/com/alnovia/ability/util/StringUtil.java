@@ -84,7 +84,7 @@ public class StringUtil {
     }
 
     public static String randomUUID() {
-        return UUID.randomUUID().toString().replace("_", "");
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     private StringUtil() {
