@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -223,7 +224,8 @@ public class ValueParser {
                         return longValue;
                     }
                     Float floatValue = parseFloat(s);
-                    if (floatValue != null) {
+                    if ((floatValue != null) && !floatValue.isInfinite()
+                            && (new BigDecimal(floatValue.toString()).compareTo(new BigDecimal(s)) == 0)) {
                         return floatValue;
                     }
                     Double doubleValue = parseDouble(s);
