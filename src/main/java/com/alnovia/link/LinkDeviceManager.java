@@ -148,7 +148,10 @@ public class LinkDeviceManager {
    }
 
    public static void interceptConnectProcess(boolean flag) {
-      LinkManager.getInstance().getLink().setDebug(flag);
+      LinkApi linkApi = LinkManager.getInstance().getLink();
+      if (linkApi != null) {
+         linkApi.setDebug(flag);
+      }
    }
 
    /**
