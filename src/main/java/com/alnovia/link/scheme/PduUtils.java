@@ -159,7 +159,7 @@ public class PduUtils {
     }
 
     public static PduProtos.Pdu.Builder uriToPduBuilder(Uri uri) {
-        PduProtos.Pdu.Builder builder = PduProtos.Pdu.newBuilder().setScheme(TextUtils.isEmpty(uri.getScheme()) ? "mlink" : uri.getScheme()).setNodeId(java.util.Objects.toString(uri.getAuthority(), "")).setPath(uri.getPath()).putAllQuery(queryToMap(uri.getEncodedQuery())).setFragment(java.util.Objects.toString(uri.getFragment(), ""));
+        PduProtos.Pdu.Builder builder = PduProtos.Pdu.newBuilder().setScheme(TextUtils.isEmpty(uri.getScheme()) ? "mlink" : uri.getScheme()).setNodeId(java.util.Objects.toString(uri.getAuthority(), "")).setPath(java.util.Objects.toString(uri.getPath(), "")).putAllQuery(queryToMap(uri.getEncodedQuery())).setFragment(java.util.Objects.toString(uri.getFragment(), ""));
 
         return builder;
     }
