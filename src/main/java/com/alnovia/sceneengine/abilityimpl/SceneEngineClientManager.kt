@@ -221,7 +221,7 @@ object SceneEngineClientManager {
 
     // 登出设备管理器
     fun loginOut() {
-        val deviceManagerList = listOf(ElsaZaDeviceManager, LiproDeviceManager)
+        val deviceManagerList = listOf(ElsaZaDeviceManager, SelneRexDeviceManager, LiproDeviceManager)
         AbilityManager.loginOut(deviceManagerList)
     }
 }
