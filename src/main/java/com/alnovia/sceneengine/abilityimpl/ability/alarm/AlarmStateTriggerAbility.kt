@@ -55,7 +55,7 @@ class AlarmStateTriggerAbility(private val info: AbilityInfo) : PerceptionTrigge
                 Log.d(TAG, "onReceive: stateCondition = $state; alarmInfoCondition = $alarmInfoCondition")
                 if (alarmTime == null || alarmInfoCondition == null) {
                     Log.d(TAG, "alarmTime is null or alarmInfoCondition is null")
-                    return
+                    continue
                 }
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = alarmTime
