@@ -27,6 +27,7 @@ class AlipayOpenActionAbility(private val info: AbilityInfo) : ActionAbility(inf
     ) {
         if (mExternParam !is ActionAlipay) {
             Log.w(TAG, "doAction: mExternParam type error")
+            return
         }
 
         doAicyAction()
