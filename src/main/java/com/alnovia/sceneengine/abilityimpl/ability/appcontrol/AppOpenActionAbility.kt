@@ -63,6 +63,10 @@ class AppOpenActionAbility(private val info: AbilityInfo) : ActionAbility(info) 
                 // an activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
             }
+        if (intent == null) {
+            Log.d(TAG, "openApp $packageName failed, no intent found")
+            return
+        }
         var startActivityAsUser = Context::class.java.getDeclaredMethod(
             "startActivityAsUser",
             Intent::class.java,
