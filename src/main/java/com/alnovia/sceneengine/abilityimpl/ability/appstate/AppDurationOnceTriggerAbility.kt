@@ -182,6 +182,7 @@ class AppDurationOnceTriggerAbility(private val info: AbilityInfo) : PerceptionT
      * when reached through onResult.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Synchronized
     fun onEvent(event: TimeTickEvent) {
         for (callback in callbackList) {
             // 解析参数
