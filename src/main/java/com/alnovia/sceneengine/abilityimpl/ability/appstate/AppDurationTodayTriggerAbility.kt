@@ -55,6 +55,7 @@ class AppDurationTodayTriggerAbility(private val info: AbilityInfo) : Perception
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Synchronized
     fun onEvent(event: TimeTickEvent) {
         for (callback in callbackList) {
             val today = formatDateDay(System.currentTimeMillis())
