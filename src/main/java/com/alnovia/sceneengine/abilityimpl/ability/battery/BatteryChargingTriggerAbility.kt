@@ -56,8 +56,9 @@ class BatteryChargingTriggerAbility(private val info: AbilityInfo) :
             val isChargingFull = DataStoreManager.getDefaultDataStore().getData(IS_CHARGING_FULL, false) as Boolean
             val isPluggedOn = isPluggedOn(plugged)
             val lastIsPluggedOn = isPluggedOn(lastPlugged)
-            // The stored plug value is written only when start or end fires. A plug change whose
-            // status does not match leaves it as is, so the next broadcast tries again.
+            // The stored plug value is written when start or end fires, or on plug-in while full.
+            // Any other plug change whose status does not match leaves it as is, so the next
+            // broadcast tries again.
             val pluggedStatusChanged = lastPlugged == -1 || isPluggedOn != lastIsPluggedOn
             Log.d(TAG, "lastPlugged $lastPlugged plugged $plugged isChargingFull $isChargingFull isPluggedOn $isPluggedOn lastIsPluggedOn $lastIsPluggedOn " +
                     "pluggedStatusChanged $pluggedStatusChanged")
@@ -88,6 +89,12 @@ class BatteryChargingTriggerAbility(private val info: AbilityInfo) :
                     dispatchValue(status.toString())
                     DataStoreManager.getDefaultDataStore().putData(IS_CHARGING_FULL, true)
                     Log.d(TAG, "charging full")
+                }
+                pluggedStatusChanged && isPluggedOn && status == BatteryManager.BATTERY_STATUS_FULL -> {
+                    // Plugged in while already full: store the plug value so full and end can follow.
+                    DataStoreManager.getDefaultDataStore().putData(PLUGGED_VALUE, plugged)
+                    DataStoreManager.getDefaultDataStore().putData(IS_CHARGING_FULL, false)
+                    Log.d(TAG, "plugged while full")
                 }
             }
             Log.i(
