@@ -207,7 +207,7 @@ class CalendarEventTriggerAbility(private val info: AbilityInfo) :
                         CalendarEvent.RepeatRule.DAILY -> {
                         }
                         CalendarEvent.RepeatRule.WEEKLY -> list.add("$dayOfWeek")
-                        CalendarEvent.RepeatRule.MONTHLY -> list.add("$month")
+                        CalendarEvent.RepeatRule.MONTHLY -> list.add("$day")
                         CalendarEvent.RepeatRule.YEARLY -> list.add("$year/$month/$day")
                         CalendarEvent.RepeatRule.WORKDAY -> {
                         }
