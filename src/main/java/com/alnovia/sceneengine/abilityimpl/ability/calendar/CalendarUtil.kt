@@ -575,7 +575,7 @@ object CalendarUtil {
 
                 calendarEvent.description?.let {
                     contentValues.put(
-                        CalendarContract.Events.EVENT_LOCATION, it
+                        CalendarContract.Events.DESCRIPTION, it
                     )
                 }
                 calendarEvent.eventLocation?.let {
@@ -584,7 +584,7 @@ object CalendarUtil {
                     )
                 }
                 contentValues.put(
-                    CalendarContract.Events.DESCRIPTION, calendarEvent.comment
+                    CalendarContract.Events.DESCRIPTION, calendarEvent.description ?: calendarEvent.comment
                 )
                 contentValues.put(
                     CalendarContract.Events.DTSTART, calendarEvent.startTime
