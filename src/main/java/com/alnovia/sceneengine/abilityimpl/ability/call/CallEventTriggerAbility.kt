@@ -32,10 +32,10 @@ class CallEventTriggerAbility(private val info: AbilityInfo) : PerceptionTrigger
                 // This matches the current listen state again, so a listener attached elsewhere
                 // still reacts only to its own state.
                 getListenState() -> {
-                    val configType = mExternParam as Constant.CallTriggerConfigType
+                    val configType = mExternParam as? Constant.CallTriggerConfigType
                     // Config types whose value is below CALL_RECEIVE_SPECIFIC.type dispatch
                     // without a value. The rest pass the incoming number, which may be null.
-                    if (configType.type < Constant.CallTriggerConfigType.CALL_RECEIVE_SPECIFIC.type) {
+                    if (configType == null || configType.type < Constant.CallTriggerConfigType.CALL_RECEIVE_SPECIFIC.type) {
                         dispatchValue()
                     } else {
                         dispatchValue(inComingNumber)
