@@ -1,11 +1,13 @@
 package com.alnovia.sceneengine.abilityimpl.ability.call
 
+import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -58,10 +60,12 @@ object CallHelper {
         override fun onReceive(context: Context?, intent: Intent?) {
             val action = intent?.action
             Log.d(TAG, "onReceive: $action")
-            // Broadcasts without the incoming-number extra are dropped whole, so the state machine
-            // only advances on broadcasts that carry it.
+            // With READ_CALL_LOG each state comes twice, once without the number, so only the copy
+            // that carries it is taken. Without that permission no copy carries it: the number is
+            // passed on as null. Broadcasts without the state extra are dropped whole.
             if (intent == null || action != TelephonyManager.ACTION_PHONE_STATE_CHANGED ||
-                !intent.hasExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)
+                (!intent.hasExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) && BaseApplication.appContext
+                    .checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED)
                 || !intent.hasExtra(TelephonyManager.EXTRA_STATE)
             ) {
                 return
@@ -100,7 +104,7 @@ object CallHelper {
                 TelephonyManager.EXTRA_STATE_IDLE -> {
                     //拨出电话
                     mIsCallIn = false
-                    mReceiveState = TelephonyManager.EXTRA_STATE_RINGING
+                    mReceiveState = TelephonyManager.EXTRA_STATE_OFFHOOK
                     callbackCallState(CallState.CALL_UP, incomingNumber)
                 }
                 TelephonyManager.EXTRA_STATE_RINGING -> {
@@ -318,7 +322,9 @@ object CallHelper {
     fun getContactPhoto(item: ContactItem): Bitmap? {
         val context = BaseApplication.appContext
         val uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, item.contactId)
-        return BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(context.contentResolver, uri))
+        return ContactsContract.Contacts.openContactPhotoInputStream(context.contentResolver, uri)?.use {
+            BitmapFactory.decodeStream(it)
+        }
     }
 
     /**
