@@ -55,6 +55,11 @@ class FlymeLinkEffectiveAbility(private val info: AbilityInfo) :
         }
     }
 
+    override fun destroy() {
+        FlymeLinkeManager.removeInstallListener(mInstallListener)
+        super.destroy()
+    }
+
     private fun hasConnectedDevice(): Boolean {
         // Stays false until an install callback arrives, so nothing is reported before the SDK is
         // installed.
