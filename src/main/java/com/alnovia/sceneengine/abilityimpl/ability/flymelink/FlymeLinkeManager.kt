@@ -138,7 +138,7 @@ object FlymeLinkeManager {
         // The service intent is explicit, naming the package, because Android rejects implicit
         // intents in bindService.
         intent.setPackage("com.alnovia.linkUnion")
-        BaseApplication.appContext.bindService(intent, mRecvConnection, Context.BIND_AUTO_CREATE)
+        mBound = BaseApplication.appContext.bindService(intent, mRecvConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun registerClient() {
@@ -159,7 +159,10 @@ object FlymeLinkeManager {
         // The client unregisters before unbinding, while the messenger can still reach the
         // service.
         unregisterClient()
-        BaseApplication.appContext.unbindService(mRecvConnection)
+        if (mBound) {
+            mBound = false
+            BaseApplication.appContext.unbindService(mRecvConnection)
+        }
     }
 
     private fun unregisterClient() {
@@ -176,6 +179,8 @@ object FlymeLinkeManager {
     }
 
     private var serviceMessenger: Messenger? = null
+
+    private var mBound = false
 
     /**
      * The same instance goes with register and unregister, so both messages name the same reply
@@ -256,9 +261,9 @@ object FlymeLinkeManager {
 
     fun init() {
         if (LinkSdkMain.isInstalled()) {
-            // Replays onInstalled to every listener, not just the newest one, and skips SDK init
-            // and install-listener registration.
+            // Replays onInstalled to every listener, not just the newest one, and skips SDK init.
             mLinkInstallListenerList.forEach { it.onInstalled() }
+            LinkSdkMain.registerInstallListener(mInstallListener)
             return
         }
         // When the SDK is not yet installed, listeners learn of it through mInstallListener.
