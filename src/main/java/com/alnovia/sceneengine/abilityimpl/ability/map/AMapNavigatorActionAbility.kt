@@ -33,7 +33,7 @@ class AMapNavigatorActionAbility(private val info: AbilityInfo) : ActionAbility(
                 gaoDeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 gaoDeIntent.data =
                     Uri.parse("amapuri://route/plan/?did=&dlat=" + location.lat + "&dlon=" + location.lon
-                            + "&dname=" + location.address + "&dev=0&t=" + mode)
+                            + "&dname=" + Uri.encode(location.address) + "&dev=0&t=" + mode)
                 // Checking first avoids ActivityNotFoundException when no installed app handles
                 // the amapuri scheme.
                 if (gaoDeIntent.resolveActivity(BaseApplication.appContext.packageManager) != null) {
