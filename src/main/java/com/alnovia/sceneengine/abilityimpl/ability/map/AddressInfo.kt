@@ -12,18 +12,18 @@ data class AddressInfo(
 ) {
     fun getAddress(): String {
         if (fullName.isNullOrEmpty()) {
-            // Overwrites district with the joined parts. Null parts join as "null" and are
-            // stripped, e.g. "A"+null+"B"+null gives "AB".
-            district = country + province + city + county
-            return (district + detailName).replace("null", "")
+            // Joins the parts in order. Null parts are skipped,
+            // e.g. "A"+null+"B"+null gives "AB".
+            return listOf(country, province, city, county, district, detailName)
+                .joinToString("") { it.orEmpty() }
         } else {
             return fullName!!
         }
     }
 
     fun getSimpleAddress(): String {
-        val simpleAddress = country + province + city + county
-        district = simpleAddress
-        return simpleAddress.replace("null", "")
+        val simpleAddress = listOf(country, province, city, county, district)
+            .joinToString("") { it.orEmpty() }
+        return simpleAddress
     }
 }
