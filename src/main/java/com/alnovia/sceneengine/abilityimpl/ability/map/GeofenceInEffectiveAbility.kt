@@ -52,8 +52,9 @@ class GeofenceInEffectiveAbility(private val info: AbilityInfo) :
                 } catch (e: Exception) {
                     Log.e(
                         "PerceptionEffectiveAbility",
-                        "getValue failed error"
+                        "getValue failed error: $e"
                     )
+                    null
                 }
             }
         }
