@@ -40,7 +40,8 @@ class GeofenceNotInEffectiveAbility(private val info: AbilityInfo) : PerceptionE
                             .toString()
                     }
                 } catch (e: Exception) {
-                    Log.e("PerceptionEffectiveAbility", "getValue failed error")
+                    Log.e("PerceptionEffectiveAbility", "getValue failed error: %s", e.toString())
+                    null
                 }
 
             }
