@@ -44,7 +44,7 @@ class GeofenceInEffectiveAbility(private val info: AbilityInfo) :
                             locationValue?.let { item ->
                                 val distance = MapServiceManager.calculateDistance(item)
                                 // The distance goes back as a String, not a number.
-                                return@withTimeout distance.toString()
+                                return@withTimeout distance?.toString()
                             }
                         }
                     }

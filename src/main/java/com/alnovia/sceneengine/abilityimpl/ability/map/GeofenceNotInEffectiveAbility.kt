@@ -37,7 +37,7 @@ class GeofenceNotInEffectiveAbility(private val info: AbilityInfo) : PerceptionE
                         val locationValue = value.first() ?: return@withTimeout null
                         // The distance is returned as a String, not a number.
                         MapServiceManager.calculateDistance(locationValue)
-                            .toString()
+                            ?.toString()
                     }
                 } catch (e: Exception) {
                     Log.e("PerceptionEffectiveAbility", "getValue failed error: %s", e.toString())

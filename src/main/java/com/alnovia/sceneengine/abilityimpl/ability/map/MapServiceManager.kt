@@ -38,6 +38,7 @@ import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
@@ -245,10 +246,10 @@ object MapServiceManager {
     }
 
     /**
-     * Resumes with the straight-line distance from the given point to the device's next fix. When
-     * no client can be made it resumes with 0f.
+     * Resumes with the straight-line distance from the given point to the device's next fix, or
+     * with null when the fix fails. When no client can be made it resumes with 0f.
      */
-    suspend fun calculateDistance(point: LocationValue): Float = suspendCancellableCoroutine {
+    suspend fun calculateDistance(point: LocationValue): Float? = suspendCancellableCoroutine {
         logD(TAG, "calculateDistance")
         var locationClient: AMapLocationClient? = null
         runBlocking {
@@ -260,7 +261,7 @@ object MapServiceManager {
 
             client.setLocationListener(object : AMapLocationListener {
                 override fun onLocationChanged(location: AMapLocation?) {
-                    if (location != null) {
+                    if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                         val start = DPoint()
                         start.setLatitude(point.lat)
                         start.setLongitude(point.lon)
@@ -270,6 +271,8 @@ object MapServiceManager {
 
                         val distance = CoordinateConverter.calculateLineDistance(start, end)
                         it.resume(distance)
+                    } else {
+                        it.resume(null)
                     }
 
                     // The client is destroyed after the first callback, so each call uses a fresh
@@ -315,8 +318,9 @@ object MapServiceManager {
     ): Long = suspendCoroutine {
         logD(TAG, "calculateDriveRouteSync")
         runBlocking {
-            // The listener resumes the continuation itself. The block passed to withTimeoutOrNull(5000) returns
-            // once the async query is sent.
+            // The listener completes routeDone. The block passed to withTimeoutOrNull(5000) sends the
+            // async query and then waits for routeDone.
+            val routeDone = CompletableDeferred<Long>()
             val result = withTimeoutOrNull(5000) {
                 realCalculateDriveRoute(startPoint, endPoint, object :
                     RouteSearch.OnRoutePlanSearchListener {
@@ -329,30 +333,33 @@ object MapServiceManager {
                             if (code == ROUTE_SEARCH_SUCCESS) {
                                 val costTimeSeconds = driveResult!!.timeInfos[0].elements[0].duration
                                 Log.d(TAG, "calculateDriveRouteSync result time: $costTimeSeconds")
-                                it.resume(costTimeSeconds.toLong())
+                                routeDone.complete(costTimeSeconds.toLong())
                             } else {
-                                it.resume(0)
+                                routeDone.complete(0)
                             }
 
                         } catch (e: Exception) {
                             Log.w(TAG, "calculateDriveRouteSync failed: $e")
-                            it.resume(0)
+                            routeDone.complete(0)
                         }
                     }
                 })
+                routeDone.await()
             }
 
             // A null result from d(5000) is logged as a timeout and answered with 0.
             if (result == null) {
                 Log.w(TAG, "calculateDriveRouteSync failed timeout")
                 it.resume(0)
+            } else {
+                it.resume(result)
             }
         }
     }
 
     /**
-     * Returns null when no client could be made, when the fix is null, or when c(5000) yields
-     * null.
+     * Returns null when no client could be made, when the fix is null or failed, or when c(5000)
+     * yields null.
      */
     suspend fun getCurrentLocation(): LocationValue? {
         logD(TAG, "getCurrentLocation")
@@ -372,7 +379,7 @@ object MapServiceManager {
                             // only the first fix reaches the continuation.
                             client.unRegisterLocationListener(this)
                             client.stopLocation()
-                            if (amapLocation == null) {
+                            if (amapLocation == null || amapLocation.errorCode != AMapLocation.LOCATION_SUCCESS) {
                                 it.resume(null)
                                 client.onDestroy()
                                 return

@@ -239,11 +239,11 @@ object QshGeofenceManager {
      * For example, with radius 200 and distance 150, ENTER is matched and EXIT is not. At exactly
      * 200, neither is matched.
      */
-    private fun updateCurrentMatched(distance: Float, info: GeofenceInfo) {
+    private fun updateCurrentMatched(distance: Float?, info: GeofenceInfo) {
         if (info.breachType == BreachType.ENTER) {
-            info.isCurrentMatched = distance < info.radius
+            info.isCurrentMatched = distance != null && distance < info.radius
         } else if (info.breachType == BreachType.EXIT) {
-            info.isCurrentMatched = distance > info.radius
+            info.isCurrentMatched = distance != null && distance > info.radius
         }
         log("updateCurrentMatched, $distance, ${info.isCurrentMatched}, $info")
     }

@@ -23,7 +23,7 @@ class SmartGeoInGetAbility(info: SmartAbilityInfo) : SmartGetAbility(info) {
                 value?.let {
                     logD("distance = $distance, value = $it")
                     // Strictly inside: distance 100 with value 100 does not match.
-                    ret = distance < it
+                    ret = distance != null && distance < it
                 }
 
                 value ?: run {

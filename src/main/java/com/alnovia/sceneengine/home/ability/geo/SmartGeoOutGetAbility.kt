@@ -23,7 +23,7 @@ class SmartGeoOutGetAbility(info: SmartAbilityInfo) : SmartGetAbility(info) {
                 value?.let {
                     logD("distance = $distance, value = $it")
                     // Strictly outside: distance 100 with value 100 does not match either rule.
-                    ret = distance > it
+                    ret = distance != null && distance > it
                 }
 
                 value ?: run {
