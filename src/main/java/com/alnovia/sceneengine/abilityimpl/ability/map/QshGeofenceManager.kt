@@ -122,6 +122,7 @@ object QshGeofenceManager {
      * Pending messages are dropped, so queued adds or results are lost once the last geofence is
      * removed.
      */
+    @Synchronized
     private fun clearHandler() {
         log("clearHandler")
         try {
@@ -251,9 +252,11 @@ object QshGeofenceManager {
     private val mRemoteCallback = object : IRemoteCallback.Stub() {
         override fun sendResult(bundle: Bundle) {
             log("IRemoteCallback, sendResult")
-            getHandler().obtainMessage(MSG_RECEIVE_RESULT).run {
-                data = bundle
-                sendToTarget()
+            synchronized(QshGeofenceManager) {
+                getHandler().obtainMessage(MSG_RECEIVE_RESULT).run {
+                    data = bundle
+                    sendToTarget()
+                }
             }
         }
     }
