@@ -38,9 +38,9 @@ class RouteTimeCostEffectiveAbility(private val info: AbilityInfo): PerceptionEf
                         )?.value?.takeIf { it.isNotEmpty() }?.first() ?: return@withTimeout null
                     MapServiceManager.calculateDriveRouteSync(start, end).toString()
                 } catch (e: Exception) {
-                    // Any failure is logged and yields Unit rather than null.
-                    Log.e("PerceptionEffectiveAbility", "getValue failed error")
-                    Unit
+                    // Any failure is logged with its cause and yields null.
+                    Log.printErrStackTrace("PerceptionEffectiveAbility", e, "getValue failed error")
+                    null
                 }
             }
         }
