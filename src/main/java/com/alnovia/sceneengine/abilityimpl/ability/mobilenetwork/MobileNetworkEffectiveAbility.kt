@@ -17,11 +17,12 @@ class MobileNetworkEffectiveAbility(private val info: AbilityInfo) : PerceptionE
             Log.e("PerceptionEffectiveAbility", "no sim card: $finalId")
             return "false"
         }
-        // Reads the per-subscription key, base key plus subId. Only 1 counts as enabled. With no
-        // default given, an unset key throws SettingNotFoundException.
+        // Reads the per-subscription key, base key plus subId. Only 1 counts as enabled. An
+        // unset key reads as 0, so it is reported as "false".
         return (Settings.Global.getInt(
             BaseApplication.appContext.contentResolver,
-            MobileUtils.getMobileDataSettingsKey(finalId)
+            MobileUtils.getMobileDataSettingsKey(finalId),
+            0
         ) == 1).toString()
     }
 }
