@@ -38,7 +38,8 @@ class CustomAudioActionAbility(private val info: AbilityInfo) : ActionAbility(in
             // Releasing before replacing stops audio that is still playing, so a new action never
             // overlaps an old player.
             mediaPlayer?.release()
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 setDataSource(BaseApplication.appContext, Uri.parse(filePath))
                 prepare() // 预处理同步方法，正常应使用 prepareAsync
                 start()
