@@ -105,6 +105,7 @@ class OpenUrlActionAbility(private val info: AbilityInfo) : ActionAbility(info) 
                 // 检查是否包含www前缀
                 val fullUrl = when {
                     url.startsWith("www.") -> "https://$url"
+                    url.substringBefore('/').count { it == '.' } > 1 -> "https://$url"
                     else -> "https://www.$url"
                 }
                 openWebPage(BaseApplication.appContext, fullUrl)
