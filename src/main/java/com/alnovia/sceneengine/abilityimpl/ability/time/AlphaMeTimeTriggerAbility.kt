@@ -138,9 +138,14 @@ abstract class AlphaMeTimeTriggerAbility(val info: AbilityInfo) : PerceptionTrig
         }
     }
 
+    @Synchronized
     private fun setAlarm(startTime: Long, callback: AbilityValueChangeCallback) {
         // Drops any earlier alarm so a callback never holds two.
         removeAlarm(callback)
+        // A callback that is no longer registered gets no alarm.
+        if (!callbackList.contains(callback)) {
+            return
+        }
         // If the params, trigger value or repeat are missing, the callback is left with no alarm.
         val paramList = getParamsList(callback.params)
         if (paramList != null) {
@@ -166,7 +171,7 @@ abstract class AlphaMeTimeTriggerAbility(val info: AbilityInfo) : PerceptionTrig
                     calendar.get(Calendar.MINUTE),
                     repeatInfo
                 )
-                // Only the map write holds the lock; the alarm is created outside it.
+                // The alarm is created and stored while the lock is held.
                 synchronized(this) {
                     mCallbackAlarmMap[callback] = alarmId
                 }
