@@ -80,6 +80,9 @@ object AppAlarmManager {
                         }
 
                         for (alarmItem in removeAlarms) {
+                            if (alarmItem.repeat.type == DateTimeRepeatInfoType.ONE_TIME.type) {
+                                continue
+                            }
                             // The rescheduled entry rebuilds the same unique id from hashCode,
                             // hour and minutes, so it takes back its old slot with the next
                             // trigger time.
@@ -570,7 +573,8 @@ object AppAlarmManager {
                                 triggerCalendar[MINUTE] = minutes
                                 triggerCalendar[Calendar.SECOND] = 0
                                 triggerCalendar[Calendar.MILLISECOND] = 0
-                                triggerUsable = isTimeCanSetAlarm(triggerCalendar.timeInMillis)
+                                triggerUsable = isTimeCanSetAlarm(triggerCalendar.timeInMillis) &&
+                                    triggerCalendar[Calendar.DAY_OF_MONTH] == parts[2].toInt()
                             } catch (e: ArrayIndexOutOfBoundsException) {
                                 // 如果该年没有对应的日期，顺延一年
                                 triggerUsable = false
@@ -591,6 +595,9 @@ object AppAlarmManager {
                                         triggerCalendar[MINUTE] = minutes
                                         triggerCalendar[Calendar.SECOND] = 0
                                         triggerCalendar[Calendar.MILLISECOND] = 0
+                                        if (triggerCalendar[Calendar.DAY_OF_MONTH] != parts[2].toInt()) {
+                                            continue
+                                        }
                                         triggerUsable = true
                                         break
                                     } catch (e: ArrayIndexOutOfBoundsException) {
