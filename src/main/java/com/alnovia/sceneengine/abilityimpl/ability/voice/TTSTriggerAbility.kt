@@ -15,6 +15,7 @@ import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.AbilityParamParser
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 class TTSTriggerAbility(info: AbilityInfo) : PerceptionTriggerAbility(info) {
@@ -33,10 +34,15 @@ class TTSTriggerAbility(info: AbilityInfo) : PerceptionTriggerAbility(info) {
 
                         val listType = object : TypeToken<List<Map<String, String>>>() {}.type
                         // The extra is expected to be a JSON array of string-to-string objects.
-                        val mapList: List<Map<String, String>> = GsonCache.json.fromJson(json, listType)
+                        val mapList: List<Map<String, String>?> = try {
+                            GsonCache.json.fromJson<List<Map<String, String>?>>(json, listType) ?: return
+                        } catch (e: JsonParseException) {
+                            Log.e(TAG, "onReceive: unparsable extra", e)
+                            return
+                        }
                         // Every entry is tested against every registered callback, so one callback
                         // can fire more than once per broadcast.
-                        for (map in mapList){
+                        for (map in mapList.filterNotNull()){
                             callbackList.forEach {
                                 var params = getParamsList(it.params)
                                 // Missing parameters are parsed as an empty list instead of
