@@ -13,8 +13,10 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.meizu.voiceassistant.support.IVoiceAssistantCallback
 import com.meizu.voiceassistant.support.IVoiceServices
 import com.tencent.mars.xlog.Log
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +37,7 @@ object VoiceServiceManager : Handler.Callback {
     private val mMainHandler = Handler(Looper.getMainLooper(), this)
     private var mVoiceService: IVoiceServices? = null
     private val mCachedToSpeakMap = ArrayMap<String, Long>()
+    private val mSpeakDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     private val mServiceConnection = object: ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -47,11 +50,15 @@ object VoiceServiceManager : Handler.Callback {
                 mVoiceService?.registerCallback(mVoiceAssistantCallback)
                 // If the remote process dies, the service reference is dropped and a rebind is
                 // tried after BIND_SERVICE_RETRY_DELAY (5 s).
+                val voiceService = mVoiceService
                 service?.linkToDeath({
                     //binder死亡重连
-                    mVoiceService = null
-                    mMainHandler.sendEmptyMessageDelayed(MSG_BIND_SERVICE, BIND_SERVICE_RETRY_DELAY)
-
+                    mMainHandler.post {
+                        if (mVoiceService === voiceService) {
+                            mVoiceService = null
+                            mMainHandler.sendEmptyMessageDelayed(MSG_BIND_SERVICE, BIND_SERVICE_RETRY_DELAY)
+                        }
+                    }
                 }, 0)
             } catch (e: Throwable) {
                 Log.e(TAG, "mVoiceService registerCallback failed")
@@ -178,7 +185,13 @@ object VoiceServiceManager : Handler.Callback {
                     }
                 } else {
                     if (service.isSpeaking) {
-                        service.stopSpeak()
+                        CoroutineScope(mSpeakDispatcher).launch {
+                            try {
+                                service.stopSpeak()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
                     }
                     invokeServiceSpeak(text, service)
                 }
@@ -199,7 +212,7 @@ object VoiceServiceManager : Handler.Callback {
         mLastSpeakTime = System.currentTimeMillis()
         // The binder call runs off the main looper; last text and time are recorded before it,
         // even if the call throws.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(mSpeakDispatcher).launch {
             try {
                 val intent = Intent()
                 intent.putExtra("need_online", true)
@@ -226,13 +239,15 @@ object VoiceServiceManager : Handler.Callback {
                 speakText += "$text，"
             }
         }
-        mVoiceService?.let { invokeServiceSpeak(speakText, it) }
+        if (speakText.isNotEmpty()) mVoiceService?.let { invokeServiceSpeak(speakText, it) }
         mCachedToSpeakMap.clear()
     }
 
     private fun unbindVoiceService() {
         Log.d(TAG, "unbindVoiceService")
         mMainHandler.removeMessages(MSG_UNBIND_SERVICE)
+        mMainHandler.removeMessages(MSG_BIND_SERVICE)
+        mVoiceService = null
         BaseApplication.appContext.unbindService(mServiceConnection)
     }
 
