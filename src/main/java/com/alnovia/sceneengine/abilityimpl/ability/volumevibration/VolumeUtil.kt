@@ -21,7 +21,7 @@ object VolumeUtil {
         }
 
         // 保证永远不会变成静音
-        val value = (uiVolume.toFloat() * (maxVolume - minVolume) / MAX).toInt()
+        val value = minVolume + (uiVolume.toFloat() * (maxVolume - minVolume) / MAX).toInt()
         return if (value == 0) {
             if (minVolume == 0) minVolume + 1 else minVolume
         } else {
@@ -42,6 +42,6 @@ object VolumeUtil {
             return MAX
         }
 
-        return (systemValue.toFloat() * MAX / (maxVolume - minVolume)).toInt()
+        return ((systemValue - minVolume).toFloat() * MAX / (maxVolume - minVolume)).toInt()
     }
 }
