@@ -148,7 +148,14 @@ class SunriseTimeTriggerAbility(private val info: AbilityInfo) :
                 morningTime[Calendar.MINUTE],
                 repeatParams
             )
-            synchronized(this) { mCallbackAlarmMap.put(callback, alermId) }
+            synchronized(this) {
+                // A callback unregistered meanwhile keeps no alarm and no map entry.
+                if (callbackList.contains(callback)) {
+                    mCallbackAlarmMap.put(callback, alermId)
+                } else {
+                    AppAlarmManager.removeAlarm(alermId)
+                }
+            }
         }
     }
 }
