@@ -105,12 +105,22 @@ object ActionPreHandler {
     }
 
     /**
+     * Whether a confirmation of [groupId] is still shown; one the user swiped away no longer
+     * counts.
+     */
+    private fun isConfirmShown(groupId: String?): Boolean {
+        val shownIds = BaseApplication.appContext.getSystemService(NotificationManager::class.java)
+            .activeNotifications.map { it.id }
+        return mNotifyActionCache.any { it.value.groupId == groupId && it.key in shownIds }
+    }
+
+    /**
      * 上锁确认通知
      */
     private fun showConfirmNotify(
         actionGroupInfo: ActionGroupInfo, sceneRecordData: SceneRecordData
     ) {
-        if (mNotifyActionCache.contains(actionGroupInfo.groupId)) {
+        if (isConfirmShown(actionGroupInfo.groupId)) {
             Log.i(TAG, "showConfirmNotify return, contains::" + actionGroupInfo.groupId + " ")
             return
         }
@@ -186,7 +196,7 @@ object ActionPreHandler {
     private fun showUnlockConfirmNotify(
         actionGroupInfo: ActionGroupInfo, sceneRecordData: SceneRecordData
     ) {
-        if (mNotifyActionCache.contains(actionGroupInfo.groupId)) {
+        if (isConfirmShown(actionGroupInfo.groupId)) {
             Log.i(
                 TAG,
                 "showUnlockConfirmNotify return, contains::" + actionGroupInfo.groupId + " "
