@@ -127,7 +127,8 @@ object NewAppEventCollector {
         }
 
         // Events for packages that no listener watches are dropped before the Bundle is parsed.
-        val isListened = sListenerList.firstOrNull {
+        val listeners = synchronized(sListenerList) { sListenerList.toList() }
+        val isListened = listeners.firstOrNull {
             it.listenAppUseTimeInfo.packageName == packageName
         } != null
         if (!isListened) return
@@ -162,7 +163,7 @@ object NewAppEventCollector {
         }
         if ("resume" == event) {
             //记录启动时间
-            for (listener in sListenerList) {
+            for (listener in listeners) {
                 if (listener.listenAppUseTimeInfo.packageName == packageName) {
                     val instant = Instant.now()
                     logD(
@@ -183,7 +184,7 @@ object NewAppEventCollector {
             }
         } else if ("pause" == event) {
             //app 暂停使用,计算使用时间
-            for (listener in sListenerList) {
+            for (listener in listeners) {
                 if (listener.listenAppUseTimeInfo.packageName == packageName) {
                     val startTime = listener.listenAppUseTimeInfo.startTimestamp
                     // Cleared before any check, so each pause closes the open span. A pause with
@@ -191,7 +192,7 @@ object NewAppEventCollector {
                     listener.listenAppUseTimeInfo.startTimestamp = 0
                     if (startTime == 0L) {
                         Log.i(TAG, "onActivityStateChange: （resume， pause）事件没有配对上的直接丢弃")
-                        break
+                        continue
                     }
                     when (listener.listenAppUseTimeInfo.type) {
                         AppUseType.TIME_USER_ONCE -> {
@@ -217,7 +218,7 @@ object NewAppEventCollector {
                             // Spans under 2 s are dropped for TODAY only. ONCE has no such floor.
                             if (usedTime < TimeUnit.SECONDS.toMillis(2)) {
                                 Log.i(TAG, "onActivityStateChange: 小于2s丢弃, usedTime= $usedTime")
-                                break
+                                continue
                             }
                             listener.listenAppUseTimeInfo.countDuration =
                                 listener.listenAppUseTimeInfo.countDuration + usedTime
