@@ -51,11 +51,11 @@ object CalendarValueParamChecker : IAbilityValueParamChecker {
                 // 忽略年，比较月日
                 fun monthDayFromDateString(dateString: String?): Pair<String, String>? {
                     return try {
-                        // The date text is split on "/", and month and day are taken as text. For
-                        // example, "2024/03/15" gives ("03", "15"). Fewer than three parts returns
-                        // null.
+                        // The date text is split on "/", and month and day are taken as text without
+                        // leading zeros. For example, "2024/03/15" gives ("3", "15"). Fewer than three
+                        // parts returns null.
                         val parts = dateString?.split("/") ?: return null
-                        if (parts.size >= 3) parts[1] to parts[2] else null
+                        if (parts.size >= 3) parts[1].trimStart('0') to parts[2].trimStart('0') else null
                     } catch (e: Exception) {
                         null
                     }
