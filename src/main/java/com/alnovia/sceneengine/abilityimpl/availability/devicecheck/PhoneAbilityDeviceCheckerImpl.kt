@@ -6,7 +6,7 @@ import com.alnovia.sceneengine.engine.ability.BaseAbility
 import com.alnovia.sceneengine.engine.availability.devicecheck.IAbilityDeviceChecker
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 class PhoneAbilityDeviceCheckerImpl {
@@ -15,17 +15,17 @@ class PhoneAbilityDeviceCheckerImpl {
             device: SceneDevice,
             baseAbility: BaseAbility,
             params: List<AbilityValueParams>?
-        ): Boolean = runBlocking {
+        ): Boolean = coroutineScope {
             // A missing real execution device is treated as the car, so the cache lookup still
             // runs.
             val realExecuteDevice =
                 baseAbility.mRealExecuteDevice?.deviceTypeId ?: DeviceType.CAR.deviceTypeId
             // Abilities executed on a non-car device need no car check
             if (realExecuteDevice != DeviceType.CAR.deviceTypeId) {
-                return@runBlocking true
+                return@coroutineScope true
             }
             // The car device must be in the cached device list; a timeout counts as unavailable
-            return@runBlocking withTimeoutOrNull(5_000L) {
+            return@coroutineScope withTimeoutOrNull(5_000L) {
                 val deviceList = ElsaZaDeviceManager.getDeviceListFromCache()
                 // Devices match on deviceId alone; a null cached list also counts as unavailable.
                 deviceList?.find { it.deviceId == device.deviceId } != null
