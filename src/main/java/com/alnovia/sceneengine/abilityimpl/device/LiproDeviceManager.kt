@@ -77,7 +77,11 @@ object LiproDeviceManager : BaseDeviceManager() {
         }
         registerStateObserver()
         CoroutineScope(Dispatchers.IO).launch {
-            val devices = loadDeviceList() ?: return@launch
+            val devices = loadDeviceList()
+            if (devices == null) {
+                getDeviceStateCallbackList().forEach { it.onInit(getDeviceModelList(), this@LiproDeviceManager) }
+                return@launch
+            }
             val models = synchronized(this@LiproDeviceManager) {
                 mDeviceModelList.clear()
                 devices.forEach { device ->
