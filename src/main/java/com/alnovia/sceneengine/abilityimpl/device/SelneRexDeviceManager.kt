@@ -189,6 +189,9 @@ object SelneRexDeviceManager : BaseDeviceManager() {
                                 itemList.add(it)
                             }
                         }
+                        if (itemList.isNotEmpty()) {
+                            isBind = true
+                        }
                         // 更新绑定状态，倘若权限被取消，则取消绑定
                         for (callback in getDeviceStateCallbackList()) {
                             // onUnbind fires only when vehicles were bound before and none are
@@ -301,7 +304,7 @@ object SelneRexDeviceManager : BaseDeviceManager() {
     @Synchronized
     override fun getDeviceModelList(): List<DeviceModel> {
         // isBind is only cleared by unbind. After that this returns an empty list even though the
-        // model list is kept.
+        // model list is kept, until permitted vehicles are reported again.
         if (!isBind) {
             return emptyList<DeviceModel>()
         }
