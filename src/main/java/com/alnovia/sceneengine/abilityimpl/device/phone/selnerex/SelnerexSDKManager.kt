@@ -20,6 +20,7 @@ import com.alnovia.sdk.dck.bean.RemoteCtrlResp
 import com.alnovia.sdk.dck.bean.UspVehicle
 import com.alnovia.sdk.dck.bean.UspVehicleStatus
 import com.tencent.mars.xlog.Log
+import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -42,9 +43,10 @@ object SelnerexSDKManager {
     private const val GET_VEHICLE_LIST_CMD = "getVehicleList"
     private val mVehicleInfoList = arrayListOf<VehicleInfo>()
     private val mStatusListenerList = mutableListOf<ISelneRexVehicleStatusChangeListener>()
-    private val mQueryStatusListenerList = mutableListOf<ISelneRexVehicleStatusChangeListener>()
-    private val mRemoteCtrlResultCallbackMap =
-        mutableMapOf<String, ISelneRexVehicleCtrlResultListener>()
+    private val mQueryStatusListenerList: MutableList<ISelneRexVehicleStatusChangeListener> =
+        CopyOnWriteArrayList()
+    private val mRemoteCtrlResultCallbackMap: MutableMap<String, ISelneRexVehicleCtrlResultListener> =
+        Collections.synchronizedMap(mutableMapOf())
     /**
      * Copy-on-write lets listeners be added or removed while a callback is iterating the list.
      */
@@ -93,6 +95,7 @@ object SelnerexSDKManager {
                 Log.d(TAG, "onQueryVehicleListComplete ")
                 // The cache is cleared before the response is read, so a null response or null
                 // data leaves it empty, and onInit below is still called with that empty list.
+                synchronized(mVehicleInfoList) {
                 mVehicleInfoList.clear()
                 getVehicleListResp?.data?.forEach { vehicle ->
                     Log.d(TAG, "onQueryVehicleListComplete UspVehicle item = $vehicle")
@@ -129,6 +132,7 @@ object SelnerexSDKManager {
                     // it only with a non-empty vehicleName.
                     vehicleInfo.vehicleName = vehicleInfo.vehicleModel
                     mVehicleInfoList.add(vehicleInfo)
+                }
                 }
                 // One info request per cached vehicle, sent without waiting; the answers arrive
                 // later in onQueryVehicleInfoComplete and change these same objects in place.
@@ -264,15 +268,16 @@ object SelnerexSDKManager {
         CoroutineScope(Dispatchers.IO).launch {
             // An unknown VIN is answered at once with an empty VehicleStatus, so getVehicleStatus
             // returns without waiting.
-            val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+            val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
             if (vehicle != null) {
                 val vin = deviceId
-                // One-shot listener that stamps the requested VIN on whatever result comes next,
+                // One-shot listener that stamps the requested VIN on the next result for that vehicle,
                 // including the empty status sent on failure, and then removes itself. It is added
                 // before the query, since the service may answer within the request call.
                 addQueryStatusListener(object : ISelneRexVehicleStatusChangeListener {
                     override fun onStatusChange(vehicleStatus: VehicleStatus) {
                         Log.d(TAG, "getVehicleStatusAsync，onStatusChange")
+                        if (!vehicleStatus.vin.isNullOrEmpty() && vehicleStatus.vin != vin) return
                         vehicleStatus.vin = vin
                         listener.onStatusChange(vehicleStatus)
                         removeQueryStatusListener(this)
@@ -395,12 +400,11 @@ object SelnerexSDKManager {
             val req = RemoteCtrlCapabilitiesReq.create(vehicleBrand, vehicleOemId, vin)
             req.setFlymeToken<RemoteCtrlCapabilitiesReq>(AccountManagerImpl.getTokenFromCache())
             req.setReqId(getReqId("", CHECK_REMOTE_CAPABILITY_CMD))
-            FlymeDckSdk.getInstance().queryRemoteCapability(req)
             // If no reply arrives within 5000 ms, withTimeout throws TimeoutCancellationException
             // out of runBlocking to the caller.
             withTimeout(5000) {
                 suspendCancellableCoroutine<List<String>?> { continuation ->
-                    FlymeDckSdk.getInstance().addCallback(object : IDckSdkCallback {
+                    val callback = object : IDckSdkCallback {
                         /**
                          * 查询远控功能列表回调
                          */
@@ -433,7 +437,10 @@ object SelnerexSDKManager {
                                 continuation.resume(null)
                             }
                         }
-                    })
+                    }
+                    FlymeDckSdk.getInstance().addCallback(callback)
+                    continuation.invokeOnCancellation { FlymeDckSdk.getInstance().removeCallback(callback) }
+                    FlymeDckSdk.getInstance().queryRemoteCapability(req)
                 }
             }
 
@@ -452,13 +459,13 @@ object SelnerexSDKManager {
             }
             val req = CheckPermissionReq.create(BaseApplication.appContext.packageName, vin)
             req.setFlymeToken<CheckPermissionReq>(AccountManagerImpl.getTokenFromCache())
-            req.setReqId(getReqId("", CHECK_PERMISSION_CMD))
-            FlymeDckSdk.getInstance().checkPermissionGranted(req)
+            val reqId = getReqId("", CHECK_PERMISSION_CMD)
+            req.setReqId(reqId)
             // If no reply arrives within 5000 ms, a TimeoutCancellationException reaches the
             // caller.
             withTimeout(5000) {
                 suspendCancellableCoroutine { continuation ->
-                    FlymeDckSdk.getInstance().addCallback(object : IDckSdkCallback {
+                    val callback = object : IDckSdkCallback {
 
                         /**
                          * 校验车辆权限回调
@@ -468,12 +475,18 @@ object SelnerexSDKManager {
                                 TAG,
                                 "checkPermissionGranted, res = ${resp?.isSuccess}, ${resp?.data}"
                             )
+                            // A reply to another check, told apart by its reqId, is left to that
+                            // check's callback.
+                            if (!resp?.reqId.isNullOrEmpty() && resp?.reqId != reqId) return
                             FlymeDckSdk.getInstance().removeCallback(this)
                             // Only an explicit true grants permission; a null response or null
                             // data counts as false.
                             continuation.resume(resp?.data == true)
                         }
-                    })
+                    }
+                    FlymeDckSdk.getInstance().addCallback(callback)
+                    continuation.invokeOnCancellation { FlymeDckSdk.getInstance().removeCallback(callback) }
+                    FlymeDckSdk.getInstance().checkPermissionGranted(req)
                 }
             }
         }
@@ -485,7 +498,7 @@ object SelnerexSDKManager {
     fun controlEngineStart(deviceId: String, toStart: Boolean) {
         // An unknown deviceId sends nothing and reports nothing; the other control methods below
         // behave the same way.
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createRES = $toStart")
             val req = RemoteCtrlReq.createRES(
@@ -499,7 +512,7 @@ object SelnerexSDKManager {
      * 控车指令，落锁/解锁
      */
     fun controlLock(deviceId: String, toUnlock: Boolean) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createLock = $toUnlock")
             val req = RemoteCtrlReq.createLock(
@@ -513,7 +526,7 @@ object SelnerexSDKManager {
      * 控车指令，寻车
      */
     fun controlRHL(deviceId: String) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createRHL")
             val req = RemoteCtrlReq.createRHL(
@@ -527,7 +540,7 @@ object SelnerexSDKManager {
      * 控车指令，座椅加热
      */
     fun controlSeatHeat(deviceId: String, pos: String, toOpen: Boolean, level: String) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createSeatsHeat = $toOpen, $pos, $level")
             val req = RemoteCtrlReq.createSeatsHeat(
@@ -544,7 +557,7 @@ object SelnerexSDKManager {
      * 控车指令，座椅通风
      */
     fun controlSeatVent(deviceId: String, pos: String, toOpen: Boolean, level: String) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createSeatsVent = $toOpen, $pos, $level")
             val req = RemoteCtrlReq.createSeatsVent(
@@ -559,7 +572,7 @@ object SelnerexSDKManager {
      * 控车指令，方向盘加热
      */
     fun controlSteeringHeat(deviceId: String, value: Int) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "SteeringHeart = $value")
             val req = RemoteCtrlReq(vehicle.vehicleBrand, vehicle.vehicleOemId, vehicle.vin)
@@ -584,7 +597,7 @@ object SelnerexSDKManager {
      * 控车指令，空调温度调节
      */
     fun controlTemperature(deviceId: String, toOpen: Boolean, tempValue: String) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createRCETemp = $toOpen, $tempValue")
             val req = RemoteCtrlReq.createRCETemp(
@@ -598,7 +611,7 @@ object SelnerexSDKManager {
      * 控车指令，尾箱开合
      */
     fun controlTrunk(deviceId: String, isOpen: Boolean) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createTrunk = $isOpen")
             val req = RemoteCtrlReq.createTrunk(
@@ -612,7 +625,7 @@ object SelnerexSDKManager {
      * 控车指令，车窗开合
      */
     fun controlWindow(deviceId: String, toOpen: Boolean) {
-        val vehicle = mVehicleInfoList.firstOrNull { it.vin == deviceId }
+        val vehicle = synchronized(mVehicleInfoList) { mVehicleInfoList.firstOrNull { it.vin == deviceId } }
         if (vehicle != null) {
             Log.d(TAG, "createWindow = $toOpen")
             val req = RemoteCtrlReq.createWindow(
