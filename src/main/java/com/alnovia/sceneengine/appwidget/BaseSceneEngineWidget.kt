@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -133,8 +134,12 @@ open class BaseSceneEngineWidget : AppWidgetProvider() {
                 getPendingIntentForPolicy(context).send()
                 return
             }
-            val extraItem =
+            val extraItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("com.alnovia.sceneengine.appwidget.EXTRA_ITEM", SceneAppWidgetItem::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getParcelableExtra<SceneAppWidgetItem>("com.alnovia.sceneengine.appwidget.EXTRA_ITEM")
+            }
             extraItem?.let { sceneAppWidgetItem ->
                 if (sceneAppWidgetItem.isEnabled) {
                     // Only enabled items post a ManualClickEvent carrying the item id.
