@@ -41,8 +41,7 @@ class SceneAppWidgetService : RemoteViewsService() {
         const val EXTRA_ITEM_POSITION = "com.alnovia.sceneengine.appwidget.EXTRA_ITEM_POSITION"
         const val EXTRA_MAX_ITEM_ACCOUNT = "com.alnovia.sceneengine.appwidget.MAX_ITEM_ACCOUNT"
         /**
-         * Shared by every factory in the process. It holds the id from the most recent onCreate
-         * and is written into each item's fill-in intent.
+         * Shared by every factory in the process. It holds the id from the most recent onCreate.
          */
         var appWidgetId = -1
     }
@@ -236,7 +235,7 @@ class SceneAppWidgetService : RemoteViewsService() {
                 val fillInIntent = Intent().apply {
                     val bundle = Bundle().apply {
                         putParcelable(EXTRA_ITEM, item)
-                        putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                        putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, mIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
                         putInt(EXTRA_ITEM_POSITION, position)
                         putLong("_unique_timestamp", System.currentTimeMillis())
                         putInt("_unique_position", position)
@@ -376,11 +375,12 @@ class SceneAppWidgetService : RemoteViewsService() {
                 // Marked before the request so other binds of the same URL wait instead of
                 // fetching again. The finally block removes the mark on every outcome.
                 loadingUrls.add(iconUrl)
+                var future: FutureTarget<Bitmap?>? = null
                 try {
                     // The icon is fetched as a 48dp square, center-cropped, and the same size is
                     // given to both override and submit.
                     val iconSize = dp2px(48f)
-                    val future: FutureTarget<Bitmap?> = Glide.with(context)
+                    future = Glide.with(context)
                         .asBitmap()
                         .load(iconUrl)
                         .apply(
@@ -396,7 +396,7 @@ class SceneAppWidgetService : RemoteViewsService() {
                     val bitmap = future.get(3, TimeUnit.SECONDS)
 
                     if (bitmap != null) {
-                        cachedImages[iconUrl] = bitmap
+                        cachedImages[iconUrl] = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
                         val newBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
                         remoteViews.setImageViewBitmap(R.id.iv_icon_scene, newBitmap)
                         setItemBackgroundColor(remoteViews, iconUrl)
@@ -410,6 +410,7 @@ class SceneAppWidgetService : RemoteViewsService() {
                 } catch (e: Exception) {
                     android.util.Log.e(tag, "Unexpected error loading image: $iconUrl", e)
                 } finally {
+                    future?.let { Glide.with(context).clear(it) }
                     loadingUrls.remove(iconUrl)
                 }
             }
