@@ -56,7 +56,7 @@ data class SceneRecord(
         )
     }
 
-    var isDeleted = status != ActionResultType.DELETED.code
+    var isDeleted = status == ActionResultType.DELETED.code
     /**
      * Row type 1 for the mixed list; SceneRecordRunningTime header rows use 4.
      */
