@@ -221,7 +221,7 @@ class CommonProviderHelper : BaseProviderHelper() {
                 if (bitmap != null) {
                     val base64String = bitmapToBase64(bitmap)
                     logD(TAG, "Found latest icon for sceneId: $sceneId, converted to Base64")
-                    return "data:image/jpg;base64,$base64String"
+                    return "data:image/png;base64,$base64String"
                 } else {
                     logD(
                         TAG,
