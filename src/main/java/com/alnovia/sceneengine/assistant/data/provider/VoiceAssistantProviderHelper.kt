@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Build
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.log.logD
@@ -42,8 +43,12 @@ class VoiceAssistantProviderHelper: BaseProviderHelper() {
             val packageManager = applicationContext.packageManager
             // PackageInfoFlags exists only from API 33. The NewApi suppression above hides that
             // lint check.
-            val flags = PackageManager.PackageInfoFlags.of(0L)
-            val installedPackages = packageManager.getInstalledPackages(flags)
+            val installedPackages = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                val flags = PackageManager.PackageInfoFlags.of(0L)
+                packageManager.getInstalledPackages(flags)
+            } else {
+                packageManager.getInstalledPackages(0)
+            }
 
             val packageInfos = ArrayList<PackageInfo>()
             for (packageInfo in installedPackages) {
