@@ -19,6 +19,7 @@ import com.alnovia.sceneengine.engine.script.db.SceneDatabase
 import com.alnovia.sceneengine.engine.script.event.SceneOperateInfo
 import com.alnovia.sceneengine.engine.script.model.resp.RecommendPageDataResp
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -244,7 +245,9 @@ object MySceneRepository {
                 Log.d(TAG, "logout: cleared all scene data, user returned to clean state")
             }
         } catch (e: Exception) {
+           if (e is CancellationException) throw e
            Log.e(TAG, "logout: failed to clear database: $e")
+           return
         }
 
         // 按当前登录状态重新加载情景数据到内存中
