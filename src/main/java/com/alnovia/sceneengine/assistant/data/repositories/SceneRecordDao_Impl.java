@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.alnovia.sceneengine.assistant.data.bean.SceneRecord;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,13 @@ public final class SceneRecordDao_Impl implements SceneRecordDao {
 
     private static void bind(SupportSQLiteStatement st, int index, String value) {
         if (value == null) st.bindNull(index); else st.bindString(index, value);
+    }
+
+    private static void close(SupportSQLiteStatement st) {
+        try {
+            st.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private int write(String sql, SceneRecord record, boolean insert) {
@@ -53,7 +61,11 @@ public final class SceneRecordDao_Impl implements SceneRecordDao {
             db.setTransactionSuccessful();
             return changed;
         } finally {
-            db.endTransaction();
+            try {
+                db.endTransaction();
+            } finally {
+                close(st);
+            }
         }
     }
 
