@@ -5,6 +5,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A LiveData of events: an observer sees only the values set after it started observing, not the
  * last value set before (no "peek" at an old event when a screen is created again).
@@ -12,6 +15,7 @@ import androidx.lifecycle.Observer;
  */
 public class UnPeekLiveData<T> extends MutableLiveData<T> {
     private int mVersion = 0;
+    private final Map<Observer<? super T>, Observer<T>> mForeverWrappers = new HashMap<>();
 
     @Override
     public void setValue(T value) {
@@ -26,7 +30,18 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void observeForever(@NonNull Observer<? super T> observer) {
-        super.observeForever(wrap(observer));
+        Observer<T> wrapper = mForeverWrappers.get(observer);
+        if (wrapper == null) {
+            wrapper = wrap(observer);
+            mForeverWrappers.put(observer, wrapper);
+        }
+        super.observeForever(wrapper);
+    }
+
+    @Override
+    public void removeObserver(@NonNull Observer<? super T> observer) {
+        Observer<T> wrapper = mForeverWrappers.remove(observer);
+        super.removeObserver(wrapper != null ? wrapper : observer);
     }
 
     private Observer<T> wrap(Observer<? super T> observer) {
