@@ -67,7 +67,7 @@ class MyFastScrollLetterRecyclerViewAdapter(val context : Context) :
                     // Once the cap is reached, checking another row is undone and a toast is
                     // shown. With mMaxSelectNum 1 and one row checked, a second check reverts. The
                     // listener still runs afterwards.
-                    if (isChecked && selectedContacts.size == mMaxSelectNum) {
+                    if (isChecked && selectedContacts.size >= mMaxSelectNum) {
                         if (!data.isChecked) {
                             data.isChecked = false
                             buttonView.isChecked = data.isChecked
@@ -174,10 +174,12 @@ class MyFastScrollLetterRecyclerViewAdapter(val context : Context) :
                         dp2px(
                             BaseApplication.appContext.resources.getDimension(
                                 R.dimen.dp_6
-                            )
+                            ) / BaseApplication.appContext.resources.displayMetrics.density
                         )
                     )
                 }
+            } else {
+                holder.headImageView?.setImageDrawable(null)
             }
         }
         if (holder.itemViewType == CONTACTS) {
