@@ -27,6 +27,7 @@ import flyme.support.v7.widget.MzRecyclerView
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -56,8 +57,10 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
 
     private lateinit var eventAdapter: EventAdapter
 
+    private var loadJob: Job? = null
+
     private fun initEvent() {
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             // Unknown parameter names fall back to SCHEDULE, so every name loads some event type.
             val eventType = when (mParam.name) {
                 CalendarUtil.EventDayType.SCHEDULE.desc -> CalendarUtil.EventDayType.SCHEDULE
@@ -291,7 +294,15 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loadJob?.isCancelled == true) {
+            initEvent()
+        }
+    }
+
     override fun onDetachedFromWindow() {
+        loadJob?.cancel()
         super.onDetachedFromWindow()
         // This is the counterpart to m(), which is called when the empty layout is shown.
         mViewBinding.emptyLayout.o()
