@@ -179,7 +179,6 @@ class ClockRepeatDatePickerComponent :
 
     override fun onConfirm() {
         super.onConfirm()
-        super.onConfirm()
         dispatchSelectedValue()
     }
 }
