@@ -80,18 +80,19 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
     }
 
     /**
-     * 检测当前选择的值是否合法,不能小于mMinSec
+     * 检测当前选择的值是否合法,不能小于配置的最小值
      */
     private fun checkMinValid() {
-        // Total in seconds, checked only against mMinSec, the remainder below a whole minute.
+        // Total in seconds, checked against the whole configured minimum.
         val value = mCurrentMin * 60 + mCurrentSec
-        if (value < mMinSec) {
+        val minValue = mConfParam.min!!.toLong()
+        if (value < minValue) {
             dispatchSelectedValueValid(false)
-            // The toast reads title, the must_bigger_than text, mMinSec, then the second-wheel
-            // unit label.
+            // The toast reads title, the must_bigger_than text, the configured minimum, then the
+            // second-wheel unit label.
             ToastUtil.showShortToast(
                 context, "${mViewBinding.tvTitle.text}${context.resources.getString(
-                    R.string.must_bigger_than)} $mMinSec ${mViewBinding.tvSecLabel.text}"
+                    R.string.must_bigger_than)} $minValue ${mViewBinding.tvSecLabel.text}"
             )
         } else {
             dispatchSelectedValueValid(true)
@@ -178,8 +179,6 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
             }
 
             override fun onScrollingFinished(view: ScrollTextView?) {
-                // mMinSec was set by getMinAndSecValueList earlier in initData, so this check sees
-                // the real remainder.
                 checkMinValid()
             }
         })
@@ -233,7 +232,7 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
     override fun onConfirm() {
         super.onConfirm()
         // Example: 2 and 5 give 125.
-        val value = mCurrentMin * 60 + mCurrentSec
+        val value = (mCurrentMin * 60 + mCurrentSec).coerceAtMost(mConfParam.max!!.toLong())
         mValueParam.value = value.toString()
         mValueParam.valueType = NumberType.INTEGER.type
         dispatchSelectedValue()
