@@ -27,6 +27,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.Nu
 import com.meizu.common.widget.StepSeekBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,6 +61,7 @@ class FenceStepperPickerComponent : BaseAbilityParamComponent<NumberConfParam, N
     // 地图相关
     private lateinit var mAmap: AMap
     private var mCurrentLatLng: LatLng? = null
+    private var mLocationJob: Job? = null
     // 围栏半径取值范围控件
     private lateinit var mViewBinding: ComponentFenceStepperPickerBinding
     private var mCurrentFenceRadius = 500
@@ -74,6 +76,8 @@ class FenceStepperPickerComponent : BaseAbilityParamComponent<NumberConfParam, N
     }
 
     private fun destroyView() {
+        mLocationJob?.cancel()
+        mLocationJob = null
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -143,7 +147,8 @@ class FenceStepperPickerComponent : BaseAbilityParamComponent<NumberConfParam, N
      * @param location 获取到的位置信息
      */
     private fun updatePoint(location: LocationValue? = null) {
-        CoroutineScope(Dispatchers.Main).launch {
+        mLocationJob?.cancel()
+        mLocationJob = CoroutineScope(Dispatchers.Main).launch {
             // A latitude or longitude of exactly 0.0 counts as no position, and the current device
             // location is used instead. If that is also null, nothing is drawn.
             val locationValue = if (location != null && location.lat != 0.0 && location.lon != 0.0) {
@@ -248,7 +253,7 @@ class FenceStepperPickerComponent : BaseAbilityParamComponent<NumberConfParam, N
         val currValue = mDefaultValueParam?.value ?: mConfParam.defValue ?: ""
         // 设置默认半径，无默认值时使用最小半径
         mCurrentFenceRadius = currValue.takeIf { it.isNotEmpty() }?.toInt() ?: mMinFenceRadius
-        mViewBinding.tvFenceRadius.text = "$currValue${mConfParam.unit}"
+        mViewBinding.tvFenceRadius.text = "$mCurrentFenceRadius${mConfParam.unit}"
         // 跳转到默认选中值 - 因为可能会初始化有值
         val selectedIndex = rangedNumbers.indexOf(mCurrentFenceRadius.toString())
         // 设置刻度数量
