@@ -63,7 +63,8 @@ class NavTimeSinglePickerComponent: BaseAbilityParamComponent<DefChooseConfParam
 
     override fun onConfirm() {
         super.onConfirm()
-        val selectValue = mSingleSelectAdapter.selectValue
+        val selectValue =
+            if (::mSingleSelectAdapter.isInitialized) mSingleSelectAdapter.selectValue else null
         // With no selection the picker cancels instead of writing a value.
         if (selectValue == null){
             cancel()
@@ -103,7 +104,7 @@ class NavTimeSinglePickerComponent: BaseAbilityParamComponent<DefChooseConfParam
          * A negative position means nothing is selected.
          */
         val selectValue: ChooseConfItem?
-            get() = if (selPosition < 0) null else dataList[selPosition]
+            get() = if (selPosition < 0) null else dataList.getOrNull(selPosition)
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             holder.tvContent.text = dataList[position].name
