@@ -112,7 +112,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
             }
 
             DateTimeRepeatInfoType.DAY_OF_MONTH -> {
-                mValueParam.configInfo = mSelectedMonthDayList
+                mValueParam.configInfo = mSelectedMonthDayList.toMutableList()
             }
 
             DateTimeRepeatInfoType.ONE_DAY,
@@ -241,7 +241,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
                     val solar: IntArray = LunarUtil.toSolar(
                         year,
                         real + 1, day,
-                        leapMonth == month
+                        leapMonth != 0 && leapMonth == month
                     )
                     triggerYear = solar[0]
                     // toSolar gives a 1-based month; store it 0-based, like Calendar.MONTH and the
@@ -281,6 +281,8 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
         // Only the first stored day is preselected; -1 means nothing is selected.
         val selectDay = if (!monthDays.isNullOrEmpty()) monthDays[0].toInt() else -1
         monthView.setSelectedDay(selectDay)
+        mSelectedMonthDayList.clear()
+        if (selectDay != -1) mSelectedMonthDayList.add(selectDay.toString())
         monthView.setOnDayClickListener { _, calendarDay ->
             mSelectedMonthDayList.clear()
             calendarDay?.let {
