@@ -27,6 +27,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.Ap
 import com.meizu.common.scrollview.MzScrollView
 import com.meizu.common.widget.LoadingDialog as WaitingDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,6 +62,7 @@ class ShortcutPickerComponent(
 
     private var loadingDialog: WaitingDialog? = null
     private var userHandle: UserHandle? = null
+    private var loadJob: Job? = null
 
     @SuppressLint("NewApi")
     private suspend fun getAppList(): ArrayList<AppInfo> {
@@ -114,7 +116,7 @@ class ShortcutPickerComponent(
     }
 
     private fun getData() {
-        MainScope().launch {
+        loadJob = MainScope().launch {
             // The app list is loaded on the IO dispatcher. Rows and views are then built back on
             // the main thread.
             val listData = withContext(Dispatchers.IO) {
@@ -274,11 +276,20 @@ class ShortcutPickerComponent(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loadJob?.isCancelled == true) {
+            loadingDialog?.show()
+            getData()
+        }
+    }
+
     /**
      * Dismisses the waiting dialog so it does not stay on screen after the view is gone.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        loadJob?.cancel()
         if (loadingDialog != null && loadingDialog!!.isShowing) {
             if (loadingDialog != null) loadingDialog?.dismiss()
         }
