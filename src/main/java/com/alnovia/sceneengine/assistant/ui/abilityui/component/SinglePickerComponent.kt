@@ -77,7 +77,7 @@ class SinglePickerComponent(
     override fun onConfirm() {
         super.onConfirm()
         // Null when no row is selected.
-        mValueParam.value = mSingleSelectAdapter.selectValue?.value
+        mValueParam.value = if (::mSingleSelectAdapter.isInitialized) mSingleSelectAdapter.selectValue?.value else null
         dispatchSelectedValue()
     }
 
