@@ -14,6 +14,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityPara
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.NumberConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.NumberValue
 import com.meizu.common.widget.ScrollTextView
+import java.math.BigDecimal
 import kotlin.math.ceil
 
 class StepperPickerComponent :
@@ -38,7 +39,7 @@ class StepperPickerComponent :
             val min = mConfParam.min!!.toInt()
             val max = mConfParam.max!!.toInt()
             // Walk step-aligned positions around [min, max], clamping the outer ones to the bounds
-            val startPosition = ((min / step) * step)
+            val startPosition = (Math.floorDiv(min, step) * step)
             // Example: min 3, max 17, step 5 gives positions 0..20 and values 3, 5, 10, 15, 17.
             // Step must be non-zero, or the integer division throws.
             val endPosition = (ceil((max / step.toDouble())) * step).toInt()
@@ -56,10 +57,10 @@ class StepperPickerComponent :
             val step = mConfParam.stepValue!!.toFloat()
             val min = mConfParam.min!!.toFloat()
             val max = mConfParam.max!!.toFloat()
-            var begin = min
-            while (begin <= max) {
-                valueList.add(begin.toString())
-                begin += step
+            var begin = BigDecimal(min.toString())
+            while (begin.toFloat() <= max) {
+                valueList.add(begin.toFloat().toString())
+                begin += BigDecimal(step.toString())
             }
 
             // Requires min <= max. Otherwise the loop adds nothing and last() throws. Float steps
@@ -133,6 +134,9 @@ class StepperPickerComponent :
         val numberType =
             NumberType.values().firstOrNull { it.type == mConfParam.numberType }
         val selectedIndex = TextUtil.findIndexByNumberValue(operAndValue.second, mCurrentValue, numberType)
+        if (mCurrentValue.isEmpty()) {
+            mCurrentValue = operAndValue.second.getOrNull(selectedIndex.coerceAtLeast(0)) ?: ""
+        }
         mViewBinding.tvTitle.text = mParam.name
         // A lone EQUAL operator needs no choice, so its scroller is hidden.
         if (mConfParam.opers?.size == 1 && mConfParam.opers!![0] == OPerSymbol.EQUAL.oper) {
