@@ -72,7 +72,7 @@ class SwitchComponent : BaseAbilityParamComponent<DefChooseConfParam, StringValu
 
     override fun onConfirm() {
         super.onConfirm()
-        val selectValue = mSingleSelectAdapter.getSelectValue()
+        val selectValue = if (::mSingleSelectAdapter.isInitialized) mSingleSelectAdapter.getSelectValue() else null
         mValueParam.value = selectValue?.value
         dispatchSelectedValue()
     }
