@@ -118,6 +118,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
      * under the chosen head.
      */
     private fun initTextScrollerData(list: List<ChooseConfItem>) {
+        mScrollerDataList.clear()
         list.forEach { item ->
             val splitData = getSplitData(item.name)
 
@@ -145,12 +146,13 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             }.forEach { data ->
                 val length = 3 - data.timeList.size
                 if (length >= 0) {
-                    for (i in 0..length) {
+                    for (i in 0 until length) {
                         data.timeList.add(TextScrollerTimeData())
                     }
                 }
             }
 
+        if (mScrollerDataList.isEmpty()) return
         // Must run after grouping and padding, since it looks up indexes in mScrollerDataList.
         initDefaultData()
 
@@ -196,7 +198,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
                 newValue
             )
         }
-        val maxLen = if (mScrollerDataList.isEmpty()) 0 else mScrollerDataList[1].head.length
+        val maxLen = if (mScrollerDataList.isEmpty()) 0 else mScrollerDataList.maxOf { it.head.length }
         initHeadNameScroller(maxLen)
         initTimeScrollerUI()
 
@@ -278,7 +280,9 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
     ) : super(context, attrs, defStyleAttr, defStyleRes)
 
     override fun initView() {
-        mViewBinding = ComponentTimeSinglePickerBinding.inflate(LayoutInflater.from(context), this, false)
+        if (!this::mViewBinding.isInitialized) {
+            mViewBinding = ComponentTimeSinglePickerBinding.inflate(LayoutInflater.from(context), this, false)
+        }
         // Keeps a repeated initView from adding a second root view.
         if (childCount == 0) {
             addView(mViewBinding.root)
@@ -303,8 +307,10 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             headStr + timeStr + timeUnitStr == it.name
         }
 
-        mValueParam.value = hitItem!!.value
-
-        dispatchSelectedValue()
+        // A blank padding row matches no item, so nothing is dispatched for it.
+        hitItem?.let {
+            mValueParam.value = it.value
+            dispatchSelectedValue()
+        }
     }
 }
