@@ -27,6 +27,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.Wi
 import flyme.support.v7.widget.MzRecyclerView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.libpag.PAGView
@@ -41,6 +42,7 @@ class WifiPickerComponent @JvmOverloads constructor(
 
     private lateinit var mViewBinding: ComponentSinglePickerBinding
     private lateinit var mWifiSelectAdapter: WifiSelectAdapter
+    private var mLoadJob: Job? = null
 
     override fun initView() {
         mViewBinding = ComponentSinglePickerBinding.inflate(LayoutInflater.from(context), this, false)
@@ -55,7 +57,11 @@ class WifiPickerComponent @JvmOverloads constructor(
             setBottomOverScrollEnable(false)
             layoutManager = LinearLayoutManager(this@WifiPickerComponent.context)
         }
-        MainScope().launch {
+        loadWifiList()
+    }
+
+    private fun loadWifiList() {
+        mLoadJob = MainScope().launch {
             val list = getSavedWifiList()
             mWifiSelectAdapter = WifiSelectAdapter(list).apply {
                 mViewBinding.rvValue.adapter = this
@@ -95,10 +101,18 @@ class WifiPickerComponent @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mLoadJob?.isCancelled == true) {
+            loadWifiList()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the empty state animation started in initView when the view leaves the window.
         mViewBinding.emptyLayout.stopAnimation()
+        mLoadJob?.cancel()
     }
 
     /**
