@@ -27,7 +27,7 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
 
     /**
      * Splits the configured min and max seconds into minute and second parts, and builds the two
-     * ranges independently. For example, min 30 and max 150 give minutes 0..2 and seconds 30 only.
+     * ranges. For example, min 30 and max 150 give minutes 0..2 and seconds 0..59.
      */
     private fun getMinAndSecValueList(): Pair<List<String>, List<String>> {
         // A null min or max throws here, and the catch in showDialog swallows it.
@@ -51,10 +51,12 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
             m++
         }
 
-        // Seconds run from min's remainder to max's remainder, so this list is empty when max's
-        // remainder is smaller, as with min 90 and max 600.
-        var s = minSplit.second
-        while (s <= maxSplit.second) {
+        // Seconds run from min's remainder to max's remainder within a single minute, and over
+        // the whole minute when the range spans several minutes.
+        val spansMinutes = minSplit.first < maxSplit.first
+        var s = if (spansMinutes) 0L else minSplit.second
+        val sEnd = if (spansMinutes) 59L else maxSplit.second
+        while (s <= sEnd) {
             secList.add(s.toString())
             s++
         }
@@ -148,7 +150,8 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
                     cancelDialog()
                 }
                 .setPositiveButton(AppResources.string.confirm) { _, _ ->
-                    mValueParam.value = (mCurrentMin * 60 + mCurrentSec).toString()
+                    mValueParam.value = (mCurrentMin * 60 + mCurrentSec)
+                        .coerceAtLeast(mConfParam.min!!.toLong()).coerceAtMost(mConfParam.max!!.toLong()).toString()
                     mValueParam.valueType = NumberType.INTEGER.type
                     dispatchSelectedValue()
                 }
