@@ -40,7 +40,7 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
             val min = mConfParam.min!!.toInt()
             val max = mConfParam.max!!.toInt()
             // 矫正该参数的最小值
-            val realMin = min / step * step
+            val realMin = if (min % step < 0) (min / step - 1) * step else min / step * step
             // 矫正该参数的最大值
             val newMax = (ceil(max / step.toDouble()) * step).toInt()
             // A range step must be positive. With min 7, max 23, step 5 this yields 7, 10, 15, 20,
@@ -98,6 +98,9 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
         val operIndex = mConfParam.opers?.indexOf(mOper) ?: 0
         val type = NumberType.values().firstOrNull { it.type == mConfParam.numberType }
         val valueIndex = TextUtil.findIndexByNumberValue(opersAndValueList.second, mCurrentValue, type)
+        if (mCurrentValue.isEmpty()) {
+            mCurrentValue = opersAndValueList.second.getOrNull(valueIndex.coerceAtLeast(0)) ?: mCurrentValue
+        }
         // 只配置了等于操作符，则隐藏oper选择器
         if (mConfParam.opers?.run { if (size == 1 && this[0] == OPerSymbol.EQUAL.oper) this else null } != null) {
             viewBinding.stOper.visibility = View.GONE
