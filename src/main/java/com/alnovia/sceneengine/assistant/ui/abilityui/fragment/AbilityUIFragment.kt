@@ -90,8 +90,8 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                 paramByIdentity?.let {
                     addedParamKeys.add(it.key)
                     // The component class is loaded by name and built through its (Context)
-                    // constructor with the context; a failure here skips the post below, so no
-                    // component reaches the container.
+                    // constructor with the context; a failure here skips only this component.
+                    try {
                     val clazz = Class.forName(componentInfo.component)
                     val component =
                         clazz.getConstructor(android.content.Context::class.java)
@@ -111,6 +111,9 @@ class AbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                     }
 
                     mParamComponents.add(component)
+                    } catch (e: Throwable) {
+                        Log.e(TAG, "add param component error: $e")
+                    }
                 }
             }
             mAbilityInfo.abilityName?.let {
