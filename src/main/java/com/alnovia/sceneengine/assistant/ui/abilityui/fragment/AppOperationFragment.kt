@@ -179,6 +179,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        hasTryClicked = false
         // Paired with unregister in onDestroy, so events also arrive while the view is destroyed
         // and the fragment is kept on the back stack.
         EventBus.getDefault().register(this)
@@ -226,7 +227,6 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hasTryClicked = false
         initView()
         // Measured after layout. If the root is less than 10 px taller than llRoot, the content
         // nearly fills the window, so the window is resized with 30.0.
@@ -237,7 +237,9 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
                 activity?.let { WindowAdjustUtils.adjustWindowHeight(it, 30.0) }
             }
         }
-        mEnterTime = System.currentTimeMillis()
+        if (mEnterTime == 0L) {
+            mEnterTime = System.currentTimeMillis()
+        }
     }
 
     override fun onDestroy() {
@@ -479,7 +481,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             )
         }
         checkSaveEnable()
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // mDefaultApp is consumed once and then set to null. A later view re-creation then
             // skips this branch and keeps the app the user picked since.
             mDefaultApp?.let { defaultApp ->
@@ -634,6 +636,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     private fun generatePath(operateName: String, appName: String) {
         mAIGenerateCount++
+        val generateCount = mAIGenerateCount
         isAIGenerating = true
         //设置UI
         setGenerateLoadingUI()
@@ -650,7 +653,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             // A tap on llGenerate while loading sets isAIGenerating to false. A result that
             // arrives afterwards is then dropped here, although the request itself still ran to
             // the end.
-            if (!isAIGenerating) {
+            if (!isAIGenerating || generateCount != mAIGenerateCount) {
                 return@launch
             }
             if (encodeResult.isNullOrEmpty()) {
