@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -141,6 +142,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
     }
 
     private lateinit var mViewBinding: FragmentAppSelectBinding
+    private var mViewScope = MainScope()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -151,8 +153,14 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mViewScope = MainScope()
         setArgs()
         initView()
+    }
+
+    override fun onDestroyView() {
+        mViewScope.cancel()
+        super.onDestroyView()
     }
 
     private fun initView() {
@@ -169,7 +177,7 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
                     }
             // The listener is called from the IO thread, so view updates are moved to the main
             // thread here.
-            MainScope().launch {
+            mViewScope.launch {
                 mViewBinding.fastscrollLayout.setAllLetterAndData(
                     appList, {
                         EventBus.getDefault().post(AppSelectEvent(it))
