@@ -62,6 +62,12 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     private var mCurrentLocation: LocationValue? = null
 
+    /**
+     * Number of the latest search request; replies from older requests are ignored.
+     */
+    @Volatile
+    private var mSearchSeq = 0
+
 
     class LocationResultCategoryAdapter(val context: Context) :
         RecyclerView.Adapter<LocationResultCategoryAdapter.LocationResultCategoryViewHolder>() {
@@ -226,6 +232,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
             s?.toString()?.takeIf { it.isNotEmpty() }?.let {
                 searchLocation(it)
             } ?: run {
+                mSearchSeq++
                 mLocationAdapter.setData(null)
                 setSaveButtonEnable(false)
             }
@@ -309,6 +316,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
         mViewBinding.etInput.setOnViewClickedListener {
             // Clearing via the clean view also empties the results.
             if (it == mViewBinding.etInput.cleanView) {
+                mSearchSeq++
                 mLocationAdapter.setData(null)
             }
         }
@@ -321,6 +329,7 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
         }
         // Only the first search fetches the location. Later ones reuse the cached city, which may
         // be null.
+        val seq = ++mSearchSeq
         lifecycleScope.launch(Dispatchers.IO) {
             if (mCurrentLocation == null) {
                 mCurrentLocation = MapServiceManager.getCurrentLocation()
@@ -328,7 +337,11 @@ class LocationSearchFragment : Fragment(), ConsumeOnBackPressedCallback {
             }
             val city = mCurrentLocation?.city
             MapServiceManager.getPositionAsync(
-                AddressInfo(city = city, detailName = address), mPositionSearchCallback
+                AddressInfo(city = city, detailName = address), object : IPositionSearchCallback {
+                    override fun onSearched(locationInfoList: List<LocationInfo>) {
+                        if (seq == mSearchSeq) mPositionSearchCallback.onSearched(locationInfoList)
+                    }
+                }
             )
         }
     }
