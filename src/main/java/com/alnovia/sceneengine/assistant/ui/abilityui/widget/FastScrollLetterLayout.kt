@@ -26,6 +26,7 @@ import com.meizu.common.fastscrollletter.FastScrollLetter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -91,9 +92,16 @@ class FastScrollLetterLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         isDetached = false
-        mViewBinding =
-            LayoutFastscrollletterRecyclerviewBinding.inflate(LayoutInflater.from(context), this, true)
-        initView()
+        if (!::mViewBinding.isInitialized) {
+            mViewBinding =
+                LayoutFastscrollletterRecyclerviewBinding.inflate(LayoutInflater.from(context), this, true)
+            initView()
+        } else {
+            mDataAdapter.setData(mDatas, mMaxSelectNum)
+            mDataAdapter.setOnItemSelectListener(mSelectListener)
+            initFastScroller()
+            initIcon()
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -162,8 +170,10 @@ class FastScrollLetterLayout @JvmOverloads constructor(
     private fun initIcon() {
         isIconLoaded = false
         isIconUpdated = false
+        loadIconJob?.cancel()
+        val datas = ArrayList(mDatas)
         loadIconJob = CoroutineScope(Dispatchers.IO).launch {
-            for (data in mDatas) {
+            for (data in datas) {
                 //如果是头部，跳过
                 if (data.isHead) {
                     continue
@@ -179,7 +189,7 @@ class FastScrollLetterLayout @JvmOverloads constructor(
                 }
                 //赋值
                 data.icon = drawable
-                if (isDetached) {
+                if (isDetached || !isActive) {
                     //页面已销毁，停止加载
                     return@launch
                 }
