@@ -146,6 +146,12 @@ class ShortcutScrollLetterLayout(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (::mViewBinding.isInitialized) {
+            mDataAdapter.setData(mDataList)
+            mDataAdapter.setOnItemSelectListener(mSelectListener)
+            initFastScroller()
+            return
+        }
         mViewBinding =
             LayoutFastscrollletterRecyclerviewBinding.inflate(LayoutInflater.from(context), this, true)
         initView()
