@@ -124,10 +124,16 @@ class SingleScrollLetterLayout @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        mViewBinding = LayoutFastscrollletterRecyclerviewBinding.inflate(
-            LayoutInflater.from(context), this, true
-        )
-        initView()
+        if (!::mViewBinding.isInitialized) {
+            mViewBinding = LayoutFastscrollletterRecyclerviewBinding.inflate(
+                LayoutInflater.from(context), this, true
+            )
+            initView()
+        } else if (::mDataAdapter.isInitialized) {
+            mDataAdapter.setData(mDataList)
+            mDataAdapter.setOnItemSelectListener(mSelectListener)
+            initFastScroller()
+        }
     }
 
     fun setAllLetterAndData(
