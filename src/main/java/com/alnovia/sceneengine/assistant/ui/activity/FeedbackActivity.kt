@@ -155,10 +155,10 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
-                // This passes only whether the text is non-empty. The chip tags are not checked
-                // here.
+                // Recomputes from the full state, so a checked chip or non-empty text enables the
+                // button.
                 override fun afterTextChanged(s: Editable) {
-                    checkSubmitEnable(s.toString().length > 0)
+                    checkSubmitEnable()
                 }
             })
         }
