@@ -32,6 +32,7 @@ import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.LitePopupActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -108,6 +109,7 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
     private var mColor: Int? = null
     private var mIcRes: IconResource? = null
     private var mPkgDrawable: PkgDrawable? = null
+    private var mCheckJob: Job? = null
 
     private val mIconPadding = 0
     /**
@@ -303,6 +305,7 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
 
     override fun onClick(view: View) {
         if (view == mViewBinding.btnCancel) {
+            mCheckJob?.cancel()
             dismiss()
         } else if (view == mViewBinding.btnSave) {
             generateIcon()
@@ -337,7 +340,7 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
         } else {
             if (!checkSceneNameLength()) return
         }
-        MainScope().launch {
+        mCheckJob = MainScope().launch {
             // Disabled while the check runs so a second tap cannot start a parallel check.
             updateSaveEnable(enable = false)
             // Create mode has no name field, so the name check is skipped there. In edit mode
@@ -582,6 +585,12 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
      * Back behaves like Cancel: nothing is sent.
      */
     override fun onBackPressed() {
+        mCheckJob?.cancel()
         dismiss()
+    }
+
+    override fun onDestroy() {
+        mCheckJob?.cancel()
+        super.onDestroy()
     }
 }
