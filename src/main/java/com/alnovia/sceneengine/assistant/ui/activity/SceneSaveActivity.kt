@@ -59,6 +59,7 @@ import flyme.support.v7.app.LitePopupActivity
 import flyme.support.v7.app.PermissionDialogBuilder
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,6 +79,7 @@ class SceneSaveActivity : LitePopupActivity() {
     private var mSceneIconInfo: SceneIconInfo? = null
     private var mAbilities: ArrayList<String>? = null
     private var mAppList: ArrayList<SimpleAppInfo>? = null
+    private var mCheckJob: Job? = null
 
     // 场景名称
     private var mSceneName: String = ""
@@ -101,7 +103,7 @@ class SceneSaveActivity : LitePopupActivity() {
      * second tap cannot start another check.
      */
     private fun checkAndCreateScene() {
-        MainScope().launch {
+        mCheckJob = MainScope().launch {
             updateSaveEnable(false)
             val createState = when {
                 mSceneName.isEmpty() -> CreateSceneState.NAME_EMPTY
@@ -270,7 +272,10 @@ class SceneSaveActivity : LitePopupActivity() {
                 ToastUtil.showShortToast(this, getString(R.string.no_network_please_check))
             }
         }
-        mViewBinding.btnCancel.setOnClickListener { dismiss() }
+        mViewBinding.btnCancel.setOnClickListener {
+            mCheckJob?.cancel()
+            dismiss()
+        }
         mViewBinding.ivIcon.setOnClickListener {
             SceneIconEditActivity.startFromCreate(
                     this, mDefaultIconUrl, mDefaultPkg, mAbilities ?: arrayListOf(), mAppList ?: arrayListOf()
@@ -494,6 +499,7 @@ class SceneSaveActivity : LitePopupActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mCheckJob?.cancel()
         // Must pair with the register in onCreate, or events keep reaching a destroyed activity.
         EventBus.getDefault().unregister(this)
     }
@@ -542,7 +548,7 @@ class SceneSaveActivity : LitePopupActivity() {
                     mViewBinding.etName.editText.setSelection(14)
                     setNameErrorView(CreateSceneState.NAME_TOO_LONG)
                 }
-                mSceneName.length < 3  -> {
+                mSceneName.isNotEmpty() && mSceneName.length < 3  -> {
                     updateSaveEnable(false)
                     setNameErrorView(CreateSceneState.NAME_TOO_SHOR)
                 }
