@@ -42,9 +42,9 @@ abstract class BaseAdapter<T : a_2, D>(val mDataList: ArrayList<D>) :
                         "onResourceReady"
                     )
                     (view as ImageView).setImageDrawable(resource)
-                    // Expects the loaded resource to be a BitmapDrawable; any other Drawable type
-                    // fails this cast.
-                    val bgColorByIcon = ColorsUtil.getBgColorByIcon(resource as BitmapDrawable)
+                    // The colour is taken only from a BitmapDrawable; other Drawable types skip it.
+                    val bitmapDrawable = resource as? BitmapDrawable ?: return
+                    val bgColorByIcon = ColorsUtil.getBgColorByIcon(bitmapDrawable)
                     onBackgroundColorGet(view as ImageView, bgColorByIcon)
                 }
 
