@@ -135,8 +135,8 @@ class MySceneListAdapter(val context: Context) :
                 AppResources.string.disabled
             )
         // This runs after the text colour is chosen, so the colour reflects the edit-mode state
-        // set above, while the final enabled flag follows only the login state.
-        holder.btnEnable.isEnabled = AccountManagerImpl.isLoginIn
+        // set above, while the final enabled flag also requires the login state.
+        holder.btnEnable.isEnabled = AccountManagerImpl.isLoginIn && !mIsEditMode
 
         Log.d(
             TAG,
