@@ -82,6 +82,8 @@ class PhoneItemSceneAdapter(
         private val itemRecommendSceneBinding: ItemRecommendPhoneSceneBinding,
         val category: RecommendCategory,
     ) : RecyclerView.ViewHolder(itemRecommendSceneBinding.root) {
+        private val defaultLeftMargin =
+            (itemRecommendSceneBinding.cardView.layoutParams as FrameLayout.LayoutParams).leftMargin
 
         fun bindViewHolder(sceneInfo: SceneInfo, position: Int) {
             itemRecommendSceneBinding.tvTitle.text = sceneInfo.name
@@ -90,13 +92,11 @@ class PhoneItemSceneAdapter(
             } else {
                 loadIcon(itemRecommendSceneBinding.ivIcon, sceneInfo.icon)
             }
-            if (position == 0) {
-                (
-                    itemRecommendSceneBinding.cardView.layoutParams as FrameLayout.LayoutParams
-                    ).apply {
-                    leftMargin = dp2px(16f)
-                    itemRecommendSceneBinding.cardView.layoutParams = this
-                }
+            (
+                itemRecommendSceneBinding.cardView.layoutParams as FrameLayout.LayoutParams
+                ).apply {
+                leftMargin = if (position == 0) dp2px(16f) else defaultLeftMargin
+                itemRecommendSceneBinding.cardView.layoutParams = this
             }
             itemRecommendSceneBinding.cardView.setOnClickListener {
                 PhoneUsageStatsProxy.reportData(
