@@ -23,6 +23,7 @@ class PhoneScenesAdapter(dataList: ArrayList<RecommendCategory>) : BaseAdapter<I
         holder.binding.tvSummary.text = entity.catDesc
         // A null scene list hides the title row, so the row can no longer open the detail page.
         entity.scenes?.let {
+            holder.binding.llTitle.visibility = View.VISIBLE
             holder.binding.rvSorts.layoutManager = LinearLayoutManager(holder.binding.rvSorts.context, RecyclerView.HORIZONTAL, false)
             val models = arrayListOf<MultiItemEntity>()
             // Show at most four scenes, followed by a "check more" entry
@@ -46,6 +47,7 @@ class PhoneScenesAdapter(dataList: ArrayList<RecommendCategory>) : BaseAdapter<I
             }
         } ?: kotlin.run {
             holder.binding.llTitle.visibility = View.GONE
+            holder.binding.rvSorts.adapter = null
         }
 
     }
