@@ -142,6 +142,7 @@ class SceneActionAdapter : RecyclerView.Adapter<SceneActionAdapter.ActionViewHol
 
         holder.tvName.text = ability.name
         if (!abilityData.isValid) {
+            holder.tvDetail.visibility = View.VISIBLE
             val desc = getErrorText(holder.tvDetail.context, abilityData)
             holder.tvDetail.text = desc
         } else {
