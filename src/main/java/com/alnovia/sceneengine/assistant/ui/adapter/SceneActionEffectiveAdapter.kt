@@ -3,6 +3,7 @@ package com.alnovia.sceneengine.assistant.ui.adapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -69,6 +70,8 @@ class SceneActionEffectiveAdapter : RecyclerView.Adapter<SceneActionEffectiveAda
                 mActionEffectiveItemListener?.onEffectiveRemove(absoluteAdapterPosition, abilityData)
             }
         }
+        // Taken after init, which gives the row (layoutEffective is the item root) its surface colour.
+        val defaultEffectiveBackground: Drawable? = layoutEffective.background
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -99,6 +102,7 @@ class SceneActionEffectiveAdapter : RecyclerView.Adapter<SceneActionEffectiveAda
         // 设置icon
         GlideUtils.loadRoundImage(holder.ivIcon,ability.abilityInfo.iconUrl)
         if (!abilityData.isValid) {
+            holder.tvDetail.visibility = View.VISIBLE
             val desc = getErrorText(holder.tvDetail.context, abilityData)
             holder.tvDetail.text = desc
         } else {
@@ -120,6 +124,8 @@ class SceneActionEffectiveAdapter : RecyclerView.Adapter<SceneActionEffectiveAda
         if (!abilityData.isValid) {
             holder.layoutEffective.background =
                 ContextCompat.getDrawable(holder.layoutEffective.context, R.drawable.bg_not_setting)
+        } else {
+            holder.layoutEffective.background = holder.defaultEffectiveBackground
         }
         // Applied on every bind in both directions, so a recycled valid row loses the error
         // colour.
