@@ -117,6 +117,7 @@ class SceneActionGroupAdapter : RecyclerView.Adapter<SceneActionGroupAdapter.Act
         // showText, so that literal is treated as no description.
         val text = if(desc.isEmpty()) null else if(desc == "null") null else desc
         if (!text.isNullOrEmpty()) {
+            holder.tvDetail.visibility = View.VISIBLE
             holder.tvDetail.text = text
             holder.layoutActionGroup.background = ContextCompat.getDrawable(
                 holder.layoutActionGroup.context, R.drawable.bg_surface_lowest_conner_12
@@ -138,6 +139,7 @@ class SceneActionGroupAdapter : RecyclerView.Adapter<SceneActionGroupAdapter.Act
             holder.layoutContainer.background = ContextCompat.getDrawable(
                 holder.layoutActionGroup.context, R.drawable.bg_not_setting
             )
+            holder.tvDetail.visibility = View.VISIBLE
             holder.tvDetail.text = getErrorText(holder.tvDetail.context, invalidEventData)
         }
         if (item.isHighLevel()) {
