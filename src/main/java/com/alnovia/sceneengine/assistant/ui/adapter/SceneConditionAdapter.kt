@@ -109,6 +109,8 @@ class SceneConditionAdapter(private val context: Context) :
                 holder.layoutTrigger.background = ContextCompat.getDrawable(
                     holder.layoutTrigger.context, drawable.bg_not_setting
                 )
+            } else {
+                holder.layoutTrigger.background = holder.defaultTriggerBackground
             }
             holder.tvTriggerDetail.setErrorColor(!it.isValid)
         }
@@ -178,6 +180,7 @@ class SceneConditionAdapter(private val context: Context) :
         val tvTrigger: TextView = itemView.findViewById<View>(id.layout_trigger_item)
             .findViewById(id.title)
         val layoutTrigger: SmoothCornerView = itemView.findViewById(id.layout_trigger)
+        val defaultTriggerBackground = layoutTrigger.background
         val tvTriggerDetail: TextView = itemView.findViewById<View>(id.layout_trigger_item)
             .findViewById(id.descOne)
         val ivTriggerDelete: ImageButton = itemView.findViewById(id.ib_trigger_delete)
@@ -270,6 +273,10 @@ class SceneConditionAdapter(private val context: Context) :
                 layoutEffective = itemView.findViewById(id.layout_effective)
 
                 itemView.setOnClickListener {
+                    if (absoluteAdapterPosition < 0) {
+                        Log.w(TAG, "onClickListener: absoluteAdapterPosition < 0")
+                        return@setOnClickListener
+                    }
                     val effectiveData: AbilityData = mAbilityDataList[absoluteAdapterPosition]
                     // dataPosition is the item's orderIndex, which is its position plus one. A
                     // trigger click passes 0 instead.
@@ -277,6 +284,10 @@ class SceneConditionAdapter(private val context: Context) :
                 }
 
                 ibDelete.setOnClickListener {
+                    if (absoluteAdapterPosition < 0) {
+                        Log.w(TAG, "onClickListener: absoluteAdapterPosition < 0")
+                        return@setOnClickListener
+                    }
                     val effectiveData: AbilityData = mAbilityDataList[absoluteAdapterPosition]
                     mConditionItemListener?.onEffectiveRemove(mParentHolder.absoluteAdapterPosition, effectiveData)
                 }
@@ -394,9 +405,9 @@ class SceneConditionAdapter(private val context: Context) :
         notifyItemChanged(position)
     }
     fun getEffectiveItemCount(position: Int): Int {
-        // One entry is subtracted for the trigger: a group with 3 abilities gives 2, and a null
-        // list gives 0.
-        return mSelectedAbilities[position].abilities?.size?.minus(1) ?: 0
+        // Only effective entries are counted, so the trigger is left out: a group with a trigger
+        // and 2 effective items gives 2, and a null list gives 0.
+        return mSelectedAbilities[position].abilities?.count { it.abilityLogicType == AbilityLogicType.Effective.type } ?: 0
     }
 
     /**
