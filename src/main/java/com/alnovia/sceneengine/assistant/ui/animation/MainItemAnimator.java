@@ -713,6 +713,26 @@ public class MainItemAnimator extends SimpleItemAnimator {
         }
     }
 
+    private boolean removeRemoveInfo(List<RemoveInfo> removals, RecyclerView.ViewHolder item) {
+        for (int i = removals.size() - 1; i >= 0; --i) {
+            if (removals.get(i).holder == item) {
+                removals.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean removeAddInfo(List<AddInfo> additions, RecyclerView.ViewHolder item) {
+        for (int i = additions.size() - 1; i >= 0; --i) {
+            if (additions.get(i).holder == item) {
+                additions.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean isRunning() {
         return !this.mPendingAdditions.isEmpty() ||
@@ -748,13 +768,15 @@ public class MainItemAnimator extends SimpleItemAnimator {
 
         this.endChangeAnimation(this.mPendingChanges, item);
 
-        if (this.mPendingRemovals.remove(item)) {
+        if (removeRemoveInfo(this.mPendingRemovals, item)) {
             ViewCompat.setAlpha(view, 1.0F);
             this.dispatchRemoveFinished(item);
         }
 
-        if (this.mPendingAdditions.remove(item)) {
+        if (removeAddInfo(this.mPendingAdditions, item)) {
             ViewCompat.setAlpha(view, 1.0F);
+            ViewCompat.setScaleY(view, 1.0f);
+            ViewCompat.setScaleX(view, 1.0f);
             this.dispatchAddFinished(item);
         }
 
@@ -797,7 +819,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
         ArrayList additions;
         for (i = this.mAdditionsList.size() - 1; i >= 0; --i) {
             additions = this.mAdditionsList.get(i);
-            if (additions.remove(item)) {
+            if (removeAddInfo(additions, item)) {
                 ViewCompat.setAlpha(view, 1.0F);
                 ViewCompat.setScaleY(view, 1.0f);
                 ViewCompat.setScaleX(view, 1.0f);
