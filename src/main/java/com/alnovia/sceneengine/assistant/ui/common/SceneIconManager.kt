@@ -107,7 +107,7 @@ object SceneIconManager {
                     // The fourth field is optional, so an entry without the setting flag reads as
                     // false.
                     val isSettingPage = if (contentArr.size > 3) contentArr[3] == "1" else false
-                    if (resId != null) {
+                    if (resId != null && resId != 0) {
                         return SceneIconInfo(
                             pkg = null,
                             isClone = null,
