@@ -7,8 +7,12 @@ import com.alnovia.sceneengine.R as AppResources
 open class BaseFullScreenDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialog?.window?.decorView?.systemUiVisibility = 1280
         // setStyle only takes effect before the dialog is created, so it must stay in onCreate.
         setStyle(STYLE_NO_TITLE, AppResources.style.Dialog)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.decorView?.systemUiVisibility = 1280
     }
 }
