@@ -537,8 +537,10 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
         super.onResume()
         // A preset ability opens its detail on resume. Otherwise the search results come back if
         // text is still in the search box.
-        if (mGoingToShowAbilityData != null) {
-            showGoingAbilityDialog(mGoingToShowAbilityData!!)
+        val goingToShowAbilityData = mGoingToShowAbilityData
+        if (goingToShowAbilityData != null) {
+            mGoingToShowAbilityData = null
+            showGoingAbilityDialog(goingToShowAbilityData)
         } else {
             if (mViewBinding.mcSearchEdit.text.toString().isNotEmpty()) {
                 setRvSearchResultVisible(true)
