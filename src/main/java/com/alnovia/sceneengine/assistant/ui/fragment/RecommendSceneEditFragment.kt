@@ -968,6 +968,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isHeadViewInitialized = false
         try {
             // Drops the header background and child views when the view goes away. The binding
             // field still points at the old views afterwards.
@@ -1142,7 +1143,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                     return@setOnClickListener
                 }
             }
-            mViewBinding.btnCreateScene.isEnabled = true
+            mViewBinding.btnCreateScene.isEnabled = false
             lifecycleScope.launch(Dispatchers.Main) {
                 CreateSceneConfirmation(this@RecommendSceneEditFragment).run()
             }
