@@ -74,6 +74,8 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
         super.onStart()
         // Paired with removal in onStop, so the listener is registered only while started.
         getActionBar()?.mzAppBarLayout?.addOnOffsetChangedListener(this)
+        if (mViewBinding.emptyView.visibility == View.VISIBLE) mViewBinding.emptyView.playAnimation()
+        if (mViewBinding.pagNetwork.visibility == View.VISIBLE) mViewBinding.pagNetwork.playAnimation()
     }
 
     override fun onResume() {
@@ -84,8 +86,8 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
 
     override fun onStop() {
         super.onStop()
-        // Placeholder animations stop while the fragment is not visible. The show methods restart
-        // them.
+        // Placeholder animations stop while the fragment is not visible. onStart restarts them for
+        // any placeholder still shown.
         mViewBinding.emptyView.stopAnimation()
         mViewBinding.pagNetwork.stopAnimation()
         getActionBar()?.mzAppBarLayout?.removeOnOffsetChangedListener(this)
