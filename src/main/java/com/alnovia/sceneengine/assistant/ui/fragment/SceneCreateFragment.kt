@@ -294,11 +294,13 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             "com.alnovia.sceneengine.CREATE_AICY_TRIGGER_APP" -> {
                 // With an empty ability list, the build waits 2000 ms and then runs once without
                 // checking the list again. Otherwise it runs at once. Either way createFromAicyApp
-                // is called exactly once.
+                // is called at most once, and not after the fragment has been detached.
                 if (AbilityManager.getDeviceAbilitiesList().isEmpty()) {
                     MainScope().launch {
                         delay(2000)
-                        createFromAicyApp()
+                        if (isAdded) {
+                            createFromAicyApp()
+                        }
                     }
                 } else {
                     createFromAicyApp()
