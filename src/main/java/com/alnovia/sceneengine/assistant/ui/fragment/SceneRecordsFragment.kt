@@ -148,7 +148,8 @@ class SceneRecordsFragment : BaseFragment() {
                     states.emptyViewShow.set(intent.records.isEmpty())
                 }
                 is SceneRecordIntent.Error -> {
-
+                    TAG.logD("load record list failed")
+                    states.emptyViewShow.set(states.list.isEmpty())
                 }
             }
         }
