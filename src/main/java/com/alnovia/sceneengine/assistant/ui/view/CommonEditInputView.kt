@@ -40,6 +40,7 @@ class CommonEditInputView @JvmOverloads constructor(
             editText.setText("")
             mOnViewClicked?.invoke(it)
         }
+        mBinding.refreshLayout.setOnClickListener { mOnViewClicked?.invoke(it) }
     }
 
     /** Called with the view clicked inside this one (the clean view once it has cleared the text). */
