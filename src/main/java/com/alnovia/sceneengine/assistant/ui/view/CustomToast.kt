@@ -85,6 +85,8 @@ class CustomToast private constructor(private val context: Context) {
             return
         }
 
+        handler.removeCallbacksAndMessages(null)
+
         if (toastView == null) {
             createToastView()
         }
@@ -114,7 +116,8 @@ class CustomToast private constructor(private val context: Context) {
 
         try {
             // The view is added only when it has no parent. If it is still attached, for example
-            // during a hide fade, only its text and icon change and it keeps its current window.
+            // during a hide fade, only its text and icon change, the fade is stopped and it keeps
+            // its current window.
             if (toastView?.parent == null) {
                 val params = WindowManager.LayoutParams().apply {
                     width = WindowManager.LayoutParams.WRAP_CONTENT
@@ -136,6 +139,10 @@ class CustomToast private constructor(private val context: Context) {
                 // 确保初始状态为完全透明
                 toastView?.alpha = 0f
                 toastView?.animate()?.alpha(1f)?.setDuration(200)?.start()
+            } else {
+                toastView?.animate()?.cancel()
+                toastView?.alpha = 1f
+                isShowing = true
             }
         } catch (e: Exception) {
             Log.e(TAG, "显示Toast失败", e)
@@ -220,6 +227,7 @@ class CustomToast private constructor(private val context: Context) {
     fun hide() {
         if (!isShowing) return
         val view = toastView ?: return
+        val wm = windowManager
 
         try {
             view.animate()
@@ -227,8 +235,8 @@ class CustomToast private constructor(private val context: Context) {
                 ?.setDuration(200)
                 ?.withEndAction {
                     try {
-                        if (toastView?.parent != null) {
-                            windowManager?.removeView(toastView)
+                        if (view.parent != null) {
+                            wm?.removeView(view)
                         }
                     } catch (e: Exception) {
                         Log.e(TAG, "移除Toast视图失败", e)
