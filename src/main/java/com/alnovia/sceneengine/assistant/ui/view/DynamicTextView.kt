@@ -120,6 +120,7 @@ class DynamicTextView @JvmOverloads constructor(
         // Set before posting so mTask keeps re-posting itself; release() clears it to stop the
         // chain.
         mHandlerHasPosted = true
+        mHandler.removeCallbacks(mTask)
         mHandler.postDelayed(mTask, mSpeed.toLong())
     }
 
