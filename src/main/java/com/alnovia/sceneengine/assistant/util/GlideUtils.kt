@@ -203,7 +203,7 @@ object GlideUtils {
             .placeholder(R.drawable.bg_icon_mini)
             .fitCenter()
             .error(R.drawable.bg_icon_mini)
-            .apply(optionsRounded)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(radiusInDp)))
             .disallowHardwareConfig()
             .into(view)
     }
