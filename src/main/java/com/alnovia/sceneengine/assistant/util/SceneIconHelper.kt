@@ -14,6 +14,7 @@ import android.graphics.drawable.Icon
 import bitmaps.toBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.FutureTarget
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconManager
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
@@ -133,8 +134,9 @@ object SceneIconHelper {
 
             // 在后台线程加载
             val thread = Thread {
+                var future: FutureTarget<Bitmap>? = null
                 try {
-                    val future = Glide.with(context)
+                    future = Glide.with(context)
                         .asBitmap()
                         .load(iconUrl)
                         .timeout(3000) // 3秒超时
@@ -147,7 +149,7 @@ object SceneIconHelper {
                     val bitmap = future.get(3000, TimeUnit.MILLISECONDS)
 
                     if (bitmap != null) {
-                        result = BitmapDrawable(context.resources, bitmap)
+                        result = BitmapDrawable(context.resources, bitmap.copy(Bitmap.Config.ARGB_8888, false))
                     } else {
                         Log.w(TAG, "网络图片加载失败，返回null: $iconUrl")
                         result = null
@@ -158,6 +160,9 @@ object SceneIconHelper {
                 } finally {
                     // countDown runs in finally, so the waiting caller is released on failure too.
                     latch.countDown()
+                    if (future != null) {
+                        Glide.with(context).clear(future)
+                    }
                 }
             }
             thread.start()
