@@ -62,6 +62,6 @@ object ValidateLinkUtil {
         val scheme = uri.scheme ?: return false
         val host = uri.host ?: return false
         // 必须是 http/https，且 Host 里必须包含点号 (防止 http://test 这种非法链接)
-        return (scheme == "http" || scheme == "https") && host.contains(".")
+        return (scheme.equals("http", true) || scheme.equals("https", true)) && host.contains(".")
     }
 }
