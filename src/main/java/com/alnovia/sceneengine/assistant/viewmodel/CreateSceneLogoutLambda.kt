@@ -27,7 +27,7 @@ fun SceneCreateViewModel.createSceneLogoutSuccess(
     if (!execSceneId.isNullOrEmpty()) {
         val syncList = ArrayList<SyncParam>()
         // Only the first response entry is read; a null list gives version 1.
-        val sceneVer = syncTriple.first?.first()?.sceneVer ?: 1
+        val sceneVer = syncTriple.first?.firstOrNull()?.sceneVer ?: 1
         val status = UserSceneStatus.ENABLED.status
         // This path also tags the sync entry with mLlmGenerateSessionId.
         syncList.add(
@@ -36,7 +36,7 @@ fun SceneCreateViewModel.createSceneLogoutSuccess(
         )
         createSceneResult.syncParams = syncList
         // 绑定设备并同步
-        val bindDevs = syncTriple.first?.first()?.deviceInfos
+        val bindDevs = syncTriple.first?.firstOrNull()?.deviceInfos
         // An empty device list leaves bindDevInfos unset.
         if (!bindDevs.isNullOrEmpty()) {
             val devInfos = ArrayList<SceneDevice>(bindDevs)
