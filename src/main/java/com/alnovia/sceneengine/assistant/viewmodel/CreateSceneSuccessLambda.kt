@@ -30,12 +30,12 @@ fun SceneCreateViewModel.createSceneSuccess(
         val syncList = ArrayList<SyncParam>()
         // Version and devices come from the first response entry only; a null list gives version
         // 1.
-        val sceneVer = syncTriple.first?.first()?.sceneVer ?: 1
+        val sceneVer = syncTriple.first?.firstOrNull()?.sceneVer ?: 1
         val status = UserSceneStatus.ENABLED.status
         syncList.add(SyncParam(execSceneId, sceneVer, status))
         createSceneResult.syncParams = syncList
         // 绑定设备并同步
-        val bindDevs = syncTriple.first?.first()?.deviceInfos
+        val bindDevs = syncTriple.first?.firstOrNull()?.deviceInfos
         if (!bindDevs.isNullOrEmpty()) {
             val devInfos = ArrayList<SceneDevice>(bindDevs)
             createSceneResult.bindDevInfos = devInfos
