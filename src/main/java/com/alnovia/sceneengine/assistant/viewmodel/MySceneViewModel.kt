@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -458,9 +459,11 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
             Log.d(TAG, "checkPostSceneValues，sceneList = ${sceneList?.size}, type = $type")
             if (!sceneList.isNullOrEmpty()) {
                 Log.d(TAG, "checkPostSceneValues getScenes")
-                mSceneList.clear()
-                mSceneList.addAll(sceneList)
-                postSceneList(mSceneList)
+                withContext(Dispatchers.Main) {
+                    mSceneList.clear()
+                    mSceneList.addAll(sceneList)
+                    postSceneList(mSceneList)
+                }
             } else {
                 Log.d(TAG, "checkPostSceneValues loadAllScenes")
                 // An empty store falls back to a forced load. Its result arrives through the
@@ -754,7 +757,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
     /**
      * Subscribe to login status changes to update scene list if needed
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LoginStatusEvent) {
         Log.d(TAG, "LoginStatusEvent received: loginStatus = ${event.loginStatus}")
         // Only handle actual logout (not expired token)
@@ -781,8 +784,9 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
                 Log.d(TAG, "confirmed logout: clearing all scene data (current count: ${mSceneList.size})")
                 
                 // Clear scenes from database
+                val scenesToRemove = ArrayList(mSceneList)
                 viewModelScope.launch(Dispatchers.IO) {
-                    MySceneRepository.logout(mSceneList)
+                    MySceneRepository.logout(scenesToRemove)
                 }
                 
                 // Clear local scene list and update UI
