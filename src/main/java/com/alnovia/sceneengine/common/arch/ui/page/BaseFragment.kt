@@ -64,7 +64,9 @@ abstract class BaseFragment : DataBindingFragment() {
 
      */
     open fun onBackPressed() {
-        nav().navigateUp()
+        if (!nav().navigateUp()) {
+            requireActivity().finish()
+        }
     }
 
 
