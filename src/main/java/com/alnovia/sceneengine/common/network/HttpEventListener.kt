@@ -25,10 +25,10 @@ class HttpEventListener(call: Call) : EventListener() {
     var connectStartTime = 0L
     var dnsTime: Long = 0
     /**
-     * This is the creation time in milliseconds. HttpEventListenerManager matches failure reports
-     * to this listener by it.
+     * This is the creation time in milliseconds, moved forward when needed so that no two
+     * listeners share it. HttpEventListenerManager matches failure reports to this listener by it.
      */
-    val id = System.currentTimeMillis()
+    val id = nextId()
     var proxyTime: Long = 0
     var requestEndTime = 0L
     var requestStartTime = 0L
@@ -37,6 +37,16 @@ class HttpEventListener(call: Call) : EventListener() {
     var secureConnectTime: Long = 0
     private val tag= "HttpEventListener"
     val url = call.request().url.toString()
+
+    companion object {
+        private var lastId = 0L
+
+        @Synchronized
+        private fun nextId(): Long {
+            lastId = maxOf(System.currentTimeMillis(), lastId + 1)
+            return lastId
+        }
+    }
 
     private fun logAll(content: String) {
         Log.d(tag,content)
@@ -218,12 +228,14 @@ class HttpEventListener(call: Call) : EventListener() {
     override fun requestHeadersEnd(call: Call, request: Request) {
         super.requestHeadersEnd(call, request)
         logDebug("$id = requestHeadersEnd")
+        requestEndTime = System.currentTimeMillis()
     }
 
     override fun requestHeadersStart(call: Call) {
         super.requestHeadersStart(call)
         logDebug("$id = requestHeadersStart")
-        // The request phase is measured from the start of the headers to the end of the body.
+        // The request phase is measured from the start of the headers to the end of the body, or
+        // to the end of the headers when there is no body.
         requestStartTime = System.currentTimeMillis()
     }
 
