@@ -32,7 +32,7 @@ object HttpManager {
         OkHttpClient.Builder()
             .eventListenerFactory(HttpEventListenerManager.getMEventListenerFactory())
             .addInterceptor(HttpHeaderInterceptor())
-            .addInterceptor(HttpLoggingInterceptor(HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor(HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BASIC))
             .addInterceptor(TokenInterceptor())
             .build()
     }
