@@ -32,8 +32,10 @@ class TokenInterceptor : Interceptor {
                 // A retry happens only with a non-empty token. A null or empty token calls
                 // getTokenFromSdk instead and keeps the first response.
                 if (newToken?.isEmpty() == false) {
-                    originRsp =
+                    val retryRsp =
                         chain.proceed(chain.request().newBuilder().header("token", newToken).build())
+                    originRsp.close()
+                    originRsp = retryRsp
                 } else {
                     AccountManagerImpl.getTokenFromSdk(true, null, null)
                 }
