@@ -42,13 +42,17 @@ object SensitiveWordFilter {
                 if (mCacheAddrList.isNotEmpty()) {
                     updateAddrCache()
                     val addrList = ArrayList<InetAddress>()
-                    addrList.addAll(mCacheAddrList)
+                    synchronized(mCacheAddrList) {
+                        addrList.addAll(mCacheAddrList)
+                    }
                     return addrList
                 } else {
                     // An empty cache is filled by a blocking lookup. An unresolvable host throws
                     // UnknownHostException here, which is not caught.
                     val hostList = InetAddress.getAllByName(hostname).toList()
-                    mCacheAddrList.addAll(hostList)
+                    synchronized(mCacheAddrList) {
+                        mCacheAddrList.addAll(hostList)
+                    }
                     return hostList
                 }
             } catch (exception: NullPointerException) {
@@ -97,8 +101,10 @@ object SensitiveWordFilter {
                 // only logged.
                 if (hostList.isNotEmpty()) {
                     Log.i(TAG, "updateAddrCache success")
-                    mCacheAddrList.clear()
-                    mCacheAddrList.addAll(hostList)
+                    synchronized(mCacheAddrList) {
+                        mCacheAddrList.clear()
+                        mCacheAddrList.addAll(hostList)
+                    }
                 }
             } catch (tr: Throwable) {
                 tr.printStackTrace()
