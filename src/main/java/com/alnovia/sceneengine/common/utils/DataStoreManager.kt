@@ -10,6 +10,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import java.util.concurrent.ConcurrentHashMap
 
 @Keep
  object DataStoreManager {
@@ -26,9 +27,9 @@ import kotlinx.coroutines.SupervisorJob
 
     //新增的存储类型需要在这里注册，key 为存储文件的名字，value DataStoreMetaData
     private val mapDataStoreMetaData: MutableMap<String, DataStoreMetaData> =
-        mutableMapOf("DataBuried" to DataStoreMetaData(),
-        "AgreementStatus" to DataStoreMetaData())
-    private val mapDataStore = mutableMapOf<String, DataStorePreferences>()
+        ConcurrentHashMap(mapOf("DataBuried" to DataStoreMetaData(),
+        "AgreementStatus" to DataStoreMetaData()))
+    private val mapDataStore = ConcurrentHashMap<String, DataStorePreferences>()
     fun getDataStore(dataStoreFileName: String): DataStorePreferences {
         // An unregistered name gets default metadata with no migrations instead of failing. The
         // second check inside the lock stops two threads from both inserting.
