@@ -120,14 +120,15 @@ object FileUtils {
         val sb = StringBuilder()
         try {
             val assetManager = context.assets
-            val bf = BufferedReader(
+            BufferedReader(
                 InputStreamReader(
                     assetManager.open(fileName!!), "utf-8"
                 )
-            )
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                sb.append(line)
+            ).use { bf ->
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    sb.append(line)
+                }
             }
         } catch (e: Exception) {
             Log.d(TAG, "getStringFromAsserts failed: $e")
