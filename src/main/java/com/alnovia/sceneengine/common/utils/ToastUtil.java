@@ -54,7 +54,10 @@ public class ToastUtil {
 
         new Handler(Looper.getMainLooper()).post(() -> {
             // Reads the stored Context when it runs, so a newer call may already have replaced it.
-            Toast.makeText(mContext.get(), text, duration).show();
+            Context current = mContext.get();
+            if (current != null) {
+                Toast.makeText(current, text, duration).show();
+            }
         });
     }
 
