@@ -99,11 +99,11 @@ object AbilityManager {
     }
 
     /**
-     * The lock covers only reading the reference. Callers receive the backing list itself and
-     * iterate it outside the lock.
+     * The lock covers copying the list. Callers receive a snapshot and iterate it outside the
+     * lock.
      */
     @Synchronized
-    fun getDeviceAbilitiesList(): List<DeviceAbilities> = mDeviceAbilitiesList
+    fun getDeviceAbilitiesList(): List<DeviceAbilities> = mDeviceAbilitiesList.toList()
 
     fun getDeviceAbilitiesList(deviceTypeId: Int): MutableList<DeviceAbilities> {
         val list = mutableListOf<DeviceAbilities>()
@@ -207,20 +207,22 @@ object AbilityManager {
                         ability.setEnable(true)
                         // A device entry is identified by model, type id and configured type id
                         // together. A new entry is appended only once.
-                        var deviceAbilities = mDeviceAbilitiesList.find { dev ->
-                                (dev.deviceModel == ability.deviceModel)
-                                        && (dev.deviceTypeId == ability.deviceTypeId)
-                                        && (dev.cfgDeviceTypeId == ability.cfgDeviceTypeId)
-                        }
-                        if (deviceAbilities == null) {
-                            deviceAbilities = DeviceAbilities(ability.deviceTypeId, ability.cfgDeviceTypeId, ability.deviceModel, channelCode)
-                        }
-                        // Removing by sign first means a re-sent ability replaces the earlier one
-                        // instead of sitting beside it.
-                        deviceAbilities.removeAbility(ability.abilitySign)
-                        deviceAbilities.addAbility(ability)
-                        if (!mDeviceAbilitiesList.contains(deviceAbilities)) {
-                            mDeviceAbilitiesList.add(deviceAbilities)
+                        synchronized(this@AbilityManager) {
+                            var deviceAbilities = mDeviceAbilitiesList.find { dev ->
+                                    (dev.deviceModel == ability.deviceModel)
+                                            && (dev.deviceTypeId == ability.deviceTypeId)
+                                            && (dev.cfgDeviceTypeId == ability.cfgDeviceTypeId)
+                            }
+                            if (deviceAbilities == null) {
+                                deviceAbilities = DeviceAbilities(ability.deviceTypeId, ability.cfgDeviceTypeId, ability.deviceModel, channelCode)
+                            }
+                            // Removing by sign first means a re-sent ability replaces the earlier one
+                            // instead of sitting beside it.
+                            deviceAbilities.removeAbility(ability.abilitySign)
+                            deviceAbilities.addAbility(ability)
+                            if (!mDeviceAbilitiesList.contains(deviceAbilities)) {
+                                mDeviceAbilitiesList.add(deviceAbilities)
+                            }
                         }
                     }
                 }
@@ -238,7 +240,9 @@ object AbilityManager {
 
         // Sorting runs once, after all diffs are merged, so order inside each device reflects the
         // final set.
-        mDeviceAbilitiesList.forEach { it.sortAbilities() }
+        synchronized(this@AbilityManager) {
+            mDeviceAbilitiesList.forEach { it.sortAbilities() }
+        }
 
         Log.d(TAG, "initAbilities mDeviceAbilitiesList size: ${mDeviceAbilitiesList.size}")
         
@@ -519,7 +523,7 @@ object AbilityManager {
         }
 
         // Listeners run on whichever thread calls synchronizeAbility.
-        mAbilityDataChangedListenerList.forEach {
+        synchronized(this@AbilityManager) { mAbilityDataChangedListenerList.toList() }.forEach {
             it.onChanged()
         }
     }
