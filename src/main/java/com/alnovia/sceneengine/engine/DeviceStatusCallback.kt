@@ -16,9 +16,9 @@ class DeviceStatusCallback(
         channelCode: String?
     ) {
         Log.d("AbilityManager", "onInit onDataChanged")
-        // Holds the AbilityManager class lock, so ability init, the device-model merge and the
+        // Holds the AbilityManager object lock, so ability init, the device-model merge and the
         // banner reload run as one step.
-        synchronized(AbilityManager::class) {
+        synchronized(AbilityManager) {
             AbilityManager.initAbilities(sceneAbilityList, diffAbilityList, channelCode)
             Log.d("AbilityManager", "onInit initAbilities end")
             // A null result leaves mDeviceModelList unchanged. Each returned model replaces the
