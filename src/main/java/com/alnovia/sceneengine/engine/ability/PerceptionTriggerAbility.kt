@@ -13,6 +13,7 @@ import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityValueChangeCallback
 import com.elsaza.sse.scene.engine.sdk.ability.IPerceptionTriggerAbility
 import com.tencent.mars.xlog.Log
+import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.function.Function
 
@@ -34,7 +35,8 @@ abstract class PerceptionTriggerAbility(
      * Last match result per callback. Null means no result yet, so the first dispatch is never
      * taken as unchanged.
      */
-    private val mCacheDataMap = mutableMapOf<AbilityValueChangeCallback, Boolean?>()
+    private val mCacheDataMap =
+        Collections.synchronizedMap(mutableMapOf<AbilityValueChangeCallback, Boolean?>())
 
     open fun dispatchValue(
         value: Any? = null,
@@ -101,7 +103,7 @@ abstract class PerceptionTriggerAbility(
         //若是 sceneId 不等于空，那么需要等于对应的场景，deviceId 不为空时还需等于对应的设备，才可进行触发
         val canDispatch = !(!sceneId.isNullOrEmpty() && (!TextUtils.equals(sceneId, callback.scriptInfo.sceneId) ||
                 (!deviceId.isNullOrEmpty() && !TextUtils.equals(deviceId, callback.scriptInfo.deviceId))))
-        // The match is evaluated and cached even when the scene or device filter blocks delivery.
+        // The match is evaluated even when the scene or device filter blocks delivery.
         val mIsMatch: Boolean = matchFunction.apply(callback.params)
         val type = when (AccountManagerImpl.isLoginIn()) {
             true -> SceneDataType.LOGIN
@@ -129,10 +131,10 @@ abstract class PerceptionTriggerAbility(
                 return
             }
         }
-        // Written before the canDispatch check, so a callback filtered out by scene or device
-        // still records this result.
-        mCacheDataMap[callback] = mIsMatch
+        // Written only when the callback passes the scene and device filter, so a filtered
+        // callback keeps its previous result.
         if (canDispatch) {
+            mCacheDataMap[callback] = mIsMatch
             callback.onValueChanged(matchFunction)
         }
     }
