@@ -128,12 +128,14 @@ object AppEventMonitor {
     private val mAppEventListeners = CopyOnWriteArraySet<WeakReference<AppEventListener>>()
 
     private fun invokeAppStateListener(appState: AppState) {
-        mAppEventListeners.removeIf {
-            it.get() == null
-        }
-        if (mAppEventListeners.isEmpty()) {
-            stopMonitor()
-            return
+        synchronized(this) {
+            mAppEventListeners.removeIf {
+                it.get() == null
+            }
+            if (mAppEventListeners.isEmpty()) {
+                stopMonitor()
+                return
+            }
         }
 
         // Special handling for Launcher
@@ -159,6 +161,8 @@ object AppEventMonitor {
             // The Launcher is never recorded as the last foreground package
             if (appState.isForeground && appState.pkg != LAUNCHER_PACKAGE) {
                 mLastForegroundPackage = appState.pkg
+            } else if (!appState.isForeground && mLastForegroundPackage == appState.pkg) {
+                mLastForegroundPackage = null
             }
             for (weakRef in mAppEventListeners) {
                 val listener = weakRef.get()
