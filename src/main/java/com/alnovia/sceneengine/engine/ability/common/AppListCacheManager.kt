@@ -114,7 +114,7 @@ object AppListCacheManager {
         // With force the cached icon is skipped. If the reload fails, null is returned and any old
         // entry stays in the map.
         if (!force) {
-            val icon = mAppIconCache[pkg]
+            val icon = synchronized(mAppIconCache) { mAppIconCache[pkg] }
             if (icon != null) {
                 return icon
             }
@@ -122,7 +122,7 @@ object AppListCacheManager {
         try {
             val ai =
                 BaseApplication.appContext.packageManager.getApplicationIcon(pkg)
-            mAppIconCache[pkg] = ai
+            synchronized(mAppIconCache) { mAppIconCache[pkg] = ai }
             return ai
         } catch (e: Exception) {
             e.printStackTrace()
@@ -174,7 +174,7 @@ object AppListCacheManager {
                         mCacheAppInfoList.removeIf {
                             it.pkg == pkg
                         }
-                        mAppIconCache.remove(pkg)
+                        synchronized(mAppIconCache) { mAppIconCache.remove(pkg) }
                         EventBus.getDefault()
                             .post(AppChangeEvent(pkg, false))
                     }
@@ -362,7 +362,7 @@ object AppListCacheManager {
         try {
             // Locks the object, so this scan and getAppInfoListSyncAboutTakeOrder never overlap.
             // The broadcast receivers add and remove entries without this lock.
-            synchronized(this) {
+            synchronized(AppListCacheManager) {
                 val nowTime = System.currentTimeMillis()
                 // Serves the cached list when the last full scan began under 20 seconds ago (20 *
                 // 1000 = 20,000 ms) and the cache is non-empty. The timestamp is set before the
@@ -458,7 +458,7 @@ object AppListCacheManager {
      */
     @SuppressLint("QueryPermissionsNeeded")
     suspend fun getAppInfoListSyncAboutTakeOrder(): ArrayList<AppInfo> = withContext(Dispatchers.IO) {
-        synchronized(this) {
+        synchronized(AppListCacheManager) {
             //获取应用列表
             val installedApps: ArrayList<AppInfo> = arrayListOf()
 
@@ -536,7 +536,7 @@ object AppListCacheManager {
             trimMemoryLevel >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND
         ) {
             //All loaded icons are useless.
-            mAppIconCache.clear()
+            synchronized(mAppIconCache) { mAppIconCache.clear() }
         }
     }
 
@@ -560,7 +560,7 @@ object AppListCacheManager {
         val tempApps = mutableListOf<AppInfo>()
         mCacheAppInfoList.forEach {
             val pkg = it.pkg
-            if (pkg != null && pkg.isNotEmpty() && !mAppIconCache.containsKey(pkg)) {
+            if (pkg != null && pkg.isNotEmpty() && !synchronized(mAppIconCache) { mAppIconCache.containsKey(pkg) }) {
                 tempApps.add(it)
             }
         }
@@ -580,7 +580,7 @@ object AppListCacheManager {
                                 BaseApplication.appContext.packageManager
                                     .getApplicationIcon(it.applicationInfo!!)
                             }
-                        mAppIconCache[it.pkg!!] = ai
+                        synchronized(mAppIconCache) { mAppIconCache[it.pkg!!] = ai }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
