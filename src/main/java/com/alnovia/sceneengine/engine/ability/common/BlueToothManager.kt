@@ -182,7 +182,11 @@ object BlueToothManager {
         val mApplicationScope = CoroutineScope(Dispatchers.IO)
 
         mApplicationScope.launch {
-            if (!checkPermissionGranted()) return@launch
+            if (!checkPermissionGranted()) {
+                // Lets a later init() bind the proxy once the permission is granted.
+                mIsInitialed.set(false)
+                return@launch
+            }
 
             bluetoothAdapter.getProfileProxy(
                 context,
@@ -307,8 +311,19 @@ object BlueToothManager {
         }
     }
 
+    @Synchronized
     fun destroy(context: Context) {
         Log.d(TAG, "destroy")
+        try {
+            context.unregisterReceiver(bluetoothBroadcastReceiver)
+        } catch (e: Exception) {
+            Log.i(TAG, "unregister: $e")
+        }
+        mBluetoothHeadset?.let {
+            bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, it)
+        }
+        mBluetoothHeadset = null
+        mIsInitialed.set(false)
     }
 
     @Synchronized
