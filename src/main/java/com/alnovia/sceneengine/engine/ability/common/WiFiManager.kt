@@ -294,9 +294,9 @@ object WiFiManager {
         }
         val configs: MutableList<WifiConfiguration> = mWiFiManager.configuredNetworks
         for (config in configs) {
-            // The comparison ignores case, so SSIDs that differ only in letter case match the
-            // first saved entry.
-            if (ssidTemp.equals(config.SSID, true)) {
+            // The comparison is case-sensitive, so SSIDs that differ only in letter case are
+            // kept apart.
+            if (ssidTemp == config.SSID) {
                 return config
             }
         }
@@ -316,7 +316,7 @@ object WiFiManager {
         }
         val configs: MutableList<WifiConfiguration> = mWiFiManager.configuredNetworks
         for (config in configs) {
-            if (bssidTemp.equals(config.SSID, true)) {
+            if (getWifiNameBySsid(bssidTemp).equals(config.BSSID, true)) {
                 return config
             }
         }
@@ -329,7 +329,7 @@ object WiFiManager {
             return null
         }
         val type: String
-        if (capabilitie.contains("WPA") && capabilitie.contains("WPA2")) {
+        if (capabilitie.contains("WPA-") && capabilitie.contains("WPA2")) {
             type = "WPA/WPA2 PSK"
         } else if (capabilitie.contains("WPA2")) {
             type = "WPA2 PSK"
