@@ -59,7 +59,7 @@ object DelayExecuteManager {
         }
         val currentTimeMillis = System.currentTimeMillis()
         val need = mSceneActionMap.filter {
-            it.key - currentTimeMillis > TIME_OUT
+            currentTimeMillis - it.key > TIME_OUT
         }.keys
         need.forEach {
             mSceneActionMap.remove(it)
@@ -71,9 +71,14 @@ object DelayExecuteManager {
         execute(currentTimeMillis, delay, start, actionInfoList, sceneRecordData, triggerKey)
     }
 
-    internal fun execute(timeKey: Long, delay: Long, start: Int, actions: List<ActionInfo>?, sceneRecordData: SceneRecordData, triggerKey: String) {
+    @Synchronized
+    internal fun execute(time: Long, delay: Long, start: Int, actions: List<ActionInfo>?, sceneRecordData: SceneRecordData, triggerKey: String) {
         if (actions.isNullOrEmpty() || start >= actions.size) {
             return
+        }
+        var timeKey = time
+        while (mSceneActionMap.containsKey(timeKey)) {
+            timeKey++
         }
         mSceneActionMap[timeKey]?.clear()
         actions.forEachIndexed { index, actionInfo ->
@@ -126,7 +131,7 @@ object DelayExecuteManager {
                             delay(delayTime)
                         } else {
                             // 发送延时消息
-                            execute(timeKey, delayTime, index + 1, actions, sceneRecordData, triggerKey)
+                            execute(System.currentTimeMillis(), delayTime, index + 1, actions, sceneRecordData, triggerKey)
                             return@launch
                         }
                     }
@@ -149,7 +154,7 @@ object DelayExecuteManager {
                 if (sceneId == null) { // 未标记场景时不执行
                     return
                 }
-                val actions = mSceneActionMap.remove(time)
+                val actions = synchronized(DelayExecuteManager) { mSceneActionMap.remove(time) }
                 if (actions != null && triggerKey != null) {
                     execute(time, actions, SceneRecordData(sceneId, sceneRunningTime, getActionResultType(actionResultType)), triggerKey)
                 }
