@@ -44,9 +44,11 @@ fun CoroutineScope.doLocalActionForRemoteOrder(order: RemoteOrderInfo, createrIn
             Log.d("RemoteAbilityDataCache", "find flowId: $flowId")
             val localActPack = logicPack.actPacks?.find { flowId == it.flowId } ?: continue
             Log.d("RemoteAbilityDataCache", "localActPack: $localActPack")
-            // The reference taken here is released below only when the device type does not match.
+            // The reference taken here is released below only when the ability is not an action
+            // ability or the device type does not match.
             val ability = AbilityCachePool.getInstance().incrementRefAndGetAbility(localActPack.abilitySign) ?: continue
             if (ability !is IActionAbility) {
+                AbilityCachePool.getInstance().decrementRefAndGetAbility(localActPack.abilitySign)
                 continue
             }
             if (ability.deviceTypeId != localDevice.deviceTypeId) {// 执行的事件中，未定义本地的对应能力
