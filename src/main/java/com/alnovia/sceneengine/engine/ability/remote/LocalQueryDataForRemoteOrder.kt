@@ -64,7 +64,7 @@ internal fun getLocalQueryDataForRemoteOrder(
         channelCode = remoteDevice.channelCode
         deviceModel = remoteDevice.deviceModel
         crossDevId = createrInfo.deviceId
-        packId = flowId
+        packId = order.packId
         sessionId = order.sessionId
     }
     RemoteOperationManager.sendRemoteEventMsg(info, msg.code, msg.msg, localQueryData)
