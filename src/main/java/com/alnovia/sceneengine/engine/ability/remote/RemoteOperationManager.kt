@@ -19,6 +19,7 @@ import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 远程操作控制类
@@ -49,7 +50,7 @@ object RemoteOperationManager {
     internal lateinit var mRemoteHandler: Handler
 
     /** 远程指令回调缓存，以远程指令的ID为key值，一个远程指令对应一个listener  */
-    internal val mSendRemoteOrderListenerCache = mutableMapOf<String, OnRemotePushListener>()
+    internal val mSendRemoteOrderListenerCache: MutableMap<String, OnRemotePushListener> = ConcurrentHashMap()
     /** 远程事件监听缓存  */
     private val mRemotePushListenerList = mutableListOf<OnRemotePushListener>()
 
