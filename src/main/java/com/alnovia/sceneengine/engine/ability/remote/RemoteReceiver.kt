@@ -7,6 +7,7 @@ import com.tencent.mars.xlog.Log
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.concurrent.CopyOnWriteArrayList
 
 private const val TAG = "RemoteReceiver"
 
@@ -16,7 +17,7 @@ class RemoteReceiver : IRemoteReceiver {
         fun onRemoteOrderFromPush(remoteOrderReq: RemoteOrderReq) {}
     }
 
-    private val mPushListenerList = mutableListOf<OnRemotePushListener>()
+    private val mPushListenerList: MutableList<OnRemotePushListener> = CopyOnWriteArrayList()
 
     /**
      * A second init() drops every listener added before it, so add listeners after init().
