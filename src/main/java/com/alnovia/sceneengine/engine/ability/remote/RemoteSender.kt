@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 private const val TAG = "RemoteSender"
 
@@ -33,7 +34,7 @@ class RemoteSender : IRemoteSender {
     override suspend fun sendRemoteEventMsg(
         remoteEventMsg: RemoteEventMsg): HttpResult<RemoteEventResp> {
         // Failures in serialization, transport or parsing come back as HttpResult.Error, so
-        // callers never see an exception.
+        // callers see no exception other than cancellation.
         return try {
             val postData = mGson.toJson(remoteEventMsg).toString().toRequestBody("application/json".toMediaTypeOrNull())
             val response = mRemoteSceneApi.sendRemoteEventMsg(postData)
@@ -44,6 +45,8 @@ class RemoteSender : IRemoteSender {
             } else {
                 HttpResult.Error(Throwable(response.msg))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             HttpResult.Error(e)
         }
@@ -59,6 +62,8 @@ class RemoteSender : IRemoteSender {
             } else {
                 HttpResult.Error(Throwable(response.msg))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             HttpResult.Error(e)
         }
