@@ -115,8 +115,10 @@ object TaskRobotManager {
                 }
                 it?.close()
             }
-            mRobotTasks.clear()
-            mRobotTasks.addAll(taskList)
+            synchronized(mRobotTasks) {
+                mRobotTasks.clear()
+                mRobotTasks.addAll(taskList)
+            }
             // 按创建时间标记新增的技能
             val newAbilities = RobotAbilityNewTagManager.getInstance().markNewTasksByCreateTime(taskList, false)
             if (newAbilities.isNotEmpty()) {
@@ -147,7 +149,9 @@ object TaskRobotManager {
         // Abilities without both an intent and a package parameter are treated as present.
         if (taskIntent.isNullOrEmpty() || taskPackage.isNullOrEmpty()) return true
         // A task matches only when both intent and package name are equal.
-        val exist = mRobotTasks.any { it.intent == taskIntent && it.packageName == taskPackage }
+        val exist = synchronized(mRobotTasks) {
+            mRobotTasks.any { it.intent == taskIntent && it.packageName == taskPackage }
+        }
         if (!exist) {
             Log.d(TAG, "ability not exist = ${abilityInfo.abilitySign}, $taskIntent, $taskPackage")
         }
@@ -204,7 +208,9 @@ object TaskRobotManager {
         }
         // Tasks are looked up in the cached list only. An intent and package pair not reported by
         // the agent is dropped without calling it.
-        val task = mRobotTasks.find { it.intent == intent && it.packageName == pkg } ?: run {
+        val task = synchronized(mRobotTasks) {
+            mRobotTasks.find { it.intent == intent && it.packageName == pkg }
+        } ?: run {
             Log.d(TAG, "robot ability not exist = $intent, $pkg")
             return
         }
