@@ -86,10 +86,10 @@ object HolidayManager {
 
     private suspend fun cacheHoliday(): Boolean = withContext(Dispatchers.IO) {
         val file = "${HOLIDAY_DIR}${File.separator}${getYear()}"
-        // Only the first successful run checks for the file or downloads it; once initSuccess is
-        // true this block is skipped.
+        // Runs until a load succeeds, and again whenever the yearly file is missing, so a new year
+        // downloads its own file.
         synchronized(this@HolidayManager) {
-            if (!initSuccess) {//同步初始化日志cache
+            if (!initSuccess || !File(file).exists()) {//同步初始化日志cache
                 val fileExist = File(file).exists()
                 initSuccess = if (!fileExist) {
                     downloadFromCloud(file)
@@ -173,15 +173,16 @@ object HolidayManager {
                                 it.delete()
                             }
                         }
-                        val outputStream = FileOutputStream(filePath)
-                        val byteArray = ByteArray(4096)
-                        var sLen: Int = inputStream.read(byteArray)
-                        while (sLen != -1) {
-                            outputStream.write(byteArray, 0, sLen)
-                            sLen = inputStream.read(byteArray)
+                        inputStream.use {
+                            FileOutputStream(filePath).use { outputStream ->
+                                val byteArray = ByteArray(4096)
+                                var sLen: Int = inputStream.read(byteArray)
+                                while (sLen != -1) {
+                                    outputStream.write(byteArray, 0, sLen)
+                                    sLen = inputStream.read(byteArray)
+                                }
+                            }
                         }
-                        outputStream.close()
-                        inputStream.close()
                         // True only for HTTP 200 with a body; any other code, a null call or an
                         // exception returns false.
                         return true
@@ -281,10 +282,10 @@ object HolidayManager {
         // Starts from tomorrow at midnight and checks at most 15 dates; -1 if none of them passes.
         var days = 1//最大15天查询
         while (!isFindWorkday) {
-            isFindWorkday = !(holidaysSet.contains(dateTime)
-                    || workDayInWeekendSet.contains(dateTime)
-                    || calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY
-                    || calendar[Calendar.DAY_OF_WEEK] == Calendar.SATURDAY)
+            isFindWorkday = !holidaysSet.contains(dateTime)
+                    && (workDayInWeekendSet.contains(dateTime)
+                    || !(calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY
+                    || calendar[Calendar.DAY_OF_WEEK] == Calendar.SATURDAY))
             if (!isFindWorkday) {
                 days += 1
                 calendar.add(Calendar.DAY_OF_YEAR, 1)
