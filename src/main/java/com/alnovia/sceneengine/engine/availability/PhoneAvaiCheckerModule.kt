@@ -166,7 +166,7 @@ object PhoneAvaiCheckerModule : IAvaiClientCheckerModule {
         // list order is kept.
         val checkerList = checkerTypeList.orEmpty().map { mAvaiCheckerMap[it] }
         return doCheck(
-            AbilityUseEventType.ALL_TIME,
+            lifecycle ?: AbilityUseEventType.ALL_TIME,
             ability, abilityData?.params, checkerList
         )
     }
