@@ -95,9 +95,13 @@ object AlphaMeManager {
     }
 
     fun isAlphaMeProcessEnable(): Boolean {
-        val isEnable = BaseApplication.appContext.packageManager
-            .getApplicationInfo(ALPHA_ME_PACKAGE_NAME, 0)
-            .enabled
+        val isEnable = try {
+            BaseApplication.appContext.packageManager
+                .getApplicationInfo(ALPHA_ME_PACKAGE_NAME, 0)
+                .enabled
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
         Log.d(TAG, "isAlphaMeProcessEnable: $isEnable")
         return isEnable
     }
