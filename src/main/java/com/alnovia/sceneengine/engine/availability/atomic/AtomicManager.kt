@@ -10,7 +10,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.withTimeout
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 object AtomicManager {
 
@@ -89,7 +89,7 @@ object AtomicManager {
   suspend fun isAppAuthorization(): Boolean {
 
     return withTimeout(3000) {
-      suspendCoroutine {
+      suspendCancellableCoroutine {
         val requestAbility = AtomicAbility.Builder()
           .setAbilitySign("get_app_auth_switch")
           .setOperateType("get")
