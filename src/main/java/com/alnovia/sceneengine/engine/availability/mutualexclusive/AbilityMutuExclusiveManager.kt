@@ -351,9 +351,9 @@ object AbilityMutuExclusiveManager {
                     abilityTypeMap[abilityKey] = isTrueCache
                 } else {
                     val isTrue = trueActs?.any { it.abilitySign == data.abilitySign &&
-                            (it.flowId == data.flowId || (it.flowId.isEmpty() && data.flowId.isEmpty() && it.orderIndex == data.orderIndex)) } == true
+                            ((data.flowId.isNotEmpty() && it.flowId == data.flowId) || (it.flowId.isEmpty() && data.flowId.isEmpty() && it.orderIndex == data.orderIndex)) } == true
                     val isFalse = falseActs?.any { it.abilitySign == data.abilitySign &&
-                            (it.flowId == data.flowId || (it.flowId.isEmpty() && data.flowId.isEmpty() && it.orderIndex == data.orderIndex)) } == true
+                            ((data.flowId.isNotEmpty() && it.flowId == data.flowId) || (it.flowId.isEmpty() && data.flowId.isEmpty() && it.orderIndex == data.orderIndex)) } == true
 
                     if (isTrue) {
                         abilityTypeMap[abilityKey] = true
@@ -527,11 +527,14 @@ object AbilityMutuExclusiveManager {
         initLocalMutuExclusiveRule()
 
         // This reload runs on a coroutine outside the lock, so mNewAbilityMutualExclusions can
-        // stay empty until it finishes. Readers iterate a toList() snapshot.
+        // hold the previous rules until it finishes. Readers iterate a toList() snapshot.
         CoroutineScope(Dispatchers.IO).launch {
-            mNewAbilityMutualExclusions.clear()
+            val exclusions = SceneDataManager.getMutualExclusion()
+            synchronized(this@AbilityMutuExclusiveManager) {
+                mNewAbilityMutualExclusions.clear()
 
-            SceneDataManager.getMutualExclusion()?.let { mNewAbilityMutualExclusions.addAll(it) }
+                exclusions?.let { mNewAbilityMutualExclusions.addAll(it) }
+            }
         }
     }
 
@@ -951,9 +954,11 @@ object AbilityMutuExclusiveManager {
         for((rule, ruleData) in mCloudMutuExclusiveRuleDataMap){
             if(isCannotEnterRule(groupId,ruleData) || isInExcepts(data,rule)) continue
 
-            if (ruleData.selectDataList.removeIf {
+            val index = ruleData.selectDataList.indexOfFirst {
                     it.abilitySign == data.abilitySign
-                }) {
+                }
+            if (index >= 0) {
+                ruleData.selectDataList.removeAt(index)
                 ruleData.count--
             }
         }
@@ -976,10 +981,12 @@ object AbilityMutuExclusiveManager {
             // abilities were added and leave selectDataList unchanged.
             val shouldDecrement = when (ruleData.type) {
                 MutualExclusiveType.LOGIC_TYPE -> {
-                    ruleData.selectDataList.removeIf { it.abilitySign == data.abilitySign }
+                    ruleData.selectDataList.firstOrNull { it.abilitySign == data.abilitySign }
+                        ?.let { ruleData.selectDataList.remove(it) } == true
                 }
                 MutualExclusiveType.LOGIC_TYPE_SELF_MUTUAL_EXCLUSIVE -> {
-                    ruleData.selectDataList.removeIf { it.abilitySign == data.abilitySign }
+                    ruleData.selectDataList.firstOrNull { it.abilitySign == data.abilitySign }
+                        ?.let { ruleData.selectDataList.remove(it) } == true
                 }
                 MutualExclusiveType.ABILITY -> {
                     data.abilitySign == rule.abilitySign1
