@@ -3,6 +3,7 @@ package com.alnovia.sceneengine.engine.availability.ugc
 import android.annotation.SuppressLint
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.Build
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
@@ -136,7 +137,12 @@ object UgcCheckUtils {
         val appList = ArrayList<Pair<String, String>>()
         try {
             val pm = BaseApplication.appContext.packageManager
-            val appInfos = pm.getInstalledPackages(PackageManager.PackageInfoFlags.of(0L))
+            val appInfos = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                pm.getInstalledPackages(PackageManager.PackageInfoFlags.of(0L))
+            } else {
+                @Suppress("DEPRECATION")
+                pm.getInstalledPackages(0)
+            }
             val listAppcations: MutableList<PackageInfo> = ArrayList<PackageInfo>()
             for (info in appInfos) {
                 // Packages without a launcher intent are still kept when AppListCacheManager lists
