@@ -25,7 +25,7 @@ class BaseDevice(val device: SceneDevice) : IDevice {
     override val isSupport
         get() = mIsSupport
     override val subDevice: List<BaseDevice>
-        @Synchronized get() = mSubDeviceList
+        @Synchronized get() = mSubDeviceList.toList()
     override val deviceBrand: String
         get() = device.deviceBrand
     override val deviceId: String
