@@ -42,10 +42,12 @@ class DeviceModel(
         }
     }
 
+    @Synchronized
     override fun clearDeviceList() {
         mDeviceList.clear()
     }
 
+    @Synchronized
     override fun removeDevice(baseDevice: BaseDevice) {
         mDeviceList.remove(baseDevice)
     }
