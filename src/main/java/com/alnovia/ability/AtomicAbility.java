@@ -2738,6 +2738,11 @@ public class AtomicAbility implements Parcelable {
             return Objects.equals(key, param.key);
         }
 
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(key);
+        }
+
         /**
          * 获取指定类型元素的List<T>泛型值
          *
