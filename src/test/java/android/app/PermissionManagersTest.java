@@ -31,10 +31,10 @@ public class PermissionManagersTest {
     public void permissionManagerGrantsQueriesAndChecksThroughTheService() {
         Map<String, Integer> dirs = new HashMap<>();
         Set<String> denied = new HashSet<>();
-        // The "flyme_permission" service: folder grants by package and folder, denied ops by uid.
+        // The "flyme_permission" service: folder grants by package and folder, denied ops by uid or package.
         ShadowServiceManager.addBinderService("flyme_permission", IFlymePermissionService.class, new IFlymePermissionService.Stub() {
             public int noteIntentPidOperation(int op, int uid, int pid, Intent data) { return denied.contains(uid + ":" + op) ? AppOpsManager.MODE_IGNORED : AppOpsManager.MODE_ALLOWED; }
-            public int noteIntentOperation(int op, int uid, String pkg, Intent data) { return 0; }
+            public int noteIntentOperation(int op, int uid, String pkg, Intent data) { return denied.contains(pkg + ":" + op) ? AppOpsManager.MODE_IGNORED : AppOpsManager.MODE_ALLOWED; }
             public void printPermissionTrace(int uid, int pid, String pkg, int code) { }
             public int checkTopDirAccessPermission(String p, String t, String path) { return dirs.getOrDefault(p + "/" + t, AppOpsManager.MODE_DEFAULT); }
             public void wirteTopDirAccessPermission(String p, String t, int v) { dirs.put(p + "/" + t, v); }
@@ -61,6 +61,9 @@ public class PermissionManagersTest {
         denied.add("10077:" + FlymePermissionManager.OP_ENABLE_WIFI);
         assertFalse(FlymePermissionManager.isGranted(FlymePermissionManager.OP_ENABLE_WIFI, 10077, 4242, null));
         assertTrue(FlymePermissionManager.isGranted(FlymePermissionManager.OP_ENABLE_WIFI, 10078, 4243, null));
+        // A third-party app is checked through the service, also before the system apps are loaded.
+        denied.add("com.example.cam:" + FlymePermissionManager.OP_AUTORUN);
+        assertFalse(FlymePermissionManager.isGranted(FlymePermissionManager.OP_AUTORUN, "com.example.cam", 10079, 4244));
         assertEquals(0, FlymePermissionManager.getPrivPermissions().size());
     }
 
