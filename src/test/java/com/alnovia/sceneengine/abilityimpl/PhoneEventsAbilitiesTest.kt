@@ -88,6 +88,20 @@ class PhoneEventsAbilitiesTest {
     }
 
     @Test
+    fun dialledCallIsSeenWithoutTheCallLogPermission() {
+        // without that permission Android's phone-state broadcasts carry no number
+        val dialled = trigger("phone_call_up_trigger", null)
+        val finished = trigger("phone_call_finish_trigger", null)
+        fun phoneState(state: String) = app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state))
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        assertEquals(true, dialled.next())
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        assertEquals(true, finished.next()) // "end a call" takes a dialled call's end too
+        dialled.trigger!!.destroy()
+        finished.trigger!!.destroy()
+    }
+
+    @Test
     fun callActionAsksTheVoiceAssistantToDialTheContact() {
         action("phone_call_selected_action", """{"contactList":[{"name":"Ann","phoneNumber":"13800001111"}]}""", AbilityParamConfig.Contact)
         val sent = shadowOf(app).broadcastIntents.single { it.action == "com.meizu.voiceassistant.action.SCENE_ENGINE" }
