@@ -44,7 +44,7 @@ class MultiplePickerComponent: BaseAbilityParamComponent<DefChooseConfParam, Str
             addView(mViewBinding.root)
         }
         mViewBinding.rvValue.layoutManager = LinearLayoutManager(context)
-        // When items is null no adapter is created, and onConfirm reads this adapter.
+        // When items is null no adapter is created, and onConfirm then stores "".
         mConfParam.items?.let {
             multiSelectAdapter = MultiSelectAdapter(it)
             mViewBinding.rvValue.adapter = multiSelectAdapter
@@ -64,7 +64,8 @@ class MultiplePickerComponent: BaseAbilityParamComponent<DefChooseConfParam, Str
         super.onConfirm()
         // The set keeps click order. Picking values "b" then "a" gives "b,a", and picking nothing
         // stores "".
-        val selectValues: Set<ChooseConfItem> = multiSelectAdapter.selectValues
+        val selectValues: Set<ChooseConfItem> =
+            if (::multiSelectAdapter.isInitialized) multiSelectAdapter.selectValues else emptySet()
         val builder = StringBuilder()
         for (item in selectValues){
             if (builder.isNotEmpty()){
