@@ -12,6 +12,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.Num
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.NumberValue
 import com.meizu.common.widget.ScrollTextView
 import flyme.support.v7.app.AlertDialog
+import java.math.BigDecimal
 import kotlin.math.ceil
 
 /**
@@ -59,13 +60,14 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
             val step = mConfParam.stepValue!!.toFloat()
             val min = mConfParam.min!!.toFloat()
             val max = mConfParam.max!!.toFloat()
-            // Repeated float addition can drift, so the last value may fall short of max; the
-            // check below appends max in that case. If min is greater than max the list stays
-            // empty and last() throws; a non-positive step never ends the loop.
-            var current = min
-            while (current <= max) {
-                valueList.add(current.toString())
-                current += step
+            // Steps are added as decimals, so no float error builds up. A step that does not land
+            // on max leaves the last value short of it; the check below appends max in that case.
+            // If min is greater than max the list stays empty and last() throws; a non-positive
+            // step never ends the loop.
+            var current = BigDecimal(min.toString())
+            while (current.toFloat() <= max) {
+                valueList.add(current.toFloat().toString())
+                current += BigDecimal(step.toString())
             }
             // 如果最后一个元素比max小的话,追加max
             if (valueList.last().toFloat() < max) {
