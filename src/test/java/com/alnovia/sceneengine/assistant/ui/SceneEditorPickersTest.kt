@@ -85,4 +85,33 @@ class SceneEditorPickersTest {
         val text = viewModel.getActions().single().trueActs!!.single()
         assertEquals("phone_notification_action" to "该出门了", text.abilitySign to json(text.params!!.single().valueInfo)["value"].asString)
     }
+
+    /** A monthly day picked and confirmed stays as chosen when the month is opened again, another day tapped, and cancelled. */
+    @Test
+    fun aCancelledMonthDayLeavesTheConfirmedOne() {
+        val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
+        pick(create, "特定时间") { page ->
+            fun monthDay(day: String, button: Int) {
+                (ScreenTestSupport.findAll(page, R.id.iv_more_click).single().parent as View).performClick()
+                fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+                val menu = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
+                layout(menu, 500, 1000)
+                menu.performItemClick(menu.getChildAt(4), 4, 4) // every month
+                ShadowLooper.idleMainLooper()
+                val month = ShadowDialog.getLatestDialog().window!!.decorView
+                month.withText(day).single().performClick()
+                month.findViewById<View>(button).performClick()
+                ShadowLooper.idleMainLooper()
+            }
+            monthDay("5", android.R.id.button1)
+            monthDay("9", android.R.id.button2)
+        }
+        val fragment = create.supportFragmentManager.fragments.filterIsInstance<SceneCreateFragment>().single()
+        val time = ViewModelProvider(fragment)[SceneCreateViewModel::class.java].getTriggers().flatMap { it.abilities.orEmpty() }.single()
+        val repeat = json(time.params!!.single { it.key == "repeat" }.valueInfo)
+        assertEquals(DateTimeRepeatInfoType.DAY_OF_MONTH.type, repeat["type"].asInt)
+        assertEquals("[\"5\"]", repeat["configInfo"].toString())
+    }
 }
