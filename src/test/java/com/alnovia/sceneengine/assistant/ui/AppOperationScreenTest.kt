@@ -20,6 +20,7 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.next
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.AbilityPickerActivity
+import com.alnovia.sceneengine.assistant.ui.activity.FeedbackActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
 import com.alnovia.sceneengine.assistant.ui.activity.ShortcutHandlerActivity
@@ -159,5 +160,24 @@ class AppOperationScreenTest {
         }
         refused(saveOperation(create, "赌博打卡", "打开首页，点击打卡"), "操作名称不符合规范，请修改后重试")
         refused(saveOperation(create, "打卡", "打开首页，点击毒品"), "操作步骤涉及敏感词汇不符合规范，请修改后重试")
+    }
+
+    /** A trial tried, then the app chosen: cancel still opens the feedback on the trial. */
+    @Test
+    fun cancelAfterATrialAndTheAppChosenOpensTheFeedback() {
+        val create = editor().second
+        create.findViewById<View>(R.id.layout_add_action).performClick()
+        val page = next(create, AbilityPickerActivity::class.java)
+        val picker = page.window.decorView
+        waitFor("操作应用 listed") { layout(picker); picker.withText("操作应用").isNotEmpty() }
+        (picker.withText("操作应用").single().parent as View).performClick()
+        waitFor("the operation page") { layout(picker); picker.findViewById<View>(R.id.et_path) != null }
+        picker.findViewById<View>(R.id.btn_try).performClick()
+        ScreenTestSupport.touch(picker.findViewById(R.id.iv_bg_add))
+        waitFor("the app list") { layout(picker); picker.withText("Work").isNotEmpty() }
+        (picker.withText("Work").single().parent as View).performClick()
+        waitFor("the app shown on the operation page") { layout(picker); picker.findViewById<TextView>(R.id.tv_app)?.text == "Work" }
+        ScreenTestSupport.findAll(picker, R.id.btn_cancel).single().performClick()
+        next(page, FeedbackActivity::class.java)
     }
 }
