@@ -115,7 +115,8 @@ class PhoneItemSceneAdapter(
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     Log.d("RecommendSceneAdapter", "onResourceReady")
                     view.setImageDrawable(resource)
-                    onBackgroundColorGet(view, ColorsUtil.getBgColorByIcon(resource as BitmapDrawable))
+                    // The colour is taken only from a BitmapDrawable; other Drawable types skip it.
+                    (resource as? BitmapDrawable)?.let { onBackgroundColorGet(view, ColorsUtil.getBgColorByIcon(it)) }
 
                 }
 
