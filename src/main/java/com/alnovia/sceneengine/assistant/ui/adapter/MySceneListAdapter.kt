@@ -213,7 +213,8 @@ class MySceneListAdapter(val context: Context) :
                     /**
                      * 根据图片资源的颜色信息设置卡片的背景色
                      */
-                    val bgColor = ColorsUtil.getBgColorByIcon((resource as BitmapDrawable))
+                    val bitmapDrawable = resource as? BitmapDrawable ?: return
+                    val bgColor = ColorsUtil.getBgColorByIcon(bitmapDrawable)
                     holder.cardView.setCardBackgroundColor(bgColor[0])
                 }
 
