@@ -359,9 +359,9 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                                     "onResourceReady: url = ${mViewModel.getSceneDetailInfo()?.icon}"
                                 )
                                 view.setImageDrawable(resource)
-                                mViewBinding.llHead.setBackgroundResource(
-                                    ColorsUtil.getBgDrawableByIcon(resource as BitmapDrawable)
-                                )
+                                (resource as? BitmapDrawable)?.let {
+                                    mViewBinding.llHead.setBackgroundResource(ColorsUtil.getBgDrawableByIcon(it))
+                                }
                             }
                         })
                 } else {
