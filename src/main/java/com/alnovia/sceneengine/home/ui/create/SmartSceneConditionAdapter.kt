@@ -83,6 +83,8 @@ class SmartSceneConditionAdapter(
                     ContextCompat.getDrawable(
                         holder.layoutTrigger.context, R.drawable.bg_not_setting
                     )
+            } else {
+                holder.layoutTrigger.background = null
             }
             holder.tvTriggerDetail.setErrorColor(!it.isValid)
 
