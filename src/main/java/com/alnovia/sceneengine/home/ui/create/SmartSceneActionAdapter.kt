@@ -42,6 +42,7 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
         }
         if (showText != null) {
             // 存在展示信息时直接展示
+            holder.tvDetail.visibility = View.VISIBLE
             holder.tvDetail.text = showText
             // With a shown value, the group gets the surface background and the container's
             // not-set background is cleared.
