@@ -63,4 +63,29 @@ class DiscoverScreenTest {
         assertTrue("not added to My scenes", await { (SceneDataManager.getScenes(SceneDataType.LOGOUT)?.size ?: 0) > before })
         assertTrue(await { edit.isFinishing })
     }
+
+    @Test
+    fun aQuickSecondTapOnAddAddsTheSceneOnce() {
+        online()
+        val activity = launchAndAnswer(Intent(AssistantActivity.ACTION_SHOW_RECOMMEND_TAB)).get()
+        ScreenTestSupport.abilitiesLoaded("phone_battery_power_trigger", "phone_notification_action", "phone_manual_trigger",
+            "phone_zen_mode_action", "phone_ring_mode_action", "phone_battery_charging_trigger", "phone_eye_protect_mode_action")
+        val list = (activity.getCurrentFragment() as RecommendSceneFragment).requireView().findViewById<RecyclerView>(R.id.recommend_recycler)
+        assertTrue(await { findAll(list, R.id.ll_title).isNotEmpty() })
+        ScreenTestSupport.touch(findAll(list, R.id.ll_title).first().requireViewById<TextView>(R.id.tv_title))
+        val detail = next(activity, RecommendSortDetailActivity::class.java)
+        val cards = detail.findViewById<RecyclerView>(R.id.rv_scenes)
+        assertTrue(await { findAll(cards, R.id.card_view).size > 1 })
+        findAll(cards, R.id.card_view).last().performClick() // another scene than the case above adds
+
+        val edit = next(detail, RecommendEditActivity::class.java)
+        val before = SceneDataManager.getScenes(SceneDataType.LOGOUT)?.size ?: 0
+        // The user taps Add twice in quick succession, while the first save is still running.
+        val add = edit.findViewById<Button>(R.id.btn_create_scene)
+        ScreenTestSupport.touch(add)
+        ScreenTestSupport.touch(add)
+        assertTrue(await { edit.isFinishing })
+        await(3000) { (SceneDataManager.getScenes(SceneDataType.LOGOUT)?.size ?: 0) > before + 1 }
+        assertEquals(before + 1, SceneDataManager.getScenes(SceneDataType.LOGOUT)?.size ?: 0)
+    }
 }
