@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.os.Handler
 import android.os.UserHandle
 import android.util.Log
@@ -378,9 +379,12 @@ object AppListCacheManager {
                 //获取分身应用包名集合
                 val tempSpareApps = getSparePackages()
                 //获取应用列表
-                val tempApps = mPackageManager.getInstalledPackages(
-                    PackageManager.PackageInfoFlags.of(0L)
-                )
+                val tempApps = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    mPackageManager.getInstalledPackages(PackageManager.PackageInfoFlags.of(0L))
+                } else {
+                    @Suppress("DEPRECATION")
+                    mPackageManager.getInstalledPackages(0)
+                }
                 if (tempSpareApps != null) {
                     tempApps.addAll(tempSpareApps)
                 }
