@@ -119,7 +119,14 @@ class SunsetTimeTriggerAbility(private val info: AbilityInfo) : PerceptionTrigge
                 callback.hashCode().toString(),
                 calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), repeat
             )
-            synchronized(this) { mCallbackAlarmMap.put(callback, taskId) }
+            synchronized(this) {
+                // A callback unregistered meanwhile keeps no alarm and no map entry.
+                if (callbackList.contains(callback)) {
+                    mCallbackAlarmMap.put(callback, taskId)
+                } else {
+                    AppAlarmManager.removeAlarm(taskId)
+                }
+            }
         }
     }
 
