@@ -8,7 +8,7 @@ import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.AbilityParamParser
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.tencent.mars.xlog.Log
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -20,7 +20,7 @@ object LiproDeviceValueParamChecker : IAbilityValueParamChecker {
     ): CheckItemResult {
         // The whole lookup is capped at 5000 ms. On timeout withTimeoutOrNull yields null and the
         // run branch returns PARAM_DATA_UNAVAILABLE instead of LIPRO_DEVICE_NOT_FOUND.
-        return runBlocking {
+        return coroutineScope {
             withTimeoutOrNull(5000L) {
                 // This stays NOT_FOUND when the parser returns null, the device list is empty or
                 // the cache holds no match. One cached match sets SUCCESS, and later misses never
