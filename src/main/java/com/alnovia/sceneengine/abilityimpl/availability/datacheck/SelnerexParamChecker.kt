@@ -10,7 +10,7 @@ import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.AbilityParamParser
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import kotlin.coroutines.resume
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -25,10 +25,10 @@ object SelnerexParamChecker : IAbilityValueParamChecker {
         params: List<AbilityValueParams>,
         key: String,
     ): CheckItemResult {
-        // runBlocking holds the calling thread until the result arrives or the timeout ends.
-        return runBlocking {
+        // Suspends the caller until the result arrives or the timeout ends.
+        return coroutineScope {
             // A null or empty vin is a parameter problem, not a missing vehicle.
-            val deviceVin = AbilityParamParser.parserDeviceInfo(key, params, info)?.takeIf { it.isNotEmpty() } ?: return@runBlocking CheckItemResult(CheckItemResultType.PARAM_DATA_UNAVAILABLE)
+            val deviceVin = AbilityParamParser.parserDeviceInfo(key, params, info)?.takeIf { it.isNotEmpty() } ?: return@coroutineScope CheckItemResult(CheckItemResultType.PARAM_DATA_UNAVAILABLE)
 
             // 步骤 1. 主动获取车辆车架号vin
             withTimeoutOrNull(5000) {
