@@ -43,6 +43,12 @@ class SystemSettingsAbilitiesTest {
     }
 
     @Test
+    fun mobileDataConditionIsFalseWhileTheSubscriptionsSettingIsUnset() {
+        // a freshly inserted SIM: its data subscription's setting has never been written
+        assertEquals("false", state("phone_mobile_network_effective"))
+    }
+
+    @Test
     fun airplaneModeTriggerAndCondition() {
         val on = trigger("phone_airplane_mode_trigger", "true")
         Settings.Global.putInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 1)
