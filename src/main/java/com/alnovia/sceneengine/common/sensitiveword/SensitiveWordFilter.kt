@@ -69,9 +69,9 @@ object SensitiveWordFilter {
 
     private val okHttpClient: OkHttpClient by lazy {
         val logging = HttpLoggingInterceptor(HttpLogger())
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
-        // Headers are added before logging, so the logged request includes them. BODY level logs
-        // full request and response bodies.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC)
+        // Headers are added before logging; BASIC level logs only the request line and the
+        // response status, so the token, sign and bodies stay out of the log.
         OkHttpClient.Builder()
             .addInterceptor(HttpHeaderInterceptor())
             .addInterceptor(logging)
