@@ -55,7 +55,8 @@ class OpenUrlActionAbility(private val info: AbilityInfo) : ActionAbility(info) 
             Log.d(tag, "网址不能为空: " + url)
             return
         }
-        val uri = url.toUri()
+        // Intent filters match the scheme case-sensitively, so "HTTPS://" is lowered first.
+        val uri = url.toUri().normalizeScheme()
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (context !is Activity) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
