@@ -253,4 +253,16 @@ class MySceneScreenTest {
         broadcast(Intent.ACTION_PACKAGE_ADDED)
         waitFor("can run again") { card().alpha == 1f }
     }
+
+    /** Signing out (the phone's account removed) takes the signed-in user's scenes off the phone. */
+    @Test
+    fun signingOutTakesTheUsersScenesOffThePhone() {
+        ScreenTestSupport.signIn("ann")
+        ScreenTestSupport.serverScene("起床")
+        val activity = launcher()
+        val list = activity.findViewById<MzRecyclerView>(R.id.recycler_view)
+        waitFor("the scene listed") { layout(list); list.adapter!!.itemCount == 1 }
+        AccountManager.get(activity).removeAccountExplicitly(Account("ann", MzAccountUtil.ACCOUNT_TYPE))
+        waitFor("the scene off the phone") { names().isEmpty() }
+    }
 }
