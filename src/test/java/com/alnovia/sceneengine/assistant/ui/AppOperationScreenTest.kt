@@ -87,18 +87,26 @@ class AppOperationScreenTest {
         return server to create
     }
 
-    /** The operation page opened from [create]'s action picker, "Work" picked, [name] and [path] typed, save pressed. */
-    private fun saveOperation(create: SceneCreateActivity, name: String, path: String): AbilityPickerActivity {
+    /** The operation page opened from [create]'s action picker, a trial tried first when [trial], "Work" picked. */
+    private fun operationPage(create: SceneCreateActivity, trial: Boolean = false): AbilityPickerActivity {
         create.findViewById<View>(R.id.layout_add_action).performClick()
         val page = next(create, AbilityPickerActivity::class.java)
         val picker = page.window.decorView
         waitFor("操作应用 listed") { layout(picker); picker.withText("操作应用").isNotEmpty() }
         (picker.withText("操作应用").single().parent as View).performClick()
         waitFor("the operation page") { layout(picker); picker.findViewById<View>(R.id.et_path) != null }
+        if (trial) picker.findViewById<View>(R.id.btn_try).performClick()
         ScreenTestSupport.touch(picker.findViewById(R.id.iv_bg_add)) // the app's slot, before an app is chosen
         waitFor("the app list") { layout(picker); picker.withText("Work").isNotEmpty() }
         (picker.withText("Work").single().parent as View).performClick()
         waitFor("the app shown on the operation page") { layout(picker); picker.findViewById<TextView>(R.id.tv_app)?.text == "Work" }
+        return page
+    }
+
+    /** The operation page of [operationPage], [name] and [path] typed, save pressed. */
+    private fun saveOperation(create: SceneCreateActivity, name: String, path: String): AbilityPickerActivity {
+        val page = operationPage(create)
+        val picker = page.window.decorView
         picker.findViewById<com.meizu.common.widget.MzEditInputView>(R.id.et_name).editText.setText(name)
         picker.findViewById<EditText>(R.id.et_path).setText(path)
         waitFor("save enabled") { layout(picker); picker.findViewById<View>(R.id.btn_save).isEnabled }
@@ -165,19 +173,8 @@ class AppOperationScreenTest {
     /** A trial tried, then the app chosen: cancel still opens the feedback on the trial. */
     @Test
     fun cancelAfterATrialAndTheAppChosenOpensTheFeedback() {
-        val create = editor().second
-        create.findViewById<View>(R.id.layout_add_action).performClick()
-        val page = next(create, AbilityPickerActivity::class.java)
-        val picker = page.window.decorView
-        waitFor("操作应用 listed") { layout(picker); picker.withText("操作应用").isNotEmpty() }
-        (picker.withText("操作应用").single().parent as View).performClick()
-        waitFor("the operation page") { layout(picker); picker.findViewById<View>(R.id.et_path) != null }
-        picker.findViewById<View>(R.id.btn_try).performClick()
-        ScreenTestSupport.touch(picker.findViewById(R.id.iv_bg_add))
-        waitFor("the app list") { layout(picker); picker.withText("Work").isNotEmpty() }
-        (picker.withText("Work").single().parent as View).performClick()
-        waitFor("the app shown on the operation page") { layout(picker); picker.findViewById<TextView>(R.id.tv_app)?.text == "Work" }
-        ScreenTestSupport.findAll(picker, R.id.btn_cancel).single().performClick()
+        val page = operationPage(editor().second, trial = true)
+        ScreenTestSupport.findAll(page.window.decorView, R.id.btn_cancel).single().performClick()
         next(page, FeedbackActivity::class.java)
     }
 }

@@ -45,6 +45,16 @@ class SceneEditorPickersTest {
 
     private fun json(valueInfo: String?) = JsonParser.parseString(valueInfo).asJsonObject
 
+    /** The time page's repeat menu opened and its option at [index] tapped. */
+    private fun repeatOption(page: View, index: Int) {
+        (ScreenTestSupport.findAll(page, R.id.iv_more_click).single().parent as View).performClick()
+        fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val menu = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        layout(menu, 500, 1000)
+        menu.performItemClick(menu.getChildAt(index), index, index.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun timeRepeatRangeAndTextParametersAreTakenFromTheirPickers() {
         val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
@@ -53,12 +63,7 @@ class SceneEditorPickersTest {
         create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
         pick(create, "特定时间") { page ->
             page.findViewById<TimePicker>(R.id.time_picker).apply { hour = 7; minute = 30 }
-            (ScreenTestSupport.findAll(page, R.id.iv_more_click).single().parent as View).performClick()
-            fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-            val menu = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
-            layout(menu, 500, 1000)
-            menu.performItemClick(menu.getChildAt(1), 1, 1)
-            ShadowLooper.idleMainLooper()
+            repeatOption(page, 1)
         }
         // Only between 07:00 and 09:15 (the time range picker; its repeat is left at every day).
         val conditions = create.window.decorView
@@ -94,12 +99,7 @@ class SceneEditorPickersTest {
         create.findViewById<View>(R.id.layout_add_condition).findViewById<View>(R.id.layout_add).performClick()
         pick(create, "特定时间") { page ->
             fun monthDay(day: String, button: Int) {
-                (ScreenTestSupport.findAll(page, R.id.iv_more_click).single().parent as View).performClick()
-                fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-                val menu = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
-                layout(menu, 500, 1000)
-                menu.performItemClick(menu.getChildAt(4), 4, 4) // every month
-                ShadowLooper.idleMainLooper()
+                repeatOption(page, 4) // every month
                 val month = ShadowDialog.getLatestDialog().window!!.decorView
                 month.withText(day).single().performClick()
                 month.findViewById<View>(button).performClick()
