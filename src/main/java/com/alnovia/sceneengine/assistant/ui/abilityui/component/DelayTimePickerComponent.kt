@@ -56,11 +56,6 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
     }
 
     /**
-     * 最小值中不足一分钟的秒数部分
-     */
-    private var mMinSec = 0L
-
-    /**
      * 当前的分
      */
     private var mCurrentMin = 0L
@@ -103,12 +98,10 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
      * 获取分和秒的可选值list
      */
     private fun getMinAndSecValueList(): Pair<List<String>, List<String>> {
-        // Throws if min or max is unset. Example: min 90 gives minute 1 with mMinSec 30.
+        // Throws if min or max is unset. Example: min 90 gives minute 1.
         val minValue = mConfParam.min!!.toLong()
         // 最小值的分值
         var minMinValue = minValue / 60
-        // 最小值的秒数
-        mMinSec = minValue - minMinValue * 60
         val maxMinValue = mConfParam.max!!.toLong() / 60
         val minList = arrayListOf<String>()
         val secList = arrayListOf<String>()

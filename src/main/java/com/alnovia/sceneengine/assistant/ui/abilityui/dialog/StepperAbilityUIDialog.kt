@@ -41,7 +41,7 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
             val min = mConfParam.min!!.toInt()
             val max = mConfParam.max!!.toInt()
             // 矫正该参数的最小值
-            val realMin = if (min % step < 0) (min / step - 1) * step else min / step * step
+            val realMin = Math.floorDiv(min, step) * step
             // 矫正该参数的最大值
             val newMax = (ceil(max / step.toDouble()) * step).toInt()
             // A range step must be positive. With min 7, max 23, step 5 this yields 7, 10, 15, 20,
