@@ -4,6 +4,7 @@ import com.elsaza.sse.scene.engine.sdk.common.http.HttpRequest
 import com.elsaza.sse.scene.engine.sdk.common.http.HttpResponse
 import com.elsaza.sse.scene.engine.sdk.common.http.IHttpAbstractClient
 import java.io.IOException
+import java.net.URLEncoder
 import java.security.KeyStore
 import java.security.cert.X509Certificate
 import java.util.Arrays
@@ -19,8 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
@@ -89,7 +91,7 @@ class HttpClientImpl : IHttpAbstractClient {
             tmpParmas.entries.forEach { entry ->
                 stringBuilder.append(entry.key)
                 stringBuilder.append("=")
-                stringBuilder.append(entry.value)
+                stringBuilder.append(URLEncoder.encode(entry.value, "UTF-8"))
                 stringBuilder.append("&")
             }
             // Drops the trailing separator left after the last pair.
@@ -105,12 +107,10 @@ class HttpClientImpl : IHttpAbstractClient {
 
         // Only an exact "POST" sends a body; every other method string becomes a GET.
         if (httpRequest.method == "POST") {
-            val requestBody = FormBody.Builder()
             val contentType = httpRequest.requestBody.contentType
             val tmpRequestBody = httpRequest.requestBody
             val content = tmpRequestBody.content
-            requestBody.add(contentType, content)
-            request.post(requestBody.build())
+            request.post(content.toRequestBody(contentType?.toMediaTypeOrNull()))
         } else {
             request.get()
         }
