@@ -65,15 +65,22 @@ object MainlandHolidays {
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    if(response.isSuccessful){
-                        // mainland.json is overwritten only when the response check passes;
-                        // updateMainlandJsonDateArray reads the same path.
-                        FileOutputStream(File(BaseApplication.appContext.filesDir.toString() + "/mainland.json")).use { outputStream ->
-                            response.body!!.byteString().write(outputStream)
+                    val saved = try {
+                        response.use {
+                            if(response.isSuccessful){
+                                // mainland.json is overwritten only when the response check passes;
+                                // updateMainlandJsonDateArray reads the same path.
+                                FileOutputStream(File(BaseApplication.appContext.filesDir.toString() + "/mainland.json")).use { outputStream ->
+                                    response.body!!.byteString().write(outputStream)
+                                }
+                            }
+                            response.isSuccessful
                         }
+                    } catch (e: IOException) {
+                        false
                     }
 
-                    continuation.resume(Result.success(response.isSuccessful))
+                    continuation.resume(Result.success(saved))
                 }
             })
     }
@@ -127,7 +134,7 @@ object MainlandHolidays {
                 }else{
                     updateMainLandDeferred = scopeSource.async {
                         val result = updateMainLand(this@MainlandHolidays.configUrl)
-                        if(result.isSuccess){
+                        if(result.getOrDefault(false)){
                             Log.i("TimeChangeSource", "isWeekendDate: ==11==")
                             mainlandJsonDateArray = updateMainlandJsonDateArray()
                         }
@@ -139,7 +146,7 @@ object MainlandHolidays {
             }
             // Awaited outside the lock so other callers are not blocked meanwhile.
             val updateResult = (updateMainLandDeferred?:return isWeekendDate).await()
-            if(updateResult.isSuccess){
+            if(updateResult.getOrDefault(false)){
                 Log.i("TimeChangeSource", "isWeekendDate: ==22==")
                 return isWeekendDate(year, mouth, day, retry = false)
             }
