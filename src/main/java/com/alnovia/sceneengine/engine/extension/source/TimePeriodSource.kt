@@ -189,7 +189,7 @@ class TimePeriodSource: Source<State>() {
         startTime = optionHolder.validateAndGetStaticValue(START_TIME, "00:00")
         endTime = optionHolder.validateAndGetStaticValue(END_TIME, "23:59")
         // An empty value leaves the holiday configuration unchanged.
-        optionHolder.validateAndGetStaticValue(CONFIG_URL)
+        optionHolder.validateAndGetStaticValue(CONFIG_URL, "")
             .takeIf {
                 it.isNotEmpty()
             }?.let {
