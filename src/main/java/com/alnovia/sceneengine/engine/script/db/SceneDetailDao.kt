@@ -25,10 +25,9 @@ interface SceneDetailDao {
     suspend fun update(detailSceneList: List<SceneDetailInfoEntity>)
 
     /**
-     * LIKE treats % and _ in sceneId as wildcards and ignores ASCII case. It returns only the
-     * first match, or null when none.
+     * Matches sceneId exactly. It returns only the first match, or null when none.
      */
-    @Query("select * from scene_detail_info where sceneId like :sceneId limit 1")
+    @Query("select * from scene_detail_info where sceneId = :sceneId limit 1")
     suspend fun getSceneData(sceneId: String): SceneDetailInfoEntity?
 
     @Query("select * from scene_detail_info where syncStatus = :syncStatus")
