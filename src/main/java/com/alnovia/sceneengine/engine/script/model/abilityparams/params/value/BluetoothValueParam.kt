@@ -44,7 +44,7 @@ class BluetoothValueParam : IValueParam {
             value?.also { params ->
                 for(param in params) {
                     // The car's Bluetooth entry carries no fixed MAC; resolve the current one
-                    if (param.name == CAR_BT) {
+                    if (param.type == AlphameInfoType.CAR.type || param.name == CAR_BT) {
                         // Blocks the calling thread for the lookup and overwrites the stored MAC
                         // each call.
                         param.mac = runBlocking { AlphaMeManager.getCarBluetooth()?.first }
