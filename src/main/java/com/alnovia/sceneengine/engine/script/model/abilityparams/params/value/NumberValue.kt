@@ -108,7 +108,7 @@ class NumberValue : IValueParam {
     }
 
     private fun matchInt(oper: String?, result: Int): Boolean {
-        val tempValue = value?.toInt() ?: 0
+        val tempValue = value?.toDouble() ?: 0.0
         if (oper == OPerSymbol.EQUAL.oper) {
             return tempValue.compareTo(result) == 0
         } else if (oper == OPerSymbol.GREATER_THAN.oper) {
@@ -124,7 +124,7 @@ class NumberValue : IValueParam {
             // For integers the result is normalized through Int, so "007" equals value "7". Other
             // types compare raw strings, so "1.0" does not equal "1".
             return if(valueType == NumberType.INTEGER.type) {
-                value == result.toInt().toString()
+                result.toIntOrNull()?.let { value == it.toString() } ?: false
             } else {
                 value == result
             }
