@@ -54,7 +54,7 @@ class WifiValueParam : IValueParam {
 
                 AlphameInfoType.COMPANY.type -> result.append(BaseApplication.appContext.getString(R.string.company) + BaseApplication.appContext.getString(R.string.wifi))
 
-                else -> result.append(wifiItem.name).append(" ")
+                else -> result.append(wifiItem.name)
             }
             result.append(" ")
         }
@@ -74,7 +74,7 @@ class WifiValueParam : IValueParam {
                 // Matches when any configured item shares the MAC or the name. A null list never
                 // matches, and oper is not consulted.
                 value?.firstOrNull {
-                    it.mac == result.mac
+                    (!it.mac.isNullOrEmpty() && it.mac == result.mac)
                             || it.name == result.name
                 } != null
             }
