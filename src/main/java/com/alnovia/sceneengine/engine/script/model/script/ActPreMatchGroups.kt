@@ -17,8 +17,8 @@ data class ActPreMatchGroups(
     }
 
     /**
-     * Computed once, at construction. The Parcel constructor fills abilities afterwards, so an
-     * unparcelled instance always starts with the SIMPLE view type.
+     * Computed once, at construction. The Parcel constructor fills abilities afterwards and
+     * computes it again from them.
      */
     var viewType = if (abilities.isNullOrEmpty()) ScriptActionViewType.SIMPLE.type else ScriptActionViewType.HIGH_LEVEL.type
 
@@ -31,6 +31,7 @@ data class ActPreMatchGroups(
     ) {
         abilities = ArrayList()
         parcel.readParcelableList(abilities!!, AbilityData::class.java.classLoader)
+        viewType = if (abilities.isNullOrEmpty()) ScriptActionViewType.SIMPLE.type else ScriptActionViewType.HIGH_LEVEL.type
 
         trueActs = ArrayList()
         parcel.readParcelableList(trueActs!!, AbilityData::class.java.classLoader)
