@@ -102,14 +102,16 @@ object RecommendBannerSceneData {
     private suspend fun loadAllScenes(deviceList: ArrayList<SceneDevice>, force: Boolean) {
         withContext(Dispatchers.IO) {
 
-            Log.d(TAG, "loadAllRecommendScenes from cloud, force = $force, lastDevice = $mLastReqSceneDevices")
+            Log.d(TAG, "loadAllRecommendScenes from cloud, force = $force, lastDevice = ${synchronized(mLastReqSceneDevices) { mLastReqSceneDevices.toString() }}")
 
             if (force || mRecommendSceneData == null || needRefresh()) {
 
                 // The device keys are recorded before the request, so a failed request still
                 // records them; the data is then null, which forces a refetch next time.
-                mLastReqSceneDevices.clear()
-                mLastReqSceneDevices.addAll(toDeviceCacheList(deviceList))
+                synchronized(mLastReqSceneDevices) {
+                    mLastReqSceneDevices.clear()
+                    mLastReqSceneDevices.addAll(toDeviceCacheList(deviceList))
+                }
 
                 val request = SceneListReq(deviceList)
 
@@ -194,13 +196,15 @@ object RecommendBannerSceneData {
         val deviceCacheList = toDeviceCacheList(getSceneDeviceList())
         // Device keys are compared as a set of equal size, so a change in device order alone does
         // not trigger a refresh.
-        if (deviceCacheList.size != mLastReqSceneDevices.size) {
-            return true
-        }
-
-        for (cacheDevice in deviceCacheList) {
-            if (!mLastReqSceneDevices.contains(cacheDevice)) {
+        synchronized(mLastReqSceneDevices) {
+            if (deviceCacheList.size != mLastReqSceneDevices.size) {
                 return true
+            }
+
+            for (cacheDevice in deviceCacheList) {
+                if (!mLastReqSceneDevices.contains(cacheDevice)) {
+                    return true
+                }
             }
         }
 
