@@ -142,6 +142,9 @@ object TransferHelper {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (file == mDbFiles[0]) {
+                        return@withContext false
+                    }
                 }
             }
             return@withContext true
@@ -163,18 +166,21 @@ object TransferHelper {
             logD(TAG, "restore: database file path=${dbFile.absolutePath}, exists=${dbFile.exists()}")
             val db = dbFile.openDatabase()
 
-            if (db != null) {
-                val dataList = queryDatabaseData(db)
-                sceneDataList.addAll(dataList.reversed())
-                for (data in sceneDataList) {
-                    logD(TAG, "restore: scene data name=${data.name}, id=${data.id}")
+            try {
+                if (db != null) {
+                    val dataList = queryDatabaseData(db)
+                    sceneDataList.addAll(dataList.reversed())
+                    for (data in sceneDataList) {
+                        logD(TAG, "restore: scene data name=${data.name}, id=${data.id}")
+                    }
+                } else {
+                    logD(TAG, "restore: ERROR - open db file failed")
                 }
-            } else {
-                logD(TAG, "restore: ERROR - open db file failed")
+            } finally {
+                db?.close()
+                deleteFiles()
+                isTransfer = false
             }
-
-            deleteFiles()
-            isTransfer = false
             return@withContext sceneDataList
         }
 
@@ -529,7 +535,7 @@ object TransferHelper {
     suspend fun backup(isLogin: Boolean, sceneDataList: List<SceneDetailInfo>) {
         deleteFiles()
 
-        if (isLogin) {
+        val success = if (isLogin) {
             saveSceneDataToFile(
                 sceneDataList, ioDispatcher = Dispatchers.IO
             )
@@ -538,7 +544,9 @@ object TransferHelper {
                 context = BaseApplication.appContext, ioDispatcher = Dispatchers.IO
             )
         }
-        BaseApplication.appContext.sendBroadcast(Intent(ACTION_SCENE_ENGINE_BACKUP_FINISHED))
+        if (success) {
+            BaseApplication.appContext.sendBroadcast(Intent(ACTION_SCENE_ENGINE_BACKUP_FINISHED))
+        }
     }
 
     /**
