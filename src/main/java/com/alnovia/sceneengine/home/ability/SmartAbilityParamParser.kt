@@ -13,7 +13,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.St
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.TimeValueParam
 import com.alnovia.sceneengine.home.ability.base.SmartBaseAbility
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Turns the raw JSON values of an ability's params into typed values. Each accessor returns null
@@ -183,7 +183,7 @@ object SmartAbilityParamParser {
         paramList: MutableList<SmartAbilityValueParams>,
         baseAbility: SmartBaseAbility
     ): LocationValue? {
-        return runBlocking {
+        return coroutineScope {
             val valueParam =
                 parserLocationValueParam(key, paramList, baseAbility)
             // Only the first location in the list is used. A missing or empty list gives null.
