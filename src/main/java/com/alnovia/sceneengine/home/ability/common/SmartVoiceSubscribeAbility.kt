@@ -65,10 +65,14 @@ class SmartVoiceSubscribeAbility(info: SmartAbilityInfo) :
             if (ACTION_AICY_INFO == intent?.action) {
                 val data = intent.getStringExtra(EXTRA_DATA)
                 logD("receive data = $data")
-                val aicyInfoList = GsonCache.json.fromJson<List<Map<String, String>>>(
-                    data,
-                    (object : TypeToken<List<Map<String, String>>>() {}).type
-                )!!
+                val aicyInfoList = try {
+                    GsonCache.json.fromJson<List<Map<String, String>>>(
+                        data,
+                        (object : TypeToken<List<Map<String, String>>>() {}).type
+                    )
+                } catch (e: Exception) {
+                    null
+                } ?: return
                 for (map in aicyInfoList) {
                     //收到AiCy数据后遍历判断
                     val aicyContent = map["aicyContent"]
