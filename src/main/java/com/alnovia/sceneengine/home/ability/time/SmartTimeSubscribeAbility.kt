@@ -75,7 +75,7 @@ class SmartTimeSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribeAbility(
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: TimeEvent) {
         logD("time trigger ${event.time} date: ${event.dateInfo}")
-        mAlarmMap.forEach { (sceneId, sceneTime) ->
+        synchronized(this) { HashMap(mAlarmMap) }.forEach { (sceneId, sceneTime) ->
             if (sceneTime.isMatch(event.time, event.dateInfo)) {
                 SmartSceneManager.getScene(sceneId)?.trigger(abilityInfo.formalAbilitySign)
             }
@@ -97,7 +97,7 @@ class SmartTimeSubscribeAbility(info: SmartAbilityInfo) : SmartSubscribeAbility(
      * Only a scene with a stored alarm cancels one. Unknown ids are ignored.
      */
     override fun onRemove(sceneId: String) {
-        mAlarmMap.remove(sceneId)?.run {
+        synchronized(this) { mAlarmMap.remove(sceneId) }?.run {
             AppAlarmManager.removeAlarm(uniqueId)
         }
     }
