@@ -95,6 +95,7 @@ data class SmartSceneInfo(
                     val delayTime = time.toLong()
                     if (delayTime > 0) {
                         SmartDelaySetManager.execute(delayTime, id, index + 1)
+                        return
                     }
                 }
             } else {
@@ -202,10 +203,11 @@ data class SmartSceneInfo(
             val notifyId: Int = NotificationUtils.getNotificationId(title)
             Log.i(tag, "showConfirmNotify notificationId: $notifyId")
 
+            val reqBase: Int = id.hashCode() * 3
             val executePendingIntent: PendingIntent =
-                getBroadcastPendingIntent(notifyId, 2, SmartSceneNotificationButtonType.BUTTON_EXECUTE)
+                getBroadcastPendingIntent(notifyId, reqBase + 2, SmartSceneNotificationButtonType.BUTTON_EXECUTE)
             val cancelPendingIntent: PendingIntent =
-                getBroadcastPendingIntent(notifyId, 1, SmartSceneNotificationButtonType.BUTTON_CANCEL)
+                getBroadcastPendingIntent(notifyId, reqBase + 1, SmartSceneNotificationButtonType.BUTTON_CANCEL)
 
             val actions: ArrayList<Notification.Action> = ArrayList()
             actions.add(
@@ -226,7 +228,7 @@ data class SmartSceneInfo(
                 notifyId,
                 title,
                 "",
-                getBroadcastPendingIntent(notifyId, 3, SmartSceneNotificationButtonType.BUTTON_CLICK),
+                getBroadcastPendingIntent(notifyId, reqBase + 3, SmartSceneNotificationButtonType.BUTTON_CLICK),
                 actions,
                 null
             )
