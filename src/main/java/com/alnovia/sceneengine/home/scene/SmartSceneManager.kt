@@ -11,12 +11,13 @@ import com.meizu.account.oauth.MzAccountUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 object SmartSceneManager {
     private const val TAG = "SmartSceneManager"
 
     private val mSceneRepository = SmartSceneRepository()
-    private val mSceneList = ArrayList<SmartSceneInfo>()
+    private val mSceneList = CopyOnWriteArrayList<SmartSceneInfo>()
     private var mAccountId: String = ""
     private var isAddAccountListener = false
 
@@ -57,13 +58,15 @@ object SmartSceneManager {
 
     private fun loadScenes(accountId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            clearScenes()
-            mAccountId = accountId
-            mSceneList.addAll(mSceneRepository.getScenes(accountId))
-            Log.d(TAG, "initSceneList = ${mSceneList.size}")
-            for (sceneInfo in mSceneList) {
-                if (SmartSceneChecker.checkDeviceValid(sceneInfo)) {
-                    startScene(sceneInfo)
+            synchronized(this@SmartSceneManager) {
+                clearScenes()
+                mAccountId = accountId
+                mSceneList.addAll(mSceneRepository.getScenes(accountId))
+                Log.d(TAG, "initSceneList = ${mSceneList.size}")
+                for (sceneInfo in mSceneList) {
+                    if (sceneInfo.enable && SmartSceneChecker.checkDeviceValid(sceneInfo)) {
+                        startScene(sceneInfo)
+                    }
                 }
             }
         }
@@ -165,6 +168,7 @@ object SmartSceneManager {
         val scene = mSceneList.firstOrNull { it.id == id }
         if (scene != null) {
             scene.enable = open
+            mSceneRepository.saveScene(mAccountId, scene)
             if (open) {
                 startScene(scene)
             } else {
