@@ -87,7 +87,7 @@ class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
             valueParam.apply {
                 key = param.key
                 oper = OPerSymbol.EQUAL.oper
-                paramType = AbilityParamConfig.Number.paramType
+                paramType = AbilityParamConfig.DefChoose.paramType
             }
             mSmartValueParams.add(valueParam)
         }
@@ -100,7 +100,7 @@ class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         val defaultParam = mDefaultAbilityValue?.params?.find { it.key == uiParam.key }
         if(defaultParam != null) {
             val valueParam = GsonCache.json.fromJson(defaultParam.valueInfo, StringValue::class.java)
-            confParam.defValue = valueParam.value
+            if(valueParam != null) confParam.defValue = valueParam.value
         }
 
         val component = SmartItemSelectComponent(requireContext())
@@ -131,7 +131,7 @@ class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
 
         if(defaultParam != null) {
             val valueParam = GsonCache.json.fromJson(defaultParam.valueInfo, NumberValue::class.java)
-            confParam.defValue = valueParam.value
+            if(valueParam != null) confParam.defValue = valueParam.value
         }
 
         val component = SmartScrollComponent(requireContext())
@@ -190,7 +190,7 @@ class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         // "50%" and "On" gives "Light 50%On".
         var text = abilityInfo.abilityName + " "
         abilityInfo.paramInfos?.forEach {
-            text += mSelectValueShowMap[it.key]
+            text += mSelectValueShowMap[it.key] ?: ""
         }
 
         return text
