@@ -125,6 +125,7 @@ class SmartScrollComponent @JvmOverloads constructor(
     fun setData(title: String, numberConfig: NumberConfParam, listener: SmartValueSelectListener) {
         mTitleContent = title
         mConfParam = numberConfig
+        reset()
         mItems.clear()
         // An unknown type or a missing min, max or step returns with the items cleared and without
         // storing the listener or redrawing.
@@ -147,12 +148,14 @@ class SmartScrollComponent @JvmOverloads constructor(
                 val minD = numberConfig.min?.toFloat() ?: return
                 val maxD = numberConfig.max?.toFloat() ?: return
                 val stepD = numberConfig.stepValue?.toFloat() ?: return
-                var value = minD
-                while (value <= maxD) {
+                val maxB = maxD.toBigDecimal()
+                val stepB = stepD.toBigDecimal()
+                var value = minD.toBigDecimal()
+                while (value <= maxB) {
                     // Items are Float.toString text, so 0.5 to 2.0 by 0.5 gives "0.5", "1.0",
                     // "1.5", "2.0". defValue must match this exact text to be found.
-                    mItems.add(value.toString())
-                    value += stepD
+                    mItems.add(value.toFloat().toString())
+                    value += stepB
                 }
                 mValue.valueType = NumberType.DOUBLE.type
             }
