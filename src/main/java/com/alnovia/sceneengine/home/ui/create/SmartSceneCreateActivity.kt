@@ -248,7 +248,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
             when (it?.itemId) {
                 AppResources.id.menu_delete -> {
                     // 删除事件
-                    mViewModel.removeAction(position, true)
+                    mViewModel.removeAction(position, false)
                 }
             }
             true
