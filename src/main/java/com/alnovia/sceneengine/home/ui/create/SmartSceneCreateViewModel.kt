@@ -787,6 +787,7 @@ open class SmartSceneCreateViewModel : ViewModel() {
             )
         }
         setHasEdit()
+        updateAbilitySelect()
     }
 
     /**
