@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.util.InputUtils
@@ -96,12 +97,12 @@ class SmartSceneSaveDialog(
     }
 
     private fun subscribeToModel(dialog: AlertDialog) {
-        mParentViewModel.sceneExtraDataStateChange.observe(lifecycleOwner, Observer {
+        observeUntilDismiss(mParentViewModel.sceneExtraDataStateChange, dialog, Observer {
             val nameState = it.nameState
             if (nameState != null) {
                 Log.d(TAG, "subscribeToModel: nameState = $nameState")
                 val nameValid = nameState == SmartCreateSceneState.NAME_VALID
-                mViewBinding.etName.textInputLayout.isErrorEnabled = nameValid
+                mViewBinding.etName.textInputLayout.isErrorEnabled = !nameValid
                 Log.d(TAG, "subscribeToModel: errorEnabled = ${mViewBinding.etName.textInputLayout.isErrorEnabled}")
                 // Save is enabled only for the two valid states. The NAME_CHECK_PASS branch below
                 // disables it again.
@@ -164,6 +165,11 @@ class SmartSceneSaveDialog(
                 }
             }
         })
+    }
+
+    private fun <T> observeUntilDismiss(liveData: LiveData<T>, dialog: AlertDialog, observer: Observer<T>) {
+        liveData.observe(lifecycleOwner, observer)
+        dialog.setOnDismissListener { liveData.removeObserver(observer) }
     }
 
     fun showDialog() {
