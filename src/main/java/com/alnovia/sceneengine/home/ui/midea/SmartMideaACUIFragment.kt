@@ -182,14 +182,14 @@ class SmartMideaACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         updateSaveEnable(false) // 首次不可保存
 
         // 默认有值
-        if (mDefaultAbilityValue != null) {
+        if (mDefaultAbilityValue != null) run {
             val value = mDefaultAbilityValue?.abilitySign
             val selectIndex = mAbilities.indexOf(value)
             // 美的没有查询能力，是选择状态类的能力需处理开启和关闭的多个能力
             if (selectIndex < 0) {
                 // A stored sign that is not one of this device's abilities leaves nothing
                 // preselected.
-                return
+                return@run
             }
             mSelectAbilityIndex = selectIndex
             // 开和关
