@@ -16,6 +16,7 @@ import com.alnovia.sceneengine.databinding.FragmentSmartMideaCurtainBinding
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.OPerSymbol
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
+import com.alnovia.sceneengine.home.SmartAbilityConvertUtils
 import com.alnovia.sceneengine.home.SmartAbilitySelectEvent
 import com.alnovia.sceneengine.home.ability.SmartAbilityLogicType
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
@@ -116,7 +117,12 @@ class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         // Save stays disabled until an action is chosen or restored from the preset value.
         updateSaveEnable(false)
         mDefaultAbilityValue?.let {
-            val select = mAbilities.indexOf(it.abilitySign)
+            // The sign is the same for all three rows, so the stored control value picks the row.
+            val select = if (mAbilities.contains(it.abilitySign)) {
+                arrayOf("open", "close", "pause").indexOfFirst { control ->
+                    SmartAbilityConvertUtils.isKeyValueEqual(it, "control", control)
+                }
+            } else -1
             // An index outside 0..2 ends initView here, before the save and back listeners are
             // set.
             if (select < 0 || select > 2) return
