@@ -102,7 +102,7 @@ class SmartMideaEleHeaterUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mDefaultAbilityValue?.apply {
             val abilityPos = mAbilities.indexOf(abilitySign)
             if (abilityPos < 0) {
-                return
+                return@apply
             }
             mSelectAbilityIndex = abilityPos
             // Open and close share one ability sign, so indexOf always yields 0 for either. The
