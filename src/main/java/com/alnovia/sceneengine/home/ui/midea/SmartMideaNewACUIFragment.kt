@@ -16,6 +16,7 @@ import com.alnovia.sceneengine.databinding.FragmentSmartMideaNewAcBinding
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.OPerSymbol
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
+import com.alnovia.sceneengine.home.SmartAbilityConvertUtils
 import com.alnovia.sceneengine.home.SmartAbilitySelectEvent
 import com.alnovia.sceneengine.home.ability.SmartAbilityLogicType
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
@@ -106,13 +107,16 @@ class SmartMideaNewACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         updateSaveEnable(false)
         mDefaultAbilityValue?.let {
             // indexOf gives -1 for an unknown sign. Because signs repeat, a known sign resolves to
-            // the first of its pair, 0 or 2.
-            val index = mAbilities.indexOf(it.abilitySign)
-            // 默认能力无效时不再继续初始化
+            // the first of its pair, 0 or 2, and moves to the "off" entry when its value is false.
+            val index = mAbilities.indexOf(it.abilitySign).let { i ->
+                val key = if (i < 2) "power" else "autoWindSwitch"
+                if (i >= 0 && SmartAbilityConvertUtils.isKeyValueEqual(it, key, "false")) i + 1 else i
+            }
+            // 默认能力无效时跳过默认选择
             if (index !in 0..3) {
-                // Returning here also leaves the save and back buttons below without click
-                // listeners.
-                return
+                // Only the default selection is skipped; the save and back buttons below still get
+                // their click listeners.
+                return@let
             }
             mSelectAbilityIndex = index
             selectSwitchAbility(index)
