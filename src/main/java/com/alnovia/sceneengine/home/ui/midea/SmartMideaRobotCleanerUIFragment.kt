@@ -15,6 +15,7 @@ import com.alnovia.sceneengine.databinding.FragmentSmartMideaRobotCleanerBinding
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.OPerSymbol
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
+import com.alnovia.sceneengine.home.SmartAbilityConvertUtils
 import com.alnovia.sceneengine.home.SmartAbilitySelectEvent
 import com.alnovia.sceneengine.home.ability.SmartAbilityLogicType
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
@@ -112,13 +113,19 @@ class SmartMideaRobotCleanerUIFragment : Fragment(), ConsumeOnBackPressedCallbac
         // Save stays disabled until a command is picked or restored.
         updateSaveEnable(false)
 
-        // 恢复已选择的能力，无法匹配时不再继续初始化
+        // 恢复已选择的能力，无法匹配时不选择任何能力
         mDefaultAbilityValue?.let {
-            // A sign not in mAbilities gives -1, which the check below rejects, leaving nothing
-            // selected.
-            val index = mAbilities.indexOf(it.abilitySign)
+            // All four commands share one sign, so the stored control value picks the row. A sign
+            // not in mAbilities or an unknown value gives -1, which the check below rejects,
+            // leaving nothing selected.
+            val index = if (mAbilities.contains(it.abilitySign)) {
+                arrayOf("startCleanAll", "pauseCleaning", "continueCleaning", "startCharging")
+                    .indexOfFirst { control ->
+                        SmartAbilityConvertUtils.isKeyValueEqual(it, "control", control)
+                    }
+            } else -1
             if (index < 0 || index > 3) {
-                return
+                return@let
             }
             mSelectAbilityIndex = index
             selectSwitchAbility(index)
