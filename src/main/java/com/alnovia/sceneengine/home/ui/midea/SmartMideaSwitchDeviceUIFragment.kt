@@ -16,6 +16,7 @@ import com.alnovia.sceneengine.databinding.FragmentSmartMideaSwitchDeviceBinding
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.OPerSymbol
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
+import com.alnovia.sceneengine.home.SmartAbilityConvertUtils
 import com.alnovia.sceneengine.home.SmartAbilitySelectEvent
 import com.alnovia.sceneengine.home.ability.SmartAbilityLogicType
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
@@ -115,8 +116,10 @@ class SmartMideaSwitchDeviceUIFragment : Fragment(), ConsumeOnBackPressedCallbac
             // A value passed in as an argument preselects its row and enables save; a sign outside
             // this device's two entries leaves nothing selected.
             mDefaultAbilityValue?.let { defValue ->
-                val index = mAbilities.indexOf(defValue.abilitySign)
-                if (index < 0 || index > 1) return
+                val signIndex = mAbilities.indexOf(defValue.abilitySign)
+                if (signIndex < 0 || signIndex > 1) return@let
+                // Both rows share the sign; a stored power of "false" is the close row.
+                val index = if (SmartAbilityConvertUtils.isKeyValueEqual(defValue, "power", false.toString())) 1 else 0
                 mSelectAbilityIndex = index
                 selectSwitchAbility(index)
                 updateSaveEnable(true)
