@@ -146,14 +146,14 @@ class SmartMideaWMUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         }
 
         updateSaveEnable(false)
-        if (mDefaultAbilityValue != null) {
+        if (mDefaultAbilityValue != null) run {
             val value = mDefaultAbilityValue!!
             // Because the signs repeat, indexOf only ever returns 0 or 2. The checks below pick
             // the row from the stored value: power "1" means open, anything else close; control
             // "1" means start, anything else pause.
             val index = mAbilities.indexOf(value.abilitySign)
             // An unrecognised sign leaves nothing selected and Save disabled.
-            if (index < 0) return
+            if (index < 0) return@run
             mSelectAbilityIndex = index
             if (index < 2) {
                 mSelectAbilityIndex =
