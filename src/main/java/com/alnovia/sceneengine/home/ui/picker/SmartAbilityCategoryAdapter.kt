@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
+import com.bumptech.glide.Glide
 import flyme.support.v7.widget.MzRecyclerView
 import com.alnovia.sceneengine.R.color as ColorResources
 
@@ -131,6 +132,11 @@ class SmartAbilityCategoryAdapter(private val context: Context) :
             )
             if (!abilityData.icon.isNullOrEmpty()) {
                 GlideUtils.loadRoundImage(holder.ivIcon, abilityData.icon)
+            } else {
+                // Cancels a load still running for the row's previous item, so its icon cannot
+                // land after the row is emptied.
+                Glide.with(context).clear(holder.ivIcon)
+                holder.ivIcon.setImageDrawable(null)
             }
             // A disabled view gets no click callback, so items with isCanSelect false never reach
             // mItemSelectedListener.
