@@ -218,7 +218,12 @@ internal class SmartAbilityPickerActivity : LitePopupActivity() {
         // initData navigates.
         initView()
         initLitePopup()
-        initData()
+        // A recreated activity keeps the page its nav host restored; only one still on the empty
+        // start page (a parameter dialog, which is not restored) routes again.
+        if (savedInstanceState == null
+            || navController.currentDestination?.id == AppResources.id.smartPickerStart) {
+            initData()
+        }
     }
 
     @Deprecated("Deprecated in Java")
