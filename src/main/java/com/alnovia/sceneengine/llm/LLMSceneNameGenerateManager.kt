@@ -9,6 +9,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
@@ -208,6 +211,18 @@ object LLMSceneNameGenerateManager {
             // choice.
             mDialog?.setCanceledOnTouchOutside(false)
             mDialog?.show()
+            val shownDialog = mDialog
+            context.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.lifecycle.removeObserver(this)
+                        if (mDialog === shownDialog) {
+                            shownDialog?.dismiss()
+                            mDialog = null
+                        }
+                    }
+                }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
             // A failure to build or show the dialog is reported as neither cancel nor confirm. The
