@@ -184,6 +184,7 @@ object LLMScriptGenerateManager {
         // Counts actions before empty signs are filtered out. The logged-out upload uses this
         // count.
         mActionSize = voiceValue.actions?.size ?: 0
+        mSceneIconUrl = ""
         // Must run before initSceneDetailInfo. createAbilityData reads the rewritten valueInfo
         // strings and the remapped car abilitySign.
         autoFillAbilityParam(voiceValue)
@@ -224,7 +225,7 @@ object LLMScriptGenerateManager {
                 } else if (effectives.abilitySign in sCarToPhoneAbilitySignMap) {
                     // The "in" check above guarantees the map lookup is non-null. The sign is
                     // replaced only when the resolved ability's device type is not CAR.
-                    if (AbilityManager.getAbility(AbilityLogicType.Trigger.type, effectives.abilitySign).abilityInfo.deviceTypeId != DeviceType.CAR.deviceTypeId) {
+                    if (AbilityManager.getAbility(AbilityLogicType.Effective.type, effectives.abilitySign).abilityInfo.deviceTypeId != DeviceType.CAR.deviceTypeId) {
                         // 非车机能力时转换为对应能力
                         effectives.abilitySign = sCarToPhoneAbilitySignMap[effectives.abilitySign]!!
                     }
@@ -804,7 +805,7 @@ object LLMScriptGenerateManager {
                     executeType,
                     id = this.id,
                     requireInfos = this.requireInfos,
-                    sceneVer = createSceneData.sceneVer,
+                    sceneVer = this.sceneVer,
                     scripts = createSceneData.scripts!![0].let { reqScript ->
                         this.scripts!![0].also {
                             reqScript.sceneId = this.id
