@@ -86,9 +86,11 @@ internal suspend fun LLMScriptGenerateManager.onReceiveVoiceData(event: SceneEng
                         }
                         scene
                     } ?: run {
-                        // Throws if no create request has been received yet, and ignores edits for
+                        // Ignored if no create request has been received yet, and ignores edits for
                         // any session other than the last create request.
-                        if (data.sessionId != mLlmSceneData!!.sessionId) {
+                        // mLlmSceneData is lateinit: reading it before any create request throws.
+                        val lastCreate = try { mLlmSceneData } catch (e: UninitializedPropertyAccessException) { null }
+                        if (lastCreate == null || data.sessionId != lastCreate.sessionId) {
                             Log.d("LLMScriptGenerateManager", "onReceiveVoiceData: sessionId error")
                             return
                         }
