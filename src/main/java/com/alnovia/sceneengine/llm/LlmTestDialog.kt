@@ -21,6 +21,7 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Test dialog listing the generate_data entries; tapping one opens AssistantActivity and builds a
@@ -58,7 +59,7 @@ class LlmTestDialog () : BaseFullScreenDialogFragment() {
                 val type: Type = object : TypeToken<ArrayList<LLMGenerateTestData>>() {
                 }.type
                 val list: ArrayList<LLMGenerateTestData>? = GsonCache.json.fromJson(json, type)
-                adapter.setData(list!!)
+                withContext(Dispatchers.Main) { adapter.setData(list!!) }
             }
         }
         return mViewBinding.root
