@@ -190,7 +190,8 @@ object SceneRecommendManager {
                     RecommendSceneData.getScene(sceneId)?.let {
                         SceneEngineManager.shutdownSiddhiApp(it)
                     }
-                } else {
+                }
+                run {
                     if (existedInfo == null) {
                         val newInfo = RecommendSceneInfo()
                         newInfo.ignoreTimes = ignoreTimes
