@@ -93,6 +93,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
                         cont.resume(false)
                     }
                 }else{
+                    response.close()
                     cont.resume(false)
                 }
             }
@@ -137,20 +138,27 @@ object BoTaiLoginManager : IBoTaiLoginManager {
             override fun onResponse(call: Call, response: Response) {
 
                 Log.d(TAG, "loginBoTai onResponse: $response")
-                // Success here depends only on HTTP 200; statusCode is not checked, unlike
-                // getVerifyCode and controlDevices.
+                // Success here depends on HTTP 200 and a token in the data; statusCode is not
+                // checked, unlike getVerifyCode and controlDevices.
                 if(response.code == 200) {
                     val responseBody = response.body!!.string()
                     // The body carries the access token, so only its length is logged.
                     Log.d(TAG, "loginBoTai onResponse body length: ${responseBody.length}")
-                    mUserInfoBoTai = GsonCache.json.fromJson(responseBody, UserInfoBoTai::class.java)
-                    mToken = mUserInfoBoTai!!.data.accessToken
+                    val userInfo = GsonCache.json.fromJson(responseBody, UserInfoBoTai::class.java)
+                    val token = userInfo?.data?.accessToken
+                    if (token == null) {
+                        cont.resume(false)
+                        return
+                    }
+                    mUserInfoBoTai = userInfo
+                    mToken = token
                     // The token is persisted so getToken can restore it after the in-memory value
                     // is lost.
                     AssistantSpUtils.saveSpString(BO_TAI_TOKEN, mToken!!)
 
                     cont.resume(true)
                 }else{
+                    response.close()
                     cont.resume(false)
                 }
             }
@@ -187,6 +195,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
 
                     cont.resume(mBindXiaomiUrl)
                 }else{
+                    response.close()
                     cont.resume(null)
                 }
             }
@@ -246,6 +255,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
                     mDevicesBoTai = GsonCache.json.fromJson(body, DevicesBoTai::class.java)
                     cont.resume(mDevicesBoTai)
                 }else{
+                    response.close()
                     cont.resume(null)
                 }
             }
@@ -290,6 +300,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
                         cont.resume(false)
                     }
                 }else{
+                    response.close()
                     cont.resume(false)
                 }
             }
@@ -333,6 +344,7 @@ object BoTaiLoginManager : IBoTaiLoginManager {
                     val httpResultData = GsonCache.json.fromJson<HttpResultData<DeviceFunctions>>(body,deviceFunctionsType)
                     cont.resume(httpResultData.data)
                 }else{
+                    response.close()
                     cont.resume(null)
                 }
             }
@@ -384,11 +396,13 @@ object BoTaiLoginManager : IBoTaiLoginManager {
                 if(response.code == 200) {
                     val body = response.body!!.string()
                     Log.d(TAG, "getDeviceStatus onResponse: $body")
-                    // Parsing uses the raw HttpResultData class, so Gson does not see the
-                    // List<Command<Any>> element type. The cast is unchecked.
-                    val httpResultData = GsonCache.json.fromJson(body, HttpResultData::class.java) as HttpResultData<List<Command<Any>>>
+                    // A TypeToken keeps the List<Command<Any>> element type, so Gson builds
+                    // Command objects.
+                    val statusType = object : TypeToken<HttpResultData<List<Command<Any>>>>() {}.type
+                    val httpResultData = GsonCache.json.fromJson<HttpResultData<List<Command<Any>>>>(body, statusType)
                     cont.resume(httpResultData.data)
                 }else{
+                    response.close()
                     cont.resume(null)
                 }
             }
