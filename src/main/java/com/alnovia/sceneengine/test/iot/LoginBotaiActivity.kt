@@ -10,6 +10,7 @@ import com.alnovia.sceneengine.test.iot.entry.Command
 import com.alnovia.sceneengine.test.iot.entry.DevicesBoTai
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,7 @@ class LoginBotaiActivity : BaseActivity() {
 
     lateinit var mViewBinding: ActivityLoginBotaiBinding
     var mDevicesBoTai: DevicesBoTai? = null
+    private val mScope = MainScope()
 
     /**
      * Only the length is checked, so any 11 characters pass and 10 or 12 fail.
@@ -42,8 +44,9 @@ class LoginBotaiActivity : BaseActivity() {
             if (!verifyPhoneNo()) {
                 ToastUtil.showShortToast(this@LoginBotaiActivity, "手机号输入错误！")
                 Log.w(TAG, "onCreate: 手机号输入错误！")
+                return@setOnClickListener
             }
-            MainScope().launch(Dispatchers.IO) {
+            mScope.launch(Dispatchers.IO) {
                 var result = BoTaiLoginManager.getVerifyCode(mViewBinding.phoneNoEt.text.toString())
                 withContext(Dispatchers.Main){
                     if (result) {
@@ -68,7 +71,7 @@ class LoginBotaiActivity : BaseActivity() {
             // request runs do not change it.
             val phoneNo = mViewBinding.phoneNoEt.text.toString()
             val verifyCode = mViewBinding.verifyCodeEt.text.toString()
-            MainScope().launch(Dispatchers.IO) {
+            mScope.launch(Dispatchers.IO) {
                 val success = BoTaiLoginManager.loginBoTai(phoneNo, verifyCode) == true
                 withContext(Dispatchers.Main) {
                     if (!success) {
@@ -109,7 +112,7 @@ class LoginBotaiActivity : BaseActivity() {
                 mViewBinding.resultTv.text = "token为空，请先登陆"
                 return@setOnClickListener
             }
-            MainScope().launch(Dispatchers.Main) {
+            mScope.launch(Dispatchers.Main) {
                 mDevicesBoTai = BoTaiLoginManager.getDevices(BoTaiLoginManager.getToken())
                 Log.i(TAG, "devicesBoTai: $mDevicesBoTai")
                 mViewBinding.resultTv.text = mDevicesBoTai.toString()
@@ -124,7 +127,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            MainScope().launch(Dispatchers.Main) {
+            mScope.launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 val status = BoTaiLoginManager.getDeviceStatus(deviceId)
                 Log.i(TAG, "status: $status")
@@ -138,7 +141,7 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            MainScope().launch(Dispatchers.Main) {
+            mScope.launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 val functions = BoTaiLoginManager.getDeviceCommands(deviceId)
                 Log.i(TAG, "deviceFunctions: $functions")
@@ -164,16 +167,21 @@ class LoginBotaiActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            MainScope().launch(Dispatchers.Main) {
+            mScope.launch(Dispatchers.Main) {
                 val deviceId = mDevicesBoTai?.deviceList!![0].deviceId
                 // index is captured from onCreate, so it persists across clicks but restarts at 0
                 // when the activity is recreated.
                 val resultService = BoTaiLoginManager.controlDevices(deviceId,
-                    arrayListOf(commands[index++]))
+                    arrayListOf(commands[index++ % commands.size]))
                 Log.i(TAG, "deviceFunctions: $resultService")
                 mViewBinding.resultTv.text = resultService.toString()
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        mScope.cancel()
+        super.onDestroy()
     }
 }
