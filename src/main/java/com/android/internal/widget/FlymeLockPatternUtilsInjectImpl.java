@@ -165,6 +165,8 @@ public class FlymeLockPatternUtilsInjectImpl implements FlymeLockPatternUtilsInj
 			return ref.checkCredential(credential, userId, /* progressCallback= */ null);
 		} catch (LockPatternUtils.RequestThrottledException e) {
 			e.printStackTrace();
+			setLockoutAttemptDeadlineInLockSettings(ref, userId,
+					SystemClock.elapsedRealtime() + e.getTimeoutMs(), e.getTimeoutMs());
 		}
 		return false;
 	}
