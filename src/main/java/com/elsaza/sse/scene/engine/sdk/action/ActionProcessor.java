@@ -102,6 +102,7 @@ public class ActionProcessor {
      * Dispatches one group now and ends the period JUDGE_TIME seconds later.
      */
     private synchronized void execJudge() {
+        judgeLifecycle.set(true);
         scheduledThreadPool.execute(judgeRunnable);
         scheduledThreadPool.schedule(onceJudgeLifecycleRunnable, JUDGE_TIME, TimeUnit.SECONDS);
     }
@@ -181,7 +182,7 @@ public class ActionProcessor {
     public synchronized void onActionReady(String key, String name) {
         appHolder.LOG.debug("onActionReady: key:" + key + ", name: " + name);
         // A key no longer cached is ignored.
-        ActionGroupInfo actionGroupInfo = actionCache.get(key);
+        ActionGroupInfo actionGroupInfo = actionCache.remove(key);
         if (actionGroupInfo != null) {
             appHolder.LOG.debug("onActionReady: judgeAction::");
             judge(actionGroupInfo);
