@@ -180,7 +180,7 @@ public abstract class FlymeAbility {
         this.valueType = valueType;
     }
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         // Once consumers is null, register would throw NullPointerException. Only unregister
         // tolerates this state.
         consumers = null;
