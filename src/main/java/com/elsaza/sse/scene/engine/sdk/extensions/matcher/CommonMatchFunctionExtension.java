@@ -67,8 +67,9 @@ public class CommonMatchFunctionExtension extends FunctionExecutor {
         Object result = matchFunc.apply(str);
         if (result != null && result instanceof Boolean) {
             logger.info("mzmatcher:match result = " + (boolean) result);
+        } else {
+            logger.error("mzmatcher:match result = " + result);
         }
-        logger.error("mzmatcher:match result = " + result);
         return result;
 
     }
