@@ -111,7 +111,7 @@ public class XjBarrierStreamProcessor extends StreamProcessor<State> {
             }
 
             AtomicReference<String> sessionId = appHolder.getScriptRunTime(siddhiAppName).getSessionId();
-            String currentSessionId = (String) innerCache.get("session_id");
+            String currentSessionId = innerCache == null ? null : (String) innerCache.get("session_id");
 
             // Events from a session other than the running one are dropped before the filter runs,
             // and the result maps are left untouched.
@@ -272,6 +272,10 @@ public class XjBarrierStreamProcessor extends StreamProcessor<State> {
                 Map<String, Object> innerCache = null;
                 if (streamEvent != null && streamEvent.getOutputData()[0] instanceof Map) {
                     innerCache = (Map<String, Object>) streamEvent.getOutputData()[0];
+                }
+                if (innerCache == null) {
+                    appHolder.xjCheckSiddiAppFalse(siddhiAppName);
+                    return;
                 }
                 String currentSessionId = (String) innerCache.get("session_id");
 
