@@ -19,6 +19,7 @@ import io.siddhi.core.util.transport.Option;
 import io.siddhi.core.util.transport.OptionHolder;
 import io.siddhi.query.api.definition.StreamDefinition;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -148,9 +149,9 @@ public class HttpCallSink extends ScopeSink<State> {
             // The first element is cast to Map outside the try, so a non-Map first element throws
             // from publish. The Map is passed through unchanged to the response.
             Map sessionInfoObj = (Map) payloadObj[0];
-            // Matching is exact: only "GET" sends a request. Any other value, including lowercase,
+            // Matching ignores case: only "GET" in any case sends a request. Any other value
             // sends nothing.
-            switch (httpMethod) {
+            switch (httpMethod.toUpperCase(Locale.ROOT)) {
                 case "GET":
                     ICaller.run(() -> {
                         try {
