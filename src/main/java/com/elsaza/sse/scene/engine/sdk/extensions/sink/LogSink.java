@@ -142,7 +142,7 @@ public class LogSink extends Sink<State> {
         // Priority defaults to INFO and is upper-cased, so "warn" is accepted. Any name other than
         // INFO, DEBUG, WARN or ERROR makes Enum.valueOf throw IllegalArgumentException during
         // init.
-        logPriority = LogPriority.valueOf(priority.toUpperCase(Locale.getDefault()));
+        logPriority = LogPriority.valueOf(priority.toUpperCase(Locale.ROOT));
         // log() dereferences this holder on every event, so the app context must carry an
         // "appHolder" attribute.
         appHolder = (AppHolder) siddhiAppContext.getAttributes().get("appHolder");
