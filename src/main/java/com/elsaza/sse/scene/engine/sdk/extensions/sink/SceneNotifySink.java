@@ -99,10 +99,16 @@ public class SceneNotifySink extends Sink<State> {
         // If no source is registered under it, the event is dropped.
         ICallResponseSource source = appHolder.getResponseSourceRegistry().findAndGetResponseSource(siddhiAppStr + notifySinkId.getValue(dynamicOptions));
         if (source != null) {
-            // The cast assumes the event arrives as an Event; any other type throws
+            // The cast assumes the event arrives as an Event or an Event array; any other type throws
             // ClassCastException.
-            Object[] objs = ((Event) o).getData();
-            source.onMessage(objs);
+            if (o instanceof Event[]) {
+                for (Event event : (Event[]) o) {
+                    source.onMessage(event.getData());
+                }
+            } else {
+                Object[] objs = ((Event) o).getData();
+                source.onMessage(objs);
+            }
         }
     }
 }
