@@ -100,8 +100,8 @@ public class SceneSink extends Sink<State> {
 
     @Override
     public Class[] getSupportedInputEventClasses() {
-        // Any event type is accepted; for input that is not an Event, publish sends only the app
-        // name and script fields.
+        // Any event type is accepted; an Event array is published one event at a time, and for other
+        // input that is not an Event, publish sends only the app name and script fields.
         return new Class[]{Object.class};
     }
 
@@ -118,7 +118,7 @@ public class SceneSink extends Sink<State> {
         // scriptId "p2", and anything after the second underscore is ignored. Names without an
         // underscore leave both null.
         if (siddhiAppName != null && siddhiAppName.length() >= 3 && siddhiAppName.contains("_")) {
-            String[] result = siddhiAppName.split("_");
+            String[] result = siddhiAppName.split("_", -1);
             sceneId = result[0];
             scriptId = result[1];
         }
@@ -149,6 +149,12 @@ public class SceneSink extends Sink<State> {
 
     @Override
     public void publish(Object event, DynamicOptions dynamicOptions, State state) throws ConnectionUnavailableException {
+        if (event instanceof Event[]) {
+            for (Event singleEvent : (Event[]) event) {
+                publish(singleEvent, dynamicOptions, state);
+            }
+            return;
+        }
         // Without an app name there is no runtime to look up, so the event is dropped.
         if (siddhiAppName == null) return;
         ScriptRuntime runtime = appHolder.getScriptRunTime(siddhiAppName);
