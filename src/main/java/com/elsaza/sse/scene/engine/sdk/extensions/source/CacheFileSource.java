@@ -64,6 +64,9 @@ public class CacheFileSource extends ScopeSource<State> implements ICallResponse
 
     private AppHolder appHolder;
 
+    // Set on each file-read connect and cleared on disconnect; a read only emits while its token is current.
+    private volatile Object readToken;
+
     // Builds a new map on each read, so every read sees the current device id.
     private Map<String, String> extraFileParams() {
         Map<String, String> params = Maps.newHashMap();
@@ -76,6 +79,8 @@ public class CacheFileSource extends ScopeSource<State> implements ICallResponse
         // Blank means unset, empty or whitespace only; those values all take the file-read path.
         if (Strings.isBlank(waitingSinkId)) {
             // 未配置等待的 sinkId 时，直接异步读取缓存文件并发送事件
+            final Object token = new Object();
+            readToken = token;
             appHolder.EXECUTOR.createCaller()
                 .run(() -> {
                     // Slot 0 stays null and slot 1 holds the file bytes, matching the {String,
@@ -83,6 +88,9 @@ public class CacheFileSource extends ScopeSource<State> implements ICallResponse
                     Object[] objs = new Object[2];
                     objs[0] = null;
                     objs[1] = appHolder.FILE.readBytes(fileUri, extraFileParams());
+                    if (readToken != token) {
+                        return;
+                    }
                     sourceEventListener.onEvent(objs, new Object[0]);
                 });
         } else {
@@ -99,6 +107,7 @@ public class CacheFileSource extends ScopeSource<State> implements ICallResponse
     public void disconnect() {
         // This also runs when connect took the file-read path and registered nothing under this
         // key.
+        readToken = null;
         appHolder.getResponseSourceRegistry().removeCallResponseSource(sinkId());
     }
 
