@@ -98,7 +98,7 @@ public class HttpCallResponseSource extends Source<State> implements ICallRespon
     @Override
     public void onMessage(Object[] eventObjects) {
         // Each call forwards one event's values unchanged to the stream.
-        sourceEventListener.onEvent(eventObjects, this.requestedTransportPropertyNames);
+        sourceEventListener.onEvent(eventObjects, new String[this.requestedTransportPropertyNames.length]);
     }
 
     @Override
