@@ -193,7 +193,12 @@ public class SceneSource extends ScopeSource<State> implements ICallResponseSour
             if (!(mAbility instanceof IPerceptionTriggerAbility)) {
                 return;
             }
-            listenRegistered.compareAndSet(false, true);
+            if (!listenRegistered.compareAndSet(false, true)) {
+                return;
+            }
+            if (callback != null) {
+                ((IPerceptionTriggerAbility) mAbility).unRegisterCallback(callback);
+            }
             callback = new AbilityValueChangeCallback(getScriptInfo("", flowId), params) {
                 @Override
                 public void onValueChanged(Object value) {
@@ -252,7 +257,7 @@ public class SceneSource extends ScopeSource<State> implements ICallResponseSour
 
     @Override
     public void disconnect() {
-        // Only clears the flag; the value callback stays registered until destroy.
+        // Only clears the flag; the value callback stays registered until destroy or the next connect replaces it.
         listenRegistered.set(false);
     }
 
