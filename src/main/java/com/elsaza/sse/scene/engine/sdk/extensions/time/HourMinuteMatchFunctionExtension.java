@@ -20,6 +20,8 @@ import io.siddhi.query.api.exception.SiddhiAppValidationException;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.Arrays;
+
 /**
  * Siddhi function time:hhMMRepeatMatch returns BOOL. It tests a trigger time against either a set
  * minute or a begin/end range, optionally restricted to a date type.
@@ -84,6 +86,9 @@ public class HourMinuteMatchFunctionExtension extends FunctionExecutor {
     @Override
     public Object execute(Object[] data, State state) {
         logger.info("execute data.size={}", data.length);
+        if (Arrays.asList(data).contains(null)) {
+            return Boolean.valueOf(false);
+        }
         // The argument count picks the overload: four means a single time point and five means a
         // time range. Any other count yields false.
         if (data.length == 4) {
@@ -104,8 +109,7 @@ public class HourMinuteMatchFunctionExtension extends FunctionExecutor {
 		String beginTime;
 		String endTime;
 		String repeatType;
-		// Calling toString on a null argument throws NullPointerException, so every argument must
-		// be non-null.
+		// execute has already answered false for a null argument, so every argument is non-null.
 		dateRepeatType = data[1].toString();
 		// the trigger time and the date type may arrive in either order
 		if (data[0].toString().contains(":")) {
