@@ -59,7 +59,8 @@ public class FlymeSceneCreator<T> {
      * Objects not built by the constructor are silently dropped.
      */
     public void returnObj(T t) {
-        if (allObjSet.contains(t)) {
+        Set<T> objSet = allObjSet;
+        if (objSet != null && objSet.contains(t)) {
             pool.add(t);
         }
     }
