@@ -26,11 +26,11 @@ fun MediaMetadata.toMusicInfo(): MusicInfo {
     val singer = this.getString(MediaMetadata.METADATA_KEY_ARTIST)
     val album = this.getString(MediaMetadata.METADATA_KEY_ALBUM)
     val duration = this.getLong(MediaMetadata.METADATA_KEY_DURATION)
-    // A missing artist becomes "null" here, and a missing duration reads as 0, so the fallback id
-    // is "link_" plus the hash of "null_0".
+    // A missing title or artist becomes "null" here, and a missing duration reads as 0, so the fallback id
+    // is "link_" plus the hash of "null_null_0".
     val mediaId = this.getString(MediaMetadata.METADATA_KEY_MEDIA_ID)
-        //没有mediaId时用歌手和时长自己拼接
-        ?: getMd5Hash("${singer}_${duration}").let {
+        //没有mediaId时用歌名、歌手和时长自己拼接
+        ?: getMd5Hash("${title}_${singer}_${duration}").let {
             "link_$it"
         }
     val iconUri = this.getString(MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI)
