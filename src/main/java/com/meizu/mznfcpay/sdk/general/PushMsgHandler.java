@@ -93,8 +93,10 @@ public class PushMsgHandler {
             ScanResult result = bundle.getParcelable("data1");
             pushMsg = new Gson().fromJson(pushMsgStr, new TypeToken<PushMsg<VehicleConnStatus>>() {
             }.getType());
-            VehicleConnStatus status = (VehicleConnStatus) pushMsg.getData();
-            status.setBleScanResult(result);
+            VehicleConnStatus status = pushMsg == null ? null : (VehicleConnStatus) pushMsg.getData();
+            if (status != null) {
+                status.setBleScanResult(result);
+            }
         } else if (TYPE_VEHICLE_PERMISSION_CHANGE.equals(tmp)){
             pushMsg = new Gson().fromJson(pushMsgStr, new TypeToken<PushMsg<VehiclePermissionChange>>() {
             }.getType());
@@ -107,7 +109,7 @@ public class PushMsgHandler {
         if (null != client) {
             client.onPushMsg(pushMsg);
         } else {
-            Log.d(TAG, String.format("onCreate() no client may handle event type: %s", pushMsg.getType()));
+            Log.d(TAG, String.format("onCreate() no client may handle event type: %s", pushMsg == null ? null : pushMsg.getType()));
         }
     }
 
