@@ -170,7 +170,7 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
                 // not overwrite the paused text.
                 mPauseDownload = true;
                 UpdateInfo onlineInfo = UpdateInfoLoader.load(getContext());
-                setSummary(String.format(getContext().getResources().getString(R.string.summary_paused), onlineInfo.mVersionName));
+                setSummary(String.format(getContext().getResources().getString(R.string.summary_paused), onlineInfo == null ? "" : onlineInfo.mVersionName));
                 break;
         }
     }
@@ -243,15 +243,14 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
     }
 
     @Override
-    public void onStateChanged(int state, final boolean success) {
-        // Stored before posting, and the runnable reads the field when it runs. If two changes
-        // arrive before the handler runs, both runs show the latest state, each with its own
-        // success flag.
+    public void onStateChanged(final int state, final boolean success) {
+        // Stored before posting, and the runnable applies the state it was posted with, so each
+        // change is applied in order with its own success flag.
         mCurrentState = state;
         postToHandler(new Runnable() {
             @Override
             public void run() {
-                updateSummary(mCurrentState, success);
+                updateSummary(state, success);
             }
         });
     }
