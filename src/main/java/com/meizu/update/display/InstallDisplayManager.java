@@ -137,7 +137,7 @@ public class InstallDisplayManager extends DisplayBase {
         if (!silent) {
             showProgress();
         }
-        MzUpdateComponentService.startInstall(context, updateInfo, apkPath, null);
+        MzUpdateComponentService.startInstall(context, updateInfo, apkPath, responseCallback);
     }
 
     public final void postToHandler(Runnable runnable) {
