@@ -67,7 +67,9 @@ public abstract class AbsInputPanelService<T extends AbsInputPanelController> ex
     @Override
     public void onDisplayRemoved(int displayId) {
         // Forgets the controller; a later creating event for this id builds a fresh one.
-        mInputPanelControllers.delete(displayId);
+        synchronized (mInputPanelControllers) {
+            mInputPanelControllers.delete(displayId);
+        }
     }
 
     @Override
@@ -102,8 +104,10 @@ public abstract class AbsInputPanelService<T extends AbsInputPanelController> ex
     public void onItemDataChange(QsActionItem itemData) {
         super.onItemDataChange(itemData);
         // Item data is not per display, so every controller receives it.
-        for (int i = 0; i < mInputPanelControllers.size() ; i++) {
-            mInputPanelControllers.valueAt(i).onItemDataChange(itemData);
+        synchronized (mInputPanelControllers) {
+            for (int i = 0; i < mInputPanelControllers.size() ; i++) {
+                mInputPanelControllers.valueAt(i).onItemDataChange(itemData);
+            }
         }
     }
 
