@@ -62,11 +62,14 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
                 }
                 case MSG_RESET_INPUT: {
                     InputMethod inputMethod = mIms.getInputMethodInternal();
-                    if (mAppInputBinding != null && inputMethod != null) {
-                        inputMethod.bindInput(mAppInputBinding);
-                        inputMethod.startInput(mAppInputBinding.getConnection(), mAppEditorInfo);
-                        mAppInputBinding = null;
-                        mAppEditorInfo = null;
+                    synchronized (QsActionExecutorImpl.this) {
+                        if (mAppInputBinding != null && inputMethod != null
+                                && mPanelInputConnection == null) {
+                            inputMethod.bindInput(mAppInputBinding);
+                            inputMethod.startInput(mAppInputBinding.getConnection(), mAppEditorInfo);
+                            mAppInputBinding = null;
+                            mAppEditorInfo = null;
+                        }
                     }
                     break;
                 }
@@ -128,6 +131,10 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
             }
             if (iRemoteInputConnection != null) {
                 synchronized (this) {
+                    if (mRemoteCallback != null) {
+                        mRemoteCallback.setListener(null);
+                        mRemoteCallback.release();
+                    }
                     mRemoteCallback = new RemoteConnectionCallback(iRemoteInputConnection);
                     mRemoteCallback.setListener(this);
                     mAppInputBinding = mAppInputBinding == null
@@ -155,7 +162,7 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
         try {
             InputConnection appConnection = getAppConnection();
             if (appConnection != null) {
-                appConnection.commitText(charSequence, charSequence.length());
+                appConnection.commitText(charSequence, 1);
             }
         } finally {
             Binder.restoreCallingIdentity(clearCallingIdentity);
