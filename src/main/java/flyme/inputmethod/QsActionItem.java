@@ -130,6 +130,15 @@ public class QsActionItem implements Parcelable {
         return mIcon == actionItem.mIcon && mToken == actionItem.mToken;
     }
 
+    @Override
+    public int hashCode() {
+        int result = mType;
+        result = 31 * result + (mID == null ? 0 : mID.toString().hashCode());
+        result = 31 * result + (mPackageName == null ? 0 : mPackageName.toString().hashCode());
+        result = 31 * result + (int) (mToken ^ (mToken >>> 32));
+        return result;
+    }
+
     public int getDisplayId() {
         return mDisplayId;
     }
