@@ -344,8 +344,7 @@ public class QsActionManager {
         // formed, so large delays cannot overflow int. Example: delayTime 3 gives now + 3000 ms.
         item.setExpiryTime(System.currentTimeMillis() + delayTime * 1000L);
         item.setDisplaySeconds(showTime);
-        registerActionItem(item, callback);
-        return null;
+        return registerActionItem(item, callback);
     }
 
     @UnsupportedAppUsage
