@@ -38,10 +38,10 @@ public class QsItemActionService extends Service implements QsActionManager.QsAc
 
     @UnsupportedAppUsage
     public boolean isEnable(int displayid) {
-        // indexOfKey returns -1 only when nothing is cached for this display. The first query asks
+        // indexOfKey returns a negative value only when nothing is cached for this display. The first query asks
         // QsActionManager and caches the answer. Later calls read the cache until
         // onItemActionEnable overwrites it.
-        if (mDisplayEnables.indexOfKey(displayid) == -1) {
+        if (mDisplayEnables.indexOfKey(displayid) < 0) {
             final boolean enable = QsActionManager.getInstance(this).isEnable(displayid);
             mDisplayEnables.put(displayid, enable);
             return enable;
