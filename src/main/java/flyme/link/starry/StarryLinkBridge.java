@@ -1359,7 +1359,7 @@ public class StarryLinkBridge implements LinkApi {
         if (null != handle && handle instanceof LinkCastSinkHandle) {
             CastSinkAbility sinkAbility = (CastSinkAbility) handle.getAbility();
             if (null != sinkAbility && null != linkSinkDisplayConfig) {
-                result = sinkAbility.addVirtualDisplay(surface, linkSinkDisplayConfig.getSinkDisplayConfig());
+                result = sinkAbility.addVirtualDisplay(surface, linkSinkDisplayConfig.getSinkDisplayConfig(), data);
             }
         }
         LinkLog.info("addVirtualDisplay with data, result=" + result);

@@ -68,6 +68,10 @@ public class CastSinkAbility extends Ability {
         return config == null || config.tag == null ? -1 : start(config.tag, surface);
     }
 
+    public int addVirtualDisplay(Surface surface, SinkDisplayConfig config, byte[] data) {
+        return addVirtualDisplay(surface, config);
+    }
+
     public int removeVirtualDisplay(String tag) {
         return setState(tag, null, 0);
     }
