@@ -367,10 +367,10 @@ public class LayerAniViewPager extends ViewPager{
             // own sign.
             leftOffset *= mSensitivity;
             rightOffset *= mSensitivity;
-            if(Math.abs(leftOffset) > Math.abs(mMaxLeftOffset)) {
+            if(mMaxLeftOffset != -1 && Math.abs(leftOffset) > Math.abs(mMaxLeftOffset)) {
                 leftOffset = mMaxLeftOffset;
             }
-            if(Math.abs(rightOffset) > Math.abs(mMaxRightOffset)) {
+            if(mMaxRightOffset != -1 && Math.abs(rightOffset) > Math.abs(mMaxRightOffset)) {
                 rightOffset = mMaxRightOffset;
             }
             mLeftOffset = leftOffset;
