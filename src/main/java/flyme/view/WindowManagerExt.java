@@ -140,10 +140,10 @@ public class WindowManagerExt {
 
         @Override
         public void onDisplayEmpty(int displayId) {
-            // As in the other dispatch methods, listeners run under the list lock and must not
-            // change the list from inside a callback.
+            // Listeners run under the list lock over a copy of the list, so a callback may add or
+            // remove listeners without disturbing this dispatch.
             synchronized (mListeners) {
-                for (DisplayUIListener listener : mListeners) {
+                for (DisplayUIListener listener : new ArrayList<>(mListeners)) {
                     listener.onDisplayEmpty(displayId);
                 }
             }
@@ -748,13 +748,13 @@ public class WindowManagerExt {
 
     private WindowModeCallback getOrCreateCallback(int displayId, int windowingMode,
                                                    boolean create) {
-        // The key packs windowingMode into the low 8 bits and the first argument above them, so
-        // mode 11 with 1 gives 11 + (1 << 8) = 267. Register and unregister both pass their userId
+        // The key packs windowingMode into the low 16 bits and the first argument above them, so
+        // mode 11 with 1 gives 11 + (1 << 16) = 65547. Register and unregister both pass their userId
         // argument here, and they must build the same key to reach the same callback.
-        WindowModeCallback callback = mWMCbs.get(windowingMode + (displayId << 8));
+        WindowModeCallback callback = mWMCbs.get(windowingMode + (displayId << 16));
         if (callback == null && create) {
             callback = new WindowModeCallback(displayId, windowingMode);
-            mWMCbs.put(windowingMode + (displayId << 8), callback);
+            mWMCbs.put(windowingMode + (displayId << 16), callback);
         }
         return callback;
     }
