@@ -6,11 +6,11 @@ import okhttp3.Request
 
 /**
  * Fetches the data SDK's brand config (the access key) and its encrypted resource config. The
- * server is the system property config.server.url (default http://resource-host.example).
+ * server is the system property config.server.url (default https://resource-host.example).
  */
 object ConfigHttpClient {
     const val BASE_URL_PROPERTY = "config.server.url"
-    private const val DEFAULT_BASE_URL = "http://resource-host.example"
+    private const val DEFAULT_BASE_URL = "https://resource-host.example"
 
     val baseUrl: String
         get() = System.getProperty(BASE_URL_PROPERTY).takeUnless { it.isNullOrEmpty() } ?: DEFAULT_BASE_URL
