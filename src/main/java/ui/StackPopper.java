@@ -15,7 +15,7 @@ public final class StackPopper {
         // getLastIndex returns -1 for an empty list, so nothing happens then.
         if (0 <= index) {
             v_2.a(this.items.get(index));
-            throw null;
+            this.items.remove(index);
         }
     }
 }
