@@ -88,12 +88,11 @@ public class WindowManagerExt {
                 case AppEventListener.FLAG_EVENT_ACTIVITY: {
                     final String packageName = bundle.getString("packageName");
                     final String className = bundle.getString("className");
-                    // Listeners run while the list lock is held. A listener that adds or removes
-                    // listeners from inside the callback can make the for-each iterator throw
-                    // ConcurrentModificationException. Other threads calling add or remove wait
-                    // until dispatch ends.
+                    // Listeners run while the list lock is held, over a copy of the list, so a
+                    // listener may add or remove listeners from inside the callback. Other threads
+                    // calling add or remove wait until dispatch ends.
                     synchronized (mListeners) {
-                        for (AppEventListener listener : mListeners) {
+                        for (AppEventListener listener : new ArrayList<>(mListeners)) {
                             listener.onActivityStateChange(packageName, className, bundle);
                         }
                     }
@@ -104,7 +103,7 @@ public class WindowManagerExt {
                     final String packageName = bundle.getString("packageName");
                     final String processName = bundle.getString("processName");
                     synchronized (mListeners) {
-                        for (AppEventListener listener : mListeners) {
+                        for (AppEventListener listener : new ArrayList<>(mListeners)) {
                             listener.onProcessStateChange(packageName, processName, bundle);
                         }
                     }
@@ -152,7 +151,7 @@ public class WindowManagerExt {
         @Override
         public void onDisplayStartAsyncRotation(int displayId, int oldRotation, int newRotation) {
             synchronized (mListeners) {
-                for (DisplayUIListener listener : mListeners) {
+                for (DisplayUIListener listener : new ArrayList<>(mListeners)) {
                     listener.onDisplayStartAsyncRotation(displayId, oldRotation, newRotation);
                 }
             }
@@ -161,7 +160,7 @@ public class WindowManagerExt {
         @Override
         public void onDisplayFinishAsyncRotation(int displayId) {
             synchronized (mListeners) {
-                for (DisplayUIListener listener : mListeners) {
+                for (DisplayUIListener listener : new ArrayList<>(mListeners)) {
                     listener.onDisplayFinishAsyncRotation(displayId);
                 }
             }
@@ -170,7 +169,7 @@ public class WindowManagerExt {
         @Override
         public void onTopActivityChanged(ComponentName topActivity, int userId) {
             synchronized (mListeners) {
-                for (DisplayUIListener listener : mListeners) {
+                for (DisplayUIListener listener : new ArrayList<>(mListeners)) {
                     listener.onTopActivityChanged(topActivity, userId);
                 }
             }
@@ -179,7 +178,7 @@ public class WindowManagerExt {
         @Override
         public void onTaskWillBackStateChange(int from, int to, boolean willBack) {
             synchronized (mListeners) {
-                for (DisplayUIListener listener : mListeners) {
+                for (DisplayUIListener listener : new ArrayList<>(mListeners)) {
                     listener.onTaskWillBackStateChange(from, to, willBack);
                 }
             }
@@ -202,7 +201,7 @@ public class WindowManagerExt {
             boolean navigationSource = ((WindowInsets.Type.navigationBars()
                     & requestedVisibibleTypes) != 0);
             synchronized (mListeners) {
-                for (DisplayUIListener listener : mListeners) {
+                for (DisplayUIListener listener : new ArrayList<>(mListeners)) {
                     // Each listener gets the derived callback first and then the deprecated raw
                     // one, so a listener overriding both sees two calls per event.
                     listener.onSystemBarVisibleChanged(displayId, immersive, statusSource,
@@ -444,7 +443,8 @@ public class WindowManagerExt {
         public void onBoundChanged(int userId, Rect startBound, Rect endBound,
                                    int visibleBottomHeight) {
             synchronized (mListener) {
-                for (WeakReference<WindowModeListener> listenerWeakReference : mListener) {
+                for (WeakReference<WindowModeListener> listenerWeakReference
+                        : new ArrayList<>(mListener)) {
                     WindowModeListener listener = listenerWeakReference.get();
                     if (listener != null) {
                         // Every dispatch here calls both the detailed multi-argument callback and
@@ -470,7 +470,8 @@ public class WindowManagerExt {
         @Override
         public void onImeVisibilityChanged(int userId, boolean shown, int outsetsBottom) {
             synchronized (mListener) {
-                for (WeakReference<WindowModeListener> listenerWeakReference : mListener) {
+                for (WeakReference<WindowModeListener> listenerWeakReference
+                        : new ArrayList<>(mListener)) {
                     WindowModeListener listener = listenerWeakReference.get();
                     if (listener != null) {
                         // Here the short form runs before the detailed one, the reverse of
@@ -487,7 +488,8 @@ public class WindowManagerExt {
         public void onStackChanged(int userId, boolean visible, boolean moveToBottom,
                 Bundle extras) {
             synchronized (mListener) {
-                for (WeakReference<WindowModeListener> listenerWeakReference : mListener) {
+                for (WeakReference<WindowModeListener> listenerWeakReference
+                        : new ArrayList<>(mListener)) {
                     WindowModeListener listener = listenerWeakReference.get();
                     if (listener != null) {
                         // Three callbacks fire per stack change, in this order, for each live
@@ -505,7 +507,8 @@ public class WindowManagerExt {
         @Override
         public void onStateChanged(int userId, int states) {
             synchronized (mListener) {
-                for (WeakReference<WindowModeListener> listenerWeakReference : mListener) {
+                for (WeakReference<WindowModeListener> listenerWeakReference
+                        : new ArrayList<>(mListener)) {
                     WindowModeListener listener = listenerWeakReference.get();
                     if (listener != null) {
                         listener.onWindowModeStateChanged(mWindowingMode, states);
@@ -520,7 +523,8 @@ public class WindowManagerExt {
                                          int taskId,
                                          int stackId, boolean trusted) {
             synchronized (mListener) {
-                for (WeakReference<WindowModeListener> listenerWeakReference : mListener) {
+                for (WeakReference<WindowModeListener> listenerWeakReference
+                        : new ArrayList<>(mListener)) {
                     WindowModeListener listener = listenerWeakReference.get();
                     if (listener != null) {
                         listener.onPackageNameChanged(mWindowingMode, packageName, taskId, stackId,
