@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import com.alnovia.sceneengine.engine.ability.remote.RemoteOperationManager
 import com.alnovia.sceneengine.server.SceneServer
 import com.alnovia.sceneengine.test.iot.BoTaiLoginManager
+import com.alnovia.sceneengine.test.iot.entry.Command
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,10 +57,9 @@ class SmartHomeAbilitiesTest {
         val on = await {
             light.doAction(AbilityHarness.script, mutableListOf(AbilityHarness.param(ActionAbility.ACTION_VALUE, value("true"))))
             Thread.sleep(200)
-            // (the manager parses the status as raw maps: compare its text)
-            runBlocking { BoTaiLoginManager.getDeviceStatus("light-1") }?.toString()?.takeIf { it.contains("code=switch") }
+            runBlocking { BoTaiLoginManager.getDeviceStatus("light-1") }?.takeIf { it.isNotEmpty() }
         }
-        assertEquals("[{code=switch, value=true}]", on)
+        assertEquals(listOf(Command("switch", true)), on)
     }
 
     private val lamp = AbilityScriptInfo().apply {
