@@ -89,7 +89,7 @@ public class MediaProxyTest {
                 .putBitmap(MediaMetadata.METADATA_KEY_ART, Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888))
                 .build();
         MusicInfo info = MusicInfoKt.toMusicInfo(metadata);
-        assertEquals("link_" + MusicInfoKt.getMd5Hash("Singer_1000"), info.getMusicId());
+        assertEquals("link_" + MusicInfoKt.getMd5Hash("Song_Singer_1000"), info.getMusicId());
         assertNotNull(info.getBase64Bitmap());
 
         Bundle call = new Bundle();
