@@ -46,6 +46,7 @@ class VoiceAssistantRequestsTest {
         waitFor("the create answer") { answers.isNotEmpty() }
         assertTrue(answers[0], answers[0].contains("\"code\":0"))
         val scene = SceneDataManager.getScenes(SceneDataType.LOGOUT)!!.single { it.llmGenerateSessionId == "s-7" }
+        assertEquals(1, scene.sceneVer) // the version the server gave the new scene
 
         // Query: the assistant reads the scenes its phrases start.
         app.contentResolver.query(Uri.parse("content://com.alnovia.sceneengine.provider/query_aicy_scene"), null, null, null, null)!!.use {
