@@ -5,7 +5,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
+import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.server.SceneServer
+import com.alnovia.sceneengine.test.iot.entry.DevicesBoTai
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +39,19 @@ class LoginBotaiScreenTest {
             result.text.contains("light-1")
         }
         assertTrue(result.text.toString(), listed)
+    }
+
+    @Test
+    fun everyPushOfTheCommandsIsAnswered() {
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), LoginBotaiActivity::class.java.name)
+        val screen = Robolectric.buildActivity(LoginBotaiActivity::class.java, intent).setup().get()
+        screen.mDevicesBoTai = GsonCache.json.fromJson("""{"data":[{"deviceId":"light-1"}]}""", DevicesBoTai::class.java)
+        val result = screen.findViewById<TextView>(R.id.result_tv)
+        // Six commands, then the first again.
+        repeat(7) {
+            result.text = ""
+            screen.findViewById<TextView>(R.id.push_commands_btn).performClick()
+            assertTrue("push ${it + 1}", await { result.text.isNotEmpty() })
+        }
     }
 }
