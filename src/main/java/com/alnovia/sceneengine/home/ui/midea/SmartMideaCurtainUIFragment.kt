@@ -123,9 +123,9 @@ class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
                     SmartAbilityConvertUtils.isKeyValueEqual(it, "control", control)
                 }
             } else -1
-            // An index outside 0..2 ends initView here, before the save and back listeners are
-            // set.
-            if (select < 0 || select > 2) return
+            // An index outside 0..2 leaves nothing selected; the save and back listeners below
+            // are still set.
+            if (select < 0 || select > 2) return@let
             mSelectAbilityIndex = select
             selectSwitchAbility(select)
             updateSaveEnable(true)
