@@ -34,14 +34,15 @@ object SmartHomeScreenSupport {
         "abilityLogicType":$logicType,"params":[{"key":"power","oper":"==","valueInfo":"{\"value\":\"$power\"}","paramType":1}]}"""
 
     /**
-     * Signed in, the living room's air conditioner listed by the ability server and [scene] (JSON, id 77) in the store;
+     * Signed in, the living room's air conditioner listed by the ability server (its power, then [moreAbilities], each
+     * after a comma) and [scene] (JSON, id 77) in the store;
      * consent given and the scene loaded as the app loads the smart-home scenes.
      */
-    fun loadStoredScene(scene: String): AbilityServerStandIn {
+    fun loadStoredScene(scene: String, moreAbilities: String = ""): AbilityServerStandIn {
         online()
         val server = AbilityServerSupport.install()
         server.serveDevices("""[{"devChannel":"Midea","devId":"ac-1","devTypeId":7,"deviceName":"客厅空调"}]""",
-            """[{"formalAbilitySign":"iot_havc_power","abilityName":"空调开关","devTypeId":7,"abilityLogicTypes":[1,2,3]}]""")
+            """[{"formalAbilitySign":"iot_havc_power","abilityName":"空调开关","devTypeId":7,"abilityLogicTypes":[1,2,3]}$moreAbilities]""")
         val app = RuntimeEnvironment.getApplication()
         AccountManager.get(app).addAccountExplicitly(Account("ann", MzAccountUtil.ACCOUNT_TYPE), null, null)
         app.getSharedPreferences("smart_scene_ann", 0).edit().putString("77", scene).commit()
