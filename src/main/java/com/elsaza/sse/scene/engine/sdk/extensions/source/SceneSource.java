@@ -286,7 +286,7 @@ public class SceneSource extends ScopeSource<State> implements ICallResponseSour
         siddhiAppName = siddhiAppContext.getName();
         // App name is expected as "<sceneId>_<scriptId>..."
         if (siddhiAppName != null && siddhiAppName.length() >= 3 && siddhiAppName.contains("_")) {
-            final String[] split = siddhiAppName.split("_");
+            final String[] split = siddhiAppName.split("_", -1);
             sceneId = split[0];
             scriptId = split[1];
         }
