@@ -82,7 +82,8 @@ public class ActionCheckSink extends Sink<State> {
 
     @Override
     public Class[] getSupportedInputEventClasses() {
-        // Any object is accepted here, but publish casts the payload to Event.
+        // Any object is accepted here, but publish casts the payload to Event; an Event array is
+        // published one event at a time.
         return new Class[]{Object.class};
     }
 
@@ -103,6 +104,12 @@ public class ActionCheckSink extends Sink<State> {
 
     @Override
     public void publish(Object payload, DynamicOptions dynamicOptions, State state) throws ConnectionUnavailableException {
+        if (payload instanceof Event[]) {
+            for (Event event : (Event[]) payload) {
+                publish(event, dynamicOptions, state);
+            }
+            return;
+        }
         // A Map in the first attribute supplies session_id, which is used only in the log lines.
         // Any other first attribute leaves it empty.
         Object[] obj = ((Event) payload).getData();
