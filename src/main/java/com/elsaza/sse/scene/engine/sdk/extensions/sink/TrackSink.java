@@ -88,6 +88,12 @@ public class TrackSink extends Sink<State> {
 
     @Override
     public void publish(Object event, DynamicOptions dynamicOptions, State state) throws ConnectionUnavailableException {
+        if (event instanceof Event[]) {
+            for (Event singleEvent : (Event[]) event) {
+                publish(singleEvent, dynamicOptions, state);
+            }
+            return;
+        }
         if(event instanceof Event) {
             // This reads the second data element (index 1), not the first, so the stream's
             // attribute at that position must hold the tracking properties.
