@@ -237,7 +237,7 @@ public class XjBarrierStreamProcessor extends StreamProcessor<State> {
                         if (conditionExecutor != null && (conditionExecutor instanceof CompareConditionExpressionExecutor || conditionExecutor instanceof BoolConditionExpressionExecutor)) {
                             appHolder.getScriptRunTime(siddhiAppName).getStreamConditionsMap().put(currentStreamName, false);
                         }
-                        appHolder.xjResetSiddiApp(siddhiAppName);
+                        appHolder.xjCheckSiddiAppFalse(siddhiAppName);
                     }
                 } else {
                     // The filter rejected every event. The condition flag is cleared and the lock
