@@ -277,6 +277,68 @@ public class SceneEngineApplicationTest {
         assertEquals(1, ring.calls.size());
     }
 
+    @Test
+    public void eventWithoutCacheLeavesTheScriptFreeForTheNextRun() throws Exception {
+        String siddhi = "@app:name('s1_p1') define stream InnerRunStateStream (innerCache object, code int);"
+                + " define stream LevelStream (innerCache object, level int);"
+                + " @sink(type='xj-scene', ability=\"\"\"{\"abilitySign\":\"t_ring\",\"flowId\":\"f3\"}\"\"\", params='{{level}}')"
+                + " @sink(type='xj-scene', ability=\"\"\"{\"abilitySign\":\"t_ring\",\"flowId\":\"f4\"}\"\"\", params='again')"
+                + " define stream RingStream (innerCache object, level int);"
+                + " from LevelStream#xjBarrier('set') select innerCache, level insert into RingStream;";
+        ScriptRuntime runtime = application.createScriptRunTime(
+                ScriptBuilder.buildValidNoFrequencyScript("s1", "p1", "ring twice", 2, siddhi));
+        runtime.start();
+        io.siddhi.core.stream.input.InputHandler levels = application.getAppHolder().getSiddhiManager()
+                .getSiddhiAppRuntime("s1_p1").getInputHandler("LevelStream");
+        levels.send(new Object[]{null, 5});
+        levels.send(new Object[]{new java.util.HashMap<>(Map.of("session_id", "s1_p1_1", "ability", "t_battery")), 6});
+        assertNotNull("the second run was refused; log: " + SdkTestComponents.LOG,
+                SdkTestComponents.ACTIONS.poll(20, TimeUnit.SECONDS));
+        assertEquals(2, ring.calls.size());
+    }
+
+    @Test
+    public void httpCallWithLowercaseMethodAnswersItsResponseSource() throws Exception {
+        io.siddhi.core.SiddhiAppRuntime runtime = application.getAppHolder().getSiddhiManager().createSiddhiAppRuntime(
+                "@app:name('http_get') @sink(type='xj-httpCall', sink.id='w', publisher.url='{{url}}', method='get',"
+                        + " @map(type='xj-json')) define stream Req (innerCache object, url string);"
+                        + " @source(type='xj-httpCallResponse', sink.id='w') define stream Resp (innerCache object, body string);");
+        List<Object> bodies = received(runtime, "Resp");
+        runtime.start();
+        runtime.getInputHandler("Req").send(new Object[]{new java.util.HashMap<>(), "http://weather.test/now"});
+        runtime.shutdown();
+        assertEquals(Arrays.asList("{\"temp\":21}"), bodies);
+    }
+
+    @Test
+    public void notifyHandsOnEveryEventOfABatch() throws Exception {
+        io.siddhi.core.SiddhiAppRuntime runtime = application.getAppHolder().getSiddhiManager().createSiddhiAppRuntime(
+                "@app:name('notify_batch') define stream In (innerCache object, v int);"
+                        + " @sink(type='xj-notify', notify.sinkId='batch') define stream Notify (innerCache object, v int);"
+                        + " @source(type='xj-httpCallResponse', sink.id='batch') define stream Got (innerCache object, v int);"
+                        + " from In#window.lengthBatch(2) select innerCache, v insert into Notify;");
+        List<Object> got = received(runtime, "Got");
+        runtime.start();
+        runtime.getInputHandler("In").send(new Object[]{null, 1});
+        runtime.getInputHandler("In").send(new Object[]{null, 2});
+        runtime.shutdown();
+        assertEquals(Arrays.asList(1, 2), got);
+    }
+
+    /** The second attribute of each event that reaches the stream. */
+    private static List<Object> received(io.siddhi.core.SiddhiAppRuntime runtime, String stream) {
+        List<Object> values = new java.util.concurrent.CopyOnWriteArrayList<>();
+        runtime.addCallback(stream, new io.siddhi.core.stream.output.StreamCallback() {
+            @Override
+            public void receive(io.siddhi.core.event.Event[] events) {
+                for (io.siddhi.core.event.Event event : events) {
+                    values.add(event.getData(1));
+                }
+            }
+        });
+        return values;
+    }
+
     private static List<Object> trackEvents() {
         List<Object> events = new ArrayList<>();
         for (Object[] track : SdkTestComponents.TRACKS) {
