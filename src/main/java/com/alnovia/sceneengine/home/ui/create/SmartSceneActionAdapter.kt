@@ -64,7 +64,7 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
             holder.layoutContainer.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, AppResources.drawable.bg_not_setting)
         }
         // When the ability resolves, a device name replaces the ability name and the icon is
-        // loaded. Otherwise abilityName stays and no icon is loaded.
+        // loaded. Otherwise abilityName stays and the default icon replaces the previous row's.
         SmartAbilityManager.getAbilityFromAll(data)?.run {
             devInfo?.let {
                 it.deviceName?.let { tag ->
@@ -72,7 +72,7 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
                 }
             }
             GlideUtils.loadRoundImage(holder.ivIcon, abilityInfo.iconUrl)
-        }
+        } ?: GlideUtils.loadRoundImage(holder.ivIcon, null)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder {
