@@ -283,9 +283,8 @@ class SmartSceneEditActivity : AppCompatActivity() {
             popupMenu.setOnMenuItemClickListener { item ->
                 when (item?.itemId) {
                     AppResources.id.menu_delete -> {
-                        // Action removal from the menu passes true directly, with no confirm step
-                        // in this activity.
-                        mViewModel.removeAction(position, true)
+                        // Passes false; the REMOVE_ACTION_CONFIRM dialog passes true.
+                        mViewModel.removeAction(position, false)
                     }
                 }
                 return@setOnMenuItemClickListener true
