@@ -170,7 +170,7 @@ public final class SceneDetailDao_Impl implements SceneDetailDao {
 
     @Override
     public Object getSceneData(final String sceneId, Continuation<? super SceneDetailInfoEntity> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from scene_detail_info where sceneId like ? limit 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from scene_detail_info where sceneId = ? limit 1", 1);
         query.bindString(1, sceneId);
         return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), () -> {
             List<SceneDetailInfoEntity> rows = read(query);
