@@ -1,6 +1,7 @@
 package com.alnovia.sceneengine.engine.sync
 
 import android.content.Context
+import android.os.Build
 
 import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequest
@@ -22,12 +23,15 @@ class RestoreSyncWorker(context: Context, workerParameters: WorkerParameters) :
     companion object {
         const val TAG = "RestoreSyncWorker"
         /**
-         * Expedited while quota allows, otherwise runs as regular work; either way it waits for a
-         * connected network.
+         * Expedited on Android 12 and later while quota allows, otherwise runs as regular work;
+         * either way it waits for a connected network.
          */
         fun startUpRestoreWork(): OneTimeWorkRequest {
-            return OneTimeWorkRequest.Builder(RestoreSyncWorker::class.java)
-                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            val builder = OneTimeWorkRequest.Builder(RestoreSyncWorker::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            }
+            return builder
                 .setConstraints(getSyncConstraints())
                 .build()
         }
