@@ -1,6 +1,7 @@
 package com.alnovia.sceneengine.engine.script
 
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
+import android.database.sqlite.SQLiteDatabase
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.alnovia.sceneengine.common.BaseApplication
@@ -157,6 +158,20 @@ class SceneDataManagerTest {
         assertEquals(2, dao.getSceneDataList(0).size)
         assertFalse("the transfer files are gone", transfer.exists())
         assertFalse("nothing left to restore", SceneDataManager.restoreDataWhenTransfer())
+    }
+
+    @Test
+    fun aRestoreThatFailsOnABrokenRowLeavesTheNextRestoreFree() = runBlocking {
+        SceneDataManager.addScene(SceneDataType.LOGOUT, scene("1", "morning"))
+        backUpAndHandOver("scene-engine-db")
+        val restore = File(transfer, "restore")
+        val copy = File(context.cacheDir, "handed-over").also { restore.copyRecursively(it) }
+        SQLiteDatabase.openDatabase(File(restore, "scene-engine-db").path, null, SQLiteDatabase.OPEN_READWRITE)
+            .use { it.execSQL("update scene_detail_info set detailInfoStr = '{'") }
+        assertTrue(runCatching { SceneDataManager.restoreDataWhenTransfer() }.isFailure)
+
+        copy.copyRecursively(restore, overwrite = true)
+        assertTrue(SceneDataManager.restoreDataWhenTransfer())
     }
 
     @Test
