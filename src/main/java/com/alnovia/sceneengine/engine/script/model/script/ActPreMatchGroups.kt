@@ -17,22 +17,19 @@ data class ActPreMatchGroups(
     }
 
     /**
-     * Computed once, at construction. The Parcel constructor fills abilities afterwards and
-     * computes it again from them.
+     * Computed once, at construction. The Parcel constructor passes the abilities it reads
+     * through the primary constructor, so they count here too.
      */
     var viewType = if (abilities.isNullOrEmpty()) ScriptActionViewType.SIMPLE.type else ScriptActionViewType.HIGH_LEVEL.type
 
     /**
-     * Only orderIndex goes through the primary constructor. The lists are then read into fresh
+     * orderIndex and abilities go through the primary constructor. The lists are read into fresh
      * lists, so they are never null after unparcelling.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readInt()
+        parcel.readInt(),
+        ArrayList<AbilityData>().also { parcel.readParcelableList(it, AbilityData::class.java.classLoader) }
     ) {
-        abilities = ArrayList()
-        parcel.readParcelableList(abilities!!, AbilityData::class.java.classLoader)
-        viewType = if (abilities.isNullOrEmpty()) ScriptActionViewType.SIMPLE.type else ScriptActionViewType.HIGH_LEVEL.type
-
         trueActs = ArrayList()
         parcel.readParcelableList(trueActs!!, AbilityData::class.java.classLoader)
 
