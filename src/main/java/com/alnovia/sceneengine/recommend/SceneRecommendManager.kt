@@ -183,24 +183,22 @@ object SceneRecommendManager {
         CoroutineScope(Dispatchers.IO).launch {
             val existedInfo = mRecommendSceneDao.getRecommendSceneData(sceneId)
             if (ignore) {
-                // No stored row counts as 0, so the first ignore gives 1 and is saved. The second
-                // gives 2, which reaches the limit and shuts the scene down.
+                // No stored row counts as 0, so the first ignore gives 1. The second gives 2, which
+                // reaches the limit and shuts the scene down. Each count is saved.
                 val ignoreTimes = (existedInfo?.let { it.ignoreTimes } ?: 0) + 1
                 if (ignoreTimes >= MAX_IGNORE_TIMES) {
                     RecommendSceneData.getScene(sceneId)?.let {
                         SceneEngineManager.shutdownSiddhiApp(it)
                     }
                 }
-                run {
-                    if (existedInfo == null) {
-                        val newInfo = RecommendSceneInfo()
-                        newInfo.ignoreTimes = ignoreTimes
-                        newInfo.sceneId = sceneId
-                        mRecommendSceneDao.insert(newInfo)
-                    } else {
-                        existedInfo.ignoreTimes = ignoreTimes
-                        mRecommendSceneDao.update(existedInfo)
-                    }
+                if (existedInfo == null) {
+                    val newInfo = RecommendSceneInfo()
+                    newInfo.ignoreTimes = ignoreTimes
+                    newInfo.sceneId = sceneId
+                    mRecommendSceneDao.insert(newInfo)
+                } else {
+                    existedInfo.ignoreTimes = ignoreTimes
+                    mRecommendSceneDao.update(existedInfo)
                 }
             } else {
                 // Clearing the ignore count only touches an existing row; with no row nothing is
