@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback
 import com.alnovia.sceneengine.assistant.util.FragmentExtensionFunc
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -37,7 +38,6 @@ import com.alnovia.sceneengine.home.ui.component.SmartValueSelectListener
 import com.tencent.mars.xlog.Log
 import java.util.ArrayList
 import java.util.HashMap
-import q2.f_2
 
 /**
  * Log tag for lines written from this fragment's file.
@@ -114,7 +114,7 @@ class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
 
         // Margins are applied on top, left and right only, so stacked components are separated by
         // the top margin.
-        val margin = requireContext().resources.getDimensionPixelOffset(f_2.f)
+        val margin = requireContext().resources.getDimensionPixelOffset(R.dimen.margin_16)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.apply {
             topMargin = margin
@@ -150,7 +150,7 @@ class SmartDeviceAbilityUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         })
         mValueViews.add(component)
 
-        val margin = requireContext().resources.getDimensionPixelOffset(f_2.f)
+        val margin = requireContext().resources.getDimensionPixelOffset(R.dimen.margin_16)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.apply {
             topMargin = margin

@@ -495,8 +495,8 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
                 mViewBinding.appScroll.visibility = View.GONE
                 mViewBinding.tabCustom.setBackgroundResource(R.drawable.bg_icon_custom_select)
                 mViewBinding.tabApp.setBackgroundResource(R.drawable.bg_icon_custom_default)
-                mViewBinding.tabCustom.setTextColor(getColor(q2.e_2.e))
-                mViewBinding.tabApp.setTextColor(getColor(q2.e_2.f))
+                mViewBinding.tabCustom.setTextColor(getColor(R.color.f_fg_color_brand))
+                mViewBinding.tabApp.setTextColor(getColor(R.color.f_fg_color_primary))
             }
         } else {
             mViewBinding.colorView.visibility = View.GONE
@@ -506,8 +506,8 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
                 mViewBinding.appScroll.visibility = View.VISIBLE
                 mViewBinding.tabCustom.setBackgroundResource(R.drawable.bg_icon_custom_default)
                 mViewBinding.tabApp.setBackgroundResource(R.drawable.bg_icon_custom_select)
-                mViewBinding.tabCustom.setTextColor(getColor(q2.e_2.f))
-                mViewBinding.tabApp.setTextColor(getColor(q2.e_2.e))
+                mViewBinding.tabCustom.setTextColor(getColor(R.color.f_fg_color_primary))
+                mViewBinding.tabApp.setTextColor(getColor(R.color.f_fg_color_brand))
             }
         }
     }
@@ -553,9 +553,9 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
                 result
             }
         if (mViewBinding.btnSave.isEnabled) {
-            mViewBinding.btnSave.setTextColor(getColor(q2.e_2.i))
+            mViewBinding.btnSave.setTextColor(getColor(R.color.f_fg_color_brand))
         } else {
-            mViewBinding.btnSave.setTextColor(getColor(q2.e_2.k))
+            mViewBinding.btnSave.setTextColor(getColor(R.color.f_fg_color_tertiary))
         }
     }
 

@@ -52,7 +52,6 @@ import com.alnovia.sceneengine.llm.LLMSceneNameGenerateManager
 import com.tencent.mars.xlog.Log
 
 import androidx.appcompat.content.res.AppCompatResources
-import q2.e_2
 
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.LitePopupActivity
@@ -453,9 +452,9 @@ class SceneSaveActivity : LitePopupActivity() {
     private fun updateSaveEnable(isEnable: Boolean) {
         mViewBinding.btnSave.isEnabled = isEnable
         if (isEnable) {
-            mViewBinding.btnSave.setTextColor(getColor(e_2.i))
+            mViewBinding.btnSave.setTextColor(getColor(R.color.f_fg_color_brand))
         } else {
-            mViewBinding.btnSave.setTextColor(getColor(e_2.k))
+            mViewBinding.btnSave.setTextColor(getColor(R.color.f_fg_color_tertiary))
         }
     }
 

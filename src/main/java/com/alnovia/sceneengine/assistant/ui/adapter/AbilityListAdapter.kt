@@ -13,7 +13,6 @@ import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.model.AbilityPickerData
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import flyme.support.v7.widget.MzRecyclerView
-import q2.e_2
 
 /**
  * Outer list has one row per category; each row holds its own nested list of abilities.
@@ -91,9 +90,9 @@ class AbilityListAdapter(private val context: Context) :
                 holder.tvName.context.getColor(
                     if (data.isCanSelect) {
                         // Text colour switches between two resources by isCanSelect.
-                        e_2.f
+                        com.alnovia.sceneengine.R.color.f_fg_color_primary
                     } else {
-                        e_2.k
+                        com.alnovia.sceneengine.R.color.f_fg_color_tertiary
                     }
                 )
             )

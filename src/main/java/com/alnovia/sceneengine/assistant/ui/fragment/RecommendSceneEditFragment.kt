@@ -89,7 +89,6 @@ import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.widget.PopupMenu
 import org.greenrobot.eventbus.EventBus
-import q2.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -953,7 +952,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
         savedInstanceState: Bundle?
     ): View {
         mViewBinding = FragmentRecommendSceneEditBinding.inflate(layoutInflater, container, false)
-        mViewBinding.root.setBackgroundResource(e_2.m)
+        mViewBinding.root.setBackgroundResource(R.color.pageBackground)
         mViewBinding.scroll.setOverScrollEnable(false)
         return mViewBinding.root
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback
 import com.alnovia.sceneengine.assistant.util.FragmentExtensionFunc.popBackStack
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -25,7 +26,6 @@ import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.alnovia.sceneengine.home.device.SmartDeviceType
 import com.tencent.mars.xlog.Log
-import q2.e_2
 
 class SmartMideaSwitchDeviceUIFragment : Fragment(), ConsumeOnBackPressedCallback {
 
@@ -238,9 +238,9 @@ class SmartMideaSwitchDeviceUIFragment : Fragment(), ConsumeOnBackPressedCallbac
         mTitleViews.forEachIndexed { index, view ->
             view.setTextColor(
                 if (index == checked) {
-                    requireContext().getColor(e_2.i)
+                    requireContext().getColor(R.color.f_fg_color_brand)
                 } else {
-                    requireContext().getColor(e_2.f)
+                    requireContext().getColor(R.color.f_fg_color_primary)
                 }
             )
         }
@@ -257,9 +257,9 @@ class SmartMideaSwitchDeviceUIFragment : Fragment(), ConsumeOnBackPressedCallbac
         mViewBinding.btnSave.isEnabled = enabled
         mViewBinding.btnSave.setTextColor(
             if (enabled) {
-                requireContext().getColor(e_2.i)
+                requireContext().getColor(R.color.f_fg_color_brand)
             } else {
-                requireContext().getColor(e_2.k)
+                requireContext().getColor(R.color.f_fg_color_tertiary)
             }
         )
     }

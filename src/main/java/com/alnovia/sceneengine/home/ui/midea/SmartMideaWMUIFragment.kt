@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback
 import com.alnovia.sceneengine.assistant.util.FragmentExtensionFunc
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -92,7 +93,7 @@ class SmartMideaWMUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         if (mAbilityLogicType != SmartAbilityLogicType.SET.type) {
             mViewBinding.layoutStart.visibility = View.GONE
             mViewBinding.layoutPause.visibility = View.GONE
-            mViewBinding.layoutClose.setBackgroundResource(q2.R.drawable.flyme_auto_bg_emui_auto_single_card)
+            mViewBinding.layoutClose.setBackgroundResource(R.drawable.flyme_auto_bg_emui_auto_single_card)
         }
     }
 
@@ -246,9 +247,9 @@ class SmartMideaWMUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mSelectAbilityIndex = check
         mTitleViews.forEachIndexed { index, textView ->
             if (index == check) {
-                textView.setTextColor(requireContext().getColor(q2.R.color.f_fg_color_brand))
+                textView.setTextColor(requireContext().getColor(R.color.f_fg_color_brand))
             } else {
-                textView.setTextColor(requireContext().getColor(q2.R.color.f_fg_color_primary))
+                textView.setTextColor(requireContext().getColor(R.color.f_fg_color_primary))
             }
         }
         mIconViews.forEachIndexed { index, imageView ->
@@ -263,9 +264,9 @@ class SmartMideaWMUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private fun updateSaveEnable(enable: Boolean) {
         mViewBinding.btnSave.isEnabled = enable
         if (enable) {
-            mViewBinding.btnSave.setTextColor(requireContext().getColor(q2.R.color.f_fg_color_brand))
+            mViewBinding.btnSave.setTextColor(requireContext().getColor(R.color.f_fg_color_brand))
         } else {
-            mViewBinding.btnSave.setTextColor(requireContext().getColor(q2.R.color.f_fg_color_tertiary))
+            mViewBinding.btnSave.setTextColor(requireContext().getColor(R.color.f_fg_color_tertiary))
         }
     }
 

@@ -24,8 +24,6 @@ import com.alnovia.sceneengine.engine.AbilitySign
 import com.alnovia.sceneengine.engine.ability.BaseAbility
 import com.alnovia.sceneengine.engine.ability.common.AppListCacheManager
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
-import q2.e_2
-import q2.h_2
 
 /**
  * Rows are either letter group heads or checkable items. No more than mMaxSelectNum items can be
@@ -52,7 +50,7 @@ class MyFastScrollLetterRecyclerViewAdapter(val context : Context) :
 
         init {
             if (viewType == HEAD) {
-                head = itemView.findViewById(h_2.z)
+                head = itemView.findViewById(R.id.main_title)
             } else {
                 title = itemView.findViewById(R.id.name)
                 checkView = itemView.findViewById(R.id.check_box)
@@ -107,7 +105,7 @@ class MyFastScrollLetterRecyclerViewAdapter(val context : Context) :
                 appInfo.pkg?.let { pkg ->
                     if(!isAppInstalled(pkg)){
                         holder.checkView?.isEnabled = false
-                        holder.title?.setTextColor(holder.itemView.context.getColor(e_2.k))
+                        holder.title?.setTextColor(holder.itemView.context.getColor(R.color.f_fg_color_tertiary))
                     } else {
                         holder.checkView?.isEnabled = true
                         holder.title?.setTextColor(holder.itemView.context.getAttrColor(flyme.support.v7.appcompat.R.attr.colorOnSurface))
