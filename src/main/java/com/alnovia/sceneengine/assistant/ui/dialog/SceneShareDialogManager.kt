@@ -11,7 +11,7 @@ import com.alnovia.sceneengine.R as AppResources
 import com.alnovia.sceneengine.assistant.usage.UsagePage
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp
-import com.meizu.common.widget.i_2
+import com.meizu.common.widget.IconToast
 import androidx.core.content.ContextCompat as ContextDrawableLoader
 import flyme.support.v7.app.AlertDialog
 
@@ -53,7 +53,7 @@ object SceneShareDialogManager {
         // copies the full formatted text and reports "1".
         ivShareCodeCopy.setOnClickListener { _ ->
             reportData(source, false)
-            i_2(
+            IconToast(
                 context,
                 context.getString(AppResources.string.copied_successfully),
                 ContextDrawableLoader.getDrawable(

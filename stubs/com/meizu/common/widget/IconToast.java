@@ -1,4 +1,4 @@
-// Stand-in for a class of the phone maker's UI library (com.meizu.common.widget; the app's code names it i_2): a
+// Stand-in for a class of the phone maker's UI library (com.meizu.common.widget): a
 // toast that shows an icon before its text; the framework Toast does the work.
 package com.meizu.common.widget;
 
@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class i_2 extends Toast {
-    public i_2(Context context, CharSequence text, Drawable icon) {
+public class IconToast extends Toast {
+    public IconToast(Context context, CharSequence text, Drawable icon) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER_VERTICAL);
