@@ -13,7 +13,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityPara
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.EmptyConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.DateRepeatValueParam
 import com.meizu.common.widget.WeekdayPicker
-import com.meizu.common.widget.j_2
+import com.meizu.common.widget.LunarDatePickerDialog
 import com.meizu.common.widget.l_2
 import flyme.support.v7.app.AlertDialog
 import java.util.Calendar
@@ -223,16 +223,16 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
             val year = currentCalendar.get(Calendar.YEAR)
             arrayOf(year, month, day)
         }
-        val builder = j_2(
+        val builder = LunarDatePickerDialog(
             context,
             { picker, year, month, day ->
                 Log.d(
                     TAG,
-                    "showDatePickerDialog: callback date = $year-$month-$day, isLunar = ${picker.J()}"
+                    "showDatePickerDialog: callback date = $year-$month-$day, isLunar = ${picker.isLunar()}"
                 )
-                mRepeatType?.isLunar = picker.J()
-                mValueParam.isLunar = picker.J()
-                if (picker.J()) {
+                mRepeatType?.isLunar = picker.isLunar()
+                mValueParam.isLunar = picker.isLunar()
+                if (picker.isLunar()) {
                     // 农历
                     val leapMonth: Int = LunarUtil.getLeapMonth(year)
                     Log.d(TAG, "showDatePickerDialog: leapMonth = $leapMonth")
@@ -264,7 +264,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
             initDate[1],
             initDate[2]
         )
-        builder.h(mValueParam.isLunar, false)
+        builder.setLunar(mValueParam.isLunar, false)
         builder.show()
     }
 
