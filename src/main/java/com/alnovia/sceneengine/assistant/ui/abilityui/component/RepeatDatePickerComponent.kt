@@ -14,7 +14,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.Emp
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.DateRepeatValueParam
 import com.meizu.common.widget.WeekdayPicker
 import com.meizu.common.widget.LunarDatePickerDialog
-import com.meizu.common.widget.l_2
+import com.meizu.common.widget.SimpleDatePickerDialog
 import flyme.support.v7.app.AlertDialog
 import java.util.Calendar
 import java.util.HashMap
@@ -185,7 +185,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
             val year = currentCalendar.get(Calendar.YEAR)
             arrayOf(year, month, day)
         }
-        val builder = l_2(
+        val builder = SimpleDatePickerDialog(
             context,
             { year, monthOfYear, dayOfMonth ->
                 triggerYear = year
@@ -197,7 +197,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
             initValue[1],
             initValue[2]
         )
-        builder.a0(arrayListOf(Calendar.getInstance()))
+        builder.setMinDateOf(arrayListOf(Calendar.getInstance()))
         builder.setTitle(getTitle(DateTimeRepeatInfoType.ONE_DAY))
         builder.show()
     }

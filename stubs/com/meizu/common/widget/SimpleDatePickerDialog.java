@@ -1,4 +1,4 @@
-// Stand-in for a class of the phone maker's UI library (com.meizu.common.widget; the app's code names it l_2): a
+// Stand-in for a class of the phone maker's UI library (com.meizu.common.widget): a
 // dialog that picks one date; the framework DatePickerDialog does the work. The listener gets the year, the month
 // (0-based) and the day.
 package com.meizu.common.widget;
@@ -9,17 +9,17 @@ import android.content.Context;
 import java.util.Calendar;
 import java.util.List;
 
-public class l_2 extends DatePickerDialog {
+public class SimpleDatePickerDialog extends DatePickerDialog {
     public interface OnDateSetListener {
         void onDateSet(int year, int monthOfYear, int dayOfMonth);
     }
 
-    public l_2(Context context, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
+    public SimpleDatePickerDialog(Context context, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
         super(context, (view, y, m, d) -> listener.onDateSet(y, m, d), year, monthOfYear, dayOfMonth);
     }
 
     /** Days before the earliest of dates cannot be picked. */
-    public void a0(List<Calendar> dates) {
+    public void setMinDateOf(List<Calendar> dates) {
         long earliest = Long.MAX_VALUE;
         for (Calendar date : dates) {
             earliest = Math.min(earliest, date.getTimeInMillis());
