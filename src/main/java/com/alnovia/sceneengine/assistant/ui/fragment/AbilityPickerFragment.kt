@@ -50,7 +50,7 @@ import com.alnovia.sceneengine.engine.ability.common.AppListCacheManager
 import com.alnovia.sceneengine.engine.device.BaseDevice
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
-import com.meizu.common.widget.o_2
+import com.meizu.common.widget.GuideTip
 import com.tencent.mars.xlog.Log
 import flyme.support.v7.app.AlertDialog
 import kotlinx.coroutines.delay
@@ -704,11 +704,11 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                     // Skipped if the fragment left the resumed state during the 500 ms delay, so
                     // no tip is anchored to a view that is off screen.
                     if (lifecycle.currentState != Lifecycle.State.RESUMED) return@launch
-                    val tip: o_2 = o_2(context)
-                    tip.h(
+                    val tip: GuideTip = GuideTip(context)
+                    tip.setText(
                         getString(R.string.ability_device_exchange_guide_tip)
                     )
-                    tip.i(mViewBinding.layoutContainer, mViewBinding.ibExchangeDevice)
+                    tip.show(mViewBinding.layoutContainer, mViewBinding.ibExchangeDevice)
                     Log.d(TAG, "getDeviceExchangeDataChange 3")
                 }
             }

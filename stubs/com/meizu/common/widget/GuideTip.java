@@ -1,4 +1,4 @@
-// Stand-in for a class of the phone maker's UI library (com.meizu.common.widget; the app's code names it o_2): a
+// Stand-in for a class of the phone maker's UI library (com.meizu.common.widget): a
 // guide tip, a short text in a bubble under a view, closed by a touch; the framework PopupWindow does the work.
 package com.meizu.common.widget;
 
@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-public class o_2 {
+public class GuideTip {
     private final Context context;
     private CharSequence text;
 
-    public o_2(Context context) {
+    public GuideTip(Context context) {
         this.context = context;
     }
 
     /** The tip's text. */
-    public void h(CharSequence text) {
+    public void setText(CharSequence text) {
         this.text = text;
     }
 
     /** Shows the tip under anchor, once container (the page that holds anchor) is laid out. */
-    public void i(View container, final View anchor) {
+    public void show(View container, final View anchor) {
         container.post(() -> {
             TextView view = new TextView(context);
             int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
