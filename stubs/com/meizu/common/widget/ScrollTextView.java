@@ -1,6 +1,5 @@
 // Stand-in for the phone maker's UI library class com.meizu.common.widget.ScrollTextView (not served anywhere):
-// a wheel of text items. The framework NumberPicker does the scrolling; the members keep the short names that the
-// app's code calls (b0 sets the data, w and x set listeners, X selects, f0/i0 set text sizes).
+// a wheel of text items. The framework NumberPicker does the scrolling.
 package com.meizu.common.widget;
 
 import android.content.Context;
@@ -11,17 +10,17 @@ import android.widget.NumberPicker;
 import java.util.List;
 
 public class ScrollTextView extends NumberPicker {
-    private e_2 adapter;
+    private ItemAdapter adapter;
 
     /** Gives the text of each item and hears of each change of the selected item. */
-    public interface e_2 {
+    public interface ItemAdapter {
         String getItemText(int position);
 
         void onChanged(View view, int oldPosition, int newPosition);
     }
 
     /** Hears when a scroll starts and when it settles. */
-    public interface g_2 {
+    public interface OnScrollingListener {
         void onScrollingStarted(ScrollTextView view);
 
         void onScrollingFinished(ScrollTextView view);
@@ -49,7 +48,7 @@ public class ScrollTextView extends NumberPicker {
      * Sets the items: count items whose text the adapter gives, the one at current selected, wrapping round when
      * cyclic. A textSize above 0 sets the text size; visibleCount, min and max are kept by the wheel's own layout.
      */
-    public void b0(e_2 adapter, float textSize, int current, int count, int visibleCount, int min, int max, boolean cyclic) {
+    public void setData(ItemAdapter adapter, float textSize, int current, int count, int visibleCount, int min, int max, boolean cyclic) {
         this.adapter = adapter;
         String[] texts = new String[Math.max(count, 1)];
         for (int i = 0; i < texts.length; i++) {
@@ -63,7 +62,7 @@ public class ScrollTextView extends NumberPicker {
         if (textSize > 0) {
             setTextSize(textSize);
         }
-        X(current);
+        selectItem(current);
         super.setOnValueChangedListener((picker, oldVal, newVal) -> {
             if (this.adapter != null) {
                 this.adapter.onChanged(this, oldVal, newVal);
@@ -71,7 +70,7 @@ public class ScrollTextView extends NumberPicker {
         });
     }
 
-    public void w(OnValueChangedListener listener) {
+    public void setValueChangedListener(OnValueChangedListener listener) {
         super.setOnValueChangedListener((picker, oldVal, newVal) -> {
             if (adapter != null) {
                 adapter.onChanged(this, oldVal, newVal);
@@ -80,7 +79,7 @@ public class ScrollTextView extends NumberPicker {
         });
     }
 
-    public void x(g_2 listener) {
+    public void setOnScrollingListener(OnScrollingListener listener) {
         setOnScrollListener((view, scrollState) -> {
             if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                 listener.onScrollingFinished(this);
@@ -91,17 +90,17 @@ public class ScrollTextView extends NumberPicker {
     }
 
     /** Selects the item at position. */
-    public void X(int position) {
+    public void selectItem(int position) {
         setValue(Math.max(getMinValue(), Math.min(getMaxValue(), position)));
     }
 
     /** Sets the selected item's text size; the item heights are the wheel's own. */
-    public void f0(float selectedTextSize, float normalTextSize, float selectedItemHeight, float normalItemHeight) {
+    public void setTextSizes(float selectedTextSize, float normalTextSize, float selectedItemHeight, float normalItemHeight) {
         setTextSize(selectedTextSize);
     }
 
     /** Sets the selected item's text size; the other items' sizes are the wheel's own. */
-    public void i0(float selectedTextSize, List<Float> normalTextSizes) {
+    public void setTextSizes(float selectedTextSize, List<Float> normalTextSizes) {
         setTextSize(selectedTextSize);
     }
 

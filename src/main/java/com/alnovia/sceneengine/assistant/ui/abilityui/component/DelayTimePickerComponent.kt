@@ -153,7 +153,7 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
         // indexOf gives -1 when the default minute lies outside the generated list.
         var minIndex = valueList.first.indexOf(defMin.toString())
         var secIndex = valueList.second.indexOf(defSec.toString())
-        mViewBinding.stMin.b0(
+        mViewBinding.stMin.setData(
             ValueAdapter(ArrayList(valueList.first)),
             -1f,
             minIndex,
@@ -164,10 +164,10 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
             true
         )
         // newValue is a position in the minute list, not the minute itself.
-        mViewBinding.stMin.w { _, _, newValue: Int ->
+        mViewBinding.stMin.setValueChangedListener { _, _, newValue: Int ->
             mCurrentMin = valueList.first[newValue].toLong()
         }
-        mViewBinding.stMin.x(object : ScrollTextView.g_2 {
+        mViewBinding.stMin.setOnScrollingListener(object : ScrollTextView.OnScrollingListener {
             override fun onScrollingStarted(scrollTextView: ScrollTextView?) {
             }
 
@@ -175,7 +175,7 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
                 checkMinValid()
             }
         })
-        mViewBinding.stSec.b0(
+        mViewBinding.stSec.setData(
             ValueAdapter(ArrayList(valueList.second)),
             -1f,
             secIndex,
@@ -185,10 +185,10 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
             valueList.second.size,
             true
         )
-        mViewBinding.stSec.w { _, _, newValue: Int ->
+        mViewBinding.stSec.setValueChangedListener { _, _, newValue: Int ->
             mCurrentSec = valueList.second[newValue].toLong()
         }
-        mViewBinding.stSec.x(object : ScrollTextView.g_2 {
+        mViewBinding.stSec.setOnScrollingListener(object : ScrollTextView.OnScrollingListener {
             override fun onScrollingStarted(scrollTextView: ScrollTextView?) {
             }
 
@@ -214,7 +214,7 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
     private fun initStUi(stList: List<ScrollTextView>) {
         for (scrollText in stList) {
             scrollText.setIsDrawFading(false)
-            scrollText.i0(BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_selected_text_size2),
+            scrollText.setTextSizes(BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_selected_text_size2),
                 arrayListOf(BaseApplication.appContext.resources
                     .getDimension(R.dimen.text_scroller_normal_text_size22),
                     BaseApplication.appContext.resources
@@ -231,7 +231,7 @@ class DelayTimePickerComponent : BaseAbilityParamComponent<NumberConfParam, Numb
         dispatchSelectedValue()
     }
 
-    class ValueAdapter(private val nums: ArrayList<String>) : ScrollTextView.e_2 {
+    class ValueAdapter(private val nums: ArrayList<String>) : ScrollTextView.ItemAdapter {
         override fun getItemText(position: Int): String {
             return nums[position]
         }

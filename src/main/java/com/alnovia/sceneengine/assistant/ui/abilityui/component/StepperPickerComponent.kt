@@ -97,7 +97,7 @@ class StepperPickerComponent :
 
         stList.forEach { stView ->
             stView.setIsDrawFading(false)
-            stView.i0(
+            stView.setTextSizes(
                 BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_selected_text_size3),
                 arrayListOf(
                     BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size32),
@@ -142,7 +142,7 @@ class StepperPickerComponent :
         if (mConfParam.opers?.size == 1 && mConfParam.opers!![0] == OPerSymbol.EQUAL.oper) {
             mViewBinding.stOper.visibility = GONE
         }
-        mViewBinding.stOper.b0(object : ScrollTextView.e_2 {
+        mViewBinding.stOper.setData(object : ScrollTextView.ItemAdapter {
             override fun getItemText(position: Int): String {
                 return operAndValue.first[position]
             }
@@ -153,13 +153,13 @@ class StepperPickerComponent :
         }, -1f, operIndex, operAndValue.first.size, VISIBLE_COUNT, 0, operAndValue.first.size, true)
 
         // Scroller positions map back to operator codes through the label text.
-        mViewBinding.stOper.w { _, _, position ->
+        mViewBinding.stOper.setValueChangedListener { _, _, position ->
             OPerSymbol.values().firstOrNull { it.desc == operAndValue.first[position] }?.let {
                 mOper = it.oper
             }
         }
 
-        mViewBinding.stValue.b0(object : ScrollTextView.e_2 {
+        mViewBinding.stValue.setData(object : ScrollTextView.ItemAdapter {
             override fun getItemText(position: Int): String {
                 return operAndValue.second[position]
             }
@@ -170,7 +170,7 @@ class StepperPickerComponent :
         }, -1f, selectedIndex, operAndValue.second.size, VISIBLE_COUNT, 0, operAndValue.second.size, true)
 
         // Only tracks the scrolled value; it is written to mValueParam in onConfirm.
-        mViewBinding.stValue.w { _, _, position ->
+        mViewBinding.stValue.setValueChangedListener { _, _, position ->
             mCurrentValue = operAndValue.second[position]
         }
 

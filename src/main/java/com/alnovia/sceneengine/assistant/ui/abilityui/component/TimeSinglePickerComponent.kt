@@ -98,7 +98,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
 
     private fun initHeadNameScroller(headNameLength: Int) {
         val sizeListener = mViewBinding.stHead
-        sizeListener.f0(
+        sizeListener.setTextSizes(
             resources.getDimension(R.dimen.text_scroller_selected_text_size),
             resources.getDimension(R.dimen.text_scroller_normal_text_size),
             resources.getDimension(R.dimen.text_scroller_selected_item_height),
@@ -156,8 +156,8 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
         // Must run after grouping and padding, since it looks up indexes in mScrollerDataList.
         initDefaultData()
 
-        mViewBinding.stHead.b0(
-            object : ScrollTextView.e_2 {
+        mViewBinding.stHead.setData(
+            object : ScrollTextView.ItemAdapter {
                 override fun getItemText(position: Int): String {
                     return mScrollerDataList[position].head
                 }
@@ -174,7 +174,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             mScrollerDataList.size,
             false
         )
-        mViewBinding.stHead.w { listener: ScrollTextView?, oldValue: Int, newValue: Int ->
+        mViewBinding.stHead.setValueChangedListener { listener: ScrollTextView?, oldValue: Int, newValue: Int ->
             updateTime(
                 newValue
             )
@@ -183,7 +183,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
         // The time scroller starts with the times of the default head.
         val timeSize = mScrollerDataList[mChosenHeadIndex].timeList.size
 
-        mViewBinding.stTime.b0(
+        mViewBinding.stTime.setData(
             mTimeDataAdapter,
             -1f,
             mChosenTimeIndex,
@@ -193,7 +193,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             timeSize,
             true
         )
-        mViewBinding.stTime.w { listener: ScrollTextView?, oldValue: Int, newValue: Int ->
+        mViewBinding.stTime.setValueChangedListener { listener: ScrollTextView?, oldValue: Int, newValue: Int ->
             updateUnit(
                 newValue
             )
@@ -202,7 +202,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
         initHeadNameScroller(maxLen)
         initTimeScrollerUI()
 
-        mViewBinding.stHead.X(mChosenHeadIndex)
+        mViewBinding.stHead.selectItem(mChosenHeadIndex)
         mViewBinding.tvUnit.text = mScrollerDataList[mChosenHeadIndex].timeList[mChosenTimeIndex].unit
 
         mViewBinding.stHead.setIsDrawFading(false)
@@ -210,7 +210,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
     }
 
     private fun initTimeScrollerUI() {
-        mViewBinding.stTime.f0(
+        mViewBinding.stTime.setTextSizes(
             resources.getDimension(R.dimen.text_scroller_selected_text_size),
             resources.getDimension(R.dimen.text_scroller_normal_text_size),
             resources.getDimension(R.dimen.text_scroller_selected_item_height),
@@ -232,7 +232,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             mChosenTimeIndex = size - 1
         }
         // mChosenHeadIndex is already updated, so mTimeDataAdapter now reads the new head's times.
-        mViewBinding.stTime.b0(
+        mViewBinding.stTime.setData(
             mTimeDataAdapter,
             -1f,
             mChosenTimeIndex,
@@ -243,7 +243,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             false
         )
         mViewBinding.tvUnit.text = mScrollerDataList[mChosenHeadIndex].timeList[mChosenTimeIndex].unit
-        mViewBinding.stTime.X(mChosenTimeIndex)
+        mViewBinding.stTime.selectItem(mChosenTimeIndex)
         Log.d(TAG, "updateTime newValue: $newValue, mChosenTimeIndex: $mChosenTimeIndex")
     }
 
@@ -258,7 +258,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
      * Reads mChosenHeadIndex on every call, so the texts follow the chosen head without a new
      * adapter.
      */
-    private val mTimeDataAdapter = object : ScrollTextView.e_2 {
+    private val mTimeDataAdapter = object : ScrollTextView.ItemAdapter {
 
         override fun onChanged(view: View, oldPos: Int, newPos: Int) {
         }

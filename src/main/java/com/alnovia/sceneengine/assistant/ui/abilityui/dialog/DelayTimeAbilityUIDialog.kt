@@ -73,7 +73,7 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
                 it.add(BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size22))
                 it.add(BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size21))
             }
-            st.i0(selectTextSize, normalTextSize)
+            st.setTextSizes(selectTextSize, normalTextSize)
         }
     }
 
@@ -95,8 +95,8 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
             val defMinIndex = minAndSecValueList.first.indexOf(mCurrentMin.toString())
             val defSecIndex = minAndSecValueList.second.indexOf(mCurrentSec.toString())
 
-            dialogBinding.stMin.b0(
-                object : ScrollTextView.e_2 {
+            dialogBinding.stMin.setData(
+                object : ScrollTextView.ItemAdapter {
                     override fun getItemText(index: Int): String {
                         return minAndSecValueList.first[index]
                     }
@@ -112,12 +112,12 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
                 minAndSecValueList.first.size,
                 true
             )
-            dialogBinding.stMin.w { _, _, toLocation ->
+            dialogBinding.stMin.setValueChangedListener { _, _, toLocation ->
                 mCurrentMin = minAndSecValueList.first[toLocation].toLong()
             }
 
-            dialogBinding.stSec.b0(
-                object : ScrollTextView.e_2 {
+            dialogBinding.stSec.setData(
+                object : ScrollTextView.ItemAdapter {
                     override fun getItemText(index: Int): String {
                         return minAndSecValueList.second[index]
                     }
@@ -133,7 +133,7 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
                 minAndSecValueList.second.size,
                 true
             )
-            dialogBinding.stSec.w { _, _, toLocation ->
+            dialogBinding.stSec.setValueChangedListener { _, _, toLocation ->
                 mCurrentSec = minAndSecValueList.second[toLocation].toLong()
             }
 

@@ -107,7 +107,7 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
         if (mConfParam.opers?.run { if (size == 1 && this[0] == OPerSymbol.EQUAL.oper) this else null } != null) {
             viewBinding.stOper.visibility = View.GONE
         }
-        viewBinding.stOper.b0(object : ScrollTextView.e_2 {
+        viewBinding.stOper.setData(object : ScrollTextView.ItemAdapter {
             override fun getItemText(index: Int): String {
                 return opersAndValueList.first[index]
             }
@@ -116,10 +116,10 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
             }
         }, -1f, operIndex, opersAndValueList.first.size, VISIBLE_COUNT, 0, opersAndValueList.first.size, false)
         // The picker shows desc text, so the selection is mapped back to the oper code.
-        viewBinding.stOper.w { oldView, oldItem, newItem ->
+        viewBinding.stOper.setValueChangedListener { oldView, oldItem, newItem ->
             OPerSymbol.values().find { it.desc == opersAndValueList.first[newItem] }?.let { mOper = it.oper }
         }
-        viewBinding.stValue.b0(object : ScrollTextView.e_2 {
+        viewBinding.stValue.setData(object : ScrollTextView.ItemAdapter {
             override fun getItemText(index: Int): String {
                 return opersAndValueList.second[index]
             }
@@ -128,7 +128,7 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
             }
         }, -1f, valueIndex, opersAndValueList.second.size, VISIBLE_COUNT, 0, opersAndValueList.second.size, false)
         // Only the last scrolled value is kept; it is written to mValueParam on confirm.
-        viewBinding.stValue.w { oldView, oldItem, newItem ->
+        viewBinding.stValue.setValueChangedListener { oldView, oldItem, newItem ->
             mCurrentValue = opersAndValueList.second[newItem]
         }
         initStUi(listOf(viewBinding.stOper, viewBinding.stValue))
@@ -174,7 +174,7 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
                 add(mContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size22))
                 add(mContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size21))
             }
-            it.i0(selectSize, unselectedSizes)
+            it.setTextSizes(selectSize, unselectedSizes)
         }
     }
 
