@@ -1,6 +1,6 @@
 // Stand-in for the phone maker's UI library class com.meizu.common.widget.MzPAGEmptyLayout (not served anywhere):
 // an empty-state view with an animation, a hint and a button. A vertical LinearLayout holding libpag's PAGView
-// (id pag_view), a TextView and a Button; m() shows it, o() hides it, n(delay) shows it after a delay. libpag renders
+// (id pag_view), a TextView and a Button; show() shows it, hide() hides it, showDelayed(delay) shows it after a delay. libpag renders
 // natively: where its library cannot load (a host JVM) the empty state shows without the animation view.
 package com.meizu.common.widget;
 
@@ -19,7 +19,7 @@ public class MzPAGEmptyLayout extends LinearLayout {
     private final PAGView pagView;
     private final TextView hintView;
     private final Button buttonView;
-    private final Runnable show = this::m;
+    private final Runnable show = this::show;
 
     public MzPAGEmptyLayout(Context context) {
         this(context, null);
@@ -95,20 +95,20 @@ public class MzPAGEmptyLayout extends LinearLayout {
     }
 
     /** Shows the empty state and plays its animation. */
-    public void m() {
+    public void show() {
         removeCallbacks(show);
         setVisibility(VISIBLE);
         playAnimation();
     }
 
     /** Shows the empty state after delayMillis. */
-    public void n(long delayMillis) {
+    public void showDelayed(long delayMillis) {
         removeCallbacks(show);
         postDelayed(show, delayMillis);
     }
 
     /** Stops the animation and hides the empty state. */
-    public void o() {
+    public void hide() {
         removeCallbacks(show);
         stopAnimation();
         setVisibility(GONE);

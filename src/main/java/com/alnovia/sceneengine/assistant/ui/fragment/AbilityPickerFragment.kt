@@ -480,7 +480,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
     private fun showSearchResultEmpty(visible: Boolean) {
         if (visible) {
             mViewBinding.pagEmpty.visibility = View.VISIBLE
-            mViewBinding.pagEmpty.n(200)
+            mViewBinding.pagEmpty.showDelayed(200)
         } else {
             mViewBinding.pagEmpty.visibility = View.GONE
         }

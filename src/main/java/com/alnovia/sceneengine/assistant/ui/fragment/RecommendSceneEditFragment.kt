@@ -998,7 +998,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
 
     override fun onStop() {
         super.onStop()
-        mViewBinding.emptyView.o()
+        mViewBinding.emptyView.hide()
     }
 
     internal lateinit var mActionGroupAdapter: SceneActionGroupAdapter
@@ -1164,7 +1164,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
             // not on every pass through this branch.
             if (mViewBinding.emptyView.visibility != View.VISIBLE) {
                 mViewBinding.emptyView.visibility = View.VISIBLE
-                mViewBinding.emptyView.m()
+                mViewBinding.emptyView.show()
             }
         }
     }

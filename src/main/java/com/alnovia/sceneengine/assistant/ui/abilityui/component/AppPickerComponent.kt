@@ -133,7 +133,7 @@ class AppPickerComponent : BaseAbilityParamComponent<AppConfParam, AppValueParam
                 mViewBinding.tvTitle.visibility = GONE
                 mViewBinding.emptyLayout.visibility = VISIBLE
                 mViewBinding.emptyLayout.hintView.text = getContext()?.getString(R.string.empty_data, mParam.name)
-                mViewBinding.emptyLayout.m()
+                mViewBinding.emptyLayout.show()
             }
         }
         //监听滑动事件 --start
@@ -164,6 +164,6 @@ class AppPickerComponent : BaseAbilityParamComponent<AppConfParam, AppValueParam
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mViewBinding.emptyLayout.o()
+        mViewBinding.emptyLayout.hide()
     }
 }

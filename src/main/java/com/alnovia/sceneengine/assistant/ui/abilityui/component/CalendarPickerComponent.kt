@@ -127,7 +127,7 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
                     mViewBinding.emptyLayout.hintView.text = context?.getString(AppResources.string.empty_calendar_event)
                     mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
                         ?.path = "assets://ic_empty_calendar_events.pag"
-                    mViewBinding.emptyLayout.m()
+                    mViewBinding.emptyLayout.show()
                 }
             }
         }
@@ -305,6 +305,6 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
         loadJob?.cancel()
         super.onDetachedFromWindow()
         // This is the counterpart to m(), which is called when the empty layout is shown.
-        mViewBinding.emptyLayout.o()
+        mViewBinding.emptyLayout.hide()
     }
 }

@@ -103,7 +103,7 @@ class ContactsPickerComponent : BaseAbilityParamComponent<ContactsConfParam, Con
                 mViewBinding.fastscrolleLayout.visibility = View.GONE
                 mViewBinding.tvTitle.visibility = View.GONE
                 mViewBinding.emptyLayout.visibility = View.VISIBLE
-                mViewBinding.emptyLayout.m()
+                mViewBinding.emptyLayout.show()
             }
         }
 
@@ -140,7 +140,7 @@ class ContactsPickerComponent : BaseAbilityParamComponent<ContactsConfParam, Con
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mViewBinding.emptyLayout.o()
+        mViewBinding.emptyLayout.hide()
     }
 
 }

@@ -56,7 +56,7 @@ class MultiplePickerComponent: BaseAbilityParamComponent<DefChooseConfParam, Str
             mViewBinding.emptyLayout.visibility = View.VISIBLE
             mViewBinding.emptyLayout.hintView.text =
                 context?.getString(AppResources.string.empty_data, mParam.name)
-            mViewBinding.emptyLayout.m()
+            mViewBinding.emptyLayout.show()
         }
     }
 
@@ -80,7 +80,7 @@ class MultiplePickerComponent: BaseAbilityParamComponent<DefChooseConfParam, Str
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mViewBinding.emptyLayout.o()
+        mViewBinding.emptyLayout.hide()
     }
 
 

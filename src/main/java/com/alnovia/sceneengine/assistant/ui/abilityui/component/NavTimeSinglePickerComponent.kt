@@ -57,7 +57,7 @@ class NavTimeSinglePickerComponent: BaseAbilityParamComponent<DefChooseConfParam
             mViewBinding.emptyLayout.visibility = View.VISIBLE
             mViewBinding.emptyLayout.hintView.text =
                 context?.getString(AppResources.string.empty_data, mParam.name)
-            mViewBinding.emptyLayout.m()
+            mViewBinding.emptyLayout.show()
         }
     }
 
@@ -78,7 +78,7 @@ class NavTimeSinglePickerComponent: BaseAbilityParamComponent<DefChooseConfParam
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mViewBinding.emptyLayout.o()
+        mViewBinding.emptyLayout.hide()
     }
 
     inner class SingleSelectAdapter(val dataList: List<ChooseConfItem>): RecyclerView.Adapter<SingleSelectAdapter.ItemViewHolder>() {

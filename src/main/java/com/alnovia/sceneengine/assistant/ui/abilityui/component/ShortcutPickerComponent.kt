@@ -149,7 +149,7 @@ class ShortcutPickerComponent(
                 mViewBinding.emptyLayout.getHintView().text =
                     context?.getString(R.string.empty_data, mParam.name)
 
-                mViewBinding.emptyLayout.m()
+                mViewBinding.emptyLayout.show()
             }
         }
     }

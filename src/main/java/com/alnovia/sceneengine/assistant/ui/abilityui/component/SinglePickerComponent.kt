@@ -70,7 +70,7 @@ class SinglePickerComponent(
             mViewBinding.tvTitle.isVisible = false
             mViewBinding.emptyLayout.isVisible = true
             mViewBinding.emptyLayout.hintView.text = context?.getString(AppResources.string.empty_data, mParam.name)
-            mViewBinding.emptyLayout.m()
+            mViewBinding.emptyLayout.show()
         }
     }
 
@@ -83,7 +83,7 @@ class SinglePickerComponent(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mViewBinding.emptyLayout.o()
+        mViewBinding.emptyLayout.hide()
     }
 
     inner class SingleSelectAdapter(val dataList: List<ChooseConfItem>) :
