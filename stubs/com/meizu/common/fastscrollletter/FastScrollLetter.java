@@ -65,7 +65,7 @@ public class FastScrollLetter extends FrameLayout {
     }
 
     /** letterRows: each group's letter and number of rows, in list order. */
-    public void q(Map<String, Integer> letterRows) {
+    public void setLetterGroups(Map<String, Integer> letterRows) {
         groupStart.clear();
         int position = 0;
         for (Map.Entry<String, Integer> group : letterRows.entrySet()) {
@@ -138,7 +138,7 @@ public class FastScrollLetter extends FrameLayout {
         }
 
         /** Marks letter as current as the list scrolls (state: the list's scroll state). */
-        public void u(int state, String letter) {
+        public void updateCurrentLetter(int state, String letter) {
             if (letter != null && !letter.equals(current)) {
                 setCurrentLetter(letter);
             }

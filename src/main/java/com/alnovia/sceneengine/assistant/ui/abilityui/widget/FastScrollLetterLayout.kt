@@ -141,7 +141,7 @@ class FastScrollLetterLayout @JvmOverloads constructor(
 
     private fun initFastScroller() {
         mViewBinding.fastscrollLetter.setListView(mViewBinding.recyclerview)
-        mViewBinding.fastscrollLetter.q(
+        mViewBinding.fastscrollLetter.setLetterGroups(
             mFastScrollLetterMap
         )
         mViewBinding.fastscrollLetter.setOverlayLetters(ArrayList<String>().apply {
@@ -365,7 +365,7 @@ class FastScrollLetterLayout @JvmOverloads constructor(
                 // navigation follows the letter of the top visible row.
                 if (firstVisible >= 0) {
                     val data = mDatas[firstVisible]
-                    mViewBinding.fastscrollLetter.navigationLayout.u(
+                    mViewBinding.fastscrollLetter.navigationLayout.updateCurrentLetter(
                         0,
                         data.firstLetter
                     )

@@ -76,7 +76,7 @@ class ShortcutScrollLetterLayout(
     private fun initFastScroller() {
         mViewBinding.fastscrollLetter.setListView(mViewBinding.recyclerview)
 
-        mViewBinding.fastscrollLetter.q(mFastScrollLetterMap)
+        mViewBinding.fastscrollLetter.setLetterGroups(mFastScrollLetterMap)
 
         // Overlay letters are only those present in the data, in sorted order, while navigation
         // always shows the full set.
@@ -135,7 +135,7 @@ class ShortcutScrollLetterLayout(
                 // indexes mDataList because the adapter shows that list.
                 if (firstPosition >= 0) {
                     val firstData = mDataList[firstPosition]
-                    mViewBinding.fastscrollLetter.navigationLayout.u(
+                    mViewBinding.fastscrollLetter.navigationLayout.updateCurrentLetter(
                         0, firstData.firstLetter
                     )
                 }

@@ -77,7 +77,7 @@ class SingleScrollLetterLayout @JvmOverloads constructor(
 
     private fun initFastScroller() {
         mViewBinding.fastscrollLetter.setListView(mViewBinding.recyclerview)
-        mViewBinding.fastscrollLetter.q(mFastScrollLetterMap)
+        mViewBinding.fastscrollLetter.setLetterGroups(mFastScrollLetterMap)
         mViewBinding.fastscrollLetter.setOverlayLetters(ArrayList<String>().apply { addAll(mFastScrollLetterMap.keys.toList()) })
         mViewBinding.fastscrollLetter.setNavigationLetters(ArrayList<String>().apply { addAll(mAllLettersWithFavorites) })
         if (mFastScrollLetterMap.keys.isNotEmpty()) {
@@ -114,7 +114,7 @@ class SingleScrollLetterLayout @JvmOverloads constructor(
                 // The position is negative when no row is visible, for example with an empty list.
                 if (firstVisibleItemPosition >= 0) {
                     val data = mDataList[firstVisibleItemPosition]
-                    mViewBinding.fastscrollLetter.navigationLayout.u(0, data.firstLetter)
+                    mViewBinding.fastscrollLetter.navigationLayout.updateCurrentLetter(0, data.firstLetter)
                 }
             }
         })
