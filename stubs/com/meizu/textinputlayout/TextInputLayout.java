@@ -84,8 +84,8 @@ public class TextInputLayout extends LinearLayout {
         return errorText;
     }
 
-    /** The short name the code calls: whether an error shows under the field. */
-    public boolean i() {
+    /** Whether an error shows under the field. */
+    public boolean isErrorShown() {
         CharSequence error = getError();
         return error != null && error.length() > 0;
     }

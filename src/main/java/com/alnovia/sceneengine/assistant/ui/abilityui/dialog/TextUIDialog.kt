@@ -83,7 +83,7 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
         // dispatching, leaving the error visible.
         btnSave = mAlertDialog!!.getButton(AlertDialog.BUTTON_POSITIVE)
         btnSave?.setOnClickListener {
-            if (editText.textInputLayout.i()) {
+            if (editText.textInputLayout.isErrorShown()) {
                 return@setOnClickListener
             }
             val newText = editText.editText.text.toString()
