@@ -37,7 +37,7 @@ import com.alnovia.sceneengine.common.ktextension.isNetworkConnected
 import com.alnovia.sceneengine.common.log.logD
 import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
-import com.meizu.common.animator.InstallListenerAdapter
+import com.meizu.common.animator.ItemResetAnimator
 
 import flyme.support.v7.widget.MzRecyclerView
 
@@ -90,7 +90,7 @@ class MySceneListAdapter(val context: Context) :
         val sceneDetailInfo = mScenesDetailInfoList[position]
         holder.tvName.text = sceneDetailInfo.name
         holder.itemView.setValid(sceneDetailInfo.isEnabled)
-        InstallListenerAdapter().apply(holder.itemView, false)
+        ItemResetAnimator().apply(holder.itemView, false)
         // Manual or voice-triggered scenes have no auto-run switch, so the button is hidden for
         // them.
         holder.btnEnable.visibility =

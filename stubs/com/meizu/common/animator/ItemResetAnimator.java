@@ -1,11 +1,11 @@
-// Stand-in for a class of the phone maker's UI library animators (com.meizu.common.animator; the app's code names it
-// InstallListenerAdapter): puts a list item that an earlier press or drag animation moved back to rest
-// (scale 1, not translated), at once or animated. Its alpha stays: My scenes dims a card that can't run before this.
+// Stand-in for a class of the phone maker's UI library animators (com.meizu.common.animator): puts a list item that
+// an earlier press or drag animation moved back to rest (scale 1, not translated), at once or animated. Its alpha
+// stays: My scenes dims a card that can't run before this.
 package com.meizu.common.animator;
 
 import android.view.View;
 
-public class InstallListenerAdapter {
+public class ItemResetAnimator {
     private static final long DURATION_MS = 200;
 
     public void apply(View view, boolean animate) {
