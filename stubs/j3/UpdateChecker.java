@@ -38,7 +38,7 @@ public class UpdateChecker {
         }
     }
 
-    public static void checkUpdate(Context context, DeviceConnectionAdapter callback) {
+    public static void checkUpdate(Context context, CheckUpdateCallback callback) {
         notifyState(1, true);
         SharedPreferences server = context.getSharedPreferences(UPDATE_SERVER_PREFS, Context.MODE_PRIVATE);
         long latest = server.getLong("version_code", -1);

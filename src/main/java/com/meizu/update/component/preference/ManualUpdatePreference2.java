@@ -19,7 +19,7 @@ import com.meizu.update.service.MzUpdateComponentService;
 
 import flyme.support.v7.app.AlertDialog;
 
-import j3.DeviceConnectionAdapter;
+import j3.CheckUpdateCallback;
 import j3.StarryDeviceFilter;
 import j3.UpdateChecker;
 
@@ -266,7 +266,7 @@ public class ManualUpdatePreference2 extends Preference implements StarryDeviceF
      * Static, holding the preference weakly, so a check still running after the screen is gone
      * does not keep the preference alive.
      */
-    public static class UpdateCheckCallback implements DeviceConnectionAdapter {
+    public static class UpdateCheckCallback implements CheckUpdateCallback {
         public WeakReference preferenceRef = null;
 
         public UpdateCheckCallback(ManualUpdatePreference2 preference) {

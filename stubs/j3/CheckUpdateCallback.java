@@ -1,9 +1,9 @@
-// Stand-in for the app-update SDK's check callback (shortened name j3.DeviceConnectionAdapter).
+// Stand-in for the app-update SDK's check callback (package j3, a shortened name).
 package j3;
 
 import com.meizu.update.UpdateInfo;
 
-public interface DeviceConnectionAdapter {
+public interface CheckUpdateCallback {
     /** status 0: the check ran and info holds its answer. */
     void onCheckResult(int status, UpdateInfo info);
 }
