@@ -22,18 +22,18 @@ public class UpdateChecker {
     /** The local release source: keys version_code, version_name and url. */
     public static final String UPDATE_SERVER_PREFS = "update_server";
 
-    private static final List<StarryDeviceFilter> sListeners = new CopyOnWriteArrayList<>();
+    private static final List<UpdateStateListener> sListeners = new CopyOnWriteArrayList<>();
 
-    public static void registerStateListener(Context context, StarryDeviceFilter listener) {
+    public static void registerStateListener(Context context, UpdateStateListener listener) {
         sListeners.add(listener);
     }
 
-    public static void unregisterStateListener(Context context, StarryDeviceFilter listener) {
+    public static void unregisterStateListener(Context context, UpdateStateListener listener) {
         sListeners.remove(listener);
     }
 
     public static void notifyState(int state, boolean success) {
-        for (StarryDeviceFilter listener : sListeners) {
+        for (UpdateStateListener listener : sListeners) {
             listener.onStateChanged(state, success);
         }
     }

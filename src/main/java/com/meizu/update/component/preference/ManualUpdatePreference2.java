@@ -20,7 +20,7 @@ import com.meizu.update.service.MzUpdateComponentService;
 import flyme.support.v7.app.AlertDialog;
 
 import j3.CheckUpdateCallback;
-import j3.StarryDeviceFilter;
+import j3.UpdateStateListener;
 import j3.UpdateChecker;
 
 import h3.DownloadRecord;
@@ -35,7 +35,7 @@ import java.util.Objects;
 /**
  * 升级更新Preference 2
  */
-public class ManualUpdatePreference2 extends Preference implements StarryDeviceFilter {
+public class ManualUpdatePreference2 extends Preference implements UpdateStateListener {
     /**
      * Held weakly so this preference does not keep the Activity alive; onStart sets it and onStop
      * clears it.
