@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
-import calendarview.HttpListenerAdapter
+import calendarview.MonthView
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.databinding.ComponentRepeatDatePickerBinding
 import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
@@ -270,7 +270,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
 
     private fun showMonthDialog() {
         val currentYear: Int = Calendar.getInstance().get(Calendar.YEAR)
-        val monthView = HttpListenerAdapter(RelayListenerAdapter.wrap(context))
+        val monthView = MonthView(RelayListenerAdapter.wrap(context))
         monthView.isClickable = true
         val monthParams = HashMap<String, Any?>()
         monthParams["year"] = currentYear

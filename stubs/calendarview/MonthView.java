@@ -1,6 +1,6 @@
-// Stand-in for the phone maker's calendar library month view, which the code names by the shortened name
-// calendarview.HttpListenerAdapter (the real name is not in the code): a grid of the days of one month; a click on a
-// day selects it and tells the day-click listener. Its month is set through setMonthParams ("year", "month" 0-based).
+// Stand-in for the phone maker's calendar library month view (package calendarview; the class is named here from
+// its use): a grid of the days of one month; a click on a day selects it and tells the day-click listener. Its month
+// is set through setMonthParams ("year", "month" 0-based).
 package calendarview;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Map;
 
-public class HttpListenerAdapter extends GridLayout {
+public class MonthView extends GridLayout {
     /** A day of the month view. */
     public static class CalendarDay {
         private final int year;
@@ -39,7 +39,7 @@ public class HttpListenerAdapter extends GridLayout {
     }
 
     public interface OnDayClickListener {
-        void onDayClick(HttpListenerAdapter view, CalendarDay day);
+        void onDayClick(MonthView view, CalendarDay day);
     }
 
     private int year;
@@ -47,7 +47,7 @@ public class HttpListenerAdapter extends GridLayout {
     private int selectedDay = -1;
     private OnDayClickListener listener;
 
-    public HttpListenerAdapter(Context context) {
+    public MonthView(Context context) {
         super(context);
         setColumnCount(7);
         Calendar now = Calendar.getInstance();
