@@ -19,7 +19,7 @@ import flyme.support.v7.app.AlertDialog
 import java.util.Calendar
 import java.util.HashMap
 import smoothpath.LunarUtil
-import smoothpath.RelayListenerAdapter
+import smoothpath.CalendarContextWrapper
 
 class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, DateRepeatValueParam> {
 
@@ -270,7 +270,7 @@ class RepeatDatePickerComponent : BaseAbilityParamComponent<EmptyConfParam, Date
 
     private fun showMonthDialog() {
         val currentYear: Int = Calendar.getInstance().get(Calendar.YEAR)
-        val monthView = MonthView(RelayListenerAdapter.wrap(context))
+        val monthView = MonthView(CalendarContextWrapper.wrap(context))
         monthView.isClickable = true
         val monthParams = HashMap<String, Any?>()
         monthParams["year"] = currentYear
