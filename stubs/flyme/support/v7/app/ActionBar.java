@@ -172,48 +172,48 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public void setCustomView(android.view.View a0) {
-        base.setCustomView(a0);
+    public void setCustomView(android.view.View view) {
+        base.setCustomView(view);
     }
 
     @Override
-    public void setCustomView(android.view.View a0, androidx.appcompat.app.ActionBar.LayoutParams a1) {
-        base.setCustomView(a0, a1);
+    public void setCustomView(android.view.View view, androidx.appcompat.app.ActionBar.LayoutParams layoutParams) {
+        base.setCustomView(view, layoutParams);
     }
 
     @Override
-    public void setCustomView(int a0) {
-        base.setCustomView(a0);
+    public void setCustomView(int resId) {
+        base.setCustomView(resId);
     }
 
     @Override
-    public void setIcon(int a0) {
-        base.setIcon(a0);
+    public void setIcon(int resId) {
+        base.setIcon(resId);
     }
 
     @Override
-    public void setIcon(android.graphics.drawable.Drawable a0) {
-        base.setIcon(a0);
+    public void setIcon(android.graphics.drawable.Drawable icon) {
+        base.setIcon(icon);
     }
 
     @Override
-    public void setLogo(int a0) {
-        base.setLogo(a0);
+    public void setLogo(int resId) {
+        base.setLogo(resId);
     }
 
     @Override
-    public void setLogo(android.graphics.drawable.Drawable a0) {
-        base.setLogo(a0);
+    public void setLogo(android.graphics.drawable.Drawable logo) {
+        base.setLogo(logo);
     }
 
     @Override
-    public void setListNavigationCallbacks(android.widget.SpinnerAdapter a0, androidx.appcompat.app.ActionBar.OnNavigationListener a1) {
-        base.setListNavigationCallbacks(a0, a1);
+    public void setListNavigationCallbacks(android.widget.SpinnerAdapter adapter, androidx.appcompat.app.ActionBar.OnNavigationListener callback) {
+        base.setListNavigationCallbacks(adapter, callback);
     }
 
     @Override
-    public void setSelectedNavigationItem(int a0) {
-        base.setSelectedNavigationItem(a0);
+    public void setSelectedNavigationItem(int position) {
+        base.setSelectedNavigationItem(position);
     }
 
     @Override
@@ -227,63 +227,63 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public void setTitle(CharSequence a0) {
-        base.setTitle(a0);
+    public void setTitle(CharSequence title) {
+        base.setTitle(title);
     }
 
     @Override
-    public void setTitle(int a0) {
-        base.setTitle(a0);
+    public void setTitle(int resId) {
+        base.setTitle(resId);
     }
 
     @Override
-    public void setSubtitle(CharSequence a0) {
-        base.setSubtitle(a0);
+    public void setSubtitle(CharSequence subtitle) {
+        base.setSubtitle(subtitle);
     }
 
     @Override
-    public void setSubtitle(int a0) {
-        base.setSubtitle(a0);
+    public void setSubtitle(int resId) {
+        base.setSubtitle(resId);
     }
 
     @Override
-    public void setDisplayOptions(int a0) {
-        base.setDisplayOptions(a0);
+    public void setDisplayOptions(int options) {
+        base.setDisplayOptions(options);
     }
 
     @Override
-    public void setDisplayOptions(int a0, int a1) {
-        base.setDisplayOptions(a0, a1);
+    public void setDisplayOptions(int options, int mask) {
+        base.setDisplayOptions(options, mask);
     }
 
     @Override
-    public void setDisplayUseLogoEnabled(boolean a0) {
-        base.setDisplayUseLogoEnabled(a0);
+    public void setDisplayUseLogoEnabled(boolean useLogo) {
+        base.setDisplayUseLogoEnabled(useLogo);
     }
 
     @Override
-    public void setDisplayShowHomeEnabled(boolean a0) {
-        base.setDisplayShowHomeEnabled(a0);
+    public void setDisplayShowHomeEnabled(boolean showHome) {
+        base.setDisplayShowHomeEnabled(showHome);
     }
 
     @Override
-    public void setDisplayHomeAsUpEnabled(boolean a0) {
-        base.setDisplayHomeAsUpEnabled(a0);
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        base.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     @Override
-    public void setDisplayShowTitleEnabled(boolean a0) {
-        base.setDisplayShowTitleEnabled(a0);
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        base.setDisplayShowTitleEnabled(showTitle);
     }
 
     @Override
-    public void setDisplayShowCustomEnabled(boolean a0) {
-        base.setDisplayShowCustomEnabled(a0);
+    public void setDisplayShowCustomEnabled(boolean showCustom) {
+        base.setDisplayShowCustomEnabled(showCustom);
     }
 
     @Override
-    public void setBackgroundDrawable(android.graphics.drawable.Drawable a0) {
-        base.setBackgroundDrawable(a0);
+    public void setBackgroundDrawable(android.graphics.drawable.Drawable background) {
+        base.setBackgroundDrawable(background);
     }
 
     @Override
@@ -307,8 +307,8 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public void setNavigationMode(int a0) {
-        base.setNavigationMode(a0);
+    public void setNavigationMode(int mode) {
+        base.setNavigationMode(mode);
     }
 
     @Override
@@ -322,33 +322,33 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public void addTab(androidx.appcompat.app.ActionBar.Tab a0) {
-        base.addTab(a0);
+    public void addTab(androidx.appcompat.app.ActionBar.Tab tab) {
+        base.addTab(tab);
     }
 
     @Override
-    public void addTab(androidx.appcompat.app.ActionBar.Tab a0, boolean a1) {
-        base.addTab(a0, a1);
+    public void addTab(androidx.appcompat.app.ActionBar.Tab tab, boolean setSelected) {
+        base.addTab(tab, setSelected);
     }
 
     @Override
-    public void addTab(androidx.appcompat.app.ActionBar.Tab a0, int a1) {
-        base.addTab(a0, a1);
+    public void addTab(androidx.appcompat.app.ActionBar.Tab tab, int position) {
+        base.addTab(tab, position);
     }
 
     @Override
-    public void addTab(androidx.appcompat.app.ActionBar.Tab a0, int a1, boolean a2) {
-        base.addTab(a0, a1, a2);
+    public void addTab(androidx.appcompat.app.ActionBar.Tab tab, int position, boolean setSelected) {
+        base.addTab(tab, position, setSelected);
     }
 
     @Override
-    public void removeTab(androidx.appcompat.app.ActionBar.Tab a0) {
-        base.removeTab(a0);
+    public void removeTab(androidx.appcompat.app.ActionBar.Tab tab) {
+        base.removeTab(tab);
     }
 
     @Override
-    public void removeTabAt(int a0) {
-        base.removeTabAt(a0);
+    public void removeTabAt(int position) {
+        base.removeTabAt(position);
     }
 
     @Override
@@ -357,8 +357,8 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public void selectTab(androidx.appcompat.app.ActionBar.Tab a0) {
-        base.selectTab(a0);
+    public void selectTab(androidx.appcompat.app.ActionBar.Tab tab) {
+        base.selectTab(tab);
     }
 
     @Override
@@ -367,8 +367,8 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public androidx.appcompat.app.ActionBar.Tab getTabAt(int a0) {
-        return base.getTabAt(a0);
+    public androidx.appcompat.app.ActionBar.Tab getTabAt(int index) {
+        return base.getTabAt(index);
     }
 
     @Override
@@ -397,12 +397,12 @@ public class ActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public void addOnMenuVisibilityListener(androidx.appcompat.app.ActionBar.OnMenuVisibilityListener a0) {
-        base.addOnMenuVisibilityListener(a0);
+    public void addOnMenuVisibilityListener(androidx.appcompat.app.ActionBar.OnMenuVisibilityListener listener) {
+        base.addOnMenuVisibilityListener(listener);
     }
 
     @Override
-    public void removeOnMenuVisibilityListener(androidx.appcompat.app.ActionBar.OnMenuVisibilityListener a0) {
-        base.removeOnMenuVisibilityListener(a0);
+    public void removeOnMenuVisibilityListener(androidx.appcompat.app.ActionBar.OnMenuVisibilityListener listener) {
+        base.removeOnMenuVisibilityListener(listener);
     }
 }
