@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.NotificationUtils
 import com.alnovia.sceneengine.engine.ability.common.ScreenCacheManager
@@ -198,7 +198,7 @@ data class SmartSceneInfo(
     private fun showConfirmNotify() {
         try {
             val template =
-                BaseApplication.appContext.getString(AppResources.string.scene_is_about_to_run)
+                BaseApplication.appContext.getString(R.string.scene_is_about_to_run)
             val title: String = String.format(template, name)
             val notifyId: Int = NotificationUtils.getNotificationId(title)
             Log.i(tag, "showConfirmNotify notificationId: $notifyId")
@@ -213,14 +213,14 @@ data class SmartSceneInfo(
             actions.add(
                 Notification.Action.Builder(
                     null, BaseApplication.appContext.getResources()
-                        .getString(AppResources.string.scene_engine_cancel),
+                        .getString(R.string.scene_engine_cancel),
                     cancelPendingIntent
                 ).build()
             )
             actions.add(
                 Notification.Action.Builder(
                     null, BaseApplication.appContext.getResources()
-                        .getString(AppResources.string.scene_engine_run), executePendingIntent
+                        .getString(R.string.scene_engine_run), executePendingIntent
                 ).build()
             )
 

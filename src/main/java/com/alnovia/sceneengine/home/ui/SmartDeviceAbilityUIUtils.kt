@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.home.ui
 
 import androidx.navigation.NavController
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.home.ability.SmartAbilityValue
 import com.alnovia.sceneengine.home.device.SmartChannel
@@ -21,22 +21,22 @@ object SmartDeviceAbilityUIUtils {
 
     private fun toDeviceUI(navController: NavController, deviceInfo: SmartDeviceInfo, logicType: Int, value: SmartAbilityValue? = null) {
         val fragmentArgs = SmartDeviceAbilityUIFragmentArgs(deviceInfo.devChannel, deviceInfo.devId, logicType, value)
-        navController.navigate(AppResources.id.deviceAbilityUIFragment, fragmentArgs.toBundle())
+        navController.navigate(R.id.deviceAbilityUIFragment, fragmentArgs.toBundle())
     }
 
     private fun toMideaAC(navController: NavController, deviceInfo: SmartDeviceInfo, logicType: Int, value: SmartAbilityValue? = null) {
         val fragmentArgs = SmartMideaACUIFragmentArgs(deviceInfo.devChannel, deviceInfo.devId, logicType, value)
-        navController.navigate(AppResources.id.mideaACAbilityUIFragment, fragmentArgs.toBundle())
+        navController.navigate(R.id.mideaACAbilityUIFragment, fragmentArgs.toBundle())
     }
 
     private fun toMideaEleHeater(navController: NavController, deviceInfo: SmartDeviceInfo, logicType: Int, value: SmartAbilityValue? = null) {
         val fragmentArgs = SmartMideaEleHeaterUIFragmentArgs(deviceInfo.devChannel, deviceInfo.devId, logicType, value)
-        navController.navigate(AppResources.id.mideaEleHeaterAbilityUIFragment, fragmentArgs.toBundle())
+        navController.navigate(R.id.mideaEleHeaterAbilityUIFragment, fragmentArgs.toBundle())
     }
 
     private fun toMideaWM(navController: NavController, deviceInfo: SmartDeviceInfo, logicType: Int, value: SmartAbilityValue? = null) {
         val fragmentArgs = SmartMideaWMUIFragmentArgs(deviceInfo.devChannel, deviceInfo.devId, logicType, value)
-        navController.navigate(AppResources.id.mideaWMAbilityUIFragment, fragmentArgs.toBundle())
+        navController.navigate(R.id.mideaWMAbilityUIFragment, fragmentArgs.toBundle())
     }
 
     /**

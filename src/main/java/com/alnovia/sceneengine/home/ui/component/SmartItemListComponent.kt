@@ -10,9 +10,6 @@ import androidx.core.view.updatePadding
 
 import com.alnovia.sceneengine.R
 
-import com.alnovia.sceneengine.R.color as ColorResources
-import com.alnovia.sceneengine.R.drawable as DrawableResources
-
 /**
  * 列表单选
  */
@@ -53,16 +50,16 @@ class SmartItemListComponent @JvmOverloads constructor(
                 top = itemView.paddingTop + context.resources.getDimensionPixelOffset(R.dimen.margin_8),
                 bottom = itemView.paddingBottom + context.resources.getDimensionPixelOffset(R.dimen.margin_8)
             )
-            itemView.setBackgroundResource(DrawableResources.bg_component_radius_all)
+            itemView.setBackgroundResource(R.drawable.bg_component_radius_all)
         } else {
             if (index == 0) {
                 itemView.updatePadding(top = itemView.paddingTop + context.resources.getDimensionPixelOffset(R.dimen.margin_8))
-                itemView.setBackgroundResource(DrawableResources.bg_component_top)
+                itemView.setBackgroundResource(R.drawable.bg_component_top)
             } else if (index == mItems.size - 1) {
                 itemView.updatePadding(bottom = itemView.paddingBottom + context.resources.getDimensionPixelOffset(R.dimen.margin_8))
-                itemView.setBackgroundResource(DrawableResources.bg_component_bottom)
+                itemView.setBackgroundResource(R.drawable.bg_component_bottom)
             } else {
-                itemView.setBackgroundResource(DrawableResources.bg_component_center)
+                itemView.setBackgroundResource(R.drawable.bg_component_center)
             }
         }
         addView(itemView)
@@ -73,10 +70,10 @@ class SmartItemListComponent @JvmOverloads constructor(
         val data = mItems[index]
         if (isSelect) {
             data.checkView.visibility = View.VISIBLE
-            data.titleView.setTextColor(context.getColor(ColorResources.colorPrimary))
+            data.titleView.setTextColor(context.getColor(R.color.colorPrimary))
         } else {
             data.checkView.visibility = View.INVISIBLE
-            data.titleView.setTextColor(context.getColor(ColorResources.colorTextNormal))
+            data.titleView.setTextColor(context.getColor(R.color.colorTextNormal))
         }
     }
 

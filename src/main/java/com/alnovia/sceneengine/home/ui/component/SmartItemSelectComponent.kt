@@ -18,7 +18,6 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.Cho
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.DefChooseConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * 按钮单选
@@ -45,7 +44,7 @@ class SmartItemSelectComponent @JvmOverloads constructor(
         textView.text = content
         textView.tag = content
         textView.gravity = Gravity.CENTER
-        textView.setTextColor(context.getColor(ColorResources.colorTextNormal))
+        textView.setTextColor(context.getColor(R.color.colorTextNormal))
         // The buttons are built before the default value is applied further down. The comparison
         // therefore uses whatever selection an earlier setData call left behind.
         if (content == mSelectValue?.name) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.assistant.util.setErrorColor
 import com.alnovia.sceneengine.home.ability.SmartAbilityManager
@@ -46,13 +46,13 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
             holder.tvDetail.text = showText
             // With a shown value, the group gets the surface background and the container's
             // not-set background is cleared.
-            holder.layoutActionGroup.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, AppResources.drawable.bg_surface_lowest_conner_12)
+            holder.layoutActionGroup.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, R.drawable.bg_surface_lowest_conner_12)
             holder.layoutContainer.background = null
         } else if (!data.params.isNullOrEmpty()) {
             // 有参数但尚未设置
             holder.tvDetail.visibility = View.VISIBLE
-            holder.tvDetail.text = holder.tvDetail.context.getString(AppResources.string.show_text_no_param)
-            holder.layoutContainer.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, AppResources.drawable.bg_not_setting)
+            holder.tvDetail.text = holder.tvDetail.context.getString(R.string.show_text_no_param)
+            holder.layoutContainer.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, R.drawable.bg_not_setting)
         } else {
             // 不需要额外描述
             holder.tvDetail.visibility = View.GONE
@@ -61,7 +61,7 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
         // above.
         holder.tvDetail.setErrorColor(invalid)
         if (invalid) {
-            holder.layoutContainer.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, AppResources.drawable.bg_not_setting)
+            holder.layoutContainer.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, R.drawable.bg_not_setting)
         }
         // When the ability resolves, a device name replaces the ability name and the icon is
         // loaded. Otherwise abilityName stays and the default icon replaces the previous row's.
@@ -76,7 +76,7 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder {
-        return ActionViewHolder(LayoutInflater.from(parent.context).inflate(AppResources.layout.item_scene_action_group, parent, false))
+        return ActionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_scene_action_group, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -105,14 +105,14 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
         var layoutContainer: LinearLayout
 
         init {
-            layoutActionGroup = itemView.findViewById(AppResources.id.layout_action_group)
-            layoutContainer = itemView.findViewById(AppResources.id.ll_container)
+            layoutActionGroup = itemView.findViewById(R.id.layout_action_group)
+            layoutContainer = itemView.findViewById(R.id.ll_container)
             // title, descOne and icon are looked up inside layout_item, which limits those ids to
             // that sub-layout.
-            val layoutItem = itemView.findViewById<View>(AppResources.id.layout_item)
-            tvName = layoutItem.findViewById(AppResources.id.title)
-            tvDetail = layoutItem.findViewById(AppResources.id.descOne)
-            ivIcon = layoutItem.findViewById(AppResources.id.icon)
+            val layoutItem = itemView.findViewById<View>(R.id.layout_item)
+            tvName = layoutItem.findViewById(R.id.title)
+            tvDetail = layoutItem.findViewById(R.id.descOne)
+            ivIcon = layoutItem.findViewById(R.id.icon)
             itemView.setOnClickListener {
                 // The position is negative (NO_POSITION) while the holder is being removed or is
                 // not yet laid out, so the click is dropped instead of indexing the list.
@@ -122,7 +122,7 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
                 }
                 mItemListener?.onClick(absoluteAdapterPosition, mActionList[absoluteAdapterPosition])
             }
-            itemView.findViewById<View>(AppResources.id.ib_more).setOnClickListener {
+            itemView.findViewById<View>(R.id.ib_more).setOnClickListener {
                 if (absoluteAdapterPosition < 0) {
                     Log.w(TAG, "ibMore onClickListener: absoluteAdapterPosition < 0")
                     return@setOnClickListener

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -38,7 +38,6 @@ import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.AppCompatActivity
 import flyme.support.v7.widget.PopupMenu
 import flyme.support.v7.widget.Toolbar
-import com.alnovia.sceneengine.R.color as ColorResources
 
 class SmartSceneCreateActivity : AppCompatActivity() {
     companion object {
@@ -58,7 +57,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
     private fun initActionBar() {
         // The status bar, action bar and toolbar all use this one colour, so the top of the screen
         // looks continuous.
-        val colorBackground = getColor(ColorResources.r)
+        val colorBackground = getColor(R.color.r)
         window.statusBarColor = colorBackground
         supportActionBar?.apply {
             // 使能自定义的标题，并且不显示标题
@@ -73,7 +72,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
             setBackgroundDrawable(ColorDrawable(colorBackground))
 
             // 使用自定义的actionBar
-            val customView = layoutInflater.inflate(AppResources.layout.layout_custom_actionbar, null)
+            val customView = layoutInflater.inflate(R.layout.layout_custom_actionbar, null)
             customView.layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setCustomView(customView)
@@ -81,8 +80,8 @@ class SmartSceneCreateActivity : AppCompatActivity() {
             val parent = customView.parent as Toolbar
             parent.setContentInsetsAbsolute(0, 0)
 
-            mBtnCancel = customView.findViewById(AppResources.id.btn_cancel)
-            mBtnSave = customView.findViewById(AppResources.id.btn_save)
+            mBtnCancel = customView.findViewById(R.id.btn_cancel)
+            mBtnSave = customView.findViewById(R.id.btn_save)
             mBtnCancel?.setOnClickListener {
                 // 退出页面
                 Log.d(TAG, "cancel - create scene")
@@ -120,7 +119,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
         initActionBar()
 
         mViewBinding = ActivitySmartSceneCreateBinding.inflate(layoutInflater)
-        mViewBinding.root.setBackgroundResource(ColorResources.r)
+        mViewBinding.root.setBackgroundResource(R.color.r)
         setContentView(mViewBinding.root)
 
         mViewModel = ViewModelProvider(this)[SmartSceneCreateViewModel::class.java]
@@ -168,7 +167,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
         }
         mViewBinding.recycleViewAction.layoutManager = layoutManager
         // 添加控制项
-        mViewBinding.layoutAddAction.setText(getString(AppResources.string.add_action))
+        mViewBinding.layoutAddAction.setText(getString(R.string.add_action))
         mViewBinding.layoutAddAction.setLayoutGravity(Gravity.START)
         mViewBinding.layoutAddAction.setOnClickListener {
             mViewModel.checkActionGroupDataLimit()
@@ -238,7 +237,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
     }
 
     private fun showActionMoreMenu(context: Context, position: Int) {
-        val menuRsId = AppResources.menu.menu_scene_high_level_action
+        val menuRsId = R.menu.menu_scene_high_level_action
         // The child index equals the adapter position only while every action row is attached.
         // getChildAt returns null for an index with no attached child.
         val anchorView = mViewBinding.recycleViewAction.getChildAt(position)
@@ -246,7 +245,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
         popupMenu.menuInflater.inflate(menuRsId, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener {
             when (it?.itemId) {
-                AppResources.id.menu_delete -> {
+                R.id.menu_delete -> {
                     // 删除事件
                     mViewModel.removeAction(position, false)
                 }
@@ -258,10 +257,10 @@ class SmartSceneCreateActivity : AppCompatActivity() {
 
     private fun showDeleteConditionDialog(position: Int, ivTriggerDelete: ImageButton) {
         val popupMenu = PopupMenu(this, ivTriggerDelete, Gravity.END)
-        popupMenu.menuInflater.inflate(AppResources.menu.menu_delete_condition, popupMenu.menu)
+        popupMenu.menuInflater.inflate(R.menu.menu_delete_condition, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener {
             when (it?.itemId) {
-                AppResources.id.menu_delete_all -> {
+                R.id.menu_delete_all -> {
                     // 删除事件
                     mViewModel.removeTrigger(position, false)
                 }
@@ -289,12 +288,12 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 }
                 SmartCreateSceneState.EXIT_PAGE_CONFIRM -> {
                     AlertDialog.Builder(this@SmartSceneCreateActivity)
-                        .setTitle(AppResources.string.add_scene_exit)
+                        .setTitle(R.string.add_scene_exit)
                         .setMessage(null)
-                        .setPositiveButton(AppResources.string.exit) { _, _ ->
+                        .setPositiveButton(R.string.exit) { _, _ ->
                             mViewModel.exitPage(true)
                         }
-                        .setNegativeButton(AppResources.string.continue_edit) { d, w -> }
+                        .setNegativeButton(R.string.continue_edit) { d, w -> }
                         .show()
                 }
                 SmartCreateSceneState.SAVE_CONFIRM_ENABLE_STATE,
@@ -302,7 +301,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                     // 可保存
                     mBtnSave?.apply {
                         isEnabled = true
-                        setTextColor(ContextCompat.getColor(this@SmartSceneCreateActivity, ColorResources.i))
+                        setTextColor(ContextCompat.getColor(this@SmartSceneCreateActivity, R.color.i))
                     }
                 }
                 SmartCreateSceneState.SAVE_CONFIRM_DISABLE_STATE_NO_CONDITION,
@@ -310,7 +309,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                     // 无效状态
                     mBtnSave?.apply {
                         isEnabled = false
-                        setTextColor(ContextCompat.getColor(this@SmartSceneCreateActivity, ColorResources.k))
+                        setTextColor(ContextCompat.getColor(this@SmartSceneCreateActivity, R.color.k))
                     }
                 }
                 // stateChange.position must be the adapter index of the affected row at the moment
@@ -341,17 +340,17 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 SmartCreateSceneState.ADD_ACTION_GROUP_LIMIT -> {
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_action_group_add_tip), 50)
+                        String.format(getString(R.string.max_action_group_add_tip), 50)
                     )
                 }
                 SmartCreateSceneState.REMOVE_ACTION_CONFIRM -> {
                     AlertDialog.Builder(this@SmartSceneCreateActivity)
-                        .setTitle(AppResources.string.delete_high_level_action_confirm_title)
-                        .setMessage(AppResources.string.delete_high_level_action_confirm_content)
-                        .setPositiveButton(AppResources.string.delete) { _, _ ->
+                        .setTitle(R.string.delete_high_level_action_confirm_title)
+                        .setMessage(R.string.delete_high_level_action_confirm_content)
+                        .setPositiveButton(R.string.delete) { _, _ ->
                             mViewModel.removeAction(stateChange.position, true)
                         }
-                        .setNegativeButton(AppResources.string.cancel) { d, w -> }
+                        .setNegativeButton(R.string.cancel) { d, w -> }
                         .show()
                 }
                 SmartCreateSceneState.REMOVE_ACTION_SUCCESS -> {
@@ -377,7 +376,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 SmartCreateSceneState.ADD_EFFECTIVE_LIMIT -> {
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_effective_add_tip), 10)
+                        String.format(getString(R.string.max_effective_add_tip), 10)
                     )
                 }
                 SmartCreateSceneState.ADD_EFFECTIVE_SUCCESS -> {
@@ -404,19 +403,19 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 }
                 SmartCreateSceneState.REMOVE_TRIGGER_CONFIRM -> {
                     AlertDialog.Builder(this@SmartSceneCreateActivity)
-                        .setTitle(AppResources.string.delete_condition_confirm_title)
-                        .setMessage(AppResources.string.delete_condition_confirm_content)
-                        .setPositiveButton(AppResources.string.delete) { _, _ ->
+                        .setTitle(R.string.delete_condition_confirm_title)
+                        .setMessage(R.string.delete_condition_confirm_content)
+                        .setPositiveButton(R.string.delete) { _, _ ->
                             mViewModel.removeTrigger(stateChange.position, true)
                         }
-                        .setNegativeButton(AppResources.string.cancel) { d, w -> }
+                        .setNegativeButton(R.string.cancel) { d, w -> }
                         .show()
                 }
                 // Display value only; keep it equal to the limit behind ADD_TRIGGER_LIMIT.
                 SmartCreateSceneState.ADD_TRIGGER_LIMIT -> {
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_condition_add_tip), 20)
+                        String.format(getString(R.string.max_condition_add_tip), 20)
                     )
                 }
                 SmartCreateSceneState.ADD_TRIGGER -> {
@@ -465,7 +464,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                 SmartCreateSceneState.CREATE_SCENE_NO_NETWORK -> {
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        getString(AppResources.string.create_scene_net_failed)
+                        getString(R.string.create_scene_net_failed)
                     )
                 }
                 SmartCreateSceneState.CREATE_SCENE_FAILED,
@@ -575,11 +574,11 @@ class SmartSceneCreateActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
         when (item.itemId) {
-            AppResources.id.action_ok -> {
+            R.id.action_ok -> {
                 SmartSceneSaveDialog(this, this, mViewModel).showDialog()
             }
             android.R.id.home,
-            AppResources.id.action_cancel -> {
+            R.id.action_cancel -> {
                 mViewModel.exitPage(false)
             }
         }

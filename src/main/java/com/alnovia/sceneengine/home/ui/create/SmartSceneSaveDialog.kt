@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.InputUtils
 import com.alnovia.sceneengine.databinding.DialogSceneSaveBinding
 import com.alnovia.sceneengine.home.scene.SmartCreateSceneState
@@ -50,7 +50,7 @@ class SmartSceneSaveDialog(
                 btnSave.isEnabled = false
                 mViewBinding.etName.textInputLayout.isErrorEnabled = true
                 mViewBinding.etName.textInputLayout.error =
-                        String.format(context.getString(AppResources.string.scene_name_too_short_or_too_long), MIN_SCRIPT_NAME_LENGTH, MAX_SCRIPT_NAME_LENGTH)
+                        String.format(context.getString(R.string.scene_name_too_short_or_too_long), MIN_SCRIPT_NAME_LENGTH, MAX_SCRIPT_NAME_LENGTH)
                 return
             }
             mParentViewModel.updateSceneName(s.toString())
@@ -73,7 +73,7 @@ class SmartSceneSaveDialog(
         val etName = mViewBinding.etName
         InputUtils.showInputBoard(etName.editText)
         etName.editText.addTextChangedListener(mNameTextWatcher)
-        mViewBinding.etName.findViewById<View>(AppResources.id.refresh_layout).visibility = View.GONE
+        mViewBinding.etName.findViewById<View>(R.id.refresh_layout).visibility = View.GONE
         mViewBinding.aiGenerateTip.visibility = View.GONE
         mViewBinding.ivTipOff.visibility = View.GONE
         mViewBinding.layoutCarExecuteOnce.visibility = View.GONE
@@ -114,19 +114,19 @@ class SmartSceneSaveDialog(
                 when (nameState) {
                     SmartCreateSceneState.NAME_TOO_SHOR, SmartCreateSceneState.NAME_TOO_LONG -> {
                         mViewBinding.etName.textInputLayout.error =
-                                String.format(context.getString(AppResources.string.scene_name_too_short_or_too_long), MIN_SCRIPT_NAME_LENGTH, MAX_SCRIPT_NAME_LENGTH)
+                                String.format(context.getString(R.string.scene_name_too_short_or_too_long), MIN_SCRIPT_NAME_LENGTH, MAX_SCRIPT_NAME_LENGTH)
                     }
                     SmartCreateSceneState.NAME_ALREADY_EXIST -> {
                         mViewBinding.etName.textInputLayout.error =
-                                context.getString(AppResources.string.scene_name_already_exist)
+                                context.getString(R.string.scene_name_already_exist)
                     }
                     SmartCreateSceneState.NAME_INVALID_LETTER -> {
                         mViewBinding.etName.textInputLayout.error =
-                                context.getString(AppResources.string.scene_name_no_num_alphabet)
+                                context.getString(R.string.scene_name_no_num_alphabet)
                     }
                     SmartCreateSceneState.NAME_EMPTY -> {
                         mViewBinding.etName.textInputLayout.error =
-                                context.getString(AppResources.string.scene_name_is_empty)
+                                context.getString(R.string.scene_name_is_empty)
                     }
                     SmartCreateSceneState.NAME_CHECK_PASS -> {
                         mViewBinding.etName.textInputLayout.error = null
@@ -143,11 +143,11 @@ class SmartSceneSaveDialog(
                     }
                     SmartCreateSceneState.NAME_INVALID -> {
                         mViewBinding.etName.textInputLayout.error =
-                                context.getString(AppResources.string.scene_name_sensitive_error_save)
+                                context.getString(R.string.scene_name_sensitive_error_save)
                     }
                     SmartCreateSceneState.NAME_CHECK_NO_NETWORK -> {
                         mViewBinding.etName.textInputLayout.error =
-                                context.getString(AppResources.string.server_request_failed_please_try_again)
+                                context.getString(R.string.server_request_failed_please_try_again)
                     }
                     SmartCreateSceneState.NAME_VALID, SmartCreateSceneState.NAME_VALID_AUTO_GENERATE -> {
                         mViewBinding.etName.textInputLayout.error = null
@@ -178,11 +178,11 @@ class SmartSceneSaveDialog(
         // this lateinit binding.
         mViewBinding = DialogSceneSaveBinding.inflate(inflater, null, false)
 
-        AlertDialog.Builder(context).setTitle(AppResources.string.save_scene)
-                .setView(mViewBinding.root).setPositiveButton(AppResources.string.save) { _, _ ->
+        AlertDialog.Builder(context).setTitle(R.string.save_scene)
+                .setView(mViewBinding.root).setPositiveButton(R.string.save) { _, _ ->
                     Log.d(TAG, "positive click: 1")
 
-                }.setNegativeButton(AppResources.string.cancel) { _, _ ->
+                }.setNegativeButton(R.string.cancel) { _, _ ->
                     mParentViewModel.undoExtraDataUpdate()
                 }.show().run {
                     // Fetched only after show(), because the dialog's buttons don't exist before

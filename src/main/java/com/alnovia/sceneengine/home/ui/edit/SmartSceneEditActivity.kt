@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -50,7 +50,6 @@ import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.AppCompatActivity
 import flyme.support.v7.widget.PopupMenu
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Edit screen for an existing scene, identified by the "scene_id" extra. The view model owns the
@@ -75,11 +74,11 @@ class SmartSceneEditActivity : AppCompatActivity() {
     private var mBtnSave: ActionBar.ControlButton? = null
 
     private fun initActionBar() {
-        val windowBgColor = getColor(ColorResources.windowBackground)
+        val windowBgColor = getColor(R.color.windowBackground)
         window.statusBarColor = windowBgColor
 
         supportActionBar?.let { actionBar ->
-            actionBar.setTitle(getString(AppResources.string.edit_scene))
+            actionBar.setTitle(getString(R.string.edit_scene))
             actionBar.setDisplayShowTitleEnabled(false)
             actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.setDisplayShowControlTitleBar(true)
@@ -87,13 +86,13 @@ class SmartSceneEditActivity : AppCompatActivity() {
             actionBar.setBackgroundDrawable(ColorDrawable(windowBgColor))
             actionBar.configNegativeControlButton { controlButton ->
                 Log.d(TAG, "configControlBtn: PositiveControlButton")
-                controlButton.id = AppResources.id.action_cancel
+                controlButton.id = R.id.action_cancel
                 controlButton.title = getString(android.R.string.cancel)
             }
             actionBar.configPositiveControlButton { controlButton ->
                 Log.d(TAG, "configControlBtn: NegativeControlButton")
-                controlButton.id = AppResources.id.action_ok
-                controlButton.title = getString(AppResources.string.save)
+                controlButton.id = R.id.action_ok
+                controlButton.title = getString(R.string.save)
                 // Save starts disabled. Only view model states turn it on.
                 controlButton.isEnabled = false
                 mBtnSave = controlButton
@@ -132,7 +131,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
         mViewBinding.recycleViewAction.isNestedScrollingEnabled = false
         mViewBinding.recycleViewAction.layoutManager = LinearLayoutManager(this)
 
-        mViewBinding.layoutAddAction.setText(getString(AppResources.string.add_action))
+        mViewBinding.layoutAddAction.setText(getString(R.string.add_action))
         mViewBinding.layoutAddAction.setLayoutGravity(Gravity.LEFT or Gravity.START)
         mViewBinding.layoutAddAction.setOnClickListener {
             mViewModel.checkActionGroupDataLimit()
@@ -198,7 +197,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
     }
 
     private fun initExtraDataView() {
-        mViewBinding.etName.setTitle(AppResources.string.scene_name_dialog_title)
+        mViewBinding.etName.setTitle(R.string.scene_name_dialog_title)
         mViewBinding.switchAsk.setOnCheckedChangeListener(mExecuteTypeCheckListener)
     }
 
@@ -276,13 +275,13 @@ class SmartSceneEditActivity : AppCompatActivity() {
     }
 
     private fun showActionMoreMenu(position: Int){
-        val res = AppResources.menu.menu_scene_high_level_action
+        val res = R.menu.menu_scene_high_level_action
         val dropDownAnchor = mViewBinding.recycleViewAction.getChildAt(position)
         PopupMenu(this, dropDownAnchor, Gravity.RIGHT or Gravity.END).let { popupMenu ->
             popupMenu.menuInflater.inflate(res, popupMenu.getMenu())
             popupMenu.setOnMenuItemClickListener { item ->
                 when (item?.itemId) {
-                    AppResources.id.menu_delete -> {
+                    R.id.menu_delete -> {
                         // Passes false; the REMOVE_ACTION_CONFIRM dialog passes true.
                         mViewModel.removeAction(position, false)
                     }
@@ -300,12 +299,12 @@ class SmartSceneEditActivity : AppCompatActivity() {
     private fun showDeleteConditionDialog(position: Int, ivTriggerDelete: ImageButton) {
         PopupMenu(this, ivTriggerDelete, Gravity.RIGHT or Gravity.END).also { popupMenu ->
             popupMenu.menuInflater.inflate(
-                AppResources.menu.menu_delete_condition,
+                R.menu.menu_delete_condition,
                 popupMenu.getMenu()
             )
             popupMenu.setOnMenuItemClickListener { item ->
                 when (item?.itemId) {
-                    AppResources.id.menu_delete_all -> {
+                    R.id.menu_delete_all -> {
                         // Passes false, unlike the REMOVE_TRIGGER_CONFIRM dialog, which passes
                         // true.
                         mViewModel.removeTrigger(position, false)
@@ -386,12 +385,12 @@ class SmartSceneEditActivity : AppCompatActivity() {
             when (stateChange.state) {
                 SmartCreateSceneState.EXIT_PAGE_CONFIRM -> {
                     AlertDialog.Builder(this)
-                        .setTitle(AppResources.string.add_scene_exit)
+                        .setTitle(R.string.add_scene_exit)
                         .setMessage(null)
-                        .setPositiveButton(AppResources.string.exit) { _, _ ->
+                        .setPositiveButton(R.string.exit) { _, _ ->
                             mViewModel.exitPage(true)
                         }
-                        .setNegativeButton(AppResources.string.continue_edit) { _, _ ->
+                        .setNegativeButton(R.string.continue_edit) { _, _ ->
                         }
                         .show()
                 }
@@ -416,12 +415,12 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 // showDeleteConditionDialog passes false.
                 SmartCreateSceneState.REMOVE_TRIGGER_CONFIRM -> {
                     AlertDialog.Builder(this)
-                        .setTitle(AppResources.string.delete_condition_confirm_title)
-                        .setMessage(AppResources.string.delete_condition_confirm_content)
-                        .setPositiveButton(AppResources.string.delete) { _, _ ->
+                        .setTitle(R.string.delete_condition_confirm_title)
+                        .setMessage(R.string.delete_condition_confirm_content)
+                        .setPositiveButton(R.string.delete) { _, _ ->
                             mViewModel.removeTrigger(stateChange.position, true)
                         }
-                        .setNegativeButton(AppResources.string.cancel) { _, _ ->
+                        .setNegativeButton(R.string.cancel) { _, _ ->
                         }
                         .show()
                 }
@@ -436,7 +435,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                     // add-trigger limit check has already failed.
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_condition_add_tip), 20)
+                        String.format(getString(R.string.max_condition_add_tip), 20)
                     )
                 }
 
@@ -474,7 +473,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                     // 10 is only the number shown in the tip for the effective-condition limit.
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_effective_add_tip), 10)
+                        String.format(getString(R.string.max_effective_add_tip), 10)
                     )
                 }
 
@@ -500,7 +499,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                     // 50 is only the number shown in the tip for the action-group limit.
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_action_group_add_tip), 50)
+                        String.format(getString(R.string.max_action_group_add_tip), 50)
                     )
                 }
 
@@ -528,12 +527,12 @@ class SmartSceneEditActivity : AppCompatActivity() {
 
                 SmartCreateSceneState.REMOVE_ACTION_CONFIRM -> {
                     AlertDialog.Builder(this)
-                        .setTitle(AppResources.string.delete_high_level_action_confirm_title)
-                        .setMessage(AppResources.string.delete_high_level_action_confirm_content)
-                        .setPositiveButton(AppResources.string.delete) { _, _ ->
+                        .setTitle(R.string.delete_high_level_action_confirm_title)
+                        .setMessage(R.string.delete_high_level_action_confirm_content)
+                        .setPositiveButton(R.string.delete) { _, _ ->
                             mViewModel.removeAction(stateChange.position, true)
                         }
-                        .setNegativeButton(AppResources.string.cancel) { _, _ ->
+                        .setNegativeButton(R.string.cancel) { _, _ ->
                         }
                         .show()
                 }
@@ -587,25 +586,25 @@ class SmartSceneEditActivity : AppCompatActivity() {
                         mViewBinding.etName.setError(null)
                     }
                     SmartCreateSceneState.NAME_EMPTY -> {
-                        mViewBinding.etName.setError(AppResources.string.scene_name_is_empty)
+                        mViewBinding.etName.setError(R.string.scene_name_is_empty)
                     }
                     SmartCreateSceneState.NAME_TOO_SHOR,
                     SmartCreateSceneState.NAME_TOO_LONG -> {
                         // 3 and 14 are used only in the message text. The length check itself
                         // produced NAME_TOO_SHOR or NAME_TOO_LONG before this point.
-                        mViewBinding.etName.setError(String.format(getString(AppResources.string.scene_name_too_short_or_too_long), 3, 14))
+                        mViewBinding.etName.setError(String.format(getString(R.string.scene_name_too_short_or_too_long), 3, 14))
                     }
                     SmartCreateSceneState.NAME_INVALID_LETTER -> {
-                        mViewBinding.etName.setError(AppResources.string.scene_name_no_num_alphabet)
+                        mViewBinding.etName.setError(R.string.scene_name_no_num_alphabet)
                     }
                     SmartCreateSceneState.NAME_CHECK_NO_NETWORK -> {
-                        mViewBinding.etName.setError(AppResources.string.scene_name_sensitive_no_network)
+                        mViewBinding.etName.setError(R.string.scene_name_sensitive_no_network)
                     }
                     SmartCreateSceneState.NAME_INVALID -> {
-                        mViewBinding.etName.setError(AppResources.string.scene_name_sensitive_error_save)
+                        mViewBinding.etName.setError(R.string.scene_name_sensitive_error_save)
                     }
                     SmartCreateSceneState.NAME_ALREADY_EXIST -> {
-                        mViewBinding.etName.setError(AppResources.string.scene_name_already_exist)
+                        mViewBinding.etName.setError(R.string.scene_name_already_exist)
                     }
                     SmartCreateSceneState.NAME_CHECK_PASS -> {
                         mViewBinding.etName.setError(null)
@@ -648,7 +647,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 SmartEditSceneState.UPDATE_FAILED -> {
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        it.msg.ifEmpty { getString(AppResources.string.sync_scene_failed) }
+                        it.msg.ifEmpty { getString(R.string.sync_scene_failed) }
                     )
                 }
 
@@ -675,7 +674,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
                 SmartCreateSceneState.CREATE_SCENE_NO_NETWORK -> {
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        getString(AppResources.string.create_scene_net_failed)
+                        getString(R.string.create_scene_net_failed)
                     )
                 }
 
@@ -739,7 +738,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
         // The result of super is ignored. This method always reports the item as handled.
         super.onOptionsItemSelected(item)
         when (item.itemId) {
-            AppResources.id.action_ok -> {//保存
+            R.id.action_ok -> {//保存
                 // Disabled before the name check, so repeated taps cannot start a second check or
                 // save while one is in flight.
                 mBtnSave?.isEnabled = false
@@ -750,7 +749,7 @@ class SmartSceneEditActivity : AppCompatActivity() {
             // Home, cancel and back all pass false to exitPage. Only the exit dialog and
             // successful saves pass true.
             android.R.id.home,
-            AppResources.id.action_cancel -> {//取消
+            R.id.action_cancel -> {//取消
                 mViewModel.exitPage(false)
             }
         }

@@ -27,8 +27,7 @@ import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.alnovia.sceneengine.home.ui.component.SmartValueSelectListener
 import com.tencent.mars.xlog.Log
-import com.alnovia.sceneengine.R.color as ColorResources
-import com.alnovia.sceneengine.R.drawable as DrawableResources
+import com.alnovia.sceneengine.R
 
 /**
  * 美的空调UI
@@ -438,9 +437,9 @@ class SmartMideaACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mTitleViews.forEachIndexed { i, textView ->
             textView.setTextColor(
                 if (i == index) {
-                    requireContext().getColor(ColorResources.textHighlight)
+                    requireContext().getColor(R.color.textHighlight)
                 } else {
-                    requireContext().getColor(ColorResources.textNormal)
+                    requireContext().getColor(R.color.textNormal)
                 }
             )
         }
@@ -454,9 +453,9 @@ class SmartMideaACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mViewBinding.btnSave.isEnabled = enable
         mViewBinding.btnSave.setTextColor(
             if (enable) {
-                requireContext().getColor(ColorResources.textHighlight)
+                requireContext().getColor(R.color.textHighlight)
             } else {
-                requireContext().getColor(ColorResources.textDisabled)
+                requireContext().getColor(R.color.textDisabled)
             }
         )
     }
@@ -489,7 +488,7 @@ class SmartMideaACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
             mViewBinding.layoutMode.visibility = View.GONE
             mViewBinding.layoutSpeed.visibility = View.GONE
             mViewBinding.layoutTemperature.visibility = View.GONE
-            mViewBinding.layoutClose.setBackgroundResource(DrawableResources.lastItemBackground)
+            mViewBinding.layoutClose.setBackgroundResource(R.drawable.lastItemBackground)
         }
     }
 

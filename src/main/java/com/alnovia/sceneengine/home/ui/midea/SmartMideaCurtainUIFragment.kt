@@ -24,7 +24,7 @@ import com.alnovia.sceneengine.home.ability.SmartAbilityValueParams
 import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.tencent.mars.xlog.Log
-import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R
 
 class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private val tag = "SmartMideaLightUIFragment"
@@ -232,9 +232,9 @@ class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mTitleViews.forEachIndexed { index, textView ->
             textView.setTextColor(
                 if (index == checked) {
-                    requireContext().getColor(ColorResources.colorChecked)
+                    requireContext().getColor(R.color.colorChecked)
                 } else {
-                    requireContext().getColor(ColorResources.colorNormal)
+                    requireContext().getColor(R.color.colorNormal)
                 }
             )
         }
@@ -248,9 +248,9 @@ class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mViewBinding.btnSave.isEnabled = enable
         mViewBinding.btnSave.setTextColor(
             if (enable) {
-                requireContext().getColor(ColorResources.colorChecked)
+                requireContext().getColor(R.color.colorChecked)
             } else {
-                requireContext().getColor(ColorResources.colorDisabled)
+                requireContext().getColor(R.color.colorDisabled)
             }
         )
     }

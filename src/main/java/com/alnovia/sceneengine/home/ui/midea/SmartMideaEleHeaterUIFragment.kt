@@ -28,7 +28,7 @@ import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.alnovia.sceneengine.home.ui.component.SmartValueSelectListener
 import com.tencent.mars.xlog.Log
-import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R
 import java.util.ArrayList
 
 /**
@@ -254,9 +254,9 @@ class SmartMideaEleHeaterUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mTitleViews.forEach {
             it.setTextColor(
                 if (index++ == selectIndex) {
-                    requireContext().getColor(ColorResources.colorHighlight)
+                    requireContext().getColor(R.color.colorHighlight)
                 } else {
-                    requireContext().getColor(ColorResources.colorTextNormal)
+                    requireContext().getColor(R.color.colorTextNormal)
                 }
             )
         }
@@ -271,9 +271,9 @@ class SmartMideaEleHeaterUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         mViewBinding.btnSave.isEnabled = enable
         mViewBinding.btnSave.setTextColor(
             if (enable) {
-                requireContext().getColor(ColorResources.colorHighlight)
+                requireContext().getColor(R.color.colorHighlight)
             } else {
-                requireContext().getColor(ColorResources.colorTextDisabled)
+                requireContext().getColor(R.color.colorTextDisabled)
             }
         )
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.databinding.ComponentSmartMideaItemSelectBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
@@ -53,11 +53,11 @@ class SmartMideaItemSelectComponent @JvmOverloads constructor(
      * position, not a value.
      */
     private fun initACValues(){
-        mItems.add(SmartOperationItem("制冷", 0x01, AppResources.drawable.ic_smart_ac_cold, AppResources.drawable.ic_smart_ac_cold_check))
-        mItems.add(SmartOperationItem("制热", 0x02, AppResources.drawable.ic_smart_ac_hot, AppResources.drawable.ic_smart_ac_hot_check))
-        mItems.add(SmartOperationItem("自动", 0x0, AppResources.drawable.ic_smart_ac_auto, AppResources.drawable.ic_smart_ac_auto_check))
-        mItems.add(SmartOperationItem("送风", 0x04, AppResources.drawable.ic_smart_ac_wind, AppResources.drawable.ic_smart_ac_wind_check))
-        mItems.add(SmartOperationItem("抽湿", 0x03, AppResources.drawable.ic_smart_ac_wet, AppResources.drawable.ic_smart_ac_wet_check))
+        mItems.add(SmartOperationItem("制冷", 0x01, R.drawable.ic_smart_ac_cold, R.drawable.ic_smart_ac_cold_check))
+        mItems.add(SmartOperationItem("制热", 0x02, R.drawable.ic_smart_ac_hot, R.drawable.ic_smart_ac_hot_check))
+        mItems.add(SmartOperationItem("自动", 0x0, R.drawable.ic_smart_ac_auto, R.drawable.ic_smart_ac_auto_check))
+        mItems.add(SmartOperationItem("送风", 0x04, R.drawable.ic_smart_ac_wind, R.drawable.ic_smart_ac_wind_check))
+        mItems.add(SmartOperationItem("抽湿", 0x03, R.drawable.ic_smart_ac_wet, R.drawable.ic_smart_ac_wet_check))
     }
 
     fun initValue(deviceType: Int, defaultValue: Int?, listener: SmartValueSelectListener) {
@@ -74,9 +74,9 @@ class SmartMideaItemSelectComponent @JvmOverloads constructor(
             return
         }
         mItems.forEachIndexed { index, item ->
-            val typeView = LayoutInflater.from(context).inflate(AppResources.layout.layout_smart_item_select, mViewBinding.layoutItems, false)
-            val icon = typeView.findViewById<ImageView>(AppResources.id.iv_icon)
-            val name = typeView.findViewById<TextView>(AppResources.id.tv_name)
+            val typeView = LayoutInflater.from(context).inflate(R.layout.layout_smart_item_select, mViewBinding.layoutItems, false)
+            val icon = typeView.findViewById<ImageView>(R.id.iv_icon)
+            val name = typeView.findViewById<TextView>(R.id.tv_name)
             icon.setOnClickListener(this)
             icon.setImageResource(item.iconNormal)
             name.text = item.name
@@ -101,7 +101,7 @@ class SmartMideaItemSelectComponent @JvmOverloads constructor(
         } else {
             mViewBinding.tvTip.text = "模式"
             mImageViews.forEach {
-                it.setBackgroundResource(AppResources.drawable.bg_smart_item_select_normal)
+                it.setBackgroundResource(R.drawable.bg_smart_item_select_normal)
             }
             mSelectListener?.onSelect("", "")
         }
@@ -113,9 +113,9 @@ class SmartMideaItemSelectComponent @JvmOverloads constructor(
         mImageViews.forEachIndexed { index, icon ->
             val bgId = if (icon == view) {
                 mSelectIndex = index
-                AppResources.drawable.bg_smart_item_select_checked
+                R.drawable.bg_smart_item_select_checked
             } else {
-                AppResources.drawable.bg_smart_item_select_normal
+                R.drawable.bg_smart_item_select_normal
             }
             icon.setBackgroundResource(bgId)
             icon.setImageResource(if (icon == view) mItems[index].iconChecked else mItems[index].iconNormal)

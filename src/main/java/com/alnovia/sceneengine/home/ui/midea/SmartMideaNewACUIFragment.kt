@@ -24,7 +24,7 @@ import com.alnovia.sceneengine.home.ability.SmartAbilityValueParams
 import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.tencent.mars.xlog.Log
-import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R
 
 class SmartMideaNewACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private val tag = "SmartMideaLightUIFragment"
@@ -215,8 +215,8 @@ class SmartMideaNewACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         for (index in mTitleViews.indices) {
             mTitleViews[index].setTextColor(
                 if (index == checked)
-                    requireContext().getColor(ColorResources.colorSelected)
-                        else requireContext().getColor(ColorResources.colorUnselected))
+                    requireContext().getColor(R.color.colorSelected)
+                        else requireContext().getColor(R.color.colorUnselected))
         }
         for (index in mIconViews.indices) {
             mIconViews[index].visibility = if (index == checked) View.VISIBLE else View.GONE
@@ -227,8 +227,8 @@ class SmartMideaNewACUIFragment : Fragment(), ConsumeOnBackPressedCallback {
     private fun updateSaveEnable(enabled: Boolean) {
         mViewBinding.btnSave.isEnabled  = enabled
         mViewBinding.btnSave.setTextColor(if (enabled)
-            requireContext().getColor(ColorResources.colorSelected)
-                else requireContext().getColor(ColorResources.colorDisabled))
+            requireContext().getColor(R.color.colorSelected)
+                else requireContext().getColor(R.color.colorDisabled))
     }
 
     override fun handleOnBackPressed(): Boolean {

@@ -24,7 +24,7 @@ import com.alnovia.sceneengine.home.device.SmartDeviceInfo
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import com.tencent.mars.xlog.Log
 import org.greenrobot.eventbus.EventBus
-import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R
 
 /**
  * Screen for picking one robot-cleaner command; the picked command is posted as a
@@ -223,9 +223,9 @@ class SmartMideaRobotCleanerUIFragment : Fragment(), ConsumeOnBackPressedCallbac
         mTitleViews.forEachIndexed { index, textView ->
             textView.setTextColor(
                 if (index == checked) {
-                    requireContext().getColor(ColorResources.textHighlight)
+                    requireContext().getColor(R.color.textHighlight)
                 } else {
-                    requireContext().getColor(ColorResources.textNormal)
+                    requireContext().getColor(R.color.textNormal)
                 }
             )
         }
@@ -239,9 +239,9 @@ class SmartMideaRobotCleanerUIFragment : Fragment(), ConsumeOnBackPressedCallbac
         mViewBinding.btnSave.isEnabled = enable
         mViewBinding.btnSave.setTextColor(
             if (enable) {
-                requireContext().getColor(ColorResources.textHighlight)
+                requireContext().getColor(R.color.textHighlight)
             } else {
-                requireContext().getColor(ColorResources.textDisabled)
+                requireContext().getColor(R.color.textDisabled)
             }
         )
     }

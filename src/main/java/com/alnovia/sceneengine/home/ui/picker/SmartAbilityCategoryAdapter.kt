@@ -14,7 +14,6 @@ import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import com.bumptech.glide.Glide
 import flyme.support.v7.widget.MzRecyclerView
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Outer list with one row per (category title, abilities) pair. Each row hosts its own nested list
@@ -111,22 +110,22 @@ class SmartAbilityCategoryAdapter(private val context: Context) :
             holder.tvName.setTextColor(
                 if (abilityData.isCanSelect) {
                     context.getColor(
-                        ColorResources.textColorPrimary
+                        R.color.textColorPrimary
                     )
                 } else {
                     context.getColor(
-                        ColorResources.textColorDisabled
+                        R.color.textColorDisabled
                     )
                 }
             )
             holder.tvDesc.setTextColor(
                 if (abilityData.isCanSelect) {
                     context.getColor(
-                        ColorResources.textColorSecondary
+                        R.color.textColorSecondary
                     )
                 } else {
                     context.getColor(
-                        ColorResources.textColorDisabled
+                        R.color.textColorDisabled
                     )
                 }
             )

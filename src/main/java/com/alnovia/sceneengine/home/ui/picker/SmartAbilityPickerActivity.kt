@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.AbilityUIConfig
 import com.alnovia.sceneengine.assistant.ui.abilityui.dialog.IAbilityUIDialog
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback
@@ -26,7 +26,6 @@ import com.alnovia.sceneengine.home.ui.SmartDeviceAbilityUIUtils
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
 import androidx.core.content.ContextCompat as ContextDrawableLoader
 import flyme.support.v7.app.LitePopupActivity
-import flyme.support.v7.appcompat.R
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -95,8 +94,8 @@ internal class SmartAbilityPickerActivity : LitePopupActivity() {
      */
     private fun initLitePopup() {
         //隐藏ActionBar
-        findViewById<View?>(R.id.action_bar_container)?.visibility = View.GONE
-        findViewById<ViewGroup?>(android.R.id.content)?.background = ContextDrawableLoader.getDrawable(this, AppResources.drawable.lite_popup_title_bar_bg_drawable)
+        findViewById<View?>(flyme.support.v7.appcompat.R.id.action_bar_container)?.visibility = View.GONE
+        findViewById<ViewGroup?>(android.R.id.content)?.background = ContextDrawableLoader.getDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable)
         // Dismissal by scroll, outside touch and cancel is turned off, so the popup closes through
         // finish or the back path.
         litePopup?.let {
@@ -113,13 +112,13 @@ internal class SmartAbilityPickerActivity : LitePopupActivity() {
     private fun initView() {
         mViewBinding = ActivitySmartAbilityPickerBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root)
-        navHost = supportFragmentManager.findFragmentById(AppResources.id.nav_ability_picker_host_fragment) as NavHostFragment
+        navHost = supportFragmentManager.findFragmentById(R.id.nav_ability_picker_host_fragment) as NavHostFragment
         navController = navHost.navController
     }
 
     private fun toAbilityPickerFragment(abilityLogicType: Int) {
         val args = SmartAbilityPickerFragmentArgs(abilityLogicType)
-        navController.navigate(AppResources.id.abilityPickerFragment,args.toBundle())
+        navController.navigate(R.id.abilityPickerFragment,args.toBundle())
     }
 
     private fun toAbilityUIFragment(abilityLogicType: Int, abilityInfo: SmartAbilityValue) {
@@ -158,12 +157,12 @@ internal class SmartAbilityPickerActivity : LitePopupActivity() {
                 if (setParamSuccess) {
                     dialog.showDialog(this)
                 } else {
-                    ToastUtil.showShortToast(this,  AppResources.string.ability_param_error)
+                    ToastUtil.showShortToast(this,  R.string.ability_param_error)
                     finish()
                 }
             } else {
                 navController.navigate(
-                    AppResources.id.abilityUIFragment,
+                    R.id.abilityUIFragment,
                     SmartAbilityUIFragmentArgs(
                         abilityLogicType,
                         abilityInfo.abilitySign,
@@ -221,7 +220,7 @@ internal class SmartAbilityPickerActivity : LitePopupActivity() {
         // A recreated activity keeps the page its nav host restored; only one still on the empty
         // start page (a parameter dialog, which is not restored) routes again.
         if (savedInstanceState == null
-            || navController.currentDestination?.id == AppResources.id.smartPickerStart) {
+            || navController.currentDestination?.id == R.id.smartPickerStart) {
             initData()
         }
     }

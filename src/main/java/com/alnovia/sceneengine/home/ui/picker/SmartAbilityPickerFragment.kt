@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.AbilityUIConfig
 import com.alnovia.sceneengine.assistant.ui.abilityui.dialog.IAbilityUIDialog
 import com.alnovia.sceneengine.assistant.ui.activity.ConsumeOnBackPressedCallback
@@ -165,12 +165,12 @@ class SmartAbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
                     dialog.showDialog(activity)
                 } else {
                     ToastUtil.showShortToast(activity.applicationContext,
-                        AppResources.string.ability_param_error)
+                        R.string.ability_param_error)
                 }
             } else {
                 // 无对应弹窗，则跳转参数配置页面
                 NavHostFragment.findNavController(this)
-                    .navigate(AppResources.id.abilityUIFragment,
+                    .navigate(R.id.abilityUIFragment,
                         SmartAbilityUIFragmentArgs(abilityLogicType, abilitySign).toBundle())
             }
         } else {
@@ -191,7 +191,7 @@ class SmartAbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
         // The device picker receives the same logic type this page was opened with.
         val directions = SmartDevicePickerFragmentArgs(
             mShowAbilityLogicType)
-        NavHostFragment.findNavController(this).navigate(AppResources.id.devicePickerFragment, directions.toBundle())
+        NavHostFragment.findNavController(this).navigate(R.id.devicePickerFragment, directions.toBundle())
 
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import com.alnovia.sceneengine.home.device.SmartDeviceInfo
@@ -23,9 +23,9 @@ class SmartDeviceListAdapter : MzRecyclerView.Adapter<SmartDeviceListAdapter.Sma
     private var mItemClickListener: ((Int) -> Unit) = {}
 
     inner class SmartDeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivIcon: ImageView = itemView.findViewById(AppResources.id.iv_icon)
-        var tvName: TextView = itemView.findViewById(AppResources.id.tv_name)
-        var tvHouse: TextView = itemView.findViewById(AppResources.id.tv_house)
+        var ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
+        var tvName: TextView = itemView.findViewById(R.id.tv_name)
+        var tvHouse: TextView = itemView.findViewById(R.id.tv_house)
 
         init {
             itemView.setOnClickListener {
@@ -63,7 +63,7 @@ class SmartDeviceListAdapter : MzRecyclerView.Adapter<SmartDeviceListAdapter.Sma
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmartDeviceViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(AppResources.layout.item_smart_device, parent, false)
+            .inflate(R.layout.item_smart_device, parent, false)
         return SmartDeviceViewHolder(itemView)
     }
 
