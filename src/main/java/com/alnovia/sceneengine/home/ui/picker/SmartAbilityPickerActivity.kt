@@ -24,7 +24,7 @@ import com.alnovia.sceneengine.home.ability.SmartAbilityValue
 import com.alnovia.sceneengine.home.ui.SmartAbilityUIFragmentArgs
 import com.alnovia.sceneengine.home.ui.SmartDeviceAbilityUIUtils
 import com.alnovia.sceneengine.home.device.SmartDeviceManager
-import androidx.core.content.ContextCompat as ContextDrawableLoader
+import androidx.core.content.ContextCompat
 import flyme.support.v7.app.LitePopupActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -95,7 +95,7 @@ internal class SmartAbilityPickerActivity : LitePopupActivity() {
     private fun initLitePopup() {
         //隐藏ActionBar
         findViewById<View?>(flyme.support.v7.appcompat.R.id.action_bar_container)?.visibility = View.GONE
-        findViewById<ViewGroup?>(android.R.id.content)?.background = ContextDrawableLoader.getDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable)
+        findViewById<ViewGroup?>(android.R.id.content)?.background = ContextCompat.getDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable)
         // Dismissal by scroll, outside touch and cancel is turned off, so the popup closes through
         // finish or the back path.
         litePopup?.let {
