@@ -133,25 +133,25 @@ class CalendarCountdownDayTriggerAbility constructor(private val info: AbilityIn
             TAG,
             "registerCallback event date: " + TimeFormatUtils.getFormatTime(start)
         )
-        val d =
+        val alarmTime =
             Calendar.getInstance()
-        d.timeInMillis = start
+        alarmTime.timeInMillis = start
         // The value is added in minutes as given, so -30 puts the alarm at 08:30 on the event day.
         // A shift across midnight also changes the date used for configInfo below.
-        d.add(Calendar.MINUTE, params.toInt())
+        alarmTime.add(Calendar.MINUTE, params.toInt())
         Log.i(
             TAG,
-            "registerCallback alarm date: " + TimeFormatUtils.getFormatTime(d.timeInMillis)
+            "registerCallback alarm date: " + TimeFormatUtils.getFormatTime(alarmTime.timeInMillis)
         )
         val alarmId = AppAlarmManager.setAlarm(
             callback.hashCode().toString(),
-            d[Calendar.HOUR_OF_DAY],
-            d[Calendar.MINUTE],
+            alarmTime[Calendar.HOUR_OF_DAY],
+            alarmTime[Calendar.MINUTE],
             DateRepeatValueParam().also { valueParam ->
                 valueParam.type = DateTimeRepeatInfoType.ONE_DAY.type
                 // Calendar.MONTH is zero-based, so this entry holds a month from 0 to 11.
                 valueParam.configInfo = mutableListOf<String>().also { list ->
-                    list.add("${d[Calendar.YEAR]}/${d[Calendar.MONTH]}/${d[Calendar.DAY_OF_MONTH]}")
+                    list.add("${alarmTime[Calendar.YEAR]}/${alarmTime[Calendar.MONTH]}/${alarmTime[Calendar.DAY_OF_MONTH]}")
                 }
             })
         synchronized(this) {

@@ -169,20 +169,20 @@ class CalendarEventTriggerAbility(private val info: AbilityInfo) :
             TAG,
             "registerCallback event date: " + TimeFormatUtils.getFormatTime(eventStartTime)
         )
-        val d =
+        val alarmTime =
             Calendar.getInstance()
-        d.timeInMillis = eventStartTime
+        alarmTime.timeInMillis = eventStartTime
         val repeatRule = calendarEvent.getRepeatRule()
         Log.i(
             TAG,
-            "registerCallback alarm date: " + TimeFormatUtils.getFormatTime(d.timeInMillis)
+            "registerCallback alarm date: " + TimeFormatUtils.getFormatTime(alarmTime.timeInMillis)
         )
         // The alarm id comes from the callback's hash code. Hour and minute are taken from the
         // shifted time, and the repeat type from the event's rule.
         val alarm = AppAlarmManager.setAlarm(
             callback.hashCode().toString(),
-            d[Calendar.HOUR_OF_DAY],
-            d[Calendar.MINUTE],
+            alarmTime[Calendar.HOUR_OF_DAY],
+            alarmTime[Calendar.MINUTE],
             DateRepeatValueParam().also { valueParam ->
                 valueParam.type = when (repeatRule) {
                     CalendarEvent.RepeatRule.NON -> DateTimeRepeatInfoType.ONE_DAY.type
@@ -193,13 +193,13 @@ class CalendarEventTriggerAbility(private val info: AbilityInfo) :
                     CalendarEvent.RepeatRule.WORKDAY -> DateTimeRepeatInfoType.WORKDAY.type
                 }
                 valueParam.configInfo = mutableListOf<String>().also { list ->
-                    val year = d[Calendar.YEAR]
+                    val year = alarmTime[Calendar.YEAR]
                     // Calendar.MONTH is zero-based, so the NON and YEARLY entries carry a month
                     // from 0 to 11.
-                    val month = d[Calendar.MONTH]
-                    val day = d[Calendar.DAY_OF_MONTH]
+                    val month = alarmTime[Calendar.MONTH]
+                    val day = alarmTime[Calendar.DAY_OF_MONTH]
                     // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-                    val dayOfWeek = d[Calendar.DAY_OF_WEEK]
+                    val dayOfWeek = alarmTime[Calendar.DAY_OF_WEEK]
                     when (repeatRule) {
                         CalendarEvent.RepeatRule.NON -> list.add("$year/$month/$day")
                         // DAILY and WORKDAY add no entry, so for these rules configInfo stays

@@ -180,12 +180,12 @@ object CalendarUtil {
             // 370 days ahead.
             ContentUris.appendId(builder, startTime + 31968000000L)
 
-            val c = context.contentResolver.query(
+            val cursor = context.contentResolver.query(
                 builder.build(), null, "(calendar_id=?) AND (title=?)",
                 arrayOf(id.toString(), title), null
             )
 
-            c.use {
+            cursor.use {
                 // Every matching row overwrites endTime, so the END of the last row returned wins;
                 // with no rows it stays 0.
                 while (it?.moveToNext() == true) {
