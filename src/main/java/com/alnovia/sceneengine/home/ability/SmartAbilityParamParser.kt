@@ -82,25 +82,25 @@ object SmartAbilityParamParser {
     ): IValueParam? {
         //取出key
         val paramInfos = baseAbility.abilityInfo.paramInfos ?: return null
-        for (p in paramInfos) {
-            if (p.key == valueParams.key) {
+        for (paramInfo in paramInfos) {
+            if (paramInfo.key == valueParams.key) {
                 //只能有一个，决定了值的类型
-                val temp =
+                val matchedConf =
                     if (baseAbility.abilityLogicType == SmartAbilityLogicType.SUBSCRIBE.type || baseAbility.abilityLogicType == SmartAbilityLogicType.GET.type) {
                         // Subscribe and get abilities take their value from an input-side config,
                         // and every other logic type takes it from an output-side one. IN_OUT
                         // counts for both. Only the first match is used, so its paramType alone
                         // fixes the value class.
-                        p.paramConfs.find { it.paramIoType == SmartAbilityParamIoType.INPUT.type || it.paramIoType == SmartAbilityParamIoType.IN_OUT.type }
+                        paramInfo.paramConfs.find { it.paramIoType == SmartAbilityParamIoType.INPUT.type || it.paramIoType == SmartAbilityParamIoType.IN_OUT.type }
                     } else {
-                        p.paramConfs.find { it.paramIoType == SmartAbilityParamIoType.OUTPUT.type || it.paramIoType == SmartAbilityParamIoType.IN_OUT.type }
+                        paramInfo.paramConfs.find { it.paramIoType == SmartAbilityParamIoType.OUTPUT.type || it.paramIoType == SmartAbilityParamIoType.IN_OUT.type }
                     }
 
                 // If no config or no AbilityParamConfig entry matches, the loop moves on to later
                 // paramInfos with the same key before falling back to null.
-                temp?.let { paramConf ->
-                    val value = AbilityParamConfig.entries.find { it.paramType == paramConf.paramType }
-                    value?.let {
+                matchedConf?.let { paramConf ->
+                    val paramConfig = AbilityParamConfig.entries.find { it.paramType == paramConf.paramType }
+                    paramConfig?.let {
                         // valueInfo is parsed as JSON into the class mapped from paramType.
                         // javaObjectType turns a primitive class into its boxed one so Gson can
                         // return it. A null valueInfo gives null, while malformed JSON throws out
