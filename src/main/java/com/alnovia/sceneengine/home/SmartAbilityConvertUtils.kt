@@ -79,15 +79,15 @@ object SmartAbilityConvertUtils {
             // an empty list.
             data.params?.let {
                 if (it.isNotEmpty()) {
-                    val valuePair = it.map { value ->
+                    val convertedParams = it.map { param ->
                         SmartAbilityValueParams().apply {
-                            key = value.key
-                            oper = value.oper
-                            valueInfo = value.valueInfo
-                            paramType = value.paramType
+                            key = param.key
+                            oper = param.oper
+                            valueInfo = param.valueInfo
+                            paramType = param.paramType
                         }
                     }
-                    params = ArrayList(valuePair)
+                    params = ArrayList(convertedParams)
                 }
             }
         }
@@ -103,15 +103,15 @@ object SmartAbilityConvertUtils {
             // As in toAbilityValue, null or empty params are not copied.
             value.params?.let {
                 if (it.isNotEmpty()) {
-                    val valuePair = it.map { value ->
+                    val convertedParams = it.map { param ->
                         AbilityValueParams().apply {
-                            key = value.key
-                            oper = value.oper
-                            valueInfo = value.valueInfo
-                            paramType = value.paramType
+                            key = param.key
+                            oper = param.oper
+                            valueInfo = param.valueInfo
+                            paramType = param.paramType
                         }
                     }
-                    params = ArrayList(valuePair)
+                    params = ArrayList(convertedParams)
                 }
             }
         }
@@ -128,10 +128,10 @@ object SmartAbilityConvertUtils {
             descTemplate = info.descTemplate
             info.paramInfos?.let {
                 if (it.isNotEmpty()) {
-                    val valuePair = it.map { value ->
-                        toCtrParam(value)
+                    val convertedParams = it.map { param ->
+                        toCtrParam(param)
                     }
-                    params = ArrayList(valuePair)
+                    params = ArrayList(convertedParams)
                 }
             }
         }
@@ -148,20 +148,20 @@ object SmartAbilityConvertUtils {
             descTemplate = info.descTemplate
             info.params?.let {
                 if (it.isNotEmpty()) {
-                    val valuePair = it.map { value ->
-                        val confInfo = value.confInfo ?: ""
-                        val paramType = value.paramType
+                    val convertedParams = it.map { param ->
+                        val confInfo = param.confInfo ?: ""
+                        val paramType = param.paramType
                         // The IO type comes from the ability's logic type, so every param of one
                         // ability gets the same one.
                         val paramIoType = toParamIoType(info.abilityLogicType)
                         val paramConf = SmartUiParamConfig(paramIoType, paramType, confInfo, SmartUiParamChoose())
                         // A missing name becomes an empty string, and each param gets exactly one
                         // config.
-                        SmartUiParam(value.name ?: "", value.key, paramConfs = arrayListOf(paramConf)).apply {
-                            uiParamIdentity = value.uiCtrInfo?.uiParamIdentity
+                        SmartUiParam(param.name ?: "", param.key, paramConfs = arrayListOf(paramConf)).apply {
+                            uiParamIdentity = param.uiCtrInfo?.uiParamIdentity
                         }
                     }
-                    paramInfos = valuePair
+                    paramInfos = convertedParams
                 }
             }
         }
