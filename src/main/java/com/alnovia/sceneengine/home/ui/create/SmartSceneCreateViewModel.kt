@@ -80,9 +80,9 @@ open class SmartSceneCreateViewModel : ViewModel() {
         // ASK_AUTO chosen earlier through updateExecuteType(Boolean).
         mExecuteAskType =
             if (SmartAbilityManager.isManual(data.abilitySign)) SmartExecuteType.MANUAL else SmartExecuteType.AUTO
-        val data = SmartCreateSceneUIExtraData()
-        data.executeType = mExecuteAskType.type
-        mExtraDataChangeData.setValue(data)
+        val extraData = SmartCreateSceneUIExtraData()
+        extraData.executeType = mExecuteAskType.type
+        mExtraDataChangeData.setValue(extraData)
     }
 
     /**
