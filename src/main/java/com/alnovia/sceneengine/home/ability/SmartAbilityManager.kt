@@ -223,7 +223,7 @@ object SmartAbilityManager {
             }
         }
         // Trim removes whitespace left at either end of the filled template.
-        return desc.trim().toString()
+        return desc.trim()
     }
 
     @Synchronized
