@@ -138,7 +138,7 @@ object SmartAbilityManager {
             // Parameters the user has not chosen leave their $key$ placeholder in the text.
             if (findParams != null) { //走进来证明已经选择了这个属性的参数
                 //GET 和 SUBSCRIBE 取 ioType 为 in 的属性配置，其余取 out 的
-                val uiParamConfinRel =
+                val matchedConf =
                     if (logicType == SmartAbilityLogicType.GET.type ||
                         logicType == SmartAbilityLogicType.SUBSCRIBE.type
                     ) {
@@ -152,18 +152,18 @@ object SmartAbilityManager {
                                 config.paramIoType == SmartAbilityParamIoType.IN_OUT.type
                         }
                     }
-                if (uiParamConfinRel == null) { //没有匹配的属性配置
+                if (matchedConf == null) { //没有匹配的属性配置
                     return@forEach
                 }
-                if (uiParamConfinRel.paramType == AbilityParamConfig.Number.paramType &&
+                if (matchedConf.paramType == AbilityParamConfig.Number.paramType &&
                     desc.contains("\$oper\$")
                 ) {
                     // The first numeric parameter with a matching operator fills every $oper$ at
                     // once, so later numeric parameters find nothing left to replace.
                     OPerSymbol.entries.find { symbol ->
                         symbol.oper == findParams.oper
-                    }?.also { opperSymbol ->
-                        desc = desc.replace("\$oper\$", opperSymbol.desc)
+                    }?.also { operSymbol ->
+                        desc = desc.replace("\$oper\$", operSymbol.desc)
                     }
                 }
                 // 获取属性配置
@@ -175,11 +175,11 @@ object SmartAbilityManager {
                 if (abilityConfig != null) {
                     // An empty confInfo gets EmptyConfParam instead of a Gson parse, because Gson
                     // returns null for empty input and the cast would reject it.
-                    val confData = if (uiParamConfinRel.confInfo.isEmpty()) {
+                    val confData = if (matchedConf.confInfo.isEmpty()) {
                         EmptyConfParam()
                     } else {
                         GsonCache.json.fromJson(
-                            uiParamConfinRel
+                            matchedConf
                                 .confInfo,
                             abilityConfig.confClaz.java,
                         ) as IConfParam
@@ -195,28 +195,28 @@ object SmartAbilityManager {
                                 tempKey,
                             )
                     ) {
-                        var rel = valueData.getShowValue(confData)
+                        var showValue = valueData.getShowValue(confData)
                         if (confData is NumberConfParam) {
                             // Units "秒" and "分" are split into larger units instead of appended;
                             // any other unit is appended to the shown value.
                             if (isTimeValue(confData.unit) && valueData is NumberValue) {
-                                rel =
+                                showValue =
                                     getTimeShowText(valueData)
                             } else if (isTimeValue2(
                                     confData.unit,
                                 ) && valueData is NumberValue
                             ) {
-                                rel =
+                                showValue =
                                     getTimeShowText2(
                                         valueData,
                                     )
                             } else {
-                                rel += confData.unit
+                                showValue += confData.unit
                             }
                         }
                         desc = desc.replace(
                             tempKey,
-                            rel,
+                            showValue,
                         )
                     }
                 }
