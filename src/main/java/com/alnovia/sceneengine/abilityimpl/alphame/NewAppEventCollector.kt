@@ -201,20 +201,20 @@ object NewAppEventCollector {
                                 System.currentTimeMillis() - startTime
                         }
                         AppUseType.TIME_USER_TODAY -> {
-                            var startTime1 = startTime
+                            var countStart = startTime
                             //startTime 不在今天，则从今天零点开始重新计时
                             if (!startTime.isSameDay()) {
                                 // Example: resumed at 23:50 and paused at 00:10 the next day. The
                                 // earlier total is dropped and 10 minutes from midnight are
                                 // counted.
-                                startTime1 = getTimeAtStartOfDay()
+                                countStart = getTimeAtStartOfDay()
                                 listener.listenAppUseTimeInfo.countDuration = 0
                                 logD(
                                     TAG,
-                                    "not same day with startTime, set start time ${startTime1.formatDateYear()}"
+                                    "not same day with startTime, set start time ${countStart.formatDateYear()}"
                                 )
                             }
-                            val usedTime = System.currentTimeMillis() - startTime1
+                            val usedTime = System.currentTimeMillis() - countStart
                             // Spans under 2 s are dropped for TODAY only. ONCE has no such floor.
                             if (usedTime < TimeUnit.SECONDS.toMillis(2)) {
                                 Log.i(TAG, "onActivityStateChange: 小于2s丢弃, usedTime= $usedTime")
