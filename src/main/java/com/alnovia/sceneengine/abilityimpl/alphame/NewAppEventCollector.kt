@@ -61,9 +61,9 @@ object NewAppEventCollector {
                             arrayOf<Class<*>>(registerAppEventsListenerClass),
                             registerAppEventsListenerInvocationHandler
                         )
-                    val getRegisterAppEventsListenerMethod =
+                    val registerAppEventsListenerMethod =
                         windowManagerExtClass.getMethod("registerAppEventsListener", registerAppEventsListenerClass)
-                    getRegisterAppEventsListenerMethod.invoke(
+                    registerAppEventsListenerMethod.invoke(
                         windowManagerExtInstance,
                         registerAppEventsListenerClass.cast(registerAppEventsListenerProxyInstance)
                     )
