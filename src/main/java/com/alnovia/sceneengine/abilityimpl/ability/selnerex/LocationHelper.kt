@@ -36,9 +36,9 @@ object LocationHelper {
 			if (vehicleStatus == null) return 0f
 			val curPoint = DPoint()
 			val lat: String? = vehicleStatus.latitude
-			val lat1 = if (lat != null) lat.toDouble() else null
+			val latitude = if (lat != null) lat.toDouble() else null
 			val lon: String? = vehicleStatus.longitude
-			val lon1 = if (lon != null) lon.toDouble() else null
+			val longitude = if (lon != null) lon.toDouble() else null
 			// Coordinates marked "0" are raw GPS and are converted before measuring; a missing
 			// latitude or longitude becomes 0.0 here.
 			if (vehicleStatus.marsCoordinates == "0") {
@@ -46,8 +46,8 @@ object LocationHelper {
 				// CoordType.GPS 待转换坐标类型
 				converter.from(CoordinateConverter.CoordType.GPS)
 				val sourceLatLng = DPoint()
-				sourceLatLng.latitude = lat1 ?: 0.0
-				sourceLatLng.longitude = lon1 ?: 0.0
+				sourceLatLng.latitude = latitude ?: 0.0
+				sourceLatLng.longitude = longitude ?: 0.0
 
 				// sourceLatLng待转换坐标点
 				converter.coord(sourceLatLng)
@@ -60,8 +60,8 @@ object LocationHelper {
 			} else {
 				// Taken as already converted; a null latitude or longitude throws here and the
 				// method returns 0f.
-				curPoint.latitude = lat1!!
-				curPoint.longitude = lon1!!
+				curPoint.latitude = latitude!!
+				curPoint.longitude = longitude!!
 				Log.d(TAG, "curPoint = ${curPoint.latitude}, ${curPoint.longitude}")
 			}
 
