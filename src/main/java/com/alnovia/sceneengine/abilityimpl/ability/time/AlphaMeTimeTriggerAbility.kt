@@ -89,17 +89,17 @@ abstract class AlphaMeTimeTriggerAbility(val info: AbilityInfo) : PerceptionTrig
     }
 
     private fun getOffsetTime(baseTime: String, targetTime: String): Int {
-        val split1 = baseTime.split(":")
-        val split2 = targetTime.split(":")
-        if (split1.size == 2 || split2.size == 2) {
+        val baseParts = baseTime.split(":")
+        val targetParts = targetTime.split(":")
+        if (baseParts.size == 2 || targetParts.size == 2) {
             return try {
-                val hour1 = split1[0].toInt()
-                val minutes1 = split1[1].toInt()
+                val baseHour = baseParts[0].toInt()
+                val baseMinutes = baseParts[1].toInt()
 
-                val hour2 = split2[0].toInt()
-                val minutes2 = split2[1].toInt()
+                val targetHour = targetParts[0].toInt()
+                val targetMinutes = targetParts[1].toInt()
 
-                val diff = hour2 * 60 + minutes2 - hour1 * 60 - minutes1
+                val diff = targetHour * 60 + targetMinutes - baseHour * 60 - baseMinutes
                 Log.d(TAG, "getOffsetTime: diff = $diff, $targetTime - $baseTime")
                 diff
             } catch (e: Exception) {
