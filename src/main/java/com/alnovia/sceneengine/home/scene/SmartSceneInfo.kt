@@ -127,8 +127,8 @@ data class SmartSceneInfo(
      */
     fun trigger(abilitySign: String){
         triggers.forEach {
-            val compareKey0 = it.abilities[0]
-            if (compareKey0.abilitySign == abilitySign) {
+            val firstAbility = it.abilities[0]
+            if (firstAbility.abilitySign == abilitySign) {
                 CoroutineScope(Dispatchers.IO).launch {
                     var index = 0;
                     it.abilities.forEach {
