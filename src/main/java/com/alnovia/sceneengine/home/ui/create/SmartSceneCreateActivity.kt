@@ -107,9 +107,9 @@ class SmartSceneCreateActivity : AppCompatActivity() {
         if(isFirstIn) {
             // 展示隐私协议
             Log.d(TAG, "not accept privacy")
-            val intent1 = Intent(this@SmartSceneCreateActivity, AssistantActivity::class.java)
-            intent1.putExtra(KEY_FROM_SMART, true)
-            startActivity(intent1)
+            val assistantIntent = Intent(this@SmartSceneCreateActivity, AssistantActivity::class.java)
+            assistantIntent.putExtra(KEY_FROM_SMART, true)
+            startActivity(assistantIntent)
             finish()
             return
         }
