@@ -293,7 +293,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                         .setPositiveButton(R.string.exit) { _, _ ->
                             mViewModel.exitPage(true)
                         }
-                        .setNegativeButton(R.string.continue_edit) { d, w -> }
+                        .setNegativeButton(R.string.continue_edit) { _, _ -> }
                         .show()
                 }
                 SmartCreateSceneState.SAVE_CONFIRM_ENABLE_STATE,
@@ -350,7 +350,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                         .setPositiveButton(R.string.delete) { _, _ ->
                             mViewModel.removeAction(stateChange.position, true)
                         }
-                        .setNegativeButton(R.string.cancel) { d, w -> }
+                        .setNegativeButton(R.string.cancel) { _, _ -> }
                         .show()
                 }
                 SmartCreateSceneState.REMOVE_ACTION_SUCCESS -> {
@@ -408,7 +408,7 @@ class SmartSceneCreateActivity : AppCompatActivity() {
                         .setPositiveButton(R.string.delete) { _, _ ->
                             mViewModel.removeTrigger(stateChange.position, true)
                         }
-                        .setNegativeButton(R.string.cancel) { d, w -> }
+                        .setNegativeButton(R.string.cancel) { _, _ -> }
                         .show()
                 }
                 // Display value only; keep it equal to the limit behind ADD_TRIGGER_LIMIT.
