@@ -297,10 +297,10 @@ class SmartSceneConditionAdapter(
             } else {
                 // A valid row explicitly gets the surface colour back, so a recycled view doesn't
                 // keep the not-set background.
-                val img = holder.layoutEffective.context.getAttrColor(
+                val surfaceColor = holder.layoutEffective.context.getAttrColor(
                     flyme.support.v7.appcompat.R.attr.colorSurfaceContainerLowest
                 )
-                val newBg = ColorDrawable(img)
+                val newBg = ColorDrawable(surfaceColor)
                 holder.layoutEffective.background = newBg
             }
             holder.tvDetail.setErrorColor(!abilityData.isValid)
