@@ -88,12 +88,11 @@ object SceneEngineClientManager {
             // null result.
             val ability = AbilityManager.getAbility(AbilityLogicType.Trigger.type, "phone_manual_trigger")!!
             val abilityData = createNoParamAbilityData(ability)
-            val group = AbilityGroups().apply {
+            return AbilityGroups().apply {
                 this.orderIndex = orderIndex
                 autoAdd = true
                 abilities = arrayListOf(abilityData)
             }
-            return group
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -137,8 +136,7 @@ object SceneEngineClientManager {
             data.abilityLogicType = ability.abilityInfo.abilityLogicType
             data.iotAbilityId = ability.abilityInfo.id
             data.orderIndex = 0
-            val showText = AbilityManager.getAbilityShowText(ability.abilityInfo, null)
-            data.showText = showText
+            data.showText = AbilityManager.getAbilityShowText(ability.abilityInfo, null)
         }
     }
 
