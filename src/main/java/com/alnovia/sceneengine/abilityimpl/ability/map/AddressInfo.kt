@@ -22,8 +22,7 @@ data class AddressInfo(
     }
 
     fun getSimpleAddress(): String {
-        val simpleAddress = listOf(country, province, city, county, district)
+        return listOf(country, province, city, county, district)
             .joinToString("") { it.orEmpty() }
-        return simpleAddress
     }
 }
