@@ -111,13 +111,11 @@ data class SmartSceneInfo(
 
     private fun findAction(abilityValue: SmartAbilityValue): SmartSetAbility? {
         val ability = SmartAbilityManager.getAbilityFromAll(abilityValue)
-        val result =
-            if (ability is SmartSetAbility) {
-                ability
-            } else {
-                null
-            }
-        return result
+        return if (ability is SmartSetAbility) {
+            ability
+        } else {
+            null
+        }
     }
 
     /**
@@ -161,13 +159,11 @@ data class SmartSceneInfo(
 
     private fun findEffective(abilityValue: SmartAbilityValue): SmartGetAbility? {
         val ability = SmartAbilityManager.getAbilityFromAll(abilityValue)
-        val result =
-            if (ability is SmartGetAbility) {
-                ability
-            } else {
-                null
-            }
-        return result
+        return if (ability is SmartGetAbility) {
+            ability
+        } else {
+            null
+        }
     }
 
 
