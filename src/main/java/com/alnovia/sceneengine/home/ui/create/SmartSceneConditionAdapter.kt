@@ -300,8 +300,7 @@ class SmartSceneConditionAdapter(
                 val surfaceColor = holder.layoutEffective.context.getAttrColor(
                     flyme.support.v7.appcompat.R.attr.colorSurfaceContainerLowest
                 )
-                val newBg = ColorDrawable(surfaceColor)
-                holder.layoutEffective.background = newBg
+                holder.layoutEffective.background = ColorDrawable(surfaceColor)
             }
             holder.tvDetail.setErrorColor(!abilityData.isValid)
         }
