@@ -105,7 +105,7 @@ object BrightnessUtils {
                     // Linear-nit panels that are not new screens use the 16-bit range 0..65535 and
                     // the local gamma curve. Every other panel uses SEEKBAR_MAX_INT and the
                     // platform's own conversion.
-                    val maxProgress = if (isLinearMap && !isNewScreen) 65535 else maxSeekBarInt
+                    val maxProgress = if (isLinearMap && !isNewScreen) GAMMA_SPACE_MAX else maxSeekBarInt
                     // Truncates toward zero. For example, 0.5 * 65535 gives 32767.
                     val progress = (percent * maxProgress).toInt()
                     if (isLinearMap && !isNewScreen) {
@@ -167,7 +167,7 @@ object BrightnessUtils {
                 val maxSeekBarInt =
                     ReflectionUtils.getField(mBrightnessSynchronizer!!, "SEEKBAR_MAX_INT")
                 if (isNewScreen is Boolean && isLinearMap is Boolean && maxSeekBarInt is Int) {
-                    val maxProgress = if (isLinearMap && !isNewScreen) 65535 else maxSeekBarInt
+                    val maxProgress = if (isLinearMap && !isNewScreen) GAMMA_SPACE_MAX else maxSeekBarInt
                     if (isLinearMap && !isNewScreen) {
                         val minimumBacklight = ReflectionUtils.getField(mBrightnessSynchronizer!!, "MINIMUM_BACKLIGHT_FLOAT")
                         val maximumBacklight = ReflectionUtils.getField(mBrightnessSynchronizer!!, "MAXIMUM_BACKLIGHT_FLOAT")
