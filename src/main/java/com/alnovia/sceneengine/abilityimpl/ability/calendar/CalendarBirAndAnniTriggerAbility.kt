@@ -83,12 +83,12 @@ class CalendarBirAndAnniTriggerAbility(
                 } else {
                     val calendar = Calendar.getInstance()
                     val year = calendar.get(Calendar.YEAR)
-                    val tempArr = birthday.date?.split("/")
-                    if (tempArr != null && tempArr.size >= 3) {
+                    val dateParts = birthday.date?.split("/")
+                    if (dateParts != null && dateParts.size >= 3) {
                         // A solar date keeps its month and day but takes the current year, e.g.
                         // "1990/05/12" becomes "<current year>/05/12". Fewer than three parts
                         // gives no timestamp, so this callback gets nothing.
-                        val date = "${year}/${tempArr[1]}/${tempArr[2]}"
+                        val date = "${year}/${dateParts[1]}/${dateParts[2]}"
                         CalendarUtil.getTimestamp("$date 09:00", "yyyy/MM/dd HH:mm")
                     } else {
                         null
@@ -136,9 +136,9 @@ class CalendarBirAndAnniTriggerAbility(
                 } else {
                     val calendar = Calendar.getInstance()
                     val year = calendar.get(Calendar.YEAR)
-                    val tempArr = birthday.date?.split("/")
-                    if (tempArr != null && tempArr.size >= 3) {
-                        val date = "${year}/${tempArr[1]}/${tempArr[2]}"
+                    val dateParts = birthday.date?.split("/")
+                    if (dateParts != null && dateParts.size >= 3) {
+                        val date = "${year}/${dateParts[1]}/${dateParts[2]}"
                         CalendarUtil.getTimestamp("$date 09:00", "yyyy/MM/dd HH:mm")
                     } else {
                         null
