@@ -22,10 +22,10 @@ internal object AlarmValueParamChecker : IAbilityValueParamChecker {
             ?: return CheckItemResult(CheckItemResultType.PARAM_DATA_UNAVAILABLE)
         // A stored alarm matches only if its id, hour and minutes all equal the parsed values. The
         // same id with a changed time counts as unavailable.
-        val ret = AlarmDataHelper.getAlarmList().firstOrNull { item ->
+        val matchedAlarm = AlarmDataHelper.getAlarmList().firstOrNull { item ->
             item.id == info.id && item.hour == info.hour && item.minutes == info.minutes
         }
-        if (ret != null) {
+        if (matchedAlarm != null) {
             return CheckItemResult(CheckItemResultType.SUCCESS)
         }
         return CheckItemResult(CheckItemResultType.PARAM_DATA_UNAVAILABLE)
