@@ -422,17 +422,17 @@ object SelnerexSDKManager {
                             val data =
                                 if (resp?.isSuccess == true && resp.data?.isNotEmpty() == true) resp else null
                             if (data != null) {
-                                val res = arrayListOf<String>()
+                                val commandIds = arrayListOf<String>()
                                 data.data.forEach {
                                     if (it.commandId?.isEmpty() == false) {
                                         Log.d(
                                             TAG,
                                             "queryRemoteCapability res = ${it.commandId}}"
                                         )
-                                        res.add(it.commandId)
+                                        commandIds.add(it.commandId)
                                     }
                                 }
-                                continuation.resume(res)
+                                continuation.resume(commandIds)
                             } else {
                                 continuation.resume(null)
                             }
