@@ -13,7 +13,7 @@ class SmartGeoInGetAbility(info: SmartAbilityInfo) : SmartGetAbility(info) {
         MapServiceManager.init()
 
         // Stays false when the location or effective value can't be parsed.
-        var ret = false
+        var matched = false
         // Blocks the calling thread until the parameter lookups finish.
         runBlocking {
             SmartAbilityParamParser.getLocationValue(AbilityParamKey.LOCATION.key, params, this@SmartGeoInGetAbility)?.let { location ->
@@ -23,7 +23,7 @@ class SmartGeoInGetAbility(info: SmartAbilityInfo) : SmartGetAbility(info) {
                 value?.let {
                     logD("distance = $distance, value = $it")
                     // Strictly inside: distance 100 with value 100 does not match.
-                    ret = distance != null && distance < it
+                    matched = distance != null && distance < it
                 }
 
                 value ?: run {
@@ -32,6 +32,6 @@ class SmartGeoInGetAbility(info: SmartAbilityInfo) : SmartGetAbility(info) {
             }
         }
 
-        return ret
+        return matched
     }
 }
