@@ -275,10 +275,10 @@ class SmartSceneEditActivity : AppCompatActivity() {
     }
 
     private fun showActionMoreMenu(position: Int){
-        val res = R.menu.menu_scene_high_level_action
+        val menuRsId = R.menu.menu_scene_high_level_action
         val dropDownAnchor = mViewBinding.recycleViewAction.getChildAt(position)
         PopupMenu(this, dropDownAnchor, Gravity.RIGHT or Gravity.END).let { popupMenu ->
-            popupMenu.menuInflater.inflate(res, popupMenu.getMenu())
+            popupMenu.menuInflater.inflate(menuRsId, popupMenu.getMenu())
             popupMenu.setOnMenuItemClickListener { item ->
                 when (item?.itemId) {
                     R.id.menu_delete -> {
