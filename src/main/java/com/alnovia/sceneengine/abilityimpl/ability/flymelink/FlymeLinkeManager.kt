@@ -244,7 +244,7 @@ object FlymeLinkeManager {
      */
     fun getConnectedDevices(): List<LinkDevice> {
         val devices = LinkDeviceManager.getConnectedDevices()
-        val tempDevices = mutableListOf<LinkDevice>()
+        val enhancedDevices = mutableListOf<LinkDevice>()
         devices?.forEach {
             logD("Connected device type: ${it.terminalType}")
             // Only terminal types 1, 2 and 3 with an enhanced connection count. Any other device
@@ -253,10 +253,10 @@ object FlymeLinkeManager {
                         it.terminalType.toInt() == 3 ||
                         it.terminalType.toInt() == 2) && it.isEnhanceConnection
             ) {
-                tempDevices.add(it)
+                enhancedDevices.add(it)
             }
         }
-        return tempDevices
+        return enhancedDevices
     }
 
     fun init() {
