@@ -19,10 +19,10 @@ class PhoneFaceDownSensor : IFaceDownSensor {
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // Asks for the wake-up variant of the vendor sensor; if absent, nothing is registered,
         // isSupport stays false and isFaceDown stays false.
-        val p2481Sensor = sensorManager.getDefaultSensor(SENSOR_ID_SCREEN_TOWARD, true)
-        if (p2481Sensor != null) {
+        val screenTowardSensor = sensorManager.getDefaultSensor(SENSOR_ID_SCREEN_TOWARD, true)
+        if (screenTowardSensor != null) {
             mIsSupport = true
-            sensorManager.registerListener(mSensorEventListener, p2481Sensor, SensorManager.SENSOR_DELAY_NORMAL)
+            sensorManager.registerListener(mSensorEventListener, screenTowardSensor, SensorManager.SENSOR_DELAY_NORMAL)
         }
     }
 
