@@ -59,7 +59,7 @@ object SmartAbilityManager {
         }
     }
 
-    private fun getTimeShowText(valueParams: NumberValue): String {
+    private fun getSecondsShowText(valueParams: NumberValue): String {
         // The value's string form must be a plain integer or toInt throws; null counts as 0.
         // Example: 125 gives minute 2 and "2分5秒"; 45 gives "45秒"; 0 gives "0秒".
         val value = (valueParams.value ?: 0).toString().toInt()
@@ -72,7 +72,7 @@ object SmartAbilityManager {
         return text
     }
 
-    private fun getTimeShowText2(valueParams: NumberValue): String {
+    private fun getMinutesShowText(valueParams: NumberValue): String {
         // Same split with the input in minutes. Example: 125 gives "2小时5分"; 30 gives "30分".
         val value = (valueParams.value ?: 0).toString().toInt()
         val minute = value / 60
@@ -84,11 +84,11 @@ object SmartAbilityManager {
         return text
     }
 
-    private fun isTimeValue(unit: String?):Boolean{
+    private fun isSecondsUnit(unit: String?):Boolean{
         return unit == "秒"
     }
 
-    private fun isTimeValue2(unit:String?):Boolean{
+    private fun isMinutesUnit(unit:String?):Boolean{
         return unit == "分"
     }
 
@@ -199,15 +199,15 @@ object SmartAbilityManager {
                         if (confData is NumberConfParam) {
                             // Units "秒" and "分" are split into larger units instead of appended;
                             // any other unit is appended to the shown value.
-                            if (isTimeValue(confData.unit) && valueData is NumberValue) {
+                            if (isSecondsUnit(confData.unit) && valueData is NumberValue) {
                                 showValue =
-                                    getTimeShowText(valueData)
-                            } else if (isTimeValue2(
+                                    getSecondsShowText(valueData)
+                            } else if (isMinutesUnit(
                                     confData.unit,
                                 ) && valueData is NumberValue
                             ) {
                                 showValue =
-                                    getTimeShowText2(
+                                    getMinutesShowText(
                                         valueData,
                                     )
                             } else {
