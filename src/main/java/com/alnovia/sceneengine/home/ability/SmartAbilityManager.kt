@@ -75,12 +75,12 @@ object SmartAbilityManager {
     private fun getMinutesShowText(valueParams: NumberValue): String {
         // Same split with the input in minutes. Example: 125 gives "2小时5分"; 30 gives "30分".
         val value = (valueParams.value ?: 0).toString().toInt()
-        val minute = value / 60
+        val hour = value / 60
         var text = ""
-        if (minute > 0) {
-            text += "${minute}小时"
+        if (hour > 0) {
+            text += "${hour}小时"
         }
-        text += "${value - minute * 60}分"
+        text += "${value - hour * 60}分"
         return text
     }
 
