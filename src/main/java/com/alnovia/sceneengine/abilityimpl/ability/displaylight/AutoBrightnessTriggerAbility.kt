@@ -19,8 +19,8 @@ class AutoBrightnessTriggerAbility(private val info: AbilityInfo) : PerceptionTr
         // the notification, so a missing key or any value other than 1 dispatches "false".
         mObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
             override fun onChange(selfChange: Boolean) {
-                val autoDrkModeStatus = Settings.System.getInt(BaseApplication.appContext.contentResolver, Constant.SettingsProviderKey.AUTO_BRIGHTNESS.key, 0)
-                dispatchValue((autoDrkModeStatus == 1).toString())
+                val autoBrightnessStatus = Settings.System.getInt(BaseApplication.appContext.contentResolver, Constant.SettingsProviderKey.AUTO_BRIGHTNESS.key, 0)
+                dispatchValue((autoBrightnessStatus == 1).toString())
             }
         }
     }
