@@ -64,16 +64,16 @@ class CallEventTriggerAbility(private val info: AbilityInfo) : PerceptionTrigger
             return CallHelper.CallState.CALL_IN
         }
 
-        val pramType = (mExternParam as Constant.CallTriggerConfigType).type
+        val triggerType = (mExternParam as Constant.CallTriggerConfigType).type
         return when {
-            pramType == Constant.CallTriggerConfigType.CALL_UP.type -> CallHelper.CallState.CALL_UP
-            pramType == Constant.CallTriggerConfigType.CALL_RECEIVE.type -> CallHelper.CallState.CALL_IN
-            pramType == Constant.CallTriggerConfigType.CALL_ANSWER.type -> CallHelper.CallState.CALL_IN_ANSWER
-            pramType == Constant.CallTriggerConfigType.CALL_FINISH.type -> CallHelper.CallState.CALL_IN_FINISH
-            pramType == Constant.CallTriggerConfigType.CALL_UP_SPECIFIC.type -> CallHelper.CallState.CALL_UP
-            pramType == Constant.CallTriggerConfigType.CALL_RECEIVE_SPECIFIC.type -> CallHelper.CallState.CALL_IN
-            pramType == Constant.CallTriggerConfigType.CALL_ANSWER_SPECIFIC.type -> CallHelper.CallState.CALL_IN_ANSWER
-            pramType == Constant.CallTriggerConfigType.CALL_FINISH_SPECIFIC.type -> CallHelper.CallState.CALL_IN_FINISH
+            triggerType == Constant.CallTriggerConfigType.CALL_UP.type -> CallHelper.CallState.CALL_UP
+            triggerType == Constant.CallTriggerConfigType.CALL_RECEIVE.type -> CallHelper.CallState.CALL_IN
+            triggerType == Constant.CallTriggerConfigType.CALL_ANSWER.type -> CallHelper.CallState.CALL_IN_ANSWER
+            triggerType == Constant.CallTriggerConfigType.CALL_FINISH.type -> CallHelper.CallState.CALL_IN_FINISH
+            triggerType == Constant.CallTriggerConfigType.CALL_UP_SPECIFIC.type -> CallHelper.CallState.CALL_UP
+            triggerType == Constant.CallTriggerConfigType.CALL_RECEIVE_SPECIFIC.type -> CallHelper.CallState.CALL_IN
+            triggerType == Constant.CallTriggerConfigType.CALL_ANSWER_SPECIFIC.type -> CallHelper.CallState.CALL_IN_ANSWER
+            triggerType == Constant.CallTriggerConfigType.CALL_FINISH_SPECIFIC.type -> CallHelper.CallState.CALL_IN_FINISH
             else -> CallHelper.CallState.CALL_IN
         }
     }
