@@ -142,14 +142,14 @@ object FlymeLinkeManager {
     }
 
     private fun registerClient() {
-        val msgt: Message = Message.obtain(null, MSG_REGISTER_CLIENT)
-        msgt.replyTo = mReplyTo
+        val message: Message = Message.obtain(null, MSG_REGISTER_CLIENT)
+        message.replyTo = mReplyTo
         val data = Bundle()
         data.putString(KEY_TARGET, BaseApplication.appContext.packageName)
-        msgt.data = data
+        message.data = data
         try {
             // Only called right after serviceMessenger is assigned in onServiceConnected.
-            serviceMessenger!!.send(msgt)
+            serviceMessenger!!.send(message)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -166,13 +166,13 @@ object FlymeLinkeManager {
     }
 
     private fun unregisterClient() {
-        val msgt: Message = Message.obtain(null, MSG_UNREGISTER_CLIENT)
-        msgt.replyTo = mReplyTo
+        val message: Message = Message.obtain(null, MSG_UNREGISTER_CLIENT)
+        message.replyTo = mReplyTo
         val data = Bundle()
         data.putString(KEY_TARGET, BaseApplication.appContext.packageName)
-        msgt.data = data
+        message.data = data
         try {
-            serviceMessenger!!.send(msgt)
+            serviceMessenger!!.send(message)
         } catch (e: Exception) {
             e.printStackTrace()
         }
