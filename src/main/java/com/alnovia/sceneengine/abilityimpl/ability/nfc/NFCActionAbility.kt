@@ -14,12 +14,12 @@ class NFCActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
     private fun setNFCEnable(enable: Boolean) {
         // getDefaultAdapter is called on each action, so the adapter is not cached between
         // actions.
-        val mAdapter = NfcAdapter.getDefaultAdapter(BaseApplication.appContext)
-        val wfcClass = mAdapter::class.java
+        val adapter = NfcAdapter.getDefaultAdapter(BaseApplication.appContext)
+        val adapterClass = adapter::class.java
         val action = if (enable) "enable" else "disable"
         // The no-argument "enable" or "disable" method is looked up by name on the adapter's
         // runtime class, chosen by the boolean action value.
-        wfcClass.getMethod(action).invoke(mAdapter)
+        adapterClass.getMethod(action).invoke(adapter)
     }
 
     override fun destroy() {
