@@ -142,7 +142,7 @@ class SunriseTimeTriggerAbility(private val info: AbilityInfo) :
             morningTime.add(Calendar.MINUTE, value)
             // Only the hour and minute are passed on, so the date is dropped and repeatParams
             // alone decide the days. The alarm tag is the callback's hash code.
-            val alermId = AppAlarmManager.setAlarm(
+            val alarmId = AppAlarmManager.setAlarm(
                 callback.hashCode().toString(),
                 morningTime[Calendar.HOUR_OF_DAY],
                 morningTime[Calendar.MINUTE],
@@ -151,9 +151,9 @@ class SunriseTimeTriggerAbility(private val info: AbilityInfo) :
             synchronized(this) {
                 // A callback unregistered meanwhile keeps no alarm and no map entry.
                 if (callbackList.contains(callback)) {
-                    mCallbackAlarmMap.put(callback, alermId)
+                    mCallbackAlarmMap.put(callback, alarmId)
                 } else {
-                    AppAlarmManager.removeAlarm(alermId)
+                    AppAlarmManager.removeAlarm(alarmId)
                 }
             }
         }
