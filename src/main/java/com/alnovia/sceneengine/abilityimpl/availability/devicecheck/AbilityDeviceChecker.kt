@@ -44,7 +44,7 @@ class AbilityDeviceChecker(val type: AvaiCheckType) : IAvailabilityChecker {
                 ?: return checkResult
         // A device type with no registered checker counts as available, so only car devices can
         // fail this check.
-        val checkResultTmp =
+        val deviceAvailable =
             mDeviceCheckerMap[availabilityDevice.deviceTypeId]?.doCheck(
                 device = availabilityDevice,
                 baseAbility = ability
@@ -52,9 +52,9 @@ class AbilityDeviceChecker(val type: AvaiCheckType) : IAvailabilityChecker {
                 ?: true
         Log.d(
             TAG,
-            "check $checkResultTmp, ${availabilityDevice.deviceTypeId}, ${availabilityDevice.deviceId}"
+            "check $deviceAvailable, ${availabilityDevice.deviceTypeId}, ${availabilityDevice.deviceId}"
         )
-        checkResult.result = checkResultTmp
+        checkResult.result = deviceAvailable
         return checkResult
     }
 }
