@@ -52,12 +52,12 @@ data class SmartSceneInfo(
             state = state
         )
         triggers.forEach {
-            val son = SmartAbilityGroup()
-            son.orderIndex = it.orderIndex
+            val groupCopy = SmartAbilityGroup()
+            groupCopy.orderIndex = it.orderIndex
             it.abilities.forEach {
-                son.abilities.add(it.deepCopy())
+                groupCopy.abilities.add(it.deepCopy())
             }
-            result.triggers.add(son)
+            result.triggers.add(groupCopy)
         }
         actions.forEach {
             result.actions.add(it.deepCopy())
