@@ -78,13 +78,13 @@ class WifiApActionAbility(private val info: AbilityInfo) : ActionAbility(info) {
     }
 
     override fun doAction(scriptInfo: AbilityScriptInfo, valueParams: MutableList<AbilityValueParams>) {
-        val ap = AbilityParamParser.parserBooleanValue(
+        val enable = AbilityParamParser.parserBooleanValue(
             ACTION_VALUE,
             valueParams,
             info
         )
 
-        setWifiAp(ap)
+        setWifiAp(enable)
     }
 
     override fun init() {
