@@ -228,9 +228,9 @@ object SmartDeviceManager {
         if (value == null || value.isEmpty()) {
             return null
         }
-        val sType = object : TypeToken<List<SmartDeviceInfo>>() {}.type
+        val listType = object : TypeToken<List<SmartDeviceInfo>>() {}.type
         try {
-            return GsonCache.json.fromJson(value, sType)
+            return GsonCache.json.fromJson(value, listType)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -246,9 +246,9 @@ object SmartDeviceManager {
         if (value == null || value.isEmpty()) {
             return null
         }
-        val sType = object : TypeToken<List<SmartAbilityInfo>>() {}.type
+        val listType = object : TypeToken<List<SmartAbilityInfo>>() {}.type
         try {
-            return GsonCache.json.fromJson(value, sType)
+            return GsonCache.json.fromJson(value, listType)
         } catch (e: Exception) {
             e.printStackTrace()
         }
