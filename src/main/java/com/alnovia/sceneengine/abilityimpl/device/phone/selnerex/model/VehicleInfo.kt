@@ -22,9 +22,9 @@ class VehicleInfo {
     /**
      * Two entries are equal when vin and vehicleModel match; every other field is ignored.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (obj is VehicleInfo) {
-            return vin == obj.vin && vehicleModel == obj.vehicleModel
+    override fun equals(other: Any?): Boolean {
+        if (other is VehicleInfo) {
+            return vin == other.vin && vehicleModel == other.vehicleModel
         }
         return false
     }
