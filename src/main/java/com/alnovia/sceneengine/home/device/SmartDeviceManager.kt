@@ -49,8 +49,8 @@ object SmartDeviceManager {
             return null
         } else {
             val abilities = mDeviceAbilityMap[info]
-            return abilities?.firstOrNull { fit ->
-                fit.abilityLogicType == abilityLogicType && fit.abilityInfo.formalAbilitySign == abilitySign
+            return abilities?.firstOrNull { ability ->
+                ability.abilityLogicType == abilityLogicType && ability.abilityInfo.formalAbilitySign == abilitySign
             }
         }
     }
