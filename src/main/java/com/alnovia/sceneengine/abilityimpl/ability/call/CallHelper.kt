@@ -176,12 +176,12 @@ object CallHelper {
         // to. Only a null raw-contact Uri returns false, and the results of the Data inserts are
         // not checked.
         try {
-            val mContext = BaseApplication.appContext
+            val context = BaseApplication.appContext
             //创建一个空的ContentValues
             val values = ContentValues()
             //向RawContacts.CONTENT_URI空值插入，
             //先获取Android系统返回的rawContactId
-            val rawContactUri = mContext.contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, values)
+            val rawContactUri = context.contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, values)
             val rawContactId = if (rawContactUri == null) {
                 return false
             } else {
@@ -193,7 +193,7 @@ object CallHelper {
             //内容
             values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name)
             //向联系人URI添加联系人名字
-            mContext.contentResolver.insert(ContactsContract.Data.CONTENT_URI, values)
+            context.contentResolver.insert(ContactsContract.Data.CONTENT_URI, values)
             values.clear()
             //电话
             values.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactId)
@@ -203,7 +203,7 @@ object CallHelper {
             //手机
             values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
             //向联系人电话号码URI添加电话号码
-            mContext.contentResolver.insert(ContactsContract.Data.CONTENT_URI, values)
+            context.contentResolver.insert(ContactsContract.Data.CONTENT_URI, values)
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -216,7 +216,7 @@ object CallHelper {
      * 修改联系人
      */
     fun updateContact(name: String, newName: String?, newNumber: String): Boolean {
-        val mContext = BaseApplication.appContext
+        val context = BaseApplication.appContext
         val values = ContentValues()
         values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name)
         var rawContactId = -1L
@@ -230,7 +230,7 @@ object CallHelper {
         try {
             // data2 is the column behind StructuredName.GIVEN_NAME. The query has no MIMETYPE
             // filter, and only the first matching row supplies the raw contact id.
-            mContext.contentResolver.query(uri, null, "data2=?", arrayOf(name), null).use { cursor ->
+            context.contentResolver.query(uri, null, "data2=?", arrayOf(name), null).use { cursor ->
                 if (cursor != null && cursor.moveToNext()) {
                     rawContactId = cursor.getLong(cursor.getColumnIndexOrThrow(ContactsContract.Data.RAW_CONTACT_ID))
                 }
@@ -255,7 +255,7 @@ object CallHelper {
                 /*
                  * 更新姓名
                  */
-                mContext.contentResolver.update(uri, values,
+                context.contentResolver.update(uri, values,
                         "${ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID}=? and " +
                                 "${ContactsContract.Data.MIMETYPE}=?", arrayOf(rawContactId.toString(), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE))
             }
@@ -266,7 +266,7 @@ object CallHelper {
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, newNumber)
             // This updates every phone row of that raw contact, so a contact with several numbers
             // ends up with newNumber on all of them.
-            mContext.contentResolver.update(uri, values,
+            context.contentResolver.update(uri, values,
                     "${ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID}=? and " +
                             "${ContactsContract.Data.MIMETYPE}=?", arrayOf(rawContactId.toString(), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE))
             return true
@@ -284,7 +284,7 @@ object CallHelper {
     fun readContact(): ArrayList<ContactItem> {
         // One item is created per phone row, sorted by display name, so a contact with two numbers
         // appears twice. If reading fails partway, the items read so far are still returned.
-        val mContactItemList = arrayListOf<ContactItem>()
+        val contactItemList = arrayListOf<ContactItem>()
         var phoneCursor: Cursor? = null
 
         try {
@@ -302,7 +302,7 @@ object CallHelper {
                         contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))
                     }
                     Log.d(TAG, "readContact: name = ${contactItem.name}, phoneNumber = ${contactItem.phoneNumber}, contactId = ${contactItem.contactId}")
-                    mContactItemList.add(contactItem)
+                    contactItemList.add(contactItem)
                 }
             }
         } catch (e: Exception) {
@@ -312,8 +312,8 @@ object CallHelper {
         }
 
         // Starred state and first letters are filled in after the phone cursor is closed.
-        getContactOtherData(mContactItemList)
-        return mContactItemList
+        getContactOtherData(contactItemList)
+        return contactItemList
     }
 
     /**

@@ -23,10 +23,10 @@ class EyeProtectModeTriggerAbility(private val info: AbilityInfo) : PerceptionTr
 
     init {
 
-        val mHandler = Handler(Looper.getMainLooper())
+        val handler = Handler(Looper.getMainLooper())
         // The observer is built once, so destroy() unregisters the same instance that init()
         // registered.
-        mObserver = object : ContentObserver(mHandler) {
+        mObserver = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean) {
                 // A missing setting reads as 0 and is reported as "false"; only the value 1 counts
                 // as on.

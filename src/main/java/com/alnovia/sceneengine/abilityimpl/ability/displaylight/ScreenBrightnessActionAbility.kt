@@ -26,7 +26,7 @@ class ScreenBrightnessActionAbility(private val info: AbilityInfo) : ActionAbili
         val brightness = BrightnessUtils.getBrightnessFromPercent(brightnessPercent.toFloat() * 1.0f / 100)
         Log.d(TAG, "doAction: brightnessPercent = $brightnessPercent, $brightness")
 
-        val mDisplayManager = BaseApplication.appContext
+        val displayManager = BaseApplication.appContext
             .getSystemService(Context.DISPLAY_SERVICE)
         try {
 
@@ -39,7 +39,7 @@ class ScreenBrightnessActionAbility(private val info: AbilityInfo) : ActionAbili
             method.isAccessible = true
             // Always targets the default display. If the lookup or the invoke throws, the trace is
             // printed and the brightness stays as it was.
-            method.invoke(mDisplayManager, Display.DEFAULT_DISPLAY, brightness)
+            method.invoke(displayManager, Display.DEFAULT_DISPLAY, brightness)
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

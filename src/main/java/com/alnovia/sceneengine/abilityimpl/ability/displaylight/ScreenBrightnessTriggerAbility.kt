@@ -13,8 +13,8 @@ class ScreenBrightnessTriggerAbility(info: AbilityInfo) : PerceptionTriggerAbili
     private val mObserver: ContentObserver
 
     init {
-        val mHandler = Handler(Looper.getMainLooper())
-        mObserver = object : ContentObserver(mHandler) {
+        val handler = Handler(Looper.getMainLooper())
+        mObserver = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean) {
                 // Re-reads brightness through DisplayManager instead of the setting value, and
                 // dispatches an Int rather than a String.

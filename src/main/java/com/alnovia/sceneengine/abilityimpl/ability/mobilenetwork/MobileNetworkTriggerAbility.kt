@@ -45,10 +45,10 @@ class MobileNetworkTriggerAbility(private val info: AbilityInfo) : PerceptionTri
         if (!checkResult) {
             return
         }
-        var mDataUseUri = Settings.Global.getUriFor(MobileUtils.getMobileDataSettingsKey(finalId))
+        var dataUseUri = Settings.Global.getUriFor(MobileUtils.getMobileDataSettingsKey(finalId))
         // With notifyForDescendants set to true, uris below this key also trigger the observer.
         BaseApplication.appContext.contentResolver.registerContentObserver(
-            mDataUseUri,
+            dataUseUri,
             true,
             mDataUseObserver
         )
@@ -111,9 +111,9 @@ class MobileNetworkTriggerAbility(private val info: AbilityInfo) : PerceptionTri
                 Log.e(TAG, "no sim card: $subId")
                 return
             }
-            var mDataUseUri = Settings.Global.getUriFor(MobileUtils.getMobileDataSettingsKey(finalId))
+            var dataUseUri = Settings.Global.getUriFor(MobileUtils.getMobileDataSettingsKey(finalId))
             BaseApplication.appContext.contentResolver.registerContentObserver(
-                mDataUseUri,
+                dataUseUri,
                 true,
                 mDataUseObserver
             )

@@ -132,22 +132,22 @@ object MobileUtils {
         }
         if (mTelephonyManager != null) {
             try {
-                var mSetDataEnabled = mTelephonyManager?.javaClass
+                var setDataEnabledMethod = mTelephonyManager?.javaClass
                     ?.getDeclaredMethod("setDataEnabled", Int::class.java, Boolean::class.java)
-                if (mSetDataEnabled != null) {
+                if (setDataEnabledMethod != null) {
                     // Enabling is invoked only in DATA_DISCONNECTED, so connecting or suspended
                     // states count as already on. Disabling is always invoked.
                     val state = mTelephonyManager!!.getDataState()
                     if (enable) {
                         if (state == TelephonyManager.DATA_DISCONNECTED) {
-                            mSetDataEnabled.invoke(mTelephonyManager, subId, enable)
+                            setDataEnabledMethod.invoke(mTelephonyManager, subId, enable)
                             Log.d(TAG, "setDataEnable true")
                         } else {
                             Log.d(TAG, "setDataEnable true no need")
                         }
                     } else {
                         Log.d(TAG, "setDataEnable false")
-                        mSetDataEnabled.invoke(mTelephonyManager, subId, enable)
+                        setDataEnabledMethod.invoke(mTelephonyManager, subId, enable)
                     }
                 }
                 // This line is also reached when setDataEnabled was not found. Failures are logged

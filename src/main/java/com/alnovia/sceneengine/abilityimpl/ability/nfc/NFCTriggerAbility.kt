@@ -20,8 +20,8 @@ class NFCTriggerAbility(private val info: AbilityInfo) : PerceptionTriggerAbilit
          * queried when the feature is absent.
          */
         fun isSupportNFC(): Boolean {
-            val mPackageManager = BaseApplication.app.packageManager
-            val hasNFC = mPackageManager.hasSystemFeature(PackageManager.FEATURE_NFC)
+            val packageManager = BaseApplication.app.packageManager
+            val hasNFC = packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)
             Log.d(TAG, "has FEATURE_NFC = $hasNFC")
             if (hasNFC) {
                 val nfcAdapter = NfcAdapter.getDefaultAdapter(BaseApplication.app)
