@@ -41,8 +41,8 @@ class AppOperationActionAbility(info: AbilityInfo) : ActionAbility(info),
                     appPath = AbilityParamParser.parserStringValue(it.key, valueParams, abilityInfo) ?: ""
                 }
                 "uid" -> {
-                    val uId = GsonCache.json.fromJson(it.valueInfo, NumberValue::class.java)
-                    uId?.let { number ->
+                    val uidValue = GsonCache.json.fromJson(it.valueInfo, NumberValue::class.java)
+                    uidValue?.let { number ->
                         uid = number.value?.toInt()
                     }
                 }
