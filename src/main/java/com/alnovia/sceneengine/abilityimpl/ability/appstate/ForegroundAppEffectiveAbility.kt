@@ -42,12 +42,12 @@ class ForegroundAppEffectiveAbility(private val info: AbilityInfo) : PerceptionE
             return null;
         }
         //只需要匹配列表中有一个应用在前台即可返回 true
-        val find = appList.find {
+        val foregroundApp = appList.find {
             // A null package is checked as an empty string.
             AppListCacheManager.checkPackageForeground(it.pkg ?: "")
         }
         // The result is the string "true" or "false", not a Boolean.
-        return if (find == null) "false" else "true"
+        return if (foregroundApp == null) "false" else "true"
     }
 
     override fun init() {
