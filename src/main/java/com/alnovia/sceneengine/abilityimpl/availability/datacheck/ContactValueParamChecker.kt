@@ -25,10 +25,10 @@ object ContactValueParamChecker : IAbilityValueParamChecker {
 
         // 步骤 1. 主动获取联系人数据，判断数据是否存在
         contactItemList.forEach { item ->
-            val find = CallHelper.readContact().find { it.contactId == item.contactId }
+            val storedContact = CallHelper.readContact().find { it.contactId == item.contactId }
             // One contact that still exists is enough for success. The rest of the list is not
             // checked.
-            if (find != null) {
+            if (storedContact != null) {
                 return CheckItemResult(CheckItemResultType.SUCCESS)
             }
         }
