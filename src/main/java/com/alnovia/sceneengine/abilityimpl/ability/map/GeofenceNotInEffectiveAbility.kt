@@ -22,13 +22,13 @@ class GeofenceNotInEffectiveAbility(private val info: AbilityInfo) : PerceptionE
         return runBlocking {
             withTimeout(5000) {
                 return@withTimeout try {
-                    val parserLocationValueParam =
+                    val locationValues =
                         AbilityParamParser.parserLocationValueParam(
                             AbilityParamKey.LOCATION.key,
                             valueParams,
                             info
                         )
-                    val value = parserLocationValueParam?.value
+                    val value = locationValues?.value
                     // A missing or empty location list gives null, and only the first location is
                     // measured.
                     if (value.isNullOrEmpty()) {
