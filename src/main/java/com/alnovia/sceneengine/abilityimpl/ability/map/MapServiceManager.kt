@@ -442,8 +442,8 @@ object MapServiceManager {
         paramList: List<AbilityValueParams>?,
         abilityInfo: AbilityInfo
     ): LocationValue? = runBlocking {
-        val parser = AbilityParamParser.parserLocationValueParam(key, paramList, abilityInfo)
-        val paramValueList = parser?.value
+        val locationValueParam = AbilityParamParser.parserLocationValueParam(key, paramList, abilityInfo)
+        val paramValueList = locationValueParam?.value
         if (paramValueList.isNullOrEmpty()) {
             return@runBlocking null
         }
