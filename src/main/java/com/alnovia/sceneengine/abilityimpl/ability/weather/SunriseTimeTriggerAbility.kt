@@ -119,12 +119,12 @@ class SunriseTimeTriggerAbility(private val info: AbilityInfo) :
         removeAlarm(callback)
         val paramsMap = getParamsList(callback.params)
         paramsMap?.let {
-            val parserStringValue = AbilityParamParser.parserStringValue(
+            val triggerValue = AbilityParamParser.parserStringValue(
                 TRIGGER_VALUE,
                 it,
                 info
             )
-            val value = parserStringValue?.toInt()
+            val value = triggerValue?.toInt()
             val repeatParams = AbilityParamParser.parserDateRepeatValueParam(
                 AbilityParamKey.REPEAT.key,
                 it,
