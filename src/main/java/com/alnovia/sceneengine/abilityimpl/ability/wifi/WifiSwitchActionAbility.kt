@@ -14,9 +14,9 @@ class WifiSwitchActionAbility(private val info: AbilityInfo) : ActionAbility(inf
         valueParams: MutableList<AbilityValueParams>
     ) {
         // Reads the target on/off state from the ACTION_VALUE parameter.
-        val parseWifiSwitch = AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)
+        val enable = AbilityParamParser.parserBooleanValue(ACTION_VALUE, valueParams, info)
         // Turns Wi-Fi on or off to match the parsed value.
-        WiFiManager.setWifiEnabled(parseWifiSwitch)
+        WiFiManager.setWifiEnabled(enable)
     }
     override fun init() {
         super.init()
