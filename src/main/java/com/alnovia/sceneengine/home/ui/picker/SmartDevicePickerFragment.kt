@@ -65,9 +65,9 @@ class SmartDevicePickerFragment : Fragment(), ConsumeOnBackPressedCallback {
         mViewBinding.rvDevice.adapter = mDeviceListAdapter
         // Opens the ability page for the tapped device, carrying the logic type read in onCreate.
         mDeviceListAdapter.setClickListener { position ->
-            val findNavController = findNavController()
+            val navController = findNavController()
             SmartDeviceAbilityUIUtils.toDeviceAbilityUI(
-                findNavController,
+                navController,
                 mDeviceList[position],
                 mAbilityLogicType
             )
