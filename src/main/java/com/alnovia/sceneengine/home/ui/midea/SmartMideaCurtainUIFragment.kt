@@ -118,16 +118,16 @@ class SmartMideaCurtainUIFragment : Fragment(), ConsumeOnBackPressedCallback {
         updateSaveEnable(false)
         mDefaultAbilityValue?.let {
             // The sign is the same for all three rows, so the stored control value picks the row.
-            val select = if (mAbilities.contains(it.abilitySign)) {
+            val selectIndex = if (mAbilities.contains(it.abilitySign)) {
                 arrayOf("open", "close", "pause").indexOfFirst { control ->
                     SmartAbilityConvertUtils.isKeyValueEqual(it, "control", control)
                 }
             } else -1
             // An index outside 0..2 leaves nothing selected; the save and back listeners below
             // are still set.
-            if (select < 0 || select > 2) return@let
-            mSelectAbilityIndex = select
-            selectSwitchAbility(select)
+            if (selectIndex < 0 || selectIndex > 2) return@let
+            mSelectAbilityIndex = selectIndex
+            selectSwitchAbility(selectIndex)
             updateSaveEnable(true)
         }
 
