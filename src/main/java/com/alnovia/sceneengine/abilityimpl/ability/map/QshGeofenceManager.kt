@@ -79,10 +79,10 @@ object QshGeofenceManager {
                     when (msg.what) {
                         MSG_ADD_GEOFENCE -> {
                             val info = msg.obj as? GeofenceInfo ?: return
-                            val size = mGeofenceMap[info]
-                            if (size != null) {
-                                mGeofenceMap[info] = size + 1
-                                log("MSG_ADD_GEOFENCE, hasAdded, size = ${size + 1}, $info")
+                            val refCount = mGeofenceMap[info]
+                            if (refCount != null) {
+                                mGeofenceMap[info] = refCount + 1
+                                log("MSG_ADD_GEOFENCE, hasAdded, size = ${refCount + 1}, $info")
                             } else {
                                 // A null result (no service, negative id or exception) stores no
                                 // count, so a later add for the same info retries registration.
@@ -94,11 +94,11 @@ object QshGeofenceManager {
 
                         MSG_REMOVE_GEOFENCE -> {
                             val info = msg.obj as? GeofenceInfo ?: return
-                            val size = mGeofenceMap[info]
-                            if (size != null) {
-                                log("MSG_REMOVE_GEOFENCE, size = $size, $info")
-                                if (size > 1) {
-                                    mGeofenceMap[info] = size - 1
+                            val refCount = mGeofenceMap[info]
+                            if (refCount != null) {
+                                log("MSG_REMOVE_GEOFENCE, size = $refCount, $info")
+                                if (refCount > 1) {
+                                    mGeofenceMap[info] = refCount - 1
                                 } else {
                                     mGeofenceMap.remove(info)
                                     removeGeofenceInner(info)
