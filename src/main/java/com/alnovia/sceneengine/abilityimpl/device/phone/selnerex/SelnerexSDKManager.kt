@@ -530,7 +530,7 @@ object SelnerexSDKManager {
         if (vehicle != null) {
             Log.d(TAG, "createRHL")
             val req = RemoteCtrlReq.createRHL(
-                vehicle.vehicleBrand, vehicle.vehicleOemId, vehicle.vin, "3".toInt()
+                vehicle.vehicleBrand, vehicle.vehicleOemId, vehicle.vin, 3
             )
             controlVehicle(req)
         }
