@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityManager
@@ -45,7 +45,7 @@ object UgcRecommendUtils {
                 updateTime = now - 5
                 // orderIndex holds a drawable resource id that getSceneIcon returns for this scene
                 // id.
-                orderIndex = AppResources.drawable.ic_ugc_scene_5
+                orderIndex = R.drawable.ic_ugc_scene_5
             })
             sceneList.add(SceneInfo().apply {
                 id = "ugc_1004"
@@ -54,7 +54,7 @@ object UgcRecommendUtils {
                 deviceTypeIds = arrayListOf(1)
                 description = "打开闲鱼一键擦亮宝贝"
                 updateTime = now - 4
-                orderIndex = AppResources.drawable.ic_ugc_scene_4
+                orderIndex = R.drawable.ic_ugc_scene_4
             })
             sceneList.add(SceneInfo().apply {
                 id = "ugc_1003"
@@ -63,7 +63,7 @@ object UgcRecommendUtils {
                 deviceTypeIds = arrayListOf(1)
                 description = "打开淘宝领取淘金币"
                 updateTime = now - 3
-                orderIndex = AppResources.drawable.ic_ugc_scene_3
+                orderIndex = R.drawable.ic_ugc_scene_3
             })
             sceneList.add(SceneInfo().apply {
                 id = "ugc_1001"
@@ -72,7 +72,7 @@ object UgcRecommendUtils {
                 deviceTypeIds = arrayListOf(1)
                 description = "打开企业微信打卡"
                 updateTime = now - 1
-                orderIndex = AppResources.drawable.ic_ugc_scene_1
+                orderIndex = R.drawable.ic_ugc_scene_1
             })
         } else {
             // Refresh update times so the list keeps its order relative to now
@@ -210,6 +210,6 @@ object UgcRecommendUtils {
         // sceneList is filled only after addData has built the recommended scenes. Until then
         // every id gets the default icon.
         val recommendScene = sceneList.find { it.id == id }
-        return recommendScene?.orderIndex ?: AppResources.drawable.ic_ugc_scene
+        return recommendScene?.orderIndex ?: R.drawable.ic_ugc_scene
     }
 }

@@ -15,7 +15,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
-import com.alnovia.sceneengine.R.dimen as Dimens
 
 object GlideUtils {
 
@@ -26,7 +25,7 @@ object GlideUtils {
      * Int, and later configuration changes don't update it.
      */
     private val optionsRounded = RequestOptions.bitmapTransform(
-        RoundedCorners(BaseApplication.appContext.resources.getDimension(Dimens.rounded_corner_radius).toInt())
+        RoundedCorners(BaseApplication.appContext.resources.getDimension(R.dimen.rounded_corner_radius).toInt())
     )
 
     private val optionsCycle = RequestOptions.bitmapTransform(CircleCrop())

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.util
 import android.graphics.Rect
 import android.view.View
 import com.alnovia.sceneengine.common.BaseApplication
-import com.alnovia.sceneengine.R.dimen as DimenRes
+import com.alnovia.sceneengine.R
 
 object ImmersiveListHelper {
     /**
@@ -17,7 +17,7 @@ object ImmersiveListHelper {
         if (paddingVerticalExtra == DIMEN_NOT_SET) {
             // 获取 paddingVerticalExtra 的值
             paddingVerticalExtra = BaseApplication.appContext.resources
-                .getDimensionPixelOffset(DimenRes.padding_vertical_extra)
+                .getDimensionPixelOffset(R.dimen.padding_vertical_extra)
         }
         return paddingVerticalExtra
     }

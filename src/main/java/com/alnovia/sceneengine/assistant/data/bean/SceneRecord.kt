@@ -7,7 +7,6 @@ import com.alnovia.sceneengine.common.arch.data.bean.MultiItemEntity
 import com.alnovia.sceneengine.common.utils.formatDateHm
 import com.alnovia.sceneengine.engine.ability.ActionResultType
 import kotlinx.parcelize.Parcelize
-import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 /**
  * Only the constructor properties go into the parcel. The body properties below are recomputed or
@@ -64,7 +63,7 @@ data class SceneRecord(
     var paddingBottom = 0
     var marginBottom = 0
     var paddingTop = 0
-    var backgroundResId = DrawableResources.itemBackground
+    var backgroundResId = R.drawable.itemBackground
 
     /**
      * Compares only constructor fields, so itemType and the layout values never affect equality.

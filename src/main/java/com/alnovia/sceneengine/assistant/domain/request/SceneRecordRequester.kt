@@ -21,7 +21,6 @@ import com.alnovia.sceneengine.common.utils.getLocalDate
 import com.alnovia.sceneengine.common.utils.isToday
 import com.alnovia.sceneengine.common.utils.isYesterday
 import com.alnovia.sceneengine.common.utils.isThisYear
-import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 class SceneRecordRequester : MviDispatcher<SceneRecordIntent>() {
 
@@ -169,21 +168,21 @@ class SceneRecordRequester : MviDispatcher<SceneRecordIntent>() {
         if (size == 1) {
             sceneRecord.paddingTop = dp2px(24f)
             sceneRecord.paddingBottom = dp2px(24f)
-            sceneRecord.backgroundResId = DrawableResources.shape_background_selector
+            sceneRecord.backgroundResId = R.drawable.shape_background_selector
             sceneRecord.marginBottom = dp2px(16f)
         } else if (i == 0) {
             sceneRecord.paddingTop = dp2px(24f)
             sceneRecord.paddingBottom = dp2px(16f)
-            sceneRecord.backgroundResId = DrawableResources.shape_background_top_selector
+            sceneRecord.backgroundResId = R.drawable.shape_background_top_selector
         } else if (i == size - 1) {
             sceneRecord.paddingTop = dp2px(16f)
             sceneRecord.paddingBottom = dp2px(24f)
-            sceneRecord.backgroundResId = DrawableResources.shape_background_bottom_selector
+            sceneRecord.backgroundResId = R.drawable.shape_background_bottom_selector
             sceneRecord.marginBottom = dp2px(16f)
         } else {
             sceneRecord.paddingTop = dp2px(16f)
             sceneRecord.paddingBottom = dp2px(16f)
-            sceneRecord.backgroundResId = DrawableResources.shape_background_center_selector
+            sceneRecord.backgroundResId = R.drawable.shape_background_center_selector
         }
     }
 }

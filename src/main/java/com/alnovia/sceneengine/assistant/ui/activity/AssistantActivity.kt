@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.appwidget.AppWidgetHelper
 import com.alnovia.sceneengine.appwidget.SceneEngineWidgetLarge
 import com.alnovia.sceneengine.appwidget.SceneEngineWidgetSmall
@@ -47,8 +47,6 @@ import flyme.support.v7.app.ActionBar
 
 import org.greenrobot.eventbus.EventBus
 import androidx.appcompat.content.res.AppCompatResources
-import com.alnovia.sceneengine.R.color as ColorResources
-import com.alnovia.sceneengine.R.attr as ThemeAttributes
 
 import kotlinx.coroutines.launch
 
@@ -125,27 +123,27 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
             // that matches. The empty state array is the fallback for every other state.
             mBottomTitleColors = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
-                intArrayOf(getColor(ColorResources.COLOR_SELECTED), getColor(ColorResources.COLOR_NORMAL))
+                intArrayOf(getColor(R.color.COLOR_SELECTED), getColor(R.color.COLOR_NORMAL))
             )
         }
 
         // The bar must exist before any createBottomItem call, because createItem and the
         // setSelection call inside it both use mBottomNavigationView.
         mBottomNavigationView = BottomTabBar(this).apply {
-            setSelectedIconColor(getColor(ColorResources.COLOR_SELECTED))
+            setSelectedIconColor(getColor(R.color.COLOR_SELECTED))
         }
         mBottomNavigationView.setOnItemClickListener(this)
         mBottomNavigationView.addItem(
-            createBottomItem(AppResources.id.menu_recommend, AppResources.string.tab_text_found,
-                AppResources.drawable.ic_recommend_normal, AppResources.drawable.ic_recommend_select)
+            createBottomItem(R.id.menu_recommend, R.string.tab_text_found,
+                R.drawable.ic_recommend_normal, R.drawable.ic_recommend_select)
         )
         mBottomNavigationView.addItem(
-            createBottomItem(AppResources.id.menu_myScene, AppResources.string.tab_text_scene,
-                AppResources.drawable.ic_my_scene_normal, AppResources.drawable.ic_my_scene_select)
+            createBottomItem(R.id.menu_myScene, R.string.tab_text_scene,
+                R.drawable.ic_my_scene_normal, R.drawable.ic_my_scene_select)
         )
         mBottomNavigationView.addItem(
-            createBottomItem(AppResources.id.menu_mine, AppResources.string.tab_text_user,
-                AppResources.drawable.ic_user_normal, AppResources.drawable.ic_user_select)
+            createBottomItem(R.id.menu_mine, R.string.tab_text_user,
+                R.drawable.ic_user_normal, R.drawable.ic_user_select)
         )
         val supportActionBar: ActionBar? = supportActionBar
         supportActionBar?.setBottomBarCustomView(mBottomNavigationView)
@@ -191,10 +189,10 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
         val selectTab = when (intent?.action.apply {
             logI(TAG, "onCreate action $this")
         }) {
-            ACTION_SHOW_SCENE_TAB -> AppResources.id.menu_myScene
-            ACTION_SHOW_MIME_TAB -> AppResources.id.menu_mine
-            ACTION_SHOW_RECOMMEND_TAB -> AppResources.id.menu_recommend
-            else -> AppResources.id.menu_myScene
+            ACTION_SHOW_SCENE_TAB -> R.id.menu_myScene
+            ACTION_SHOW_MIME_TAB -> R.id.menu_mine
+            ACTION_SHOW_RECOMMEND_TAB -> R.id.menu_recommend
+            else -> R.id.menu_myScene
         }
         // onSaveInstanceState always writes keyLastTab, so a restored launch returns to the last
         // shown tab instead of the one named by the action.
@@ -223,16 +221,16 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
         // The recommend and scene tabs share one navigation background attribute; every other id
         // uses the mine variant.
         when (id) {
-            AppResources.id.menu_recommend -> {
-                theme.resolveAttribute(ThemeAttributes.navBackground, typedValue, true)
+            R.id.menu_recommend -> {
+                theme.resolveAttribute(R.attr.navBackground, typedValue, true)
                 color = typedValue.data
             }
-            AppResources.id.menu_myScene -> {
-                theme.resolveAttribute(ThemeAttributes.navBackground, typedValue, true)
+            R.id.menu_myScene -> {
+                theme.resolveAttribute(R.attr.navBackground, typedValue, true)
                 color = typedValue.data
             }
             else -> {
-                theme.resolveAttribute(ThemeAttributes.navBackgroundMine, typedValue, true)
+                theme.resolveAttribute(R.attr.navBackgroundMine, typedValue, true)
                 color = typedValue.data
             }
         }
@@ -241,9 +239,9 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
 
     private fun setSelectedTab(intent: Intent?) {
         val id = when (intent?.action) {
-            ACTION_SHOW_MIME_TAB -> AppResources.id.menu_mine
-            ACTION_SHOW_RECOMMEND_TAB -> AppResources.id.menu_recommend
-            ACTION_SHOW_SCENE_TAB -> AppResources.id.menu_myScene
+            ACTION_SHOW_MIME_TAB -> R.id.menu_mine
+            ACTION_SHOW_RECOMMEND_TAB -> R.id.menu_recommend
+            ACTION_SHOW_SCENE_TAB -> R.id.menu_myScene
             else -> -1
         }
         // An action that names no tab leaves the current selection untouched. The non-null
@@ -267,12 +265,12 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
         mLastItem.isSelected = false
         item.isSelected = true
         mLastItem = item
-        var colorId: Int = ColorResources.COLOR_BACKGROUND
+        var colorId: Int = R.color.COLOR_BACKGROUND
         when (item.id) {
-            AppResources.id.menu_recommend -> {
+            R.id.menu_recommend -> {
                 if (mRecommendFragment == null) {
                     mRecommendFragment = RecommendSceneFragment().also {
-                        transaction.add(AppResources.id.frame_layout, it)
+                        transaction.add(R.id.frame_layout, it)
                     }
                 } else {
                     transaction.show(mRecommendFragment!!)
@@ -280,31 +278,31 @@ class AssistantActivity : BaseActivity(), BottomTabBar.OnItemClickListener {
                 // putIfAbsent keeps the first mapping per item; getCurrentFragment looks up the
                 // fragment through mLastItem.
                 mItemFragmentMap.putIfAbsent(item, mRecommendFragment!!)
-                colorId = ColorResources.COLOR_BACKGROUND
+                colorId = R.color.COLOR_BACKGROUND
             }
 
-            AppResources.id.menu_mine -> {
+            R.id.menu_mine -> {
                 if (mMineFragment == null) {
                     mMineFragment = MineFragment().also {
-                        transaction.add(AppResources.id.frame_layout, it)
+                        transaction.add(R.id.frame_layout, it)
                     }
                 } else {
                     transaction.show(mMineFragment!!)
                 }
                 mItemFragmentMap.putIfAbsent(item, mMineFragment!!)
-                colorId = ColorResources.COLOR_BACKGROUND_MINE
+                colorId = R.color.COLOR_BACKGROUND_MINE
             }
 
-            AppResources.id.menu_myScene -> {
+            R.id.menu_myScene -> {
                 if (mMySceneFragment == null) {
                     mMySceneFragment = MySceneFragment().also {
-                        transaction.add(AppResources.id.frame_layout, it)
+                        transaction.add(R.id.frame_layout, it)
                     }
                 } else {
                     transaction.show(mMySceneFragment!!)
                 }
                 mItemFragmentMap.putIfAbsent(item, mMySceneFragment!!)
-                colorId = ColorResources.COLOR_BACKGROUND
+                colorId = R.color.COLOR_BACKGROUND
             }
         }
         setFragmentWindowBackground(colorId)

@@ -18,7 +18,6 @@ import com.tencent.mars.xlog.Log
 
 import flyme.support.v7.app.AppCompatActivity
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * 基础 Activity，引擎能力未加载完成时拦截所有触摸操作
@@ -167,7 +166,7 @@ open class BaseActivity : AppCompatActivity() {
         supportActionBar?.let {
             it.toolBar?.setBackgroundDrawable(
                 ColorDrawable(
-                    getColor(ColorResources.toolbarBackground)
+                    getColor(R.color.toolbarBackground)
                 )
             )
         }

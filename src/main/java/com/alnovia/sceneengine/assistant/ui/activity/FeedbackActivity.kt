@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.feedback.FeedbackManager
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.ktextension.dp2px
@@ -29,7 +29,6 @@ import kotlinx.coroutines.withContext
 
 import androidx.core.content.ContextCompat as ContextDrawableLoader
 import org.greenrobot.eventbus.EventBus
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * UGC反馈
@@ -124,10 +123,10 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
         val actionBar = supportActionBar
         actionBar?.let {
             it.setTitle("反馈")
-            it.setBackgroundDrawable(ContextDrawableLoader.getDrawable(this, AppResources.drawable.lite_popup_title_bar_bg_drawable))
+            it.setBackgroundDrawable(ContextDrawableLoader.getDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable))
         }
 
-        var windowBgColor = getColor(ColorResources.popupBackground)
+        var windowBgColor = getColor(R.color.popupBackground)
         findViewById<ViewGroup>(android.R.id.content)?.setBackgroundColor(windowBgColor)
 
         // The popup cannot be dismissed by scrolling, back or an outside touch. It closes only
@@ -190,11 +189,11 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
         }
         mViewBinding.btnSubmit.isEnabled = state
         if (state) {
-            mViewBinding.btnSubmit.setTextColor(getColor(AppResources.color.fd_sys_color_on_primary_default))
-            mViewBinding.btnSubmit.setBackgroundResource(AppResources.drawable.mz_btn_corner_default_state_color)
+            mViewBinding.btnSubmit.setTextColor(getColor(R.color.fd_sys_color_on_primary_default))
+            mViewBinding.btnSubmit.setBackgroundResource(R.drawable.mz_btn_corner_default_state_color)
         } else {
-            mViewBinding.btnSubmit.setTextColor(getColor(AppResources.color.fd_sys_color_state_disabled_default))
-            mViewBinding.btnSubmit.setBackgroundResource(AppResources.drawable.bg_ai_try_disable)
+            mViewBinding.btnSubmit.setTextColor(getColor(R.color.fd_sys_color_state_disabled_default))
+            mViewBinding.btnSubmit.setBackgroundResource(R.drawable.bg_ai_try_disable)
         }
     }
 
@@ -237,33 +236,33 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
         // chip.
         if (textView.tag == ITEM_CHECKED) {
             textView.tag = ITEM_UNCHECKED
-            textView.setTextColor(getColor(AppResources.color.fd_sys_color_on_surface_default))
-            textView.setBackgroundResource(AppResources.drawable.bg_component_radius_small)
+            textView.setTextColor(getColor(R.color.fd_sys_color_on_surface_default))
+            textView.setBackgroundResource(R.drawable.bg_component_radius_small)
             // Unchecking may leave another chip or text active, so the full state is recomputed.
             checkSubmitEnable()
         } else {
             textView.tag = ITEM_CHECKED
-            textView.setTextColor(getColor(AppResources.color.fd_sys_color_on_primary_default))
-            textView.setBackgroundResource(AppResources.drawable.mz_btn_corner_default_state_color)
+            textView.setTextColor(getColor(R.color.fd_sys_color_on_primary_default))
+            textView.setBackgroundResource(R.drawable.mz_btn_corner_default_state_color)
             checkSubmitEnable(true)
         }
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            AppResources.id.tv_short_expectation -> {
+            R.id.tv_short_expectation -> {
                 updateChecked(v as TextView)
             }
 
-            AppResources.id.tv_too_difficult -> {
+            R.id.tv_too_difficult -> {
                 updateChecked(v as TextView)
             }
 
-            AppResources.id.ll_other -> {
+            R.id.ll_other -> {
                 recreate()
             }
 
-            AppResources.id.btn_submit -> {
+            R.id.btn_submit -> {
                 // Disabled at once so repeated taps cannot post again while the request is in
                 // flight.
                 mViewBinding.btnSubmit.isEnabled = false
@@ -273,12 +272,12 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(AppResources.menu.menu_feedback, menu)
+        menuInflater.inflate(R.menu.menu_feedback, menu)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == AppResources.id.cancel) {
+        if (item.itemId == R.id.cancel) {
             finish()
             return true
         }

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.ui.activity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.databinding.ActivityHighLevelActionBinding
 
 /**
@@ -25,7 +25,7 @@ class HighLevelActionActivity : BaseLitePopupActivity() {
         // Looked up on every start and cast with as. This throws if the layout lacks the host
         // fragment.
         navHost =
-            supportFragmentManager.findFragmentById(AppResources.id.nav_high_level_action_host_fragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.nav_high_level_action_host_fragment) as NavHostFragment
         navController = (navHost as NavHostFragment).navController
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 
 import com.alnovia.sceneengine.assistant.ui.fragment.RecommendSceneEditFragment
 
-import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R
 
 class RecommendEditActivity : SingleFragmentActivity() {
     companion object {
@@ -88,7 +88,7 @@ class RecommendEditActivity : SingleFragmentActivity() {
         window.decorView.systemUiVisibility = visibility
 
         window.statusBarColor = Color.TRANSPARENT
-        window.navigationBarColor = getColor(ColorResources.navigationBarColor)
+        window.navigationBarColor = getColor(R.color.navigationBarColor)
         super.onCreate(savedInstanceState)
         // With this off, the container gets no status bar padding, so the fragment starts under
         // the transparent bar.

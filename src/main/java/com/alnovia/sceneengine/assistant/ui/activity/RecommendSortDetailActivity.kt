@@ -20,7 +20,7 @@ import com.alnovia.sceneengine.databinding.ItemRecommendCardBinding
 import com.alnovia.sceneengine.engine.script.model.resp.RecommendCategory
 import com.alnovia.sceneengine.engine.script.model.resp.SceneInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
-import com.alnovia.sceneengine.R.color as ColorResources
+import com.alnovia.sceneengine.R
 import java.util.ArrayList
 
 class RecommendSortDetailActivity : BaseActivity() {
@@ -46,15 +46,15 @@ class RecommendSortDetailActivity : BaseActivity() {
         actionBar?.let {
             // 左边返回标志
             it.setDisplayHomeAsUpEnabled(true)
-            it.toolBar?.setBackgroundDrawable(ColorDrawable(getColor(ColorResources.pageBackground)))
-            it.setBackgroundDrawable(ColorDrawable(getColor(ColorResources.pageBackground)))
-            window.statusBarColor = getColor(ColorResources.pageBackground)
+            it.toolBar?.setBackgroundDrawable(ColorDrawable(getColor(R.color.pageBackground)))
+            it.setBackgroundDrawable(ColorDrawable(getColor(R.color.pageBackground)))
+            window.statusBarColor = getColor(R.color.pageBackground)
         }
     }
 
     override fun initView() {
         mViewBinding = ActivityRecommendSortDetailBinding.inflate(layoutInflater)
-        mViewBinding.root.setBackgroundResource(ColorResources.pageBackground)
+        mViewBinding.root.setBackgroundResource(R.color.pageBackground)
         setContentView(mViewBinding.root)
 
         // A missing extra yields -1, which matches only a category whose catId is -1; otherwise

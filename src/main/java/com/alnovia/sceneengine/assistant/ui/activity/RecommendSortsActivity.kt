@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.adapter.BaseAdapter
 import com.alnovia.sceneengine.assistant.ui.adapter.CommonViewHolder
 import com.alnovia.sceneengine.assistant.ui.view.RoundShadowFrameLayout
@@ -24,7 +24,6 @@ import com.alnovia.sceneengine.engine.script.model.resp.RecommendCategory
 import com.alnovia.sceneengine.engine.script.model.resp.SceneInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
 import com.tencent.mars.xlog.Log
-import com.alnovia.sceneengine.R.color as ColorResources
 import java.util.ArrayList
 
 class RecommendSortsActivity : BaseActivity() {
@@ -74,16 +73,16 @@ class RecommendSortsActivity : BaseActivity() {
         actionBar?.let {
             // 左边返回标志
             it.setDisplayHomeAsUpEnabled(true)
-            it.toolBar?.setBackgroundDrawable(ColorDrawable(getColor(ColorResources.pageBackground)))
-            it.setBackgroundDrawable(ColorDrawable(getColor(ColorResources.pageBackground)))
-            window.statusBarColor = getColor(ColorResources.pageBackground)
+            it.toolBar?.setBackgroundDrawable(ColorDrawable(getColor(R.color.pageBackground)))
+            it.setBackgroundDrawable(ColorDrawable(getColor(R.color.pageBackground)))
+            window.statusBarColor = getColor(R.color.pageBackground)
         }
     }
 
     override fun initView() {
 
         mViewBinding = ActivityRecommendSortsBinding.inflate(layoutInflater)
-        mViewBinding.root.setBackgroundResource(ColorResources.pageBackground)
+        mViewBinding.root.setBackgroundResource(R.color.pageBackground)
         setContentView(mViewBinding.root)
 
         // A missing extra yields -1. Only the MULTI type is handled; every other value finishes
@@ -91,7 +90,7 @@ class RecommendSortsActivity : BaseActivity() {
         val type = intent.getIntExtra(KEY_TYPE, -1)
 
         if (type == AdviceCategoryTypeEnum.MULTI.type) {
-            supportActionBar?.title = getString(AppResources.string.multi_scenes_title)
+            supportActionBar?.title = getString(R.string.multi_scenes_title)
 
             // Only the first scene group of MULTI type is used; later ones are ignored.
             val categories = RecommendBannerSceneData.getRecommendSceneData()?.scenes?.find {

@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.AppCompatActivity
 
@@ -20,16 +20,16 @@ class SceneCannotRunActivity : AppCompatActivity() {
         // Arrives under "scene_id" but is forwarded under SceneEditActivity's own key "sceneId".
         val sceneId = intent.getStringExtra(KEY_SCENE_ID)
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        builder.setTitle(AppResources.string.scene_cannot_run)
-        builder.setMessage(AppResources.string.scene_cannot_run_content)
+        builder.setTitle(R.string.scene_cannot_run)
+        builder.setMessage(R.string.scene_cannot_run_content)
         // A null or empty id skips editing, but the activity still finishes.
-        builder.setPositiveButton(AppResources.string.edit_scene2) { dialog, which ->
+        builder.setPositiveButton(R.string.edit_scene2) { dialog, which ->
             if (!sceneId.isNullOrEmpty()) {
                 gotoSceneEditActivity(sceneId)
             }
             finish()
         }
-        builder.setNegativeButton(AppResources.string.i_see) { dialog, which ->
+        builder.setNegativeButton(R.string.i_see) { dialog, which ->
             finish()
         }
         builder.setOnCancelListener {

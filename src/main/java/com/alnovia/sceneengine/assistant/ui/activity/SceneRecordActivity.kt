@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.activity
 
 import androidx.activity.viewModels
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.domain.message.Messages
 import com.alnovia.sceneengine.assistant.domain.message.PageMessenger
 import com.alnovia.sceneengine.common.arch.ui.page.BaseActivity
@@ -23,7 +23,7 @@ class SceneRecordActivity : BaseActivity() {
     override fun getDataBindingConfig(): DataBindingConfig {
         logD(TAG, "getDataBindingConfig")
         // 4：布局中状态变量的 BR id
-        return DataBindingConfig(AppResources.layout.activity_scene_record, 4, states)
+        return DataBindingConfig(R.layout.activity_scene_record, 4, states)
     }
 
     /**

@@ -23,7 +23,7 @@ import androidx.preference.PreferenceViewHolder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
 import com.alnovia.sceneengine.assistant.ui.policy.WithdrawalPolicySuccessEvent
 import com.alnovia.sceneengine.common.BaseApplication
@@ -45,8 +45,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import com.alnovia.sceneengine.R.color as ColorResources
-import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 import util.DisplayUtils
 
@@ -76,22 +74,22 @@ class SettingsActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .replace(AppResources.id.settings, SettingsFragment())
+                .replace(R.id.settings, SettingsFragment())
                 .commit()
         }
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
-            setTitle(getString(AppResources.string.setting))
-            setBackgroundDrawable(ColorDrawable(getColor(ColorResources.barBackground)))
-            toolBar?.setBackgroundDrawable(ColorDrawable(getColor(ColorResources.barBackground)))
-            window.statusBarColor = getColor(ColorResources.barBackground)
+            setTitle(getString(R.string.setting))
+            setBackgroundDrawable(ColorDrawable(getColor(R.color.barBackground)))
+            toolBar?.setBackgroundDrawable(ColorDrawable(getColor(R.color.barBackground)))
+            window.statusBarColor = getColor(R.color.barBackground)
         }
 
-        val iconSize = resources.getDimensionPixelSize(AppResources.dimen.dp_20)
+        val iconSize = resources.getDimensionPixelSize(R.dimen.dp_20)
         // setCompoundDrawables uses the drawable's bounds as they are, so they are set first to a
         // square of iconSize.
-        val arrowDrawable = ContextCompat.getDrawable(this@SettingsActivity, DrawableResources.caseNumberIcon)?.apply {
+        val arrowDrawable = ContextCompat.getDrawable(this@SettingsActivity, R.drawable.caseNumberIcon)?.apply {
             setBounds(0, 0, iconSize, iconSize)
         }
         mViewBinding.caseNumberView.setCompoundDrawables(null, null, arrowDrawable, null)
@@ -214,7 +212,7 @@ class SettingsActivity : BaseActivity() {
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             // 首先加载所有偏好设置
-            setPreferencesFromResource(AppResources.xml.preference_settings, rootKey)
+            setPreferencesFromResource(R.xml.preference_settings, rootKey)
 
             preferenceManager.findPreference<Preference>(KEY_PRIVACY)?.onPreferenceClickListener = this
 
@@ -223,8 +221,8 @@ class SettingsActivity : BaseActivity() {
             preferenceManager.findPreference<Preference>(KEY_THIRD_INFO)?.onPreferenceClickListener = this
 
             // A missing key gives null; a preference of another type throws on this cast.
-            mUpdatePreference = preferenceManager.findPreference<Preference>(getString(AppResources.string.preference_key_update)) as ManualUpdatePreference2?
-            mUpdatePreference?.setSummary(getString(AppResources.string.current_app_version, BaseApplication.appContext.getVersionName()))
+            mUpdatePreference = preferenceManager.findPreference<Preference>(getString(R.string.preference_key_update)) as ManualUpdatePreference2?
+            mUpdatePreference?.setSummary(getString(R.string.current_app_version, BaseApplication.appContext.getVersionName()))
 
             mSceneNamePreference = preferenceManager.findPreference<Preference>(KEY_SCENE_NAME_GENERATE) as SwitchPreferenceCompat?
             mSceneNamePreference?.let { preference ->
@@ -240,8 +238,8 @@ class SettingsActivity : BaseActivity() {
         }
 
         override fun onCreateRecyclerView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): RecyclerView {
-            inflater.inflate(AppResources.layout.immersive_preference_custom_rv_layout, parent, true)
-            val recyclerView = parent.requireViewById<MzRecyclerView>(AppResources.id.immersive_rv)
+            inflater.inflate(R.layout.immersive_preference_custom_rv_layout, parent, true)
+            val recyclerView = parent.requireViewById<MzRecyclerView>(R.id.immersive_rv)
             recyclerView.setOverScrollEnable(false)
             recyclerView.setImmersiveListEnable()
 

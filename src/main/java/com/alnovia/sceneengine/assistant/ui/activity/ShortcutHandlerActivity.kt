@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.engine.script.SceneDataManager
@@ -90,7 +90,7 @@ class ShortcutHandlerActivity : AppCompatActivity() {
             val sceneDetailInfo = SceneDataManager.getScene(sceneDataType, sceneId)
 
             if (sceneDetailInfo == null) {
-                ToastUtil.showShortToast(this, getString(AppResources.string.scene_deleted))
+                ToastUtil.showShortToast(this, getString(R.string.scene_deleted))
                 return
             }
 

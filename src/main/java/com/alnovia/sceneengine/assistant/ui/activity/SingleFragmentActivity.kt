@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.activity
 
 import android.util.Log
 import androidx.fragment.app.Fragment
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.databinding.ActivityFrameLayoutBinding
 import java.lang.ref.WeakReference
 
@@ -37,7 +37,7 @@ abstract class SingleFragmentActivity : BaseActivity() {
         val newFragment = initFragment()
         // A fragment already in the container is reused in preference to the one initFragment just
         // built.
-        fragmentRef = WeakReference(supportFragmentManager.findFragmentById(AppResources.id.frame_layout))
+        fragmentRef = WeakReference(supportFragmentManager.findFragmentById(R.id.frame_layout))
         if (fragmentRef?.get() != null) {
             Log.d(TAG, "initView: has fragment")
             // The reused fragment only takes over the new fragment's arguments; the new instance
@@ -45,7 +45,7 @@ abstract class SingleFragmentActivity : BaseActivity() {
             fragmentRef?.get()?.arguments = newFragment.arguments
             val transact = supportFragmentManager.beginTransaction() // 开启一个事务
             transact.replace(
-                AppResources.id.frame_layout,
+                R.id.frame_layout,
                 fragmentRef?.get()!!
             )
             transact.commit() // 提交事务
@@ -55,7 +55,7 @@ abstract class SingleFragmentActivity : BaseActivity() {
             fragmentRef = WeakReference(newFragment)
             val transact = supportFragmentManager.beginTransaction() // 开启一个事务
             transact.add(
-                AppResources.id.frame_layout,
+                R.id.frame_layout,
                 newFragment
             )
             transact.commit() // 提交事务

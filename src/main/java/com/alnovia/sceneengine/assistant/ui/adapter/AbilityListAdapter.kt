@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.model.AbilityPickerData
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import flyme.support.v7.widget.MzRecyclerView
@@ -40,8 +40,8 @@ class AbilityListAdapter(private val context: Context) :
     private var mAbilityListPair: ArrayList<Pair<String, List<AbilityPickerData>>> = arrayListOf()
 
     class AbilityCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvCategoryName: TextView = itemView.findViewById(AppResources.id.tv_category)
-        val rvAbility: MzRecyclerView = itemView.findViewById(AppResources.id.rv_ability_list)
+        val tvCategoryName: TextView = itemView.findViewById(R.id.tv_category)
+        val rvAbility: MzRecyclerView = itemView.findViewById(R.id.rv_ability_list)
 
         init {
             // 为内层 list 设置沉浸式列表
@@ -72,7 +72,7 @@ class AbilityListAdapter(private val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbilityCategoryViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(AppResources.layout.item_ability_list, parent, false)
+            .inflate(R.layout.item_ability_list, parent, false)
         return AbilityCategoryViewHolder(itemView)
     }
 
@@ -137,7 +137,7 @@ class AbilityListAdapter(private val context: Context) :
             parent: ViewGroup, viewType: Int
         ): AbilityListViewHolder {
             val itemView = LayoutInflater.from(parent.context)
-                .inflate(AppResources.layout.item_ability, parent, false)
+                .inflate(R.layout.item_ability, parent, false)
             return AbilityListViewHolder(itemView)
         }
 
@@ -174,9 +174,9 @@ class AbilityListAdapter(private val context: Context) :
         private val mAbilityList = ArrayList<AbilityPickerData>()
 
         inner class AbilityListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val tvName: TextView = itemView.findViewById(AppResources.id.tv_name)
-            val ivBeta: ImageView = itemView.findViewById(AppResources.id.iv_beta)
-            val tvNewTag: TextView = itemView.findViewById(AppResources.id.tv_new_tag)
+            val tvName: TextView = itemView.findViewById(R.id.tv_name)
+            val ivBeta: ImageView = itemView.findViewById(R.id.iv_beta)
+            val tvNewTag: TextView = itemView.findViewById(R.id.tv_new_tag)
 
             init {
                 itemView.setOnClickListener {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.animation.ScaleSpringAnimation
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconManager
 import com.alnovia.sceneengine.assistant.ui.view.ItemTouchCallback
@@ -43,7 +43,6 @@ import flyme.support.v7.widget.MzRecyclerView
 
 import java.util.Collections
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -123,16 +122,16 @@ class MySceneListAdapter(val context: Context) :
         holder.btnEnable.setTextColor(
             context.getColor(
                 if (isEnableStatus && holder.btnEnable.isEnabled) {
-                    ColorResources.color_scene_switch_open_enable_text
+                    R.color.color_scene_switch_open_enable_text
                 } else {
-                    ColorResources.color_scene_switch_close_text
+                    R.color.color_scene_switch_close_text
                 }
             )
         )
         holder.btnEnable.text =
-            if (isEnableStatus) context.getString(AppResources.string.enabled)
+            if (isEnableStatus) context.getString(R.string.enabled)
             else context.getString(
-                AppResources.string.disabled
+                R.string.disabled
             )
         // This runs after the text colour is chosen, so the colour reflects the edit-mode state
         // set above, while the final enabled flag also requires the login state.
@@ -230,7 +229,7 @@ class MySceneListAdapter(val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySceneListViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResources.layout.item_my_scene, parent, false)
+            .inflate(R.layout.item_my_scene, parent, false)
         return MySceneListViewHolder(view)
     }
 
@@ -248,7 +247,7 @@ class MySceneListAdapter(val context: Context) :
             /**
              * 设置圆角半径。
              */
-            cornerRadius = context.resources.getDimension(AppResources.dimen.dp_12)
+            cornerRadius = context.resources.getDimension(R.dimen.dp_12)
             /**
              * 设置填充颜色。
              */
@@ -257,13 +256,13 @@ class MySceneListAdapter(val context: Context) :
     }
 
     inner class MySceneListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var cardView: CardView = itemView.findViewById(AppResources.id.card_view)
-        var tvName: TextView = itemView.findViewById(AppResources.id.tv_name)
-        var btnEdit: Button = itemView.findViewById(AppResources.id.btn_edit)
-        var btnEnable: Button = itemView.findViewById(AppResources.id.btn_enable)
-        var ivIconScene: ImageView = itemView.findViewById(AppResources.id.iv_icon_scene)
-        var ivIconClone: ImageView = itemView.findViewById(AppResources.id.iv_icon_clone)
-        var shadowLayout: RoundShadowFrameLayout = itemView.findViewById(AppResources.id.shadow_layout)
+        var cardView: CardView = itemView.findViewById(R.id.card_view)
+        var tvName: TextView = itemView.findViewById(R.id.tv_name)
+        var btnEdit: Button = itemView.findViewById(R.id.btn_edit)
+        var btnEnable: Button = itemView.findViewById(R.id.btn_enable)
+        var ivIconScene: ImageView = itemView.findViewById(R.id.iv_icon_scene)
+        var ivIconClone: ImageView = itemView.findViewById(R.id.iv_icon_clone)
+        var shadowLayout: RoundShadowFrameLayout = itemView.findViewById(R.id.shadow_layout)
         var checkBox: CheckBox = itemView.findViewById(android.R.id.checkbox)
 
         init {
@@ -303,7 +302,7 @@ class MySceneListAdapter(val context: Context) :
                 // toast even on a stale row.
                 if (!context.isNetworkConnected()) {
                     ToastUtil.showShortToast(
-                        context, context.getString(AppResources.string.no_network_please_check)
+                        context, context.getString(R.string.no_network_please_check)
                     )
                     return@setOnClickListener
                 }
@@ -391,7 +390,7 @@ class MySceneListAdapter(val context: Context) :
         val targetHolder = mRecyclerView?.findViewHolderForAdapterPosition(position)
         // This returns null when the row has no bound holder, for example when it is scrolled off
         // screen.
-        return targetHolder?.itemView?.findViewById<ImageView>(AppResources.id.iv_icon_scene)?.drawable
+        return targetHolder?.itemView?.findViewById<ImageView>(R.id.iv_icon_scene)?.drawable
     }
 
     /**
@@ -594,9 +593,9 @@ class MySceneListAdapter(val context: Context) :
         mAnimationJobMap[position]?.cancel()
         val targetHolder = mRecyclerView?.findViewHolderForAdapterPosition(position)
         val iconScene =
-            targetHolder?.itemView?.findViewById<ImageView>(AppResources.id.iv_icon_scene)
+            targetHolder?.itemView?.findViewById<ImageView>(R.id.iv_icon_scene)
         val rootLoading =
-            targetHolder?.itemView?.findViewById<FrameLayout>(AppResources.id.root_loading)
+            targetHolder?.itemView?.findViewById<FrameLayout>(R.id.root_loading)
         rootLoading?.visibility = View.VISIBLE
         iconScene?.visibility = View.INVISIBLE
         val drawable = iconScene?.drawable
@@ -628,7 +627,7 @@ class MySceneListAdapter(val context: Context) :
         TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics
     )
     private val mCardBackground =
-        context.getColor(AppResources.color.color_card_scene_background)
+        context.getColor(R.color.color_card_scene_background)
 
     fun onDestroy() {
         // Once the scope is cancelled, pending restores never run and later launches are cancelled

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.ui.adapter
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.data.bean.SceneRecord
 import com.alnovia.sceneengine.assistant.data.bean.SceneRecordRunningTime
 import com.alnovia.sceneengine.common.arch.data.bean.MultiItemEntity
@@ -42,9 +42,9 @@ class SceneRecordAdapter(list: List<MultiItemEntity>) : BaseBindingAdapter<Multi
         // Every view type other than 4 inflates the record layout, including types onBindItem
         // never binds.
         return if (viewType == 4) {
-            AppResources.layout.item_scene_record_running_time
+            R.layout.item_scene_record_running_time
         } else {
-            AppResources.layout.item_scene_record
+            R.layout.item_scene_record
         }
     }
 }

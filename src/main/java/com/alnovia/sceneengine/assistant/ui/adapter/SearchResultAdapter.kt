@@ -10,13 +10,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.model.AbilityPickerData
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 
 import flyme.support.v7.widget.MzRecyclerView
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 @SuppressLint("NotifyDataSetChanged")
 class SearchResultAdapter(private val context: Context) : MzRecyclerView.Adapter<SearchResultAdapter.AbilityCategoryViewHolder>() {
@@ -30,8 +29,8 @@ class SearchResultAdapter(private val context: Context) : MzRecyclerView.Adapter
     private var mItemSelectedListener: ((position: Int, AbilityPickerData) -> Unit) = { _, _ -> }
 
     class AbilityCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvCategoryName: TextView = itemView.findViewById(AppResources.id.tv_category)
-        val rvAbility: MzRecyclerView = itemView.findViewById(AppResources.id.rv_ability_list)
+        val tvCategoryName: TextView = itemView.findViewById(R.id.tv_category)
+        val rvAbility: MzRecyclerView = itemView.findViewById(R.id.rv_ability_list)
 
         init {
             rvAbility.setImmersiveListEnable()
@@ -58,7 +57,7 @@ class SearchResultAdapter(private val context: Context) : MzRecyclerView.Adapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbilityCategoryViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(AppResources.layout.item_ability_list, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_ability_list, parent, false)
         return AbilityCategoryViewHolder(view)
     }
 
@@ -87,7 +86,7 @@ class SearchResultAdapter(private val context: Context) : MzRecyclerView.Adapter
         private val mAbilityList = ArrayList<AbilityPickerData>()
 
         inner class AbilityListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tvName: TextView = itemView.findViewById(AppResources.id.tv_name)
+            var tvName: TextView = itemView.findViewById(R.id.tv_name)
 
             init {
                 itemView.setOnClickListener {
@@ -108,7 +107,7 @@ class SearchResultAdapter(private val context: Context) : MzRecyclerView.Adapter
             super.onBindViewHolder(holder, position)
             val ability = mAbilityList[position]
             holder.tvName.text = ability.name
-            holder.tvName.setTextColor(holder.tvName.context.getColor(if (ability.isCanSelect) ColorResources.colorSelectable else ColorResources.colorUnselectable))
+            holder.tvName.setTextColor(holder.tvName.context.getColor(if (ability.isCanSelect) R.color.colorSelectable else R.color.colorUnselectable))
             // A disabled view does not perform its click, so unselectable abilities never reach
             // the listener.
             holder.itemView.isEnabled = ability.isCanSelect
@@ -118,7 +117,7 @@ class SearchResultAdapter(private val context: Context) : MzRecyclerView.Adapter
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbilityListViewHolder {
-            val itemView = LayoutInflater.from(parent.context).inflate(AppResources.layout.item_ability, parent, false)
+            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_ability, parent, false)
             return AbilityListViewHolder(itemView)
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 
 import androidx.core.content.ContextCompat as ContextDrawableLoader
@@ -35,21 +35,21 @@ class VerticalNaviAdapter : MzRecyclerView.Adapter<VerticalNaviAdapter.VerticalN
      * Each drawable is loaded once per adapter and shared by every row.
      */
     private val mBottomConnerDrawable: Drawable? =
-        ContextDrawableLoader.getDrawable(BaseApplication.appContext, AppResources.drawable.bg_gray_bottom_right_conner_regular)
+        ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.drawable.bg_gray_bottom_right_conner_regular)
     private val mTopConnerDrawable: Drawable? = ContextDrawableLoader.getDrawable(
         BaseApplication.appContext,
-        AppResources.drawable.bg_gray_top_right_conner_regular
+        R.drawable.bg_gray_top_right_conner_regular
     )
     private val mNoConnerDrawable: Drawable? =
-        ContextDrawableLoader.getDrawable(BaseApplication.appContext, AppResources.color.color_button_bg_gray_trans)
+        ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.color.color_button_bg_gray_trans)
     private val mTopBottomConnerDrawable: Drawable? =
-        ContextDrawableLoader.getDrawable(BaseApplication.appContext, AppResources.drawable.bg_gray_top_bottom_right_conner_regular)
+        ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.drawable.bg_gray_top_bottom_right_conner_regular)
 
     inner class VerticalNaviViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTitle: TextView = itemView.findViewById(AppResources.id.tv_title)
-        val tvSelectTitle: TextView = itemView.findViewById(AppResources.id.tv_title_select)
-        val ivNaviDot: View = itemView.findViewById(AppResources.id.iv_navi_dot)
-        val ivNaviDotSelect: View = itemView.findViewById(AppResources.id.iv_navi_dot_select)
+        val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
+        val tvSelectTitle: TextView = itemView.findViewById(R.id.tv_title_select)
+        val ivNaviDot: View = itemView.findViewById(R.id.iv_navi_dot)
+        val ivNaviDotSelect: View = itemView.findViewById(R.id.iv_navi_dot_select)
     }
 
     override fun onBindViewHolder(holder: VerticalNaviViewHolder, position: Int) {
@@ -77,7 +77,7 @@ class VerticalNaviAdapter : MzRecyclerView.Adapter<VerticalNaviAdapter.VerticalN
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VerticalNaviViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(AppResources.layout.item_vertical_navi, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vertical_navi, parent, false)
         return VerticalNaviViewHolder(view)
     }
 

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui.common
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.BindDeviceType
 import com.alnovia.sceneengine.common.DeviceType
@@ -17,13 +17,13 @@ object CommonUIUtils {
     private fun getDeviceLabel(deviceTypeId: Int): String {
         return when(deviceTypeId) {
             BindDeviceType.PHONE.deviceTypeId -> {
-                BaseApplication.appContext.getString(AppResources.string.device_phone)
+                BaseApplication.appContext.getString(R.string.device_phone)
             }
             BindDeviceType.CAR.deviceTypeId -> {
-                BaseApplication.appContext.getString(AppResources.string.device_car)
+                BaseApplication.appContext.getString(R.string.device_car)
             }
             BindDeviceType.LIPRO.deviceTypeId -> {
-                BaseApplication.appContext.getString(AppResources.string.device_lipro)
+                BaseApplication.appContext.getString(R.string.device_lipro)
             }
             else -> {
                 ""
@@ -60,7 +60,7 @@ object CommonUIUtils {
             val label = getDeviceLabel(deviceType)
             // 在最后一个元素前添加"和"，其他元素间隔为"、"
             if (index >= 1 && index == displayList.size - 1) {
-                deviceLabelList.append(BaseApplication.appContext.getString(AppResources.string.and))
+                deviceLabelList.append(BaseApplication.appContext.getString(R.string.and))
             } else {
                 deviceLabelList.append("、")
             }
@@ -70,7 +70,7 @@ object CommonUIUtils {
         ToastUtil.showShortToast(
             BaseApplication.appContext,
             String.format(
-                BaseApplication.appContext.getString(AppResources.string.scene_sync_tips_when_bind_device),
+                BaseApplication.appContext.getString(R.string.scene_sync_tips_when_bind_device),
                 deviceLabelList.toString()
             )
         )

@@ -14,7 +14,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.abilityimpl.Constant
 import com.alnovia.sceneengine.assistant.ui.view.IconResource
 import com.alnovia.sceneengine.assistant.util.GlideUtils
@@ -326,7 +326,7 @@ object SceneIconManager {
                 if (icon != null) {
                     result = icon
                     if (iconInfo.isClone == true) {
-                        val spareDrawable = ContextDrawableLoader.getDrawable(BaseApplication.appContext, AppResources.mipmap.ic_spare_app)
+                        val spareDrawable = ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.mipmap.ic_spare_app)
                         if (spareDrawable != null) {
                             result = getBadgedDrawable(icon, spareDrawable)
                         }

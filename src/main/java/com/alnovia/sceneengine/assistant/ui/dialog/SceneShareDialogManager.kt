@@ -7,7 +7,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.usage.UsagePage
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp
@@ -25,11 +25,11 @@ object SceneShareDialogManager {
         // This builder only supplies a layout inflater for the content view. The dialog actually
         // shown comes from the second builder below.
         val dialogView =
-            builder.create().layoutInflater.inflate(AppResources.layout.dialog_scene_share, null)
+            builder.create().layoutInflater.inflate(R.layout.dialog_scene_share, null)
 
-        val tvAuthor = dialogView.findViewById<TextView>(AppResources.id.tv_author)
-        val tvShareCode = dialogView.findViewById<TextView>(AppResources.id.tv_share_code)
-        val ivShareCodeCopy = dialogView.findViewById<ImageView>(AppResources.id.iv_share_code_copy)
+        val tvAuthor = dialogView.findViewById<TextView>(R.id.tv_author)
+        val tvShareCode = dialogView.findViewById<TextView>(R.id.tv_share_code)
+        val ivShareCodeCopy = dialogView.findViewById<ImageView>(R.id.iv_share_code_copy)
 
         tvAuthor.text = shareSceneResp.sceneAuthor
         tvShareCode.text = shareSceneResp.shareCode
@@ -39,13 +39,13 @@ object SceneShareDialogManager {
             .setTitle(shareSceneResp.name)
             .setView(dialogView)
             .setPositiveButton(
-                AppResources.string.share_scene_copy
+                R.string.share_scene_copy
             ) { _, _ ->
                 reportData(source, true)
                 copyToClipboard(context, shareSceneResp)
             }
             .setNegativeButton(
-                AppResources.string.cancel
+                R.string.cancel
             ) { _, _ -> }
             .show()
 
@@ -55,10 +55,10 @@ object SceneShareDialogManager {
             reportData(source, false)
             IconToast(
                 context,
-                context.getString(AppResources.string.copied_successfully),
+                context.getString(R.string.copied_successfully),
                 ContextDrawableLoader.getDrawable(
                     context,
-                    AppResources.drawable.ic_checked
+                    R.drawable.ic_checked
                 )
             ).apply {
                 setDuration(Toast.LENGTH_SHORT)
@@ -79,14 +79,14 @@ object SceneShareDialogManager {
         // A null description is replaced by a single space, so the template still gets four
         // arguments.
         val s = String.format(
-            context.getString(AppResources.string.share_scene_context),
+            context.getString(R.string.share_scene_context),
             shareSceneResp.shareCode,
             shareSceneResp.name,
             shareSceneResp.desc ?: " ",
             shareSceneResp.sceneAuthor
         )
         // The header string is prepended to the formatted share text.
-        val string = context.getString(AppResources.string.share_scene_context_head) + s
+        val string = context.getString(R.string.share_scene_context_head) + s
         copyToClipboard(context, string)
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.assistant.model.HighLeveActionEditData
 import com.alnovia.sceneengine.assistant.model.SceneDeviceOperateData
@@ -35,7 +35,6 @@ import com.alnovia.sceneengine.engine.availability.mutualexclusive.AbilityMutuEx
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
-import com.alnovia.sceneengine.R.color as ColorResources
 
 class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
@@ -62,7 +61,7 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mViewBinding = DialogHighLevelActionBinding.inflate(inflater, container, false)
-        mViewBinding.root.setBackgroundResource(ColorResources.pageBackground)
+        mViewBinding.root.setBackgroundResource(R.color.pageBackground)
         return mViewBinding.root
     }
 
@@ -176,7 +175,7 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
             layoutAddTrueAction.setLayoutGravity(Gravity.START)
             layoutAddTrueAction.setText(
                 getString(
-                    AppResources.string.add_action_event
+                    R.string.add_action_event
                 )
             )
             layoutAddTrueAction.setOnClickListener {
@@ -189,7 +188,7 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
             layoutAddFalseAction.setLayoutGravity(Gravity.START)
             layoutAddFalseAction.setText(
                 getString(
-                    AppResources.string.add_action_event
+                    R.string.add_action_event
                 )
             )
             layoutAddFalseAction.setOnClickListener {
@@ -197,7 +196,7 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
                 mViewModel.checkFalseActionDataLimit(mEditActData)
             }
 
-            layoutAddEffective.setText(getString(AppResources.string.condition))
+            layoutAddEffective.setText(getString(R.string.condition))
             layoutAddEffective.setLayoutGravity(Gravity.START)
             layoutAddEffective.setOnClickListener {
                 reportClickData("add_effective")
@@ -428,16 +427,16 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
                 CreateSceneState.ADD_ACTION_TRUE_LIMIT -> {
                     // The branch limit shown is 50. The check itself is done by the view model.
                     ToastUtil.showShortToast(BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_action_add_tip), 50))
+                        String.format(getString(R.string.max_action_add_tip), 50))
                 }
                 CreateSceneState.ADD_FALSE_ACTION_LIMIT -> {
                     ToastUtil.showShortToast(BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_action_add_tip), 50))
+                        String.format(getString(R.string.max_action_add_tip), 50))
                 }
                 CreateSceneState.ADD_ACTION_EFFECTIVE_LIMIT -> {
                     // The condition limit shown is 10.
                     ToastUtil.showShortToast(BaseApplication.appContext,
-                        String.format(getString(AppResources.string.max_effective_add_tip), 10))
+                        String.format(getString(R.string.max_effective_add_tip), 10))
                 }
                 else -> {
 
@@ -491,9 +490,9 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
                 || (!mEditActData.trueActs.isNullOrEmpty() && !mEditActData.falseActs.isNullOrEmpty() && !mEditActData.abilities.isNullOrEmpty()))
         context?.apply {
             if (mViewBinding.btnSave.isEnabled) {
-                mViewBinding.btnSave.setTextColor(getColor(ColorResources.enabledTextColor))
+                mViewBinding.btnSave.setTextColor(getColor(R.color.enabledTextColor))
             } else {
-                mViewBinding.btnSave.setTextColor(getColor(ColorResources.disabledTextColor))
+                mViewBinding.btnSave.setTextColor(getColor(R.color.disabledTextColor))
             }
         }
     }

@@ -48,7 +48,6 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.alnovia.sceneengine.R.color as ColorResources
 
 class MineFragment : UsageStatsFragment() {
 
@@ -449,7 +448,7 @@ class MineFragment : UsageStatsFragment() {
             setDisplayShowControlTitleBar(false)
 
             activity?.let {
-                val color = it.getColor(ColorResources.actionBarBackground)
+                val color = it.getColor(R.color.actionBarBackground)
                 val colorDrawable = ColorDrawable(color)
                 setBackgroundDrawable(colorDrawable)
                 setSplitBackgroundDrawable(colorDrawable)

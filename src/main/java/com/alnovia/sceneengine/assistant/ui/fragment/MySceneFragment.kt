@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.model.EditSceneState
 import com.alnovia.sceneengine.assistant.model.EditSceneStateChange
 import com.alnovia.sceneengine.assistant.model.SceneState
@@ -147,12 +147,12 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         Log.d(TAG, "runScene: ${scene.id}")
         EventBus.getDefault().post(ManualClickEvent(scene.id))
         mAdapter.startRunningAnimation(position)
-        ToastUtil.showShortToast(requireContext(), getString(AppResources.string.my_scene_running, scene.name))
+        ToastUtil.showShortToast(requireContext(), getString(R.string.my_scene_running, scene.name))
     }
 
     private fun initEmptyView() {
-        mViewBinding.emptyView.hintView.setText(AppResources.string.my_scene_empty)
-        mViewBinding.emptyView.buttonView.setText(AppResources.string.my_scene_add)
+        mViewBinding.emptyView.hintView.setText(R.string.my_scene_empty)
+        mViewBinding.emptyView.buttonView.setText(R.string.my_scene_add)
         mViewBinding.emptyView.buttonView.setOnClickListener { mViewModel.checkAddSceneState(false) }
     }
 
@@ -162,12 +162,12 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         mViewBinding.layoutBottom.buttonRight.setOnClickListener {
             mViewModel.delScenes(mViewModel.getSelectedScenes(), false)
         }
-        bottomButton(AppResources.id.btn_share).setOnClickListener { mViewModel.shareScene(SharedSceneType.CUSTOM) }
-        bottomButton(AppResources.id.btn_add_desktop).setOnClickListener {
+        bottomButton(R.id.btn_share).setOnClickListener { mViewModel.shareScene(SharedSceneType.CUSTOM) }
+        bottomButton(R.id.btn_add_desktop).setOnClickListener {
             mPinning = true
             mViewModel.triggerDesktopShortcutState()
         }
-        bottomButton(AppResources.id.btn_select_all).setOnClickListener {
+        bottomButton(R.id.btn_select_all).setOnClickListener {
             val all = allChecked()
             mAdapter.data.indices.forEach { mViewBinding.recyclerView.setItemChecked(it, !all) }
             if (all) mViewModel.allUnSelectScene() else mViewModel.allSelectScene()
@@ -215,8 +215,8 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             if (checked && scene !in selected) mViewModel.selectScene(scene)
             if (!checked && scene in selected) mViewModel.unselectScene(scene)
         }
-        bottomButton(AppResources.id.btn_select_all).setText(
-            if (editMode && allChecked()) AppResources.string.my_scene_unselect_all else AppResources.string.my_scene_select_all)
+        bottomButton(R.id.btn_select_all).setText(
+            if (editMode && allChecked()) R.string.my_scene_unselect_all else R.string.my_scene_select_all)
     }
 
     private fun finishMultiSelect() {
@@ -238,25 +238,25 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         mViewModel.getSceneListEditStateLivedata().observe(viewLifecycleOwner) { change ->
             when (change.sceneState) {
                 SceneState.DELETE_CONFIRM -> AlertDialog.Builder(requireContext())
-                    .setMessage(getString(AppResources.string.my_scene_delete_confirm, change.scenes.size))
-                    .setPositiveButton(AppResources.string.delete) { _, _ ->
+                    .setMessage(getString(R.string.my_scene_delete_confirm, change.scenes.size))
+                    .setPositiveButton(R.string.delete) { _, _ ->
                         mDeleting = true
                         mViewModel.delScenes(change.scenes, true)
                     }
-                    .setNegativeButton(AppResources.string.cancel, null)
+                    .setNegativeButton(R.string.cancel, null)
                     .show()
                 SceneState.SHARE_ENABLE, SceneState.SHARE_DISABLE ->
-                    bottomButton(AppResources.id.btn_share).isEnabled = change.sceneState == SceneState.SHARE_ENABLE
+                    bottomButton(R.id.btn_share).isEnabled = change.sceneState == SceneState.SHARE_ENABLE
                 SceneState.DELETE_ENABLE, SceneState.DELETE_DISABLE ->
                     mViewBinding.layoutBottom.buttonRight.isEnabled = change.sceneState == SceneState.DELETE_ENABLE
                 SceneState.DESKTOP_SHORTCUT_ENABLE, SceneState.DESKTOP_SHORTCUT_DISABLE -> {
                     val enable = change.sceneState == SceneState.DESKTOP_SHORTCUT_ENABLE
-                    bottomButton(AppResources.id.btn_add_desktop).isEnabled = enable
+                    bottomButton(R.id.btn_add_desktop).isEnabled = enable
                     if (mPinning && enable) {
                         val states = change.selectedSceneList.toList().map { pinToDesktop(it) }
                         ToastUtil.showShortToast(requireContext(), getString(
-                            if (SceneState.DESKTOP_SHORTCUT_FAILED in states) AppResources.string.my_scene_shortcut_failed
-                            else AppResources.string.my_scene_shortcut_added))
+                            if (SceneState.DESKTOP_SHORTCUT_FAILED in states) R.string.my_scene_shortcut_failed
+                            else R.string.my_scene_shortcut_added))
                     }
                     mPinning = false
                 }
@@ -264,9 +264,9 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     SceneShareDialogManager.showSharedDialog(requireContext(), it, UsagePage.MY_SCENE)
                 }
                 SceneState.SHARE_NEED_LOGIN ->
-                    ToastUtil.showShortToast(requireContext(), AppResources.string.please_login_flyme_account)
+                    ToastUtil.showShortToast(requireContext(), R.string.please_login_flyme_account)
                 SceneState.SHARE_FAILED, SceneState.SHARE_UGC_UNSUPPORTED ->
-                    ToastUtil.showShortToast(requireContext(), AppResources.string.share_scene_failed)
+                    ToastUtil.showShortToast(requireContext(), R.string.share_scene_failed)
                 else -> ToastUtil.showShortToast(requireContext(), change.sceneState.des)
             }
         }
@@ -276,7 +276,7 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             when (change.sceneState) {
                 SceneState.CAN_ADD -> startActivity(Intent(requireContext(), SceneCreateActivity::class.java))
                 SceneState.ADD_SCENE_LIMIT ->
-                    ToastUtil.showShortToast(requireContext(), AppResources.string.scene_amount_limit)
+                    ToastUtil.showShortToast(requireContext(), R.string.scene_amount_limit)
                 else -> {}
             }
         }
@@ -288,7 +288,7 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         mViewModel.getEditSceneStateChange().observe(viewLifecycleOwner) { change ->
             val update = change as? EditSceneStateChange ?: return@observe
             if (update.state == EditSceneState.UPDATE_FAILED) {
-                ToastUtil.showShortToast(requireContext(), AppResources.string.sync_scene_failed)
+                ToastUtil.showShortToast(requireContext(), R.string.sync_scene_failed)
             }
             mAdapter.notifyItemChanged(update.position)
         }
@@ -310,7 +310,7 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     override fun refreshActionBar() {
         setHasOptionsMenu(true)
         actionBar?.let { bar ->
-            bar.title = getString(AppResources.string.tab_text_scene)
+            bar.title = getString(R.string.tab_text_scene)
             bar.setDisplayShowTitleEnabled(true)
             bar.setDisplayHomeAsUpEnabled(false)
             bar.setDisplayShowControlTitleBar(false)
@@ -319,11 +319,11 @@ class MySceneFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(AppResources.menu.menu_my_scene, menu)
+        inflater.inflate(R.menu.menu_my_scene, menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == AppResources.id.menu_item_add_scene) {
+        if (item.itemId == R.id.menu_item_add_scene) {
             mViewModel.checkAddSceneState(false)
             return true
         }

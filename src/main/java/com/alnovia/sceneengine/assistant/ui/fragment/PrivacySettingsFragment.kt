@@ -18,7 +18,6 @@ import com.alnovia.sceneengine.assistant.ui.policy.WithdrawalPolicyEvent
 import com.alnovia.sceneengine.databinding.FragmentUserBinding
 import com.alnovia.sceneengine.test.iot.LoginBotaiActivity
 import com.tencent.mars.xlog.Log
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Shows the policy and consent rows. Each row's title and tap handler are set once the view
@@ -163,10 +162,10 @@ class PrivacySettingsFragment : UsageStatsFragment() {
             // The bar, toolbar and status bar share one colour. This step is skipped when the
             // fragment has no activity.
             activity?.let { activity ->
-                bar.setBackgroundDrawable(ColorDrawable(activity.getColor(ColorResources.barBackground)))
+                bar.setBackgroundDrawable(ColorDrawable(activity.getColor(R.color.barBackground)))
                 bar.toolBar
-                    ?.setBackgroundDrawable(ColorDrawable(activity.getColor(ColorResources.barBackground)))
-                activity.window.statusBarColor = activity.getColor(ColorResources.barBackground)
+                    ?.setBackgroundDrawable(ColorDrawable(activity.getColor(R.color.barBackground)))
+                activity.window.statusBarColor = activity.getColor(R.color.barBackground)
             }
         }
     }

@@ -28,7 +28,6 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChangedListener {
 
@@ -66,7 +65,7 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
     ): View? {
         Log.d(TAG, "onCreateView")
         mViewBinding = FragmentRecommendSceneBinding.inflate(layoutInflater, container, false)
-        mViewBinding.root.setBackgroundResource(ColorResources.backgroundColor)
+        mViewBinding.root.setBackgroundResource(R.color.backgroundColor)
         return mViewBinding.root
     }
 
@@ -104,7 +103,7 @@ class RecommendSceneFragment : UsageStatsFragment(), AppBarLayout.OnOffsetChange
             bar.setDisplayShowControlTitleBar(false)
             // The background is applied only while attached to an activity.
             activity?.let { act ->
-                val bgDrawable = ColorDrawable(act.getColor(ColorResources.backgroundColor))
+                val bgDrawable = ColorDrawable(act.getColor(R.color.backgroundColor))
                 bar.setBackgroundDrawable(bgDrawable)
                 bar.setSplitBackgroundDrawable(bgDrawable)
                 bar.toolBar?.setBackgroundDrawable(bgDrawable)

@@ -92,7 +92,6 @@ import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.ThreadMode
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private var mViewBinding: FragmentCreateSceneBinding by LifecycleAwareViewBinding()
@@ -318,7 +317,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             setDisplayShowCustomEnabled(true)
             setDisplayOptions(16)
             activity?.let {
-                setBackgroundDrawable(ColorDrawable(it.getColor(ColorResources.pageBackground)))
+                setBackgroundDrawable(ColorDrawable(it.getColor(R.color.pageBackground)))
             }
         }
         val homeAsUp =
@@ -354,9 +353,9 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         }
 
         activity?.apply {
-            window.statusBarColor = getColor(ColorResources.pageBackground)
+            window.statusBarColor = getColor(R.color.pageBackground)
             this@SceneCreateFragment.actionBar?.toolBar
-                ?.setBackgroundDrawable(ColorDrawable(getColor(ColorResources.pageBackground)))
+                ?.setBackgroundDrawable(ColorDrawable(getColor(R.color.pageBackground)))
         }
     }
 
@@ -618,8 +617,8 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         mBtnSave?.setTextColor(
             ContextCompat.getColor(
                 requireContext(), if (enabled) {
-                    ColorResources.textEnabled
-                } else ColorResources.textDisabled
+                    R.color.textEnabled
+                } else R.color.textDisabled
             )
         )
     }
@@ -1221,7 +1220,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     ): View {
         val binding = FragmentCreateSceneBinding.inflate(layoutInflater, container, false)
         mViewBinding = binding
-        mViewBinding.root.setBackgroundResource(ColorResources.pageBackground)
+        mViewBinding.root.setBackgroundResource(R.color.pageBackground)
         return mViewBinding.root
     }
 

@@ -23,7 +23,7 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.assistant.model.EditSceneState
 import com.alnovia.sceneengine.assistant.model.HighLeveActionEditData
@@ -68,7 +68,6 @@ import flyme.support.v7.app.ActionBar
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.widget.PopupMenu
 import org.greenrobot.eventbus.ThreadMode
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Edits the scene whose id arrives in the "sceneId" argument. Back presses are routed to the view
@@ -128,20 +127,20 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private fun initActionBar() {
         setHasOptionsMenu(true)
         actionBar?.apply {
-            title = getString(AppResources.string.edit_scene)
+            title = getString(R.string.edit_scene)
             setDisplayShowTitleEnabled(false)
             setDisplayHomeAsUpEnabled(false)
             setDisplayShowControlTitleBar(true)
             // Its id action_cancel is handled in onOptionsItemSelected the same way as home.
             configNegativeControlButton {
                 Log.d(TAG, "configControlBtn: PositiveControlButton")
-                it.id = AppResources.id.action_cancel
+                it.id = R.id.action_cancel
                 it.title = getString(android.R.string.cancel)
             }
             configPositiveControlButton {
                 Log.d(TAG, "configControlBtn: NegativeControlButton")
-                it.id = AppResources.id.action_ok
-                it.title = getString(AppResources.string.save)
+                it.id = R.id.action_ok
+                it.title = getString(R.string.save)
                 // Save starts disabled. Only SAVE_CONFIRM_ENABLE_STATE or a save result enables
                 // it.
                 it.setEnabled(false)
@@ -150,7 +149,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 mBtnSave = it
             }
             activity?.let {
-                val drawable = ColorDrawable(it.getColor(ColorResources.actionBarBackground))
+                val drawable = ColorDrawable(it.getColor(R.color.actionBarBackground))
                 setBackgroundDrawable(drawable)
                 toolBar?.setBackgroundDrawable(drawable)
             }
@@ -223,7 +222,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         mActionGroupAdapter.setViewModel(mViewModel)
 
         mViewBinding.layoutAddAction.apply {
-            setText(getString(AppResources.string.add_action))
+            setText(getString(R.string.add_action))
             setLayoutGravity(Gravity.START)
             setOnClickListener {
                 // The view model answers with ADD_ACTION_GROUP to open the picker, or
@@ -375,9 +374,9 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     private fun showActionMoreMenu(position: Int, actPreMatchGroups: ActPreMatchGroups) {
         context?.let {
             val menuRes = if (actPreMatchGroups.isHighLevel()) {
-                AppResources.menu.menu_scene_high_level_action
+                R.menu.menu_scene_high_level_action
             } else {
-                AppResources.menu.menu_scene_action
+                R.menu.menu_scene_action
             }
 
             // The popup anchors to the laid-out child at this index in the action list.
@@ -389,7 +388,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 this.menuInflater.inflate(menuRes, this.menu)
             }
             popupMenu.setOnMenuItemClickListener { menuItem: MenuItem? ->
-                if (menuItem != null && menuItem.itemId == AppResources.id.menu_delete) {
+                if (menuItem != null && menuItem.itemId == R.id.menu_delete) {
                     if (actPreMatchGroups.isHighLevel()) {
                         reportClickData("delete_high_action")
                     } else {
@@ -399,7 +398,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     // REMOVE_ACTION_CONFIRM, whose dialog calls removeAction again with true.
                     mViewModel.removeAction(position, false)
                 }
-                if (menuItem != null && menuItem.itemId == AppResources.id.menu_high_level) {
+                if (menuItem != null && menuItem.itemId == R.id.menu_high_level) {
                     val intent = Intent(context, HighLevelActionActivity::class.java)
                     intent.putExtra("lastChosenSceneDevice", mViewModel.getLastChosenSceneDevice())
                     intent.putExtra("position", position)
@@ -419,11 +418,11 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
         position: Int, abilityData: AbilityData, ivTriggerDelete: ImageButton
     ) {
         val popupMenu = PopupMenu(context, ivTriggerDelete, Gravity.END).apply {
-            this.menuInflater.inflate(AppResources.menu.menu_delete_condition, menu)
+            this.menuInflater.inflate(R.menu.menu_delete_condition, menu)
         }
 
         popupMenu.setOnMenuItemClickListener { menuItem ->
-            if (menuItem != null && menuItem.itemId == AppResources.id.menu_delete_all) {
+            if (menuItem != null && menuItem.itemId == R.id.menu_delete_all) {
                 // Only the "delete all" item acts. false asks the view model to decide whether to
                 // confirm first; REMOVE_TRIGGER_CONFIRM repeats the call with true.
                 mViewModel.removeTrigger(position, abilityData, false)
@@ -447,11 +446,11 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
                 CreateSceneState.EXIT_PAGE_CONFIRM -> {
                     context?.let {
-                        AlertDialog.Builder(it).setTitle(AppResources.string.add_scene_exit)
+                        AlertDialog.Builder(it).setTitle(R.string.add_scene_exit)
                             .setMessage(null)
-                            .setPositiveButton(AppResources.string.exit) { _, _ ->
+                            .setPositiveButton(R.string.exit) { _, _ ->
                                 mViewModel.exitPage(true)
-                            }.setNegativeButton(AppResources.string.continue_edit) { _, _ -> }.show()
+                            }.setNegativeButton(R.string.continue_edit) { _, _ -> }.show()
                     }
                 }
 
@@ -483,7 +482,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     // view model applies in checkConditionTrigDataLimit.
                     val limit = 20
                     val message = String.format(
-                        getString(AppResources.string.max_condition_add_tip), limit
+                        getString(R.string.max_condition_add_tip), limit
                     )
                     ToastUtil.showShortToast(BaseApplication.appContext, message)
                 }
@@ -518,12 +517,12 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     context?.let {
                         // REMOVE_TRIGGER_CONFIRM must carry conditionData, or the !! throws when
                         // the user taps delete.
-                        AlertDialog.Builder(it).setTitle(AppResources.string.delete_condition_confirm_title).setMessage(AppResources.string.delete_condition_confirm_content).setPositiveButton(AppResources.string.delete) { _, _ ->
+                        AlertDialog.Builder(it).setTitle(R.string.delete_condition_confirm_title).setMessage(R.string.delete_condition_confirm_content).setPositiveButton(R.string.delete) { _, _ ->
                             mViewModel.removeTrigger(
                                 stateChange.position, stateChange.conditionData!!, true
                             )
                         }
-                            .setNegativeButton(AppResources.string.cancel) { _, _ -> }
+                            .setNegativeButton(R.string.cancel) { _, _ -> }
                             .show()
                     }
                 }
@@ -546,7 +545,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     // effective-condition limit behind ADD_EFFECTIVE_LIMIT.
                     val limit = 10
                     val message = String.format(
-                        getString(AppResources.string.max_effective_add_tip), limit
+                        getString(R.string.max_effective_add_tip), limit
                     )
                     ToastUtil.showShortToast(BaseApplication.appContext, message)
                 }
@@ -563,7 +562,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     // limit behind ADD_ACTION_GROUP_LIMIT.
                     val limit = 50
                     val message = String.format(
-                        getString(AppResources.string.max_action_group_add_tip), limit
+                        getString(R.string.max_action_group_add_tip), limit
                     )
                     ToastUtil.showShortToast(BaseApplication.appContext, message)
                 }
@@ -600,10 +599,10 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
 
                 CreateSceneState.REMOVE_ACTION_CONFIRM -> {
                     context?.let {
-                        AlertDialog.Builder(it).setTitle(AppResources.string.delete_high_level_action_confirm_title).setMessage(AppResources.string.delete_high_level_action_confirm_content).setPositiveButton(
-                            AppResources.string.delete
+                        AlertDialog.Builder(it).setTitle(R.string.delete_high_level_action_confirm_title).setMessage(R.string.delete_high_level_action_confirm_content).setPositiveButton(
+                            R.string.delete
                         ) { _, _ -> mViewModel.removeAction(stateChange.position, true) }
-                            .setNegativeButton(AppResources.string.cancel) { _, _ -> }
+                            .setNegativeButton(R.string.cancel) { _, _ -> }
                             .show()
                     }
                 }
@@ -721,7 +720,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     //更新失败
                     ToastUtil.showShortToast(
                         context,
-                        if (stateChange.msg.isEmpty()) getString(AppResources.string.sync_scene_failed)
+                        if (stateChange.msg.isEmpty()) getString(R.string.sync_scene_failed)
                         else stateChange.msg
                     )
                     // Every update failure is reported as an HTTP error, whatever the message
@@ -738,7 +737,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             if (sceneRunResult.state == CreateSceneState.RUN_FAILED) {
                 ToastUtil.showShortToast(
                     BaseApplication.appContext, getString(
-                        AppResources.string.scene_run_failed
+                        R.string.scene_run_failed
                     )
                 )
             }
@@ -756,7 +755,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     //告诉用户网络问题，创建失败
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        getString(AppResources.string.create_scene_net_failed)
+                        getString(R.string.create_scene_net_failed)
                     )
                     // Without response data, the failure is reported with an empty name.
                     UsageReportUtils.reportSceneCreateFail(mPageName, stateChange.respData?.name ?: "",
@@ -801,7 +800,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.CREATE_SCENE_FAILED, CreateSceneState.CREATE_SCENE_TIMEOUT -> {
                     ToastUtil.showShortToast(
                         BaseApplication.appContext,
-                        if (stateChange.msg.isEmpty()) getString(AppResources.string.sync_scene_failed)
+                        if (stateChange.msg.isEmpty()) getString(R.string.sync_scene_failed)
                         else stateChange.msg
                     )
                     UsageReportUtils.reportSceneCreateFail(mPageName, stateChange.respData?.name ?: "",
@@ -872,7 +871,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // This always returns true, even for items not handled here.
         super.onOptionsItemSelected(item)
-        if (item.itemId == AppResources.id.action_ok) {
+        if (item.itemId == R.id.action_ok) {
             // Without a network, nothing is sent and the button keeps its current state.
             if (requireContext().isNetworkConnected()) {
                 reportClickData("save")
@@ -883,11 +882,11 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             } else {
                 ToastUtil.showShortToast(
                     BaseApplication.appContext, getString(
-                        AppResources.string.no_network_please_check
+                        R.string.no_network_please_check
                     )
                 )
             }
-        } else if (item.itemId == android.R.id.home || item.itemId == AppResources.id.action_cancel) {
+        } else if (item.itemId == android.R.id.home || item.itemId == R.id.action_cancel) {
             reportClickData("cancel")
             mViewModel.exitPage(false)
         }
@@ -909,7 +908,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
             val args = Bundle()
             args.putString("sceneId", sceneId)
             controller.navigate(
-                AppResources.id.action_sceneRecordsFragment_to_SceneEditFragment, args
+                R.id.action_sceneRecordsFragment_to_SceneEditFragment, args
             )
         }
     }

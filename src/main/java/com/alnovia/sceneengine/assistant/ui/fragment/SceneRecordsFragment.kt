@@ -28,7 +28,6 @@ import com.alnovia.sceneengine.common.log.logD
 import com.alnovia.sceneengine.common.utils.ToastUtil
 import com.alnovia.sceneengine.engine.ability.ActionResultType
 import org.greenrobot.eventbus.ThreadMode
-import com.alnovia.sceneengine.R.attr as ThemeAttrs
 
 class SceneRecordsFragment : BaseFragment() {
     class SceneRecordsStates : StateHolder() {
@@ -74,9 +73,9 @@ class SceneRecordsFragment : BaseFragment() {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowControlTitleBar(false)
             activity?.let { act ->
-                act.window.statusBarColor = context?.getAttrColor(ThemeAttrs.barBackgroundColor)!!
-                it.toolBar?.setBackgroundDrawable(ColorDrawable(context?.getAttrColor(ThemeAttrs.barBackgroundColor)!!))
-                it.setBackgroundDrawable(ColorDrawable(context?.getAttrColor(ThemeAttrs.barBackgroundColor)!!))
+                act.window.statusBarColor = context?.getAttrColor(R.attr.barBackgroundColor)!!
+                it.toolBar?.setBackgroundDrawable(ColorDrawable(context?.getAttrColor(R.attr.barBackgroundColor)!!))
+                it.setBackgroundDrawable(ColorDrawable(context?.getAttrColor(R.attr.barBackgroundColor)!!))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.fragment
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 
 /**
  * The private constructor leaves the companion factory as the only entry point; this action takes
@@ -11,6 +11,6 @@ import com.alnovia.sceneengine.R as AppResources
 class SceneRecordsFragmentDirections private constructor() {
   companion object {
     fun actionSceneRecordsFragmentToSceneEditFragment(): NavDirections =
-        ActionOnlyNavDirections(AppResources.id.action_sceneRecordsFragment_to_SceneEditFragment)
+        ActionOnlyNavDirections(R.id.action_sceneRecordsFragment_to_SceneEditFragment)
   }
 }

@@ -11,7 +11,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.ktextension.getVersionName
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -35,8 +35,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import com.alnovia.sceneengine.R.color as ColorResources
-import com.alnovia.sceneengine.R.string as SinkStartListenerAdapter
 
 object PolicyManager {
     private const val TAG = "PolicyManager"
@@ -76,9 +74,9 @@ object PolicyManager {
      * and later locale changes are not picked up.
      */
     private val privacyPolicy =
-        BaseApplication.appContext.getString(AppResources.string.privacy_policy_edge)
+        BaseApplication.appContext.getString(R.string.privacy_policy_edge)
     private val serviceAgreement =
-        BaseApplication.appContext.getString(AppResources.string.service_agreement_edge)
+        BaseApplication.appContext.getString(R.string.service_agreement_edge)
 
     private const val PROTOCOL_SP_KEY = "policy_protocol_key"
 
@@ -114,7 +112,7 @@ object PolicyManager {
         category: String,
         updateContent: String?
     ): String =
-        context.getString(AppResources.string.privacy_policy_update_content_single, category)
+        context.getString(R.string.privacy_policy_update_content_single, category)
 
     /**
      * 获取首次弹框协议内容
@@ -124,15 +122,15 @@ object PolicyManager {
     private fun getReminder(context: Context): CharSequence {
         // 新建一个可以添加属性的文本对象
         val ss = SpannableStringBuilder()
-        var terms = context.getString(AppResources.string.privacy_policy)
-        var privacy = context.getString(AppResources.string.service_agreement)
-        val privacyBefore = context.getString(AppResources.string.policy_first_reminder)
+        var terms = context.getString(R.string.privacy_policy)
+        var privacy = context.getString(R.string.service_agreement)
+        val privacyBefore = context.getString(R.string.policy_first_reminder)
         ss.append(privacyBefore)
         //查找字符在文本中的位置
         val mTermsIndex = privacyBefore.indexOf(privacyPolicy)
         val mPrivacyIndex = privacyBefore.indexOf(serviceAgreement)
         Log.d(TAG, "getReminder: mTermsIndex = $mTermsIndex, mPrivacyIndex = $mPrivacyIndex")
-        val colorSpan = context.resources.getColor(ColorResources.linkColor, null)
+        val colorSpan = context.resources.getColor(R.color.linkColor, null)
         // 设置部分文字点击事件
         val clickableSpanTerms: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
@@ -212,8 +210,8 @@ object PolicyManager {
     private fun getWithdrawalContent(context: Context): CharSequence {
         // 新建一个可以添加属性的文本对象
         val ss = SpannableStringBuilder()
-        var terms = context.getString(AppResources.string.privacy_policy)
-        val privacyBefore = context.getString(AppResources.string.withdrawal_of_consent_to_privacy_policy_content)
+        var terms = context.getString(R.string.privacy_policy)
+        val privacyBefore = context.getString(R.string.withdrawal_of_consent_to_privacy_policy_content)
         ss.append(privacyBefore)
         val indexList = mutableListOf<Int>()
         while (true) {
@@ -232,7 +230,7 @@ object PolicyManager {
                 indexList.add(index)
             }
         }
-        val colorSpan = context.resources.getColor(ColorResources.linkColor, null)
+        val colorSpan = context.resources.getColor(R.color.linkColor, null)
         // 设置部分文字点击事件
         for (index in indexList) {
             val clickableSpanTerms: ClickableSpan = object : ClickableSpan() {
@@ -263,7 +261,7 @@ object PolicyManager {
         // Returns before any window is created for an activity that is closing.
         if (context.isFinishing) return
         Log.d(TAG, "onShowReGrantDialog: description = $description")
-        val title = context.getString(AppResources.string.app_name)
+        val title = context.getString(R.string.app_name)
         // Empty or null text shows nothing and is not saved.
         if (description.isNullOrEmpty()) {
             return
@@ -301,9 +299,9 @@ object PolicyManager {
 
         // 自定义弹框显示
         val btnNegative =
-            context.getString(AppResources.string.privacy_policy_exit)
+            context.getString(R.string.privacy_policy_exit)
         val btnPositive =
-            context.getString(AppResources.string.privacy_policy_agreement)
+            context.getString(R.string.privacy_policy_agreement)
         val mCustomShowDialog = customDialog(
             context, title, mMessage, btnNegative, btnPositive,
             object : PermissionDialogBuilder.OnPermissionClickListener {
@@ -382,10 +380,10 @@ object PolicyManager {
             ) {
                 //隐私政策和用户协议都需要更新
                 val description = context.getString(
-                    AppResources.string.privacy_policy_update_content_multiple,
-                    context.getString(AppResources.string.privacy_policy_edge),
+                    R.string.privacy_policy_update_content_multiple,
+                    context.getString(R.string.privacy_policy_edge),
                     context.getString(
-                        AppResources.string.service_agreement_edge
+                        R.string.service_agreement_edge
                     )
                 )
                 onShowReGrantDialog(context, description)
@@ -393,7 +391,7 @@ object PolicyManager {
                 //隐私政策需要更新
                 val description = getDescription(
                     context,
-                    context.getString(AppResources.string.privacy_policy_edge),
+                    context.getString(R.string.privacy_policy_edge),
                     privacyResult.versionDesc
                 )
                 onShowReGrantDialog(context, description)
@@ -402,7 +400,7 @@ object PolicyManager {
                 val description = getDescription(
                     context,
                     context.getString(
-                        AppResources.string.service_agreement_edge
+                        R.string.service_agreement_edge
                     ),
                     serviceResult.versionDesc
                 )
@@ -469,15 +467,15 @@ object PolicyManager {
             // Entries pair with permissions by index. INTERNET gets an empty description.
             val descriptions = arrayOf(
                 "", BaseApplication.appContext.getString(
-                    AppResources.string.permission_description_query_all_packages
+                    R.string.permission_description_query_all_packages
                 )
             )
             // 应用名
-            val title = context.getString(AppResources.string.app_name)
+            val title = context.getString(R.string.app_name)
             // 协议内容
             val message = getReminder(context)
             // 标题
-            val customTitle = context.getString(AppResources.string.policy_first_custom_terms)
+            val customTitle = context.getString(R.string.policy_first_custom_terms)
             // 隐私政策协议种类
             val strings = arrayOf(ppCategory, userCategory)
             // 自定义布局第一次弹框显示
@@ -508,16 +506,16 @@ object PolicyManager {
     fun showOnlinePpDialog(context: Context, category: String) {
         try {
             val title = when (category) {
-                userCategory -> context.getString(AppResources.string.service_agreement)
-                ppCategory -> context.getString(AppResources.string.privacy_policy)
-                piclCategory -> context.getString(AppResources.string.personal_info_collect)
-                tislCategory -> context.getString(AppResources.string.sharing_third_info)
+                userCategory -> context.getString(R.string.service_agreement)
+                ppCategory -> context.getString(R.string.privacy_policy)
+                piclCategory -> context.getString(R.string.personal_info_collect)
+                tislCategory -> context.getString(R.string.sharing_third_info)
                 pcpiCategory -> context.getString(
-                    AppResources.string.child_personal_information_protect_rule
+                    R.string.child_personal_information_protect_rule
                 )
-                aipCategory -> context.getString(AppResources.string.ai_function_use)
+                aipCategory -> context.getString(R.string.ai_function_use)
                 algoupCategory -> context.getString(
-                    AppResources.string.algorithm_function_use
+                    R.string.algorithm_function_use
                 )
                 else -> ""
             }
@@ -539,14 +537,14 @@ object PolicyManager {
             // 标题
             val customTitle =
                 context.getString(
-                    AppResources.string.withdrawal_of_consent_to_privacy_policy
+                    R.string.withdrawal_of_consent_to_privacy_policy
                 )
             // 撤回隐私政策协议本地内容
             val content = getWithdrawalContent(context)
             val mShowDialog = PolicySdk.showWithdrawalDialogRecord(
                 context, customTitle, content,
-                context.getString(AppResources.string.withdrawal_of_privacy),
-                context.getString(SinkStartListenerAdapter.cancelText),
+                context.getString(R.string.withdrawal_of_privacy),
+                context.getString(R.string.cancelText),
                 arrayOf(ppCategory),
                 "", listener
             )

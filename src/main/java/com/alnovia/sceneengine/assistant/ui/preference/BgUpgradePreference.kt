@@ -5,9 +5,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceViewHolder
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.meizu.update.component.preference.ManualUpdatePreference2
-import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 /**
  * Same card background logic as BgPreference, applied to the manual update preference.
@@ -25,16 +24,16 @@ class BgUpgradePreference @JvmOverloads constructor(
         var bgResId = 0
         when (mBgType) {
             1 -> {
-                bgResId = DrawableResources.bgCardTop
+                bgResId = R.drawable.bgCardTop
             }
             2 -> {
-                bgResId = DrawableResources.bgCardMiddle
+                bgResId = R.drawable.bgCardMiddle
             }
             3 -> {
-                bgResId = DrawableResources.bgCardBottom
+                bgResId = R.drawable.bgCardBottom
             }
             0 -> {
-                bgResId = DrawableResources.bgCard
+                bgResId = R.drawable.bgCard
             }
         }
         if (bgResId != 0) {
@@ -43,7 +42,7 @@ class BgUpgradePreference @JvmOverloads constructor(
             // Side padding is twice the top and bottom padding: if margin_16 resolves to 16 px,
             // this gives 32, 16, 32, 16.
             val padding =
-                context.resources.getDimensionPixelOffset(AppResources.dimen.margin_16)
+                context.resources.getDimensionPixelOffset(R.dimen.margin_16)
             holder.itemView.setPadding(2 * padding, padding, 2 * padding, padding)
         }
     }

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.assistant.ui.preference
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 
 /**
  * Adds no behaviour; its look comes from the RecordNumberPref style, passed as both defaults.
@@ -11,8 +11,8 @@ import com.alnovia.sceneengine.R as AppResources
 class RecordNumberPreference @JvmOverloads constructor(
     context: Context,
     attributes: AttributeSet? = null,
-    defStyleAttr: Int = AppResources.style.RecordNumberPref,
-    defStyleRes: Int = AppResources.style.RecordNumberPref
+    defStyleAttr: Int = R.style.RecordNumberPref,
+    defStyleRes: Int = R.style.RecordNumberPref
 ) :
     Preference(context, attributes, defStyleAttr, defStyleRes) {
 

@@ -13,11 +13,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.children
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.SceneIconCheckedChangeListener
 import com.alnovia.sceneengine.assistant.ui.common.SimpleAppInfo
 import com.alnovia.sceneengine.engine.ability.common.AppListCacheManager
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Grid of app icons, five per row, with at most one selected item. Rows are built in addApp, and
@@ -39,9 +38,9 @@ class AppPickerView @JvmOverloads constructor(
 
 
     private var mSelectItemStrokeColor: Int = context.getColor(
-        AppResources.color.color_picker_select_item_stroke_color
+        R.color.color_picker_select_item_stroke_color
     )
-    private var mUnselectItemStrokeColor: Int = context.getColor(ColorResources.itemStrokeUnselected)
+    private var mUnselectItemStrokeColor: Int = context.getColor(R.color.itemStrokeUnselected)
 
     private var mItemSize =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52f, Resources.getSystem().displayMetrics).toInt()
@@ -90,7 +89,7 @@ class AppPickerView @JvmOverloads constructor(
                     bottomMargin = mCloneMargin
                     leftMargin = mCloneMargin
                 }
-                setImageResource(AppResources.mipmap.ic_spare_app)
+                setImageResource(R.mipmap.ic_spare_app)
             }
             frameLayout.addView(cloneImage)
         }

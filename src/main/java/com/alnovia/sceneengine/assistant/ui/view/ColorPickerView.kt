@@ -10,9 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.activity.SceneIconCheckedChangeListener
-import com.alnovia.sceneengine.R.color as ColorResources
 
 /**
  * Fixed 2 by 5 grid of colour swatches. Each item's tag is its index into mColors, and
@@ -49,9 +48,9 @@ class ColorPickerView @JvmOverloads constructor(
     private val mColors = IntArray(mColorStrings.size)
 
     private var mSelectItemStrokeColor: Int = context.getColor(
-        AppResources.color.color_picker_select_item_stroke_color
+        R.color.color_picker_select_item_stroke_color
     )
-    private var mUnselectItemStrokeColor: Int = context.getColor(ColorResources.itemStrokeUnselected)
+    private var mUnselectItemStrokeColor: Int = context.getColor(R.color.itemStrokeUnselected)
 
     private var mItemSize =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52f, Resources.getSystem().displayMetrics).toInt()

@@ -23,16 +23,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ConcurrentMap
-import com.alnovia.sceneengine.R.attr as AttrResources
-import com.alnovia.sceneengine.R.color as ColorResources
-import com.alnovia.sceneengine.R.dimen as DimenResources
+import com.alnovia.sceneengine.R
 
 /**
  *
  * 动态文本展示控件，支持多种动画效果。
  */
 class DynamicTextView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrResources.textBodyM
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.textBodyM
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     companion object {
@@ -84,17 +82,17 @@ class DynamicTextView @JvmOverloads constructor(
     /**
      * 默认动画颜色值。
      */
-    private var mDynamicColor = resources.getColor(ColorResources.text_primary, null)
+    private var mDynamicColor = resources.getColor(R.color.text_primary, null)
 
     /**
      * 默认过渡颜色值。
      */
-    private var mTransitionColor = resources.getColor(ColorResources.text_primary, null)
+    private var mTransitionColor = resources.getColor(R.color.text_primary, null)
 
     /**
      * 默认模糊半径。
      */
-    private val mBlurRadius = resources.getDimension(DimenResources.blur_radius)
+    private val mBlurRadius = resources.getDimension(R.dimen.blur_radius)
     private fun cancelAllAnimators() {
         // cancel() fires onAnimationEnd, which removes the key from mAnimSets during this loop;
         // the concurrent map's iterator tolerates that.

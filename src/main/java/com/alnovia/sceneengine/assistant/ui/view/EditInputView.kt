@@ -14,7 +14,6 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alnovia.sceneengine.R
 import com.meizu.textinputlayout.TextInputLayout
-import com.alnovia.sceneengine.R.drawable as DrawableResources
 
 class EditInputView @JvmOverloads constructor(
         context: Context,
@@ -69,7 +68,7 @@ class EditInputView @JvmOverloads constructor(
                 if (TextUtils.isEmpty(content)) {
                     R.drawable.bg_component_radius_small
                 } else {
-                    DrawableResources.error_background
+                    R.drawable.error_background
                 }
         )
     }

@@ -8,9 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
-import com.alnovia.sceneengine.R.id as ViewIdResources
 
 /**
  * Flat list that mixes letter headers with selectable rows; each item's isHead picks its view type
@@ -70,12 +69,12 @@ class MySingleScrollLetterAdapter(val context: Context) :
         var checkView: ImageView? = null
         init {
             if (viewType == HEAD) {
-                head = itemView.findViewById(ViewIdResources.titleText)
+                head = itemView.findViewById(R.id.titleText)
             } else {
-                headImageView = itemView.findViewById(AppResources.id.head_image)
-                cloneImageView = itemView.findViewById(AppResources.id.iv_clone)
-                title = itemView.findViewById(AppResources.id.name)
-                checkView = itemView.findViewById(AppResources.id.iv_check)
+                headImageView = itemView.findViewById(R.id.head_image)
+                cloneImageView = itemView.findViewById(R.id.iv_clone)
+                title = itemView.findViewById(R.id.name)
+                checkView = itemView.findViewById(R.id.iv_check)
                 // Only content rows are clickable. The position is read at click time, so a
                 // recycled holder reports the row it currently shows.
                 itemView.setOnClickListener {
@@ -88,10 +87,10 @@ class MySingleScrollLetterAdapter(val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val inflate = if (viewType == HEAD) {
             LayoutInflater.from(parent.context)
-                .inflate(AppResources.layout.item_list_title_single_text, parent, false)
+                .inflate(R.layout.item_list_title_single_text, parent, false)
         } else {
             LayoutInflater.from(parent.context)
-                .inflate(AppResources.layout.item_line_check, parent, false)
+                .inflate(R.layout.item_line_check, parent, false)
         }
         return MyViewHolder(inflate, viewType)
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.domain.message.SelectShortcutEvent
 import flyme.support.v7.widget.MzRecyclerView
 
@@ -68,11 +68,11 @@ class ShortcutScrollLetterAdapter(val context: Context) :
 
         init {
             if (viewType == TITLE) {
-                appTitle = itemView.findViewById(AppResources.id.tv_group_title)
+                appTitle = itemView.findViewById(R.id.tv_group_title)
             } else {
-                appIcon = itemView.findViewById(AppResources.id.iv_icon)
-                title = itemView.findViewById(AppResources.id.tv_title)
-                subTitle = itemView.findViewById(AppResources.id.tv_subtitle)
+                appIcon = itemView.findViewById(R.id.iv_icon)
+                title = itemView.findViewById(R.id.tv_title)
+                subTitle = itemView.findViewById(R.id.tv_subtitle)
             }
         }
     }
@@ -81,15 +81,15 @@ class ShortcutScrollLetterAdapter(val context: Context) :
         val inflate = when (viewType) {
             HEAD -> {
                 LayoutInflater.from(parent.context)
-                    .inflate(AppResources.layout.item_shortcut_head, parent, false)
+                    .inflate(R.layout.item_shortcut_head, parent, false)
             }
             TITLE -> {
                 LayoutInflater.from(parent.context)
-                    .inflate(AppResources.layout.item_shortcut_title, parent, false)
+                    .inflate(R.layout.item_shortcut_title, parent, false)
             }
             else -> {
                 LayoutInflater.from(parent.context)
-                    .inflate(AppResources.layout.item_shortcut, parent, false)
+                    .inflate(R.layout.item_shortcut, parent, false)
             }
         }
         return MyViewHolder(inflate, viewType)

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.common
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.CharsetUtil
 import com.tencent.mars.xlog.Log
@@ -38,20 +38,20 @@ object AbilityInputTextUtil {
      * 检查输入数字是否合法
      */
     fun checkNumberError(text: String?, min:String?, max:String?): String {
-        if (text.isNullOrEmpty()) return BaseApplication.appContext.getString(AppResources.string.ability_ui_text_empty_input_tip)
+        if (text.isNullOrEmpty()) return BaseApplication.appContext.getString(R.string.ability_ui_text_empty_input_tip)
         val value: Float
         try {
             value = text.toFloat()
         } catch (e : Exception) {
             e.printStackTrace()
-            return BaseApplication.appContext.getString(AppResources.string.ability_ui_number_invalid_input_tip)
+            return BaseApplication.appContext.getString(R.string.ability_ui_number_invalid_input_tip)
         }
         //判断是否是电话号
         if (min != null && min.length == 11 && max != null && max.length == 11) {
             if (text.length != 11){
-                return BaseApplication.appContext.getString(AppResources.string.ability_ui_phone_must_eleven_tip)
+                return BaseApplication.appContext.getString(R.string.ability_ui_phone_must_eleven_tip)
             }else if (text < min || text > max){
-                return BaseApplication.appContext.getString(AppResources.string.ability_ui_phone_invalid_input_tip)
+                return BaseApplication.appContext.getString(R.string.ability_ui_phone_invalid_input_tip)
             }
             return ""
         }
@@ -63,7 +63,7 @@ object AbilityInputTextUtil {
                 val minValue = min.toFloat()
                 if (value < minValue){
                     // minValue is appended as a Float, so a min of "5" is shown as "5.0".
-                    return BaseApplication.appContext.getString(AppResources.string.ability_ui_number_too_small_tip)+minValue
+                    return BaseApplication.appContext.getString(R.string.ability_ui_number_too_small_tip)+minValue
                 }
             } catch (e : Exception) {
                 Log.d(TAG, "min value not valid = $min")
@@ -74,7 +74,7 @@ object AbilityInputTextUtil {
             try {
                 val maxValue = max.toFloat()
                 if (value > maxValue){
-                    return BaseApplication.appContext.getString(AppResources.string.ability_ui_number_too_big_tip)+maxValue
+                    return BaseApplication.appContext.getString(R.string.ability_ui_number_too_big_tip)+maxValue
                 }
             } catch (e : Exception) {
                 Log.d(TAG, "max value not valid = $max")
@@ -90,17 +90,17 @@ object AbilityInputTextUtil {
     private fun getErrorText(type: AbilityTextCheckErrorType, minLenth: Int, maxLenth: Int): String {
         when(type) {
             AbilityTextCheckErrorType.EMPTY ->{
-                return BaseApplication.appContext.getString(AppResources.string.ability_ui_text_empty_input_tip)
+                return BaseApplication.appContext.getString(R.string.ability_ui_text_empty_input_tip)
             }
             // Both errors share one message that is formatted with both limits.
             AbilityTextCheckErrorType.TOO_SHORT,AbilityTextCheckErrorType.TOO_LONG -> {
-                return String.format(BaseApplication.appContext.getString(AppResources.string.ability_ui_text_too_short_or_too_long),minLenth,maxLenth)
+                return String.format(BaseApplication.appContext.getString(R.string.ability_ui_text_too_short_or_too_long),minLenth,maxLenth)
             }
             AbilityTextCheckErrorType.ONLY_CHINESE -> {
-                return BaseApplication.appContext.getString(AppResources.string.ability_ui_text_input_chinese_tip)
+                return BaseApplication.appContext.getString(R.string.ability_ui_text_input_chinese_tip)
             }
             AbilityTextCheckErrorType.ONLY_CH_EN_DIGIT_PUN -> {
-                return BaseApplication.appContext.getString(AppResources.string.ability_ui_text_not_num_alphabet_pun)
+                return BaseApplication.appContext.getString(R.string.ability_ui_text_not_num_alphabet_pun)
             }
             else -> {
                 return ""
@@ -114,7 +114,7 @@ object AbilityInputTextUtil {
     private fun getVoiceTTSErrorTip(input: String?, min: Int, max: Int): String {
         // Every failure, including text that is not Chinese, returns the same tip.
         if (input.isNullOrEmpty() || input.length<min || input.length>max || !CharsetUtil.isChineseStr(input)){
-            return BaseApplication.appContext.getString(AppResources.string.phone_voice_tts_trigger_input_tip)
+            return BaseApplication.appContext.getString(R.string.phone_voice_tts_trigger_input_tip)
         }
         return ""
     }
@@ -125,7 +125,7 @@ object AbilityInputTextUtil {
     private fun getCustomUrlErrorTip(input: String?): String {
         // A custom URL is only checked for being non-empty.
         if (input.isNullOrEmpty()){
-            return BaseApplication.appContext.getString(AppResources.string.ability_ui_text_empty_input_tip)
+            return BaseApplication.appContext.getString(R.string.ability_ui_text_empty_input_tip)
         }else{
             return ""
         }

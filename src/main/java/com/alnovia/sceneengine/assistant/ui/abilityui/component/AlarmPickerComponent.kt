@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.abilityimpl.ability.alarm.AlarmDataHelper
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import com.alnovia.sceneengine.databinding.ComponentSinglePickerBinding
@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 
 import org.libpag.PAGView
 
-import com.alnovia.sceneengine.R.id as ViewIdResources
 
 import java.text.DecimalFormat
 
@@ -70,8 +69,8 @@ class AlarmPickerComponent : BaseAbilityParamComponent<EmptyConfParam, AlarmValu
                 mViewBinding.tvTitle.visibility = GONE
                 mViewBinding.emptyLayout.visibility = VISIBLE
                 val hintView = mViewBinding.emptyLayout.getHintView()
-                hintView.text = context?.getString(AppResources.string.empty_alarm)
-                val emptyView =  mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
+                hintView.text = context?.getString(R.string.empty_alarm)
+                val emptyView =  mViewBinding.emptyLayout.findViewById<PAGView>(R.id.pag_view)
                 emptyView?.setPath("assets://ic_empty_alarm.pag")
                 // The animation started here is stopped in onDetachedFromWindow.
                 mViewBinding.emptyLayout.start()
@@ -110,9 +109,9 @@ class AlarmPickerComponent : BaseAbilityParamComponent<EmptyConfParam, AlarmValu
         private val mDecimalFormat = DecimalFormat("00")
 
         inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tvContent: TextView = itemView.findViewById(AppResources.id.content_tv)
-            var subTitleTv: TextView = itemView.findViewById(AppResources.id.sub_title_tv)
-            var ivSelect: CheckBox = itemView.findViewById(AppResources.id.select_iv)
+            var tvContent: TextView = itemView.findViewById(R.id.content_tv)
+            var subTitleTv: TextView = itemView.findViewById(R.id.sub_title_tv)
+            var ivSelect: CheckBox = itemView.findViewById(R.id.select_iv)
         }
 
         @SuppressLint("SetTextI18n")
@@ -150,7 +149,7 @@ class AlarmPickerComponent : BaseAbilityParamComponent<EmptyConfParam, AlarmValu
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(AppResources.layout.item_mutil_select, parent, false)
+                .inflate(R.layout.item_mutil_select, parent, false)
             return ItemViewHolder(view)
         }
 

@@ -37,7 +37,6 @@ import kotlinx.coroutines.launch
 
 import org.libpag.PAGView
 
-import com.alnovia.sceneengine.R.id as ViewIdResources
 
 /**
  * @description 蓝牙设备选择组件
@@ -109,7 +108,7 @@ class BluetoothPickerComponent : BaseAbilityParamComponent<BluetoothConfParam, B
                 mViewBinding.tvTitle.visibility = GONE
                 mViewBinding.emptyLayout.visibility = VISIBLE
                 mViewBinding.emptyLayout.hintView.text = context?.getString(R.string.empty_ble_device)
-                (mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view))?.path = "assets://ic_empty_ble_devices.pag"
+                (mViewBinding.emptyLayout.findViewById<PAGView>(R.id.pag_view))?.path = "assets://ic_empty_ble_devices.pag"
                 mViewBinding.emptyLayout.playAnimation()
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.abilityimpl.ability.calendar.CalendarUtil
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import com.alnovia.sceneengine.common.BaseApplication
@@ -33,7 +33,6 @@ import kotlinx.coroutines.withContext
 
 import org.libpag.PAGView
 
-import com.alnovia.sceneengine.R.id as ViewIdResources
 
 import smoothpath.LunarCalendarConverter
 
@@ -110,7 +109,7 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
                 // scrolls. With three or fewer it keeps its layout height.
                 if (eventList.size > 3) {
                     mViewBinding.rvValue.layoutParams?.height =
-                        BaseApplication.appContext.resources.getDimensionPixelOffset(AppResources.dimen.component_max_height)
+                        BaseApplication.appContext.resources.getDimensionPixelOffset(R.dimen.component_max_height)
                 }
                 if (eventList.isNotEmpty()) {
                     eventAdapter.setData(eventList, eventType)
@@ -124,8 +123,8 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
                     mViewBinding.rvValue.visibility = GONE
                     mViewBinding.tvTitle.visibility = GONE
                     mViewBinding.emptyLayout.visibility = VISIBLE
-                    mViewBinding.emptyLayout.hintView.text = context?.getString(AppResources.string.empty_calendar_event)
-                    mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
+                    mViewBinding.emptyLayout.hintView.text = context?.getString(R.string.empty_calendar_event)
+                    mViewBinding.emptyLayout.findViewById<PAGView>(R.id.pag_view)
                         ?.path = "assets://ic_empty_calendar_events.pag"
                     mViewBinding.emptyLayout.show()
                 }
@@ -206,7 +205,7 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             val view =
-                LayoutInflater.from(parent.context).inflate(AppResources.layout.item_calendar_event, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_calendar_event, parent, false)
             return ItemViewHolder(view)
         }
 
@@ -287,10 +286,10 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
         }
 
         inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var titleTv: TextView = itemView.findViewById(AppResources.id.event_title_tv)
-            var periodTv: TextView = itemView.findViewById(AppResources.id.period_tv)
-            var repeatTypeTv: TextView = itemView.findViewById(AppResources.id.repeat_type_tv)
-            var selectIv: CheckBox = itemView.findViewById(AppResources.id.select_iv)
+            var titleTv: TextView = itemView.findViewById(R.id.event_title_tv)
+            var periodTv: TextView = itemView.findViewById(R.id.period_tv)
+            var repeatTypeTv: TextView = itemView.findViewById(R.id.repeat_type_tv)
+            var selectIv: CheckBox = itemView.findViewById(R.id.select_iv)
         }
     }
 

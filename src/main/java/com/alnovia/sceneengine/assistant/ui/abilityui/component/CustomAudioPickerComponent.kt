@@ -31,7 +31,6 @@ import flyme.support.v7.widget.MzRecyclerView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.libpag.PAGView
-import com.alnovia.sceneengine.R.id as ViewIdResources
 
 /**
  * 自定义音频资源选择
@@ -167,7 +166,7 @@ class CustomAudioPickerComponent : BaseAbilityParamComponent<IConfParam, IValueP
                     mViewBinding.emptyLayout.getHintView().text =
                         it.getString(R.string.empty_audio)
                 }
-                mViewBinding.emptyLayout.findViewById<PAGView>(ViewIdResources.pag_view)
+                mViewBinding.emptyLayout.findViewById<PAGView>(R.id.pag_view)
                     ?.setPath("assets://ic_empty_alarm.pag")
                 mViewBinding.emptyLayout.play()
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.abilityimpl.ability.map.LocationInfo
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
 import com.alnovia.sceneengine.assistant.model.LocationSearchResultEvent
@@ -152,10 +152,10 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
 
     private fun getTitle(type: Int): String {
         return when (type) {
-            LocationInfoType.LOCATION_CURRENT.type -> context.getString(AppResources.string.current_location)
-            LocationInfoType.LOCATION_HOME.type -> context.getString(AppResources.string.home_location)
-            LocationInfoType.LOCATION_COMPANY.type -> context.getString(AppResources.string.company_location)
-            else -> context.getString(AppResources.string.other_location)
+            LocationInfoType.LOCATION_CURRENT.type -> context.getString(R.string.current_location)
+            LocationInfoType.LOCATION_HOME.type -> context.getString(R.string.home_location)
+            LocationInfoType.LOCATION_COMPANY.type -> context.getString(R.string.company_location)
+            else -> context.getString(R.string.other_location)
         }
     }
 
@@ -182,7 +182,7 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(AppResources.layout.item_double_line_check, parent, false)
+                .inflate(R.layout.item_double_line_check, parent, false)
             return AddressViewHolder(view)
         }
 
@@ -234,9 +234,9 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
         }
 
         inner class AddressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val tvTitle: TextView = itemView.findViewById(AppResources.id.title)
-            val tvSummary: TextView = itemView.findViewById(AppResources.id.summary)
-            val ivCheck: ImageView = itemView.findViewById(AppResources.id.iv_check)
+            val tvTitle: TextView = itemView.findViewById(R.id.title)
+            val tvSummary: TextView = itemView.findViewById(R.id.summary)
+            val ivCheck: ImageView = itemView.findViewById(R.id.iv_check)
 
         }
     }
@@ -361,13 +361,13 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
         if (activity != null) {
             val navController = Navigation.findNavController(
                     activity,
-                    AppResources.id.nav_ability_picker_host_fragment
+                    R.id.nav_ability_picker_host_fragment
                                                            )
             // paramKey is passed along so the result event can be matched back to this component
             // in onLocationInfoRec.
             val args = LocationSearchFragmentArgs(mAbility.abilitySign, mParam.key, mAbility.abilityInfo.abilityLogicType)
 
-            navController.navigate(AppResources.id.locationSearchFragment, args.toBundle())
+            navController.navigate(R.id.locationSearchFragment, args.toBundle())
             return
         }
         Log.e(TAG, "Activity is null")

@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.databinding.ComponentSinglePickerBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.ChooseConfItem
@@ -55,7 +55,7 @@ class MultiplePickerComponent: BaseAbilityParamComponent<DefChooseConfParam, Str
             mViewBinding.tvTitle.visibility = View.GONE
             mViewBinding.emptyLayout.visibility = View.VISIBLE
             mViewBinding.emptyLayout.hintView.text =
-                context?.getString(AppResources.string.empty_data, mParam.name)
+                context?.getString(R.string.empty_data, mParam.name)
             mViewBinding.emptyLayout.show()
         }
     }
@@ -87,8 +87,8 @@ class MultiplePickerComponent: BaseAbilityParamComponent<DefChooseConfParam, Str
     inner class MultiSelectAdapter(val dataList: List<ChooseConfItem>): RecyclerView.Adapter<MultiSelectAdapter.ItemViewHolder>() {
 
         inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tvContent: TextView = itemView.findViewById(AppResources.id.content_tv)
-            var ivSelect: CheckBox = itemView.findViewById(AppResources.id.select_iv)
+            var tvContent: TextView = itemView.findViewById(R.id.content_tv)
+            var ivSelect: CheckBox = itemView.findViewById(R.id.select_iv)
         }
 
         /**
@@ -100,7 +100,7 @@ class MultiplePickerComponent: BaseAbilityParamComponent<DefChooseConfParam, Str
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             return ItemViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(AppResources.layout.item_mutil_select, parent, false)
+                    .inflate(R.layout.item_mutil_select, parent, false)
             )
         }
 

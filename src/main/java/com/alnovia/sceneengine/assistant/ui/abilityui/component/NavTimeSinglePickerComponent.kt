@@ -11,7 +11,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.databinding.ComponentSinglePickerBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.ChooseConfItem
@@ -56,7 +56,7 @@ class NavTimeSinglePickerComponent: BaseAbilityParamComponent<DefChooseConfParam
             mViewBinding.tvTitle.visibility = View.GONE
             mViewBinding.emptyLayout.visibility = View.VISIBLE
             mViewBinding.emptyLayout.hintView.text =
-                context?.getString(AppResources.string.empty_data, mParam.name)
+                context?.getString(R.string.empty_data, mParam.name)
             mViewBinding.emptyLayout.show()
         }
     }
@@ -84,8 +84,8 @@ class NavTimeSinglePickerComponent: BaseAbilityParamComponent<DefChooseConfParam
     inner class SingleSelectAdapter(val dataList: List<ChooseConfItem>): RecyclerView.Adapter<SingleSelectAdapter.ItemViewHolder>() {
 
         inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tvContent: TextView = itemView.findViewById(AppResources.id.content_tv)
-            var ivSelect: CheckBox = itemView.findViewById(AppResources.id.select_iv)
+            var tvContent: TextView = itemView.findViewById(R.id.content_tv)
+            var ivSelect: CheckBox = itemView.findViewById(R.id.select_iv)
         }
 
         /**
@@ -96,7 +96,7 @@ class NavTimeSinglePickerComponent: BaseAbilityParamComponent<DefChooseConfParam
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             return ItemViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(AppResources.layout.item_mutil_select, parent, false)
+                    .inflate(R.layout.item_mutil_select, parent, false)
             )
         }
 

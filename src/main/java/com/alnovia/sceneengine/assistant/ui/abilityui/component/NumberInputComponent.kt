@@ -6,7 +6,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.abilityui.common.AbilityInputTextUtil
 import com.alnovia.sceneengine.databinding.ComponentAbilityNumberBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent
@@ -38,7 +38,7 @@ class NumberInputComponent @JvmOverloads constructor(
         if (childCount == 0) {
             addView(mViewBinding.root)
         }
-        mViewBinding.etInput.editText.hint = context.getString(AppResources.string.input_param, mParam.name)
+        mViewBinding.etInput.editText.hint = context.getString(R.string.input_param, mParam.name)
         mViewBinding.tvTitle.text = mParam.name
         val defVal = mDefaultValueParam?.value
         mViewBinding.etInput.textInputLayout.isErrorEnabled = true

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import com.alnovia.sceneengine.databinding.ComponentSinglePickerBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent
@@ -69,7 +69,7 @@ class SinglePickerComponent(
             mViewBinding.rvValue.isVisible = false
             mViewBinding.tvTitle.isVisible = false
             mViewBinding.emptyLayout.isVisible = true
-            mViewBinding.emptyLayout.hintView.text = context?.getString(AppResources.string.empty_data, mParam.name)
+            mViewBinding.emptyLayout.hintView.text = context?.getString(R.string.empty_data, mParam.name)
             mViewBinding.emptyLayout.show()
         }
     }
@@ -96,7 +96,7 @@ class SinglePickerComponent(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             val itemView = LayoutInflater.from(parent.context).inflate(
-                AppResources.layout.item_mutil_select,
+                R.layout.item_mutil_select,
                 parent,
                 false
             )
@@ -150,8 +150,8 @@ class SinglePickerComponent(
         }
 
         inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tvContent: TextView = itemView.findViewById(AppResources.id.content_tv)
-            var ivSelect: CheckBox = itemView.findViewById(AppResources.id.select_iv)
+            var tvContent: TextView = itemView.findViewById(R.id.content_tv)
+            var ivSelect: CheckBox = itemView.findViewById(R.id.select_iv)
         }
     }
 }

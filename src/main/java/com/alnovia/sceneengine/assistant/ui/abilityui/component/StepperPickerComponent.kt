@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.TextUtil
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.databinding.ComponentStepperPickerBinding
@@ -98,10 +98,10 @@ class StepperPickerComponent :
         stList.forEach { stView ->
             stView.setIsDrawFading(false)
             stView.setTextSizes(
-                BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_selected_text_size3),
+                BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_selected_text_size3),
                 arrayListOf(
-                    BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size32),
-                    BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size31)
+                    BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_normal_text_size32),
+                    BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_normal_text_size31)
                 )
             )
         }
@@ -180,7 +180,7 @@ class StepperPickerComponent :
         // "100" it is 3 times the per-character width.
         mViewBinding.stValue.layoutParams.width =
             operAndValue.second[operAndValue.second.size - 1].length * resources.getDimension(
-                AppResources.dimen.text_scroller_content_width_one
+                R.dimen.text_scroller_content_width_one
             ).toInt()
         mViewBinding.stValue.requestLayout()
     }

@@ -11,7 +11,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.ImmersiveListHelper
 import com.alnovia.sceneengine.databinding.ComponentSinglePickerBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent
@@ -90,8 +90,8 @@ class SwitchComponent : BaseAbilityParamComponent<DefChooseConfParam, StringValu
         var selPosition: Int = -1
 
         inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tvContent: TextView = itemView.findViewById(AppResources.id.content_tv)
-            var ivSelect: CheckBox = itemView.findViewById(AppResources.id.select_iv)
+            var tvContent: TextView = itemView.findViewById(R.id.content_tv)
+            var ivSelect: CheckBox = itemView.findViewById(R.id.select_iv)
         }
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -118,7 +118,7 @@ class SwitchComponent : BaseAbilityParamComponent<DefChooseConfParam, StringValu
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             return ItemViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    AppResources.layout.item_mutil_select, parent, false
+                    R.layout.item_mutil_select, parent, false
                 )
             )
         }

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.abilityui.common.AbilityInputTextUtil
 import com.alnovia.sceneengine.databinding.ComponentAbilityTextBinding
 import com.alnovia.sceneengine.engine.script.model.abilityparams.BaseAbilityParamComponent
@@ -42,7 +42,7 @@ class TextPickerComponent : BaseAbilityParamComponent<StringConfParam, StringVal
         if (childCount == 0) {
             addView(mViewBinding.root)
         }
-        mViewBinding.etInput.editText.hint = context.getString(AppResources.string.input_param, mParam.name)
+        mViewBinding.etInput.editText.hint = context.getString(R.string.input_param, mParam.name)
         mViewBinding.tvTitle.text = mParam.name
         val defaultValue = mDefaultValueParam?.value
 

@@ -31,7 +31,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.libpag.PAGView
-import com.alnovia.sceneengine.R.id as ViewIdResources
 
 class WifiPickerComponent @JvmOverloads constructor(
     context: Context,
@@ -76,7 +75,7 @@ class WifiPickerComponent @JvmOverloads constructor(
                 mViewBinding.emptyLayout.apply {
                     this.visibility = VISIBLE
                     hintView.text = this@WifiPickerComponent.context?.getString(R.string.empty_wifi_list)
-                    findViewById<PAGView>(ViewIdResources.pag_view)
+                    findViewById<PAGView>(R.id.pag_view)
                         ?.setPath("assets://ic_empty_wifi_list.pag")
                     this.playAnimation()
                 }

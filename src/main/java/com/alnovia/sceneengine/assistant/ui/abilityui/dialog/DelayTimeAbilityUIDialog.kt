@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.abilityui.dialog
 
 import android.app.Activity
 import android.view.View
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.databinding.LayoutDelayTimeBinding
 import com.alnovia.sceneengine.engine.NumberType
@@ -68,10 +68,10 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
         for (st in stList) {
             st.setIsDrawFading(false)
             val selectTextSize =
-                BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_selected_text_size2)
+                BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_selected_text_size2)
             val normalTextSize = ArrayList<Float>().also {
-                it.add(BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size22))
-                it.add(BaseApplication.appContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size21))
+                it.add(BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_normal_text_size22))
+                it.add(BaseApplication.appContext.resources.getDimension(R.dimen.text_scroller_normal_text_size21))
             }
             st.setTextSizes(selectTextSize, normalTextSize)
         }
@@ -146,10 +146,10 @@ class DelayTimeAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValu
                     // Also fires when dismissDialog() closes the dialog.
                     cancelDialog()
                 }
-                .setNegativeButton(AppResources.string.cancel) { _, _ ->
+                .setNegativeButton(R.string.cancel) { _, _ ->
                     cancelDialog()
                 }
-                .setPositiveButton(AppResources.string.confirm) { _, _ ->
+                .setPositiveButton(R.string.confirm) { _, _ ->
                     mValueParam.value = (mCurrentMin * 60 + mCurrentSec)
                         .coerceAtLeast(mConfParam.min!!.toLong()).coerceAtMost(mConfParam.max!!.toLong()).toString()
                     mValueParam.valueType = NumberType.INTEGER.type

@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.dialog
 
 import android.app.Activity
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.DefChooseConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
 import flyme.support.v7.app.AlertDialog
@@ -34,7 +34,7 @@ class SinglePickerAbilityUIDialog : BaseAbilityUIDialog<DefChooseConfParam, Stri
                     mValueParam.value = it[which].value
                     dispatchSelectedValue()
                 }
-                .setNegativeButton(AppResources.string.cancel) { _, _ ->
+                .setNegativeButton(R.string.cancel) { _, _ ->
                     cancelDialog()
                 }
                 .create()

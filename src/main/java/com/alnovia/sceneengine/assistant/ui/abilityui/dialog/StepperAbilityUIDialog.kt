@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.abilityui.dialog
 
 import android.app.Activity
 import android.view.View
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.util.TextUtil
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.databinding.LayoutAbilityStepperBinding
@@ -139,10 +139,10 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
             .setOnDismissListener {
                 cancelDialog()
             }
-            .setNegativeButton(AppResources.string.cancel) { dialog, which ->
+            .setNegativeButton(R.string.cancel) { dialog, which ->
                 cancelDialog()
             }
-            .setPositiveButton(AppResources.string.confirm) { dialog, which ->
+            .setPositiveButton(R.string.confirm) { dialog, which ->
                 mValueParam.value = mCurrentValue
                 // The number type is stored with the value so the string can be read back as
                 // integer or decimal.
@@ -157,7 +157,7 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
         // width, e.g. "100" gives three widths. This runs after show(), so requestLayout is needed
         // to apply it.
         val maxValue = opersAndValueList.second[opersAndValueList.second.size - 1]
-        viewBinding.stValue.layoutParams.width = maxValue.length * activity.resources.getDimension(AppResources.dimen.text_scroller_content_width_one).toInt()
+        viewBinding.stValue.layoutParams.width = maxValue.length * activity.resources.getDimension(R.dimen.text_scroller_content_width_one).toInt()
         viewBinding.stValue.requestLayout()
     }
 
@@ -169,10 +169,10 @@ class StepperAbilityUIDialog : BaseAbilityUIDialog<NumberConfParam, NumberValue>
             it.setIsDrawFading(false)
             val mContext = BaseApplication.appContext
             val selectSize =
-                mContext.resources.getDimension(AppResources.dimen.text_scroller_selected_text_size2)
+                mContext.resources.getDimension(R.dimen.text_scroller_selected_text_size2)
             val unselectedSizes = ArrayList<Float>().apply {
-                add(mContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size22))
-                add(mContext.resources.getDimension(AppResources.dimen.text_scroller_normal_text_size21))
+                add(mContext.resources.getDimension(R.dimen.text_scroller_normal_text_size22))
+                add(mContext.resources.getDimension(R.dimen.text_scroller_normal_text_size21))
             }
             it.setTextSizes(selectSize, unselectedSizes)
         }

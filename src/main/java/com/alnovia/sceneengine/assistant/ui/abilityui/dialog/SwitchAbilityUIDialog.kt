@@ -1,7 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.dialog
 
 import android.app.Activity
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.DefChooseConfParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.StringValue
 import flyme.support.v7.app.AlertDialog
@@ -44,7 +44,7 @@ class SwitchAbilityUIDialog : BaseAbilityUIDialog<DefChooseConfParam, StringValu
                     mValueParam.value = chooseItems[which].value
                     dispatchSelectedValue()
                 }
-                .setNegativeButton(AppResources.string.cancel) { dialog, which ->
+                .setNegativeButton(R.string.cancel) { dialog, which ->
                     cancelDialog()
                 }
                 .create()

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.widget.Button
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.abilityui.common.AbilityInputTextUtil
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
 import com.alnovia.sceneengine.assistant.util.ValidateLinkUtil
@@ -29,8 +29,8 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
     private fun setCustomUrlTip(editText: CommonEditInputView, activity: Activity) {
         if (mAbilityInfo.abilitySign == "phone_open_custom_url_action") {
             editText.textInputLayout.isErrorEnabled = true
-            editText.textInputLayout.error = activity.getString(AppResources.string.the_url_opened_through_browser_or_application)
-            editText.textInputLayout.errorView.setTextColor(activity.getColor(AppResources.color.fd_sys_color_on_surface_variant_default))
+            editText.textInputLayout.error = activity.getString(R.string.the_url_opened_through_browser_or_application)
+            editText.textInputLayout.errorView.setTextColor(activity.getColor(R.color.fd_sys_color_on_surface_variant_default))
         }
     }
 
@@ -38,8 +38,8 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
         super.showDialog(activity)
         val defText = mDefaultValueParam?.value
         val inflate = LayoutInflater.from(activity)
-            .inflate(AppResources.layout.layout_ability_ui_text, null)
-        val editText = inflate.requireViewById<CommonEditInputView>(AppResources.id.et_input)
+            .inflate(R.layout.layout_ability_ui_text, null)
+        val editText = inflate.requireViewById<CommonEditInputView>(R.id.et_input)
         editText.textInputLayout.isErrorEnabled = true
 
         editText.editText.setText(defText)
@@ -70,10 +70,10 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
             .setOnDismissListener {
                 cancelDialog()
             }
-            .setNegativeButton(AppResources.string.cancel) { dialog, which ->
+            .setNegativeButton(R.string.cancel) { dialog, which ->
                 cancelDialog()
             }
-            .setPositiveButton(AppResources.string.confirm) { dialog, which ->
+            .setPositiveButton(R.string.confirm) { dialog, which ->
 
             }
             .create()
@@ -89,7 +89,7 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
             val newText = editText.editText.text.toString()
             // Empty input is rejected here even if checkError allowed it.
             if (newText.isEmpty()) {
-                editText.textInputLayout.error = activity.getString(AppResources.string.ability_ui_text_empty_input_tip)
+                editText.textInputLayout.error = activity.getString(R.string.ability_ui_text_empty_input_tip)
                 return@setOnClickListener
             }
             if (mAbilityInfo.abilitySign == "phone_open_custom_url_action") {
@@ -97,12 +97,12 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
                 val ret = ValidateLinkUtil.checkUrlType(activity, newText)
                 // 0：链接无效
                 if (ret == 0) {
-                    editText.textInputLayout.error = activity.getString(AppResources.string.phone_custom_url_trigger_input_tip)
+                    editText.textInputLayout.error = activity.getString(R.string.phone_custom_url_trigger_input_tip)
                     return@setOnClickListener
                 }
                 // 3：链接对应的应用不存在
                 if (ret == 3) {
-                    editText.textInputLayout.error = activity.getString(AppResources.string.phone_custom_url_app_not_exist)
+                    editText.textInputLayout.error = activity.getString(R.string.phone_custom_url_app_not_exist)
                     return@setOnClickListener
                 }
             }

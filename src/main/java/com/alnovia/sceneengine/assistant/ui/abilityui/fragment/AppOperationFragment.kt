@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.abilityimpl.ability.robot.AppOperationActionAbility
 import com.alnovia.sceneengine.assistant.llm.LLMManager
 import com.alnovia.sceneengine.assistant.llm.VerificationResult
@@ -74,7 +74,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.alnovia.sceneengine.R.color as ColorResources
 import util.WindowAdjustUtils
 
 class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
@@ -310,17 +309,17 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             val activity = activity
             if (activity != null) {
                 val controller =
-                    Navigation.findNavController(activity, AppResources.id.nav_ability_picker_host_fragment)
+                    Navigation.findNavController(activity, R.id.nav_ability_picker_host_fragment)
                 if (mAppInfo.isNullOrEmpty()) {
                     controller.navigate(
-                        AppResources.id.appSelectFragment,
+                        R.id.appSelectFragment,
                         AppSelectFragmentArgs().toBundle()
                     )
                 } else {
                     val info = mAppInfo?.firstOrNull()
                     val appSelectArgs =
                         AppSelectFragmentArgs(info?.pkg, info?.isSpare == true).toBundle()
-                    controller.navigate(AppResources.id.appSelectFragment, appSelectArgs)
+                    controller.navigate(R.id.appSelectFragment, appSelectArgs)
                 }
             } else {
                 Log.e(TAG, "Activity is null")
@@ -541,18 +540,18 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             mViewBinding.btnSave.isEnabled = true
             mViewBinding.btnTry.isEnabled = true
             val enableTextColor: Int =
-                ContextCompat.getColor(requireContext(), ColorResources.enabledTextColor)
+                ContextCompat.getColor(requireContext(), R.color.enabledTextColor)
             mViewBinding.btnSave.setTextColor(enableTextColor)
             mViewBinding.btnTry.setTextColor(enableTextColor)
-            mViewBinding.btnTry.setBackgroundResource(AppResources.drawable.bg_ai_try)
+            mViewBinding.btnTry.setBackgroundResource(R.drawable.bg_ai_try)
         } else {
             mViewBinding.btnSave.isEnabled = false
             mViewBinding.btnTry.isEnabled = false
             val disableTextColor: Int =
-                ContextCompat.getColor(requireContext(), ColorResources.disabledTextColor)
+                ContextCompat.getColor(requireContext(), R.color.disabledTextColor)
             mViewBinding.btnSave.setTextColor(disableTextColor)
             mViewBinding.btnTry.setTextColor(disableTextColor)
-            mViewBinding.btnTry.setBackgroundResource(AppResources.drawable.bg_ai_try_disable)
+            mViewBinding.btnTry.setBackgroundResource(R.drawable.bg_ai_try_disable)
         }
     }
 
@@ -602,7 +601,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
                 if (!BaseApplication.appContext.isNetworkConnected()) {
                     ToastUtil.showShortToast(
                         context, BaseApplication.appContext.getString(
-                            AppResources.string.no_network_please_check
+                            R.string.no_network_please_check
                         )
                     )
                 } else {
@@ -691,7 +690,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             if (!requireContext().isNetworkConnected()) {
                 ToastUtil.showShortToast(
                     requireContext(),
-                    AppResources.string.no_network
+                    R.string.no_network
                 )
                 isSavingOperation = false
                 return@launch
@@ -852,15 +851,15 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             mViewBinding.tvApp.text = appInfo.name
             mViewBinding.tvApp.setTextColor(
                 resources.getColor(
-                    AppResources.color.fd_sys_color_on_surface_default,
+                    R.color.fd_sys_color_on_surface_default,
                     null
                 )
             )
             mViewBinding.ivBgAdd.setImageDrawable(icon)
             mViewBinding.ivAdd.visibility = View.GONE
         } else {
-            mViewBinding.tvApp.text = getString(AppResources.string.add_application)
-            mViewBinding.tvApp.setTextColor(resources.getColor(AppResources.color.color_disable_text, null))
+            mViewBinding.tvApp.text = getString(R.string.add_application)
+            mViewBinding.tvApp.setTextColor(resources.getColor(R.color.color_disable_text, null))
             mViewBinding.ivAdd.visibility = View.VISIBLE
         }
     }
@@ -887,7 +886,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
         mViewBinding.etPath.visibility = View.VISIBLE
         mViewBinding.ivGenerate.clearAnimation()
         mViewBinding.tvGenerate.text =
-            BaseApplication.appContext.getString(AppResources.string.ai_generate_title)
+            BaseApplication.appContext.getString(R.string.ai_generate_title)
         mViewBinding.ivGenerate.visibility = View.VISIBLE
         mViewBinding.tvGenerate.visibility = View.VISIBLE
     }
@@ -929,7 +928,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
         })
         //文案区域下部的状态也切换为生成中
         mViewBinding.tvGenerate.text =
-            BaseApplication.appContext.getString(AppResources.string.generating)
+            BaseApplication.appContext.getString(R.string.generating)
 
         updateFeedbackUI(FEEDBACK_GONE)
     }
@@ -942,7 +941,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
                 mViewBinding.tvFeedback.visibility = View.VISIBLE
                 mViewBinding.ivFeedback.visibility = View.VISIBLE
                 mViewBinding.tvFeedback.text =
-                    requireContext().getString(AppResources.string.the_content_is_generated_by_ai)
+                    requireContext().getString(R.string.the_content_is_generated_by_ai)
             }
 
             FEEDBACK_AI_EDIT -> {
@@ -965,7 +964,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
         MainScope().launch {
         }
         AlertDialog.Builder(activity).setTitle(content)
-            .setPositiveButton(activity.getString(AppResources.string.i_see))
+            .setPositiveButton(activity.getString(R.string.i_see))
             { dialog1: DialogInterface?, _: Int ->
                 dialog1?.dismiss()
             }
@@ -1040,7 +1039,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             // first writes 1 to the global setting. A null or empty name means the call came from
             // the try button, which also supplies appInfo.
             AlertDialog.Builder(it)
-                .setView(it.layoutInflater.inflate(AppResources.layout.dialog_robot_accelerate, null))
+                .setView(it.layoutInflater.inflate(R.layout.dialog_robot_accelerate, null))
                 .setHighLightButton(DialogInterface.BUTTON_POSITIVE, 1)
                 .setPositiveButton("立即开启") { _, _ ->
                     Settings.Global.putInt(it.contentResolver, SETTING_AUTO_SKIP_POPUP, 1)

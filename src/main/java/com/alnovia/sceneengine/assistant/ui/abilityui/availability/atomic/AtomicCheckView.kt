@@ -24,7 +24,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.alnovia.sceneengine.R.color as ColorResources
 
 class AtomicCheckView {
     private val pkgSetup = "com.meizu.setup"
@@ -39,7 +38,7 @@ class AtomicCheckView {
     private fun getAtomicDesc(context: Context): CharSequence {
         val descText = context.getString(R.string.enable_atomic_ability_desc)
         val ssb = SpannableStringBuilder().append(descText)
-        val linkColor = context.getResources().getColor(ColorResources.linkColor, null)
+        val linkColor = context.getResources().getColor(R.color.linkColor, null)
         var linkText = context.getString(R.string.privacy_policy_edge)
         // The span covers the label's characters. For example, a 4-character label found at index
         // 10 covers indices 10 to 14.

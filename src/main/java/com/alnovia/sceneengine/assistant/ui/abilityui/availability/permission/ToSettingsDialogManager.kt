@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 
 import flyme.support.v7.app.AlertDialog
 
@@ -51,7 +51,7 @@ object ToSettingsDialogManager {
         }
         // With no match the title is formatted with an empty name.
         val pName = permission?.permissionName.orEmpty()
-        return context.getString(AppResources.string.permission_dialog_title, pName)
+        return context.getString(R.string.permission_dialog_title, pName)
     }
 
     fun showToSettingsDialog(context: Context, permissions: List<String>) {
@@ -59,8 +59,8 @@ object ToSettingsDialogManager {
         AlertDialog.Builder(context)
                 .setTitle(getTitle(context, permissions))
                 .setMessage(getMessage(permissions))
-                .setPositiveButton(AppResources.string.to_app_settings) { _, _ -> forwardToSettings(context as Activity) }
-                .setNegativeButton(AppResources.string.cancel) { _, _ -> }
+                .setPositiveButton(R.string.to_app_settings) { _, _ -> forwardToSettings(context as Activity) }
+                .setNegativeButton(R.string.cancel) { _, _ -> }
                 .show()
     }
 }

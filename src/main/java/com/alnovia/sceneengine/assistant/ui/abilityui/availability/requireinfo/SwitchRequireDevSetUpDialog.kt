@@ -2,7 +2,7 @@ package com.alnovia.sceneengine.assistant.ui.abilityui.availability.requireinfo
 
 import android.app.Activity
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.abilityui.availability.CheckResultCallback
 import com.alnovia.sceneengine.engine.ability.common.BlueToothManager
 import com.alnovia.sceneengine.engine.ability.common.MapManager
@@ -20,13 +20,13 @@ class SwitchRequireDevSetUpDialog : BaseRequireDevSetUpDialog<SwitchRequireDevSe
         // true only when the required stat equals OPEN.
         mRequireDevSwitchActionMap[requireInfo.type]?.let { action ->
             AlertDialog.Builder(activity)
-                .setTitle(activity.getString(AppResources.string.enable_switch_title).format(activity.getString(action.title)))
+                .setTitle(activity.getString(R.string.enable_switch_title).format(activity.getString(action.title)))
                 .setMessage(null)
-                .setPositiveButton(AppResources.string.enable) { _, _ ->
+                .setPositiveButton(R.string.enable) { _, _ ->
                     action.doAction(requireDevSetUp.stat == DevRequireSwitchStatType.OPEN.type)
                     callback?.onConfirm()
                 }
-                .setNegativeButton(AppResources.string.cancel) { _, _ ->
+                .setNegativeButton(R.string.cancel) { _, _ ->
                     callback?.onCancel()
                 }
                 .show()
@@ -54,7 +54,7 @@ class SwitchRequireDevSetUpDialog : BaseRequireDevSetUpDialog<SwitchRequireDevSe
 
     class WifiRequireSwitchAction : IRequireSwitchAction {
         override val title: Int
-            get() = AppResources.string.wifi
+            get() = R.string.wifi
 
         override fun doAction(enable: Boolean) {
             WiFiManager.setWifiEnabled(enable)
@@ -63,7 +63,7 @@ class SwitchRequireDevSetUpDialog : BaseRequireDevSetUpDialog<SwitchRequireDevSe
 
     class BluetoothRequireSwitchAction : IRequireSwitchAction {
         override val title: Int
-            get() = AppResources.string.bluetooth
+            get() = R.string.bluetooth
 
         override fun doAction(enable: Boolean) {
             BlueToothManager.setBluetoothEnable(enable)
@@ -73,7 +73,7 @@ class SwitchRequireDevSetUpDialog : BaseRequireDevSetUpDialog<SwitchRequireDevSe
 
     class LocationRequireSwitchAction : IRequireSwitchAction {
         override val title: Int
-            get() = AppResources.string.location
+            get() = R.string.location
 
         override fun doAction(enable: Boolean) {
             MapManager.requestLocationEnable()
