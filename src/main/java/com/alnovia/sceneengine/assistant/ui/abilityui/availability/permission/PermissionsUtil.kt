@@ -7,8 +7,8 @@ import com.alnovia.sceneengine.common.permission.PermissionHelper
 import com.permissionx.guolindev.request.ForwardScope
 import com.tencent.mars.xlog.Log
 
-import com.permissionx.guolindev.callback.ForwardToSettingsCallback as DeviceConnectionAdapter
-import com.permissionx.guolindev.callback.RequestCallback as LoginResultCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * Desc: 动态权限检测
@@ -21,8 +21,8 @@ object PermissionsUtil {
     fun runWithPermission(
             fragment: Fragment,
             permissionList: List<String>,
-            requestCallback: LoginResultCallback,
-            toSettingsCallback: DeviceConnectionAdapter? = null,
+            requestCallback: RequestCallback,
+            toSettingsCallback: ForwardToSettingsCallback? = null,
     ) {
         // A caller-supplied settings callback replaces the default dialog; the dialog below
         // appears only without one.
@@ -45,8 +45,8 @@ object PermissionsUtil {
     fun runWithPermission(
             activity: FragmentActivity,
             permissionList: List<String>,
-            requestCallback: LoginResultCallback,
-            toSettingsCallback: DeviceConnectionAdapter? = null,
+            requestCallback: RequestCallback,
+            toSettingsCallback: ForwardToSettingsCallback? = null,
     ) {
         toSettingsCallback?.let {
             PermissionHelper.runWithPermission(activity, permissionList, requestCallback, it)
