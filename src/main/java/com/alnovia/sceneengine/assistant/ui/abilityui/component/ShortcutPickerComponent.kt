@@ -25,7 +25,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.App
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppValueParam
 import com.meizu.common.scrollview.MzScrollView
-import com.meizu.common.widget.LoadingDialog as WaitingDialog
+import com.meizu.common.widget.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -60,7 +60,7 @@ class ShortcutPickerComponent(
 
     var selectValues: ShortcutLetterData? = null
 
-    private var loadingDialog: WaitingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
     private var userHandle: UserHandle? = null
     private var loadJob: Job? = null
 
@@ -107,7 +107,7 @@ class ShortcutPickerComponent(
         // Only kept if it is a ScrollView. Otherwise touch handling never touches any ancestor.
         mScrollParent = if (parent is ScrollView) parent else null
 
-        loadingDialog = WaitingDialog(context)
+        loadingDialog = LoadingDialog(context)
         loadingDialog?.setCancelable(true)
         loadingDialog?.show()
 
