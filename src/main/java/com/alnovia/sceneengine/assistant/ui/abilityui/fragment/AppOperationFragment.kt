@@ -39,7 +39,7 @@ import com.alnovia.sceneengine.common.ktextension.getPkgName
 import com.alnovia.sceneengine.common.ktextension.getVersionName
 import com.alnovia.sceneengine.common.ktextension.isNetworkConnected
 import com.alnovia.sceneengine.common.sensitiveword.RiskLevel
-import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordFilter as SensitiveWordManager
+import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordFilter
 import com.alnovia.sceneengine.common.sensitiveword.SensitiveWordRespCode
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
@@ -795,7 +795,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     internal suspend fun checkNameValid(name: String): VerificationResult {
         val resp = withTimeoutOrNull(10000) {
-            SensitiveWordManager.requestToCheckNameRegulations(name)
+            SensitiveWordFilter.requestToCheckNameRegulations(name)
         }
         Log.d(TAG, "checkNameValid resp : $resp")
         // A null result means the check timed out after 10 s or returned nothing. This is reported
@@ -821,7 +821,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
      */
     internal suspend fun checkPathValid(operationPath: String): VerificationResult {
         val resp = withTimeoutOrNull(10000) {
-            SensitiveWordManager.requestToCheckNameRegulations(operationPath)
+            SensitiveWordFilter.requestToCheckNameRegulations(operationPath)
         }
         Log.d(TAG, "checkPathValid resp : $resp")
         return if (resp == null) {
