@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import androidx.core.content.ContextCompat as ContextDrawableLoader
+import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -123,7 +123,7 @@ class FeedbackActivity : LitePopupActivity(), View.OnClickListener {
         val actionBar = supportActionBar
         actionBar?.let {
             it.setTitle("反馈")
-            it.setBackgroundDrawable(ContextDrawableLoader.getDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable))
+            it.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.lite_popup_title_bar_bg_drawable))
         }
 
         var windowBgColor = getColor(R.color.popupBackground)

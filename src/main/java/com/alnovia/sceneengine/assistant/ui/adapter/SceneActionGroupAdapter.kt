@@ -30,7 +30,6 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.St
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.meizu.common.widget.SmoothCornerView
-import androidx.core.content.ContextCompat as ContextDrawableLoader
 
 /**
  * Lists the scene's action groups, renumbers their orderIndex values on bind and drag, and pushes
@@ -50,7 +49,7 @@ class SceneActionGroupAdapter : RecyclerView.Adapter<SceneActionGroupAdapter.Act
     /**
      * Loaded once per adapter and reused for every high-level row.
      */
-    private val highLevelIcon = ContextDrawableLoader.getDrawable(
+    private val highLevelIcon = ContextCompat.getDrawable(
         BaseApplication.appContext,
         R.drawable.ic_high_level_ability
     )

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.common.BaseApplication
 
-import androidx.core.content.ContextCompat as ContextDrawableLoader
+import androidx.core.content.ContextCompat
 
 import flyme.support.v7.widget.MzRecyclerView
 
@@ -35,15 +35,15 @@ class VerticalNaviAdapter : MzRecyclerView.Adapter<VerticalNaviAdapter.VerticalN
      * Each drawable is loaded once per adapter and shared by every row.
      */
     private val mBottomConnerDrawable: Drawable? =
-        ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.drawable.bg_gray_bottom_right_conner_regular)
-    private val mTopConnerDrawable: Drawable? = ContextDrawableLoader.getDrawable(
+        ContextCompat.getDrawable(BaseApplication.appContext, R.drawable.bg_gray_bottom_right_conner_regular)
+    private val mTopConnerDrawable: Drawable? = ContextCompat.getDrawable(
         BaseApplication.appContext,
         R.drawable.bg_gray_top_right_conner_regular
     )
     private val mNoConnerDrawable: Drawable? =
-        ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.color.color_button_bg_gray_trans)
+        ContextCompat.getDrawable(BaseApplication.appContext, R.color.color_button_bg_gray_trans)
     private val mTopBottomConnerDrawable: Drawable? =
-        ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.drawable.bg_gray_top_bottom_right_conner_regular)
+        ContextCompat.getDrawable(BaseApplication.appContext, R.drawable.bg_gray_top_bottom_right_conner_regular)
 
     inner class VerticalNaviViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTitle: TextView = itemView.findViewById(R.id.tv_title)

@@ -28,7 +28,7 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.Str
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.alnovia.sceneengine.engine.script.model.script.AbilityGroups
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
-import androidx.core.content.ContextCompat as ContextDrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Keeps scene icons in SharedPreferences as comma-joined strings keyed by scene id. App icons are
@@ -326,14 +326,14 @@ object SceneIconManager {
                 if (icon != null) {
                     result = icon
                     if (iconInfo.isClone == true) {
-                        val spareDrawable = ContextDrawableLoader.getDrawable(BaseApplication.appContext, R.mipmap.ic_spare_app)
+                        val spareDrawable = ContextCompat.getDrawable(BaseApplication.appContext, R.mipmap.ic_spare_app)
                         if (spareDrawable != null) {
                             result = getBadgedDrawable(icon, spareDrawable)
                         }
                     }
                 }
             } else if (iconInfo.color != null && iconInfo.icRes != null) {
-                val resDrawable = ContextDrawableLoader.getDrawable(BaseApplication.appContext, iconInfo.icRes.resId)
+                val resDrawable = ContextCompat.getDrawable(BaseApplication.appContext, iconInfo.icRes.resId)
                 if (resDrawable != null) {
                     result = getBadgedDrawable(iconInfo.color, resDrawable)
                 }

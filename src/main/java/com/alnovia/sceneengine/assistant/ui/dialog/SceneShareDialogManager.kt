@@ -12,7 +12,7 @@ import com.alnovia.sceneengine.assistant.usage.UsagePage
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp
 import com.meizu.common.widget.IconToast
-import androidx.core.content.ContextCompat as ContextDrawableLoader
+import androidx.core.content.ContextCompat
 import flyme.support.v7.app.AlertDialog
 
 object SceneShareDialogManager {
@@ -56,7 +56,7 @@ object SceneShareDialogManager {
             IconToast(
                 context,
                 context.getString(R.string.copied_successfully),
-                ContextDrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_checked
                 )
