@@ -11,7 +11,7 @@ import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
 import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.tencent.mars.xlog.Log
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import flyme.support.v7.app.AppCompatActivity
 
 /**
@@ -122,7 +122,7 @@ class ShortcutHandlerActivity : AppCompatActivity() {
             }
 
             // 发送手动点击事件
-            EventDispatcher.getDefault().post(ManualClickEvent(sceneId))
+            EventBus.getDefault().post(ManualClickEvent(sceneId))
 
             // 显示简短的提示Toast
             ToastUtil.showShortToast(this, "正在运行场景")
