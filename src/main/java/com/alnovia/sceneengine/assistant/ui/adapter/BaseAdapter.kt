@@ -11,13 +11,13 @@ import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.common.utils.dp2px
 import com.tencent.mars.xlog.Log
 import flyme.support.v7.widget.MzRecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Item count always equals mDataList's size; the list is held by reference, so callers must notify
  * after changing it.
  */
-abstract class BaseAdapter<T : a_2, D>(val mDataList: ArrayList<D>) :
+abstract class BaseAdapter<T : ViewBinding, D>(val mDataList: ArrayList<D>) :
     MzRecyclerView.Adapter<CommonViewHolder<T>>() {
 
     override fun getItemCount(): Int {
