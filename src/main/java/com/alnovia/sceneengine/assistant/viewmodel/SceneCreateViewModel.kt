@@ -1,6 +1,5 @@
 package com.alnovia.sceneengine.assistant.viewmodel
 
-import com.alnovia.sceneengine.assistant.viewmodel.exitPage as exitPageOrConfirm
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData

@@ -7,7 +7,7 @@ import com.alnovia.sceneengine.assistant.model.CreateSceneState
  * exit current page
  * @param confirm if true exit page without confirm
  */
-fun SceneCreateViewModel.exitPage(confirm: Boolean) {
+fun SceneCreateViewModel.exitPageOrConfirm(confirm: Boolean) {
     // Leaving directly also clears the cache flag. With edits and no confirm, the page is asked to
     // prompt instead.
     if (confirm || !isHasEdit()) {
