@@ -416,7 +416,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
             if (removalsPending) {
                 // Posted on the first item's view only because some view is needed to schedule on.
                 // The list is non-empty here because movesPending was true.
-                ViewCompat.postOnAnimationDelayed(((MoveInfo) moves.get(0)).holder.itemView, mover, 0L);
+                ViewCompat.postOnAnimationDelayed(moves.get(0).holder.itemView, mover, 0L);
             } else {
                 mover.run();
             }
@@ -437,7 +437,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 }
             };
             if (removalsPending) {
-                ViewCompat.postOnAnimationDelayed(((ChangeInfo) changes.get(0)).oldHolder.itemView, changer, 0);
+                ViewCompat.postOnAnimationDelayed(changes.get(0).oldHolder.itemView, changer, 0);
             } else {
                 changer.run();
             }
@@ -458,7 +458,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 }
             };
             if (removalsPending || movesPending || changesPending) {
-                ViewCompat.postOnAnimationDelayed(((AddInfo) additions.get(0)).holder.itemView, adder, 0);
+                ViewCompat.postOnAnimationDelayed(additions.get(0).holder.itemView, adder, 0);
             } else {
                 adder.run();
             }
@@ -757,7 +757,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
         ViewCompat.animate(view).cancel();
 
         for (int i = this.mPendingMoves.size() - 1; i >= 0; --i) {
-            MoveInfo moveInfo = (MoveInfo) this.mPendingMoves.get(i);
+            MoveInfo moveInfo = this.mPendingMoves.get(i);
             if (moveInfo.holder == item) {
                 ViewCompat.setTranslationY(view, 0.0F);
                 ViewCompat.setTranslationX(view, 0.0F);
@@ -842,7 +842,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
     public void endAnimations() {
         LogKt.logD(TAG, "endAnimations");
         for (int i = this.mPendingMoves.size() - 1; i >= 0; --i) {
-            MoveInfo item = (MoveInfo) this.mPendingMoves.get(i);
+            MoveInfo item = this.mPendingMoves.get(i);
             View view = item.holder.itemView;
             ViewCompat.setTranslationY(view, 0.0F);
             ViewCompat.setTranslationX(view, 0.0F);
@@ -857,7 +857,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
         }
 
         for (int i = this.mPendingAdditions.size() - 1; i >= 0; --i) {
-            AddInfo item = (AddInfo) this.mPendingAdditions.get(i);
+            AddInfo item = this.mPendingAdditions.get(i);
             View view = item.holder.itemView;
             ViewCompat.setAlpha(view, 1.0F);
             ViewCompat.setScaleY(view, 1.0f);
@@ -868,7 +868,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
         }
 
         for (int i = this.mPendingChanges.size() - 1; i >= 0; --i) {
-            this.endChangeAnimationIfNecessary((ChangeInfo) this.mPendingChanges.get(i));
+            this.endChangeAnimationIfNecessary(this.mPendingChanges.get(i));
         }
         this.mPendingChanges.clear();
         // Pending lists are empty here, so isRunning is true only because of queued batches or
