@@ -212,7 +212,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
         LogKt.logD(TAG, "animateMove");
         View view = holder.itemView;
         // These reads must come before resetAnimation, because endAnimation passes 0 to
-        // ViewCompat.Y0 and X0 for any pending move of this holder.
+        // ViewCompat.setTranslationY and setTranslationX for any pending move of this holder.
         fromX = (int) (fromX + ViewCompat.getTranslationX(view));
         fromY = (int) (fromY + ViewCompat.getTranslationY(holder.itemView));
         resetAnimation(holder);
