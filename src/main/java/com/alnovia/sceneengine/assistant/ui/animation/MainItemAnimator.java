@@ -511,12 +511,12 @@ public class MainItemAnimator extends SimpleItemAnimator {
 
     private void animateChangeImpl(final ChangeInfo changeInfo) {
         LogKt.logD(TAG, "animateChangeImpl");
-        final RecyclerView.ViewHolder viewHolder1 = changeInfo.oldHolder;
-        final View view1 = viewHolder1 == null ? null : viewHolder1.itemView;
-        final RecyclerView.ViewHolder holder2 = changeInfo.newHolder;
-        final View view2 = holder2 != null ? holder2.itemView : null;
-        if (view1 != null) {
-            final ViewPropertyAnimatorCompat oldViewAnim = ViewCompat.animate(view1).setDuration(getChangeDuration());
+        final RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
+        final View oldView = oldHolder == null ? null : oldHolder.itemView;
+        final RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
+        final View newView = newHolder != null ? newHolder.itemView : null;
+        if (oldView != null) {
+            final ViewPropertyAnimatorCompat oldViewAnim = ViewCompat.animate(oldView).setDuration(getChangeDuration());
             mChangeAnimations.add(changeInfo.oldHolder);
             oldViewAnim.translationX(changeInfo.toX - changeInfo.fromX);
             oldViewAnim.translationY(changeInfo.toY - changeInfo.fromY);
@@ -529,9 +529,9 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 @Override
                 public void onAnimationEnd(View view) {
                     oldViewAnim.setListener(null);
-                    ViewCompat.setAlpha(view1, 1f);
-                    ViewCompat.setTranslationX(view1, 0f);
-                    ViewCompat.setTranslationY(view1, 0f);
+                    ViewCompat.setAlpha(oldView, 1f);
+                    ViewCompat.setTranslationX(oldView, 0f);
+                    ViewCompat.setTranslationY(oldView, 0f);
 
                     dispatchChangeFinished(changeInfo.oldHolder, true);
                     mChangeAnimations.remove(changeInfo.oldHolder);
@@ -540,8 +540,8 @@ public class MainItemAnimator extends SimpleItemAnimator {
             }).start();
         }
 
-        if (view2 != null) {
-            final ViewPropertyAnimatorCompat newViewAnimation = ViewCompat.animate(view2);
+        if (newView != null) {
+            final ViewPropertyAnimatorCompat newViewAnimation = ViewCompat.animate(newView);
             mChangeAnimations.add(changeInfo.newHolder);
             newViewAnimation.translationX(0)
                     .translationY(0)
@@ -556,9 +556,9 @@ public class MainItemAnimator extends SimpleItemAnimator {
                         @Override
                         public void onAnimationEnd(View view) {
                             newViewAnimation.setListener(null);
-                            ViewCompat.setAlpha(view2, 1f);
-                            ViewCompat.setTranslationX(view2, 0f);
-                            ViewCompat.setTranslationY(view2, 0f);
+                            ViewCompat.setAlpha(newView, 1f);
+                            ViewCompat.setTranslationX(newView, 0f);
+                            ViewCompat.setTranslationY(newView, 0f);
                             dispatchChangeFinished(changeInfo.newHolder, false);
                             mChangeAnimations.remove(changeInfo.newHolder);
                             dispatchFinishedWhenDone();
