@@ -102,7 +102,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
     private void setAddInfoDeltaY(ArrayList<AddInfo> items) {
         sortItemList(items);
         int layoutDiff = 0;
-        int bottom = 0;
+        int previousLayoutPosition = 0;
         int layoutPosition = 0;
         int maxChildDy = 0;
         int childDy = 0;
@@ -123,9 +123,9 @@ public class MainItemAnimator extends SimpleItemAnimator {
                 items.get(0).deltaY = maxChildDy;
             } else {
                 layoutPosition = items.get(i).layoutPosition;
-                // bottom holds the previous item's layout position, not a pixel value, so
-                // layoutDiff is a gap in positions.
-                layoutDiff = layoutPosition - bottom;
+                // previousLayoutPosition is the previous item's layout position, so layoutDiff is a
+                // gap in positions, not pixels.
+                layoutDiff = layoutPosition - previousLayoutPosition;
                 if (layoutDiff == 1) {
                     int topPreVh = items.get(i).holder.itemView.getTop();
                     int topVh = childDy;
@@ -141,7 +141,7 @@ public class MainItemAnimator extends SimpleItemAnimator {
             if (maxChildDy != 0) {
                 ViewCompat.setTranslationY(items.get(i).holder.itemView, -maxChildDy);
             }
-            bottom = layoutPosition;
+            previousLayoutPosition = layoutPosition;
         }
     }
 
