@@ -51,14 +51,14 @@ class NumberInputComponent @JvmOverloads constructor(
             mViewBinding.etInput.editText.inputType = InputType.TYPE_CLASS_NUMBER
         }
         mViewBinding.etInput.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // An empty error string means the input passed the check. The error row is enabled and
             // validity is dispatched from that same result.
-            override fun afterTextChanged(p0: Editable?) {
-                val inputStr = p0?.toString()
+            override fun afterTextChanged(s: Editable?) {
+                val inputStr = s?.toString()
                 val error = AbilityInputTextUtil.checkNumberError(inputStr, mConfParam.min, mConfParam.max)
                 mViewBinding.etInput.textInputLayout.isErrorEnabled = error.isNotEmpty()
                 mViewBinding.etInput.textInputLayout.error = error
