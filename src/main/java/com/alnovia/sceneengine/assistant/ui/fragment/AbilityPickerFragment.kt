@@ -221,9 +221,9 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
             mViewBinding.mcSearchEdit.setText("")
         }
         mViewBinding.mcSearchEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable) {}
-            override fun onTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
                 val length = sequence.length
                 // Emptying the text hides the clear button and switches back to the category and
                 // ability lists.
