@@ -140,7 +140,7 @@ class SwitchComponent : BaseAbilityParamComponent<DefChooseConfParam, StringValu
             value?.let {
                 // TextUtils.equals also treats two nulls as equal. With no match, find gives null,
                 // and indexOf(null) on this non-null list is -1, i.e. no selection.
-                val item = dataList.find { it1 -> TextUtils.equals(it1.value, value) }
+                val item = dataList.find { confItem -> TextUtils.equals(confItem.value, value) }
                 selPosition = dataList.indexOf(item)
             }
             // A full refresh runs even for a null value, so rows already bound pick up the new
