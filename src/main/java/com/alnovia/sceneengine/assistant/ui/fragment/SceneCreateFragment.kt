@@ -383,9 +383,9 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                     // trueActs makes the click do nothing.
                     val ability = actData.trueActs?.takeIf { it.isNotEmpty() }?.get(0)
                     ability?.let {
-                        activity?.let { it1 ->
+                        activity?.let { hostActivity ->
                             AbilityPickerDialogManager.showAbilityPickerDialog(
-                                it1,
+                                hostActivity,
                                 "ActionClick",
                                 object : AbilityDetailShowManager.AbilitySelectCallback {
                                     override fun onSelected(
