@@ -120,7 +120,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
                                         LocationInfoType.LOCATION_HOME.type,
                                         LocationInfoType.LOCATION_COMPANY.type -> {
                                             AlphaMeManager.getLocationValue(it.type)
-                                                ?.let { it1 -> newValueList.add(it1) }
+                                                ?.let { locationValue -> newValueList.add(locationValue) }
                                                 ?: Log.d(TAG, "checkLocationValue, ${it.type} is null")
                                         }
 
@@ -129,7 +129,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
                                             // once per matching entry.
                                             MapServiceManager.init()
                                             MapServiceManager.getCurrentLocation()
-                                                ?.let { it1 -> newValueList.add(it1) }
+                                                ?.let { locationValue -> newValueList.add(locationValue) }
                                                 ?: Log.d(TAG, "checkLocationValue, current is null")
                                         }
 
