@@ -154,12 +154,11 @@ object PeriodWorkUtils {
     }
 
     /**
-     * Returns "data" when obj is not this result type or yields no codes.
+     * Returns "data" when dataCheck is not this result type or yields no codes.
      */
-    private fun checkDataResult(obj: Any?): String {
+    private fun checkDataResult(dataCheck: Any?): String {
         var reason = ""
-        if (obj is AbilityValueParamCheckResult) {
-            val dataCheck = obj
+        if (dataCheck is AbilityValueParamCheckResult) {
             if (dataCheck.checkFailedParamKeys?.isNotEmpty() == true) {
                 dataCheck.checkFailedParamKeys?.entries?.forEach {
                     // This cast throws if a map value is not a CheckItemResult.
