@@ -10,7 +10,6 @@ import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
 import com.alnovia.sceneengine.engine.UserSceneStatus
 import com.alnovia.sceneengine.engine.availability.AbilityValueParamCheckResult
 import com.alnovia.sceneengine.engine.availability.AvaiCheckType
-import com.alnovia.sceneengine.engine.availability.CheckItemResult
 import com.alnovia.sceneengine.engine.availability.CheckItemResultType
 import com.alnovia.sceneengine.engine.script.SceneDataManager
 import com.alnovia.sceneengine.engine.script.SceneDataType
@@ -161,8 +160,7 @@ object PeriodWorkUtils {
         if (dataCheck is AbilityValueParamCheckResult) {
             if (dataCheck.checkFailedParamKeys?.isNotEmpty() == true) {
                 dataCheck.checkFailedParamKeys?.entries?.forEach {
-                    // This cast throws if a map value is not a CheckItemResult.
-                    val item = it.value as CheckItemResult
+                    val item = it.value
                     var tmpReason = when (item.type) {
                         CheckItemResultType.APP_NOT_EXIST -> "1"
                         CheckItemResultType.PARAM_DATA_UNAVAILABLE -> "2"
