@@ -196,7 +196,7 @@ class AbilityPickerFragment : Fragment(), ConsumeOnBackPressedCallback {
         // Scoped to this fragment, so the ViewModel survives configuration changes but not removal
         // of the fragment.
         mViewModel = ViewModelProvider(this)
-            .get(AbilityPickerViewModel::class.java) as IAbilityPickerViewModel
+            .get(AbilityPickerViewModel::class.java)
 
         // The last argument is true when the picker should open straight into one ability's
         // detail.
