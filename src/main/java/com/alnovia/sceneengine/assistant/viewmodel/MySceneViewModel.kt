@@ -34,7 +34,6 @@ import com.alnovia.sceneengine.engine.script.event.SceneOperate
 import com.alnovia.sceneengine.engine.script.event.SceneOperateEvent
 import com.alnovia.sceneengine.engine.script.event.SceneOperateInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.AbilityParamParser
-import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.AppInfo
 import com.alnovia.sceneengine.engine.script.model.req.SyncParam
 import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
@@ -160,7 +159,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
         val abilityData = list.firstOrNull { it.abilitySign == ugcAbility.abilitySign } ?: return false
         val params = AbilityParamParser.parserAppValueParam("app_pkg", abilityData.params, ugcAbility.abilityInfo)
         return params?.any { info ->
-            (info as AppInfo).pkg == pkg
+            info.pkg == pkg
         } ?: false
     }
 
