@@ -26,7 +26,7 @@ internal suspend fun SceneCreateViewModel.fetchCreateSceneResult(
       // as the caller left it.
       data.element = ArrayList()
       Log.d(TAG, "createScene resp ${respResult.data}")
-      (respResult.data as List<CreateSceneRespData>?)?.let {
+      respResult.data?.let {
         data.element?.addAll(it)
       }
     }
