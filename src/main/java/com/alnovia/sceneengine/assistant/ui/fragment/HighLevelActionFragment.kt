@@ -427,16 +427,16 @@ class HighLevelActionFragment : UsageStatsFragment(), ConsumeOnBackPressedCallba
                 CreateSceneState.ADD_ACTION_TRUE_LIMIT -> {
                     // The branch limit shown is 50. The check itself is done by the view model.
                     ToastUtil.showShortToast(BaseApplication.appContext,
-                        String.format(getString(R.string.max_action_add_tip), 50))
+                        String.format(getString(R.string.max_action_add_tip), SceneCreateViewModel.MAX_ACTION_NUM))
                 }
                 CreateSceneState.ADD_FALSE_ACTION_LIMIT -> {
                     ToastUtil.showShortToast(BaseApplication.appContext,
-                        String.format(getString(R.string.max_action_add_tip), 50))
+                        String.format(getString(R.string.max_action_add_tip), SceneCreateViewModel.MAX_ACTION_NUM))
                 }
                 CreateSceneState.ADD_ACTION_EFFECTIVE_LIMIT -> {
                     // The condition limit shown is 10.
                     ToastUtil.showShortToast(BaseApplication.appContext,
-                        String.format(getString(R.string.max_effective_add_tip), 10))
+                        String.format(getString(R.string.max_effective_add_tip), SceneCreateViewModel.MAX_EFFECTIVE_NUM))
                 }
                 else -> {
 

@@ -57,6 +57,7 @@ import com.alnovia.sceneengine.assistant.usage.UsageSaveMethod
 import com.alnovia.sceneengine.assistant.util.ColorsUtil
 import com.alnovia.sceneengine.assistant.util.GlideUtils
 import com.alnovia.sceneengine.assistant.viewmodel.RecommendSceneEditViewModel
+import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.DeviceType
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
@@ -554,7 +555,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                     ToastUtil.showShortToast(
                         BaseApplication.appContext, String.format(
                             getString(R.string.max_condition_add_tip),
-                            20
+                            SceneCreateViewModel.MAX_CONDITION_NUM
                         )
                     )
                 }
@@ -595,7 +596,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                     ToastUtil.showShortToast(
                         BaseApplication.appContext, String.format(
                             getString(R.string.max_effective_add_tip),
-                            10
+                            SceneCreateViewModel.MAX_EFFECTIVE_NUM
                         )
                     )
                 }
@@ -632,7 +633,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                     ToastUtil.showShortToast(
                         BaseApplication.appContext, String.format(
                             getString(R.string.max_action_group_add_tip),
-                            50
+                            SceneCreateViewModel.MAX_ACTION_GROUP_NUM
                         )
                     )
                 }

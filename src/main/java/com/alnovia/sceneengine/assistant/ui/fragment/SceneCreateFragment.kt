@@ -931,7 +931,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                             it,
                             String.format(
                                 getString(R.string.max_condition_add_tip),
-                                20
+                                SceneCreateViewModel.MAX_CONDITION_NUM
                             )
                         )
                     }
@@ -943,7 +943,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                             it,
                             String.format(
                                 getString(R.string.max_effective_add_tip),
-                                10
+                                SceneCreateViewModel.MAX_EFFECTIVE_NUM
                             )
                         )
                     }
@@ -955,7 +955,7 @@ class SceneCreateFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                             it,
                             String.format(
                                 getString(R.string.max_action_group_add_tip),
-                                50
+                                SceneCreateViewModel.MAX_ACTION_GROUP_NUM
                             )
                         )
                     }

@@ -48,6 +48,7 @@ import com.alnovia.sceneengine.assistant.usage.UsageReportUtils
 import com.alnovia.sceneengine.assistant.usage.UsageSaveMethod
 import com.alnovia.sceneengine.assistant.util.setValid
 import com.alnovia.sceneengine.assistant.viewmodel.SceneEditViewModel
+import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.ktextension.isNetworkConnected
 import com.alnovia.sceneengine.common.usagestats.PhoneUsageStatsProxy
@@ -480,7 +481,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.ADD_TRIGGER_LIMIT -> {
                     // This number only fills the toast text. It should match the trigger limit the
                     // view model applies in checkConditionTrigDataLimit.
-                    val limit = 20
+                    val limit = SceneCreateViewModel.MAX_CONDITION_NUM
                     val message = String.format(
                         getString(R.string.max_condition_add_tip), limit
                     )
@@ -543,7 +544,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.ADD_EFFECTIVE_LIMIT -> {
                     // This number only fills the toast text. It should match the
                     // effective-condition limit behind ADD_EFFECTIVE_LIMIT.
-                    val limit = 10
+                    val limit = SceneCreateViewModel.MAX_EFFECTIVE_NUM
                     val message = String.format(
                         getString(R.string.max_effective_add_tip), limit
                     )
@@ -560,7 +561,7 @@ class SceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCallback {
                 CreateSceneState.ADD_ACTION_GROUP_LIMIT -> {
                     // This number only fills the toast text. It should match the action-group
                     // limit behind ADD_ACTION_GROUP_LIMIT.
-                    val limit = 50
+                    val limit = SceneCreateViewModel.MAX_ACTION_GROUP_NUM
                     val message = String.format(
                         getString(R.string.max_action_group_add_tip), limit
                     )
