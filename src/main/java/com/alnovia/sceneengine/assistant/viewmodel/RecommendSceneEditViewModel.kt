@@ -161,9 +161,9 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
         // NAME_TOO_SHOR and a 15-character name gives NAME_TOO_LONG.
         if (mSceneName.isEmpty()) {
             return CreateSceneState.NAME_EMPTY
-        } else if (mSceneName.length < 3) {
+        } else if (mSceneName.length < MIN_SCENE_NAME_LENGTH) {
             return CreateSceneState.NAME_TOO_SHOR
-        } else if (mSceneName.length > 14) {
+        } else if (mSceneName.length > MAX_SCENE_NAME_LENGTH) {
             return CreateSceneState.NAME_TOO_LONG
         } else if (!CharsetUtil.checkDigitChEn(mSceneName)) {
             return CreateSceneState.NAME_INVALID_LETTER

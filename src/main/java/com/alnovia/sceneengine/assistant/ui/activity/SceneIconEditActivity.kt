@@ -17,6 +17,7 @@ import com.alnovia.sceneengine.assistant.ui.common.SimpleAppInfo
 import com.alnovia.sceneengine.assistant.ui.common.SimpleTextWatcher
 import com.alnovia.sceneengine.assistant.ui.view.IconResource
 import com.alnovia.sceneengine.assistant.ui.view.PkgDrawable
+import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.ktextension.isNetworkConnected
 import com.alnovia.sceneengine.common.sensitiveword.RiskLevel
@@ -287,8 +288,8 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
         if (mSceneName.isNullOrEmpty()) {
             setNameErrorTip(getString(R.string.scene_name_is_empty))
             return false
-        } else if (mSceneName!!.length >= 3 &&
-            mSceneName!!.length <= 14
+        } else if (mSceneName!!.length >= SceneCreateViewModel.MIN_SCENE_NAME_LENGTH &&
+            mSceneName!!.length <= SceneCreateViewModel.MAX_SCENE_NAME_LENGTH
         ) {
             setNameErrorTip("")
             return true
@@ -296,8 +297,8 @@ class SceneIconEditActivity : LitePopupActivity(), View.OnClickListener,
         setNameErrorTip(
             String.format(
                 getString(R.string.scene_name_too_short_or_too_long),
-                3,
-                14
+                SceneCreateViewModel.MIN_SCENE_NAME_LENGTH,
+                SceneCreateViewModel.MAX_SCENE_NAME_LENGTH
             )
         )
         return false

@@ -30,6 +30,7 @@ import com.alnovia.sceneengine.assistant.ui.common.SimpleAppInfo
 import com.alnovia.sceneengine.assistant.ui.common.SimpleTextWatcher
 import com.alnovia.sceneengine.assistant.util.ClickProxy
 import com.alnovia.sceneengine.assistant.util.GlideUtils
+import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.account.OnAccountAuthListener
 import com.alnovia.sceneengine.common.account.OnUserInfoGetListener
@@ -108,8 +109,8 @@ class SceneSaveActivity : LitePopupActivity() {
                 mSceneName.isEmpty() -> CreateSceneState.NAME_EMPTY
                 // The 3..14 bounds must match the text watcher and the numbers passed to the error
                 // message in setNameErrorView.
-                mSceneName.length < 3 -> CreateSceneState.NAME_TOO_SHOR
-                mSceneName.length > 14 -> CreateSceneState.NAME_TOO_LONG
+                mSceneName.length < SceneCreateViewModel.MIN_SCENE_NAME_LENGTH -> CreateSceneState.NAME_TOO_SHOR
+                mSceneName.length > SceneCreateViewModel.MAX_SCENE_NAME_LENGTH -> CreateSceneState.NAME_TOO_LONG
                 !CharsetUtil.checkDigitChEn(mSceneName) -> CreateSceneState.NAME_INVALID_LETTER
                 hasSameName() -> CreateSceneState.NAME_ALREADY_EXIST
                 !isNetworkConnected() -> CreateSceneState.NAME_CHECK_NO_NETWORK
@@ -401,8 +402,8 @@ class SceneSaveActivity : LitePopupActivity() {
             // 3 and 14 are the length bounds used in checkAndCreateScene and the watcher.
             CreateSceneState.NAME_TOO_SHOR, CreateSceneState.NAME_TOO_LONG -> String.format(
                     getString(R.string.scene_name_too_short_or_too_long),
-                    3,
-                    14
+                    SceneCreateViewModel.MIN_SCENE_NAME_LENGTH,
+                    SceneCreateViewModel.MAX_SCENE_NAME_LENGTH
             )
             CreateSceneState.NAME_INVALID_LETTER -> getString(R.string.scene_name_no_num_alphabet)
             CreateSceneState.NAME_ALREADY_EXIST -> getString(R.string.scene_name_already_exist)
@@ -541,13 +542,13 @@ class SceneSaveActivity : LitePopupActivity() {
             mSceneName = s?.toString() ?: ""
             // Too-long text is cut to its first 14 characters, and the cursor is placed at 14.
             when {
-                mSceneName.length > 14 -> {
+                mSceneName.length > SceneCreateViewModel.MAX_SCENE_NAME_LENGTH -> {
                     updateSaveEnable(false)
-                    mViewBinding.etName.editText.setText(mSceneName.subSequence(0, 14))
-                    mViewBinding.etName.editText.setSelection(14)
+                    mViewBinding.etName.editText.setText(mSceneName.subSequence(0, SceneCreateViewModel.MAX_SCENE_NAME_LENGTH))
+                    mViewBinding.etName.editText.setSelection(SceneCreateViewModel.MAX_SCENE_NAME_LENGTH)
                     setNameErrorView(CreateSceneState.NAME_TOO_LONG)
                 }
-                mSceneName.isNotEmpty() && mSceneName.length < 3  -> {
+                mSceneName.isNotEmpty() && mSceneName.length < SceneCreateViewModel.MIN_SCENE_NAME_LENGTH  -> {
                     updateSaveEnable(false)
                     setNameErrorView(CreateSceneState.NAME_TOO_SHOR)
                 }
