@@ -15,6 +15,7 @@ import com.alnovia.sceneengine.assistant.model.SceneListEditStateChange
 import com.alnovia.sceneengine.assistant.model.SceneState
 import com.alnovia.sceneengine.assistant.model.SceneStateChange
 import com.alnovia.sceneengine.assistant.model.UnPeekLiveData
+import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.OAIDChangedEvent
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
@@ -404,7 +405,7 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
             )
             // A store holding 100 or more scenes blocks adding. A null list is treated as room to
             // add.
-            if (scenes != null && scenes.size >= 100) {
+            if (scenes != null && scenes.size >= AssistantActivity.MAX_SCENE_SIZE) {
                 mSceneState.postValue(
                     SceneStateChange(
                         SceneState.ADD_SCENE_LIMIT,

@@ -11,6 +11,7 @@ import com.alnovia.sceneengine.assistant.model.CreateSceneState
 import com.alnovia.sceneengine.assistant.model.SceneListEditStateChange
 import com.alnovia.sceneengine.assistant.model.SceneState
 import com.alnovia.sceneengine.assistant.model.UnPeekLiveData
+import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
 import com.alnovia.sceneengine.common.ServiceChannelEnum
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.utils.CharsetUtil
@@ -264,7 +265,7 @@ class RecommendSceneEditViewModel : SceneEditViewModel(), IRecommendSceneEditVie
             SceneDataManager.getScenes(SceneDataType.LOGIN)
         } else SceneDataManager.getScenes(SceneDataType.LOGOUT)
         return myScenes?.let {
-            myScenes.size >= 100
+            myScenes.size >= AssistantActivity.MAX_SCENE_SIZE
         } ?: false
     }
 
