@@ -96,12 +96,12 @@ class TextUIDialog : BaseAbilityUIDialog<StringConfParam, StringValue>() {
                 // Only results 0 and 3 block saving; any other result is accepted.
                 val ret = ValidateLinkUtil.checkUrlType(activity, newText)
                 // 0：链接无效
-                if (ret == 0) {
+                if (ret == ValidateLinkUtil.TYPE_INVALID) {
                     editText.textInputLayout.error = activity.getString(R.string.phone_custom_url_trigger_input_tip)
                     return@setOnClickListener
                 }
                 // 3：链接对应的应用不存在
-                if (ret == 3) {
+                if (ret == ValidateLinkUtil.TYPE_APP_NOT_EXIST) {
                     editText.textInputLayout.error = activity.getString(R.string.phone_custom_url_app_not_exist)
                     return@setOnClickListener
                 }
