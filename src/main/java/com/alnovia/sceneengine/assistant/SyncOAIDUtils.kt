@@ -24,28 +24,28 @@ object SyncOAIDUtils {
      * deviceId and crossDevId, and phone abilities swap oldId for newId.
      */
     fun sync(event: OAIDChangedEvent, sceneList: List<SceneDetailInfo>?, sceneDataRepository: SceneDataRepository? = null) {
-        sceneList?.forEach { s ->
-            s.deviceInfos?.forEach { d ->
-                if (d.deviceTypeId == DeviceType.PHONE.deviceTypeId) {
-                    d.deviceId = event.newId
-                    d.crossDevId = event.newId
+        sceneList?.forEach { scene ->
+            scene.deviceInfos?.forEach { device ->
+                if (device.deviceTypeId == DeviceType.PHONE.deviceTypeId) {
+                    device.deviceId = event.newId
+                    device.crossDevId = event.newId
                 }
             }
-            s.scripts?.forEach { script ->
-                script.scriptFlow?.triggerMatchGroups?.forEach { t ->
-                    t.abilities?.forEach { a ->
-                        replaceAbilityCrossId(a, event.oldId, event.newId)
+            scene.scripts?.forEach { script ->
+                script.scriptFlow?.triggerMatchGroups?.forEach { group ->
+                    group.abilities?.forEach { ability ->
+                        replaceAbilityCrossId(ability, event.oldId, event.newId)
                     }
                 }
-                script.scriptFlow?.actPreMatchGroups?.forEach { t ->
-                    t.abilities?.forEach { a ->
-                        replaceAbilityCrossId(a, event.oldId, event.newId)
+                script.scriptFlow?.actPreMatchGroups?.forEach { group ->
+                    group.abilities?.forEach { ability ->
+                        replaceAbilityCrossId(ability, event.oldId, event.newId)
                     }
-                    t.trueActs?.forEach { a ->
-                        replaceAbilityCrossId(a, event.oldId, event.newId)
+                    group.trueActs?.forEach { ability ->
+                        replaceAbilityCrossId(ability, event.oldId, event.newId)
                     }
-                    t.falseActs?.forEach { a ->
-                        replaceAbilityCrossId(a, event.oldId, event.newId)
+                    group.falseActs?.forEach { ability ->
+                        replaceAbilityCrossId(ability, event.oldId, event.newId)
                     }
                 }
             }
