@@ -119,8 +119,8 @@ class ClockRepeatDatePickerComponent :
     private fun showWeekdayDialog(){
         var selectedDay = 0
         if (mValueParam.type!= null && mValueParam.type == DateTimeRepeatInfoType.DAY_OF_WEEK.type) {
-            mValueParam.configInfo?.let{d->
-                d.forEach {
+            mValueParam.configInfo?.let{weekdays->
+                weekdays.forEach {
                     // Each entry must parse as an Int from 1 to 7; otherwise toInt throws, or
                     // indexOf returns -1 and the list lookup throws.
                     selectedDay = selectedDay or sWeekdaySelectDayList[sWeekdayList.indexOf(it.toInt())]
