@@ -729,36 +729,36 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
 
             val gson: Gson = GsonCache.json
 
-            val params1 = AbilityValueParams()
-            params1.key = "action_value"
-            params1.oper = "="
-            params1.valueInfo =
+            val actionValueParam = AbilityValueParams()
+            actionValueParam.key = "action_value"
+            actionValueParam.oper = "="
+            actionValueParam.valueInfo =
                 gson.toJson(StringValue().apply { value = operationName })
-            params1.paramType = AbilityParamConfig.StringType.paramType
+            actionValueParam.paramType = AbilityParamConfig.StringType.paramType
 
-            val params2 = AbilityValueParams()
-            params2.key = "app_path"
-            params2.oper = "="
-            params2.valueInfo =
+            val appPathParam = AbilityValueParams()
+            appPathParam.key = "app_path"
+            appPathParam.oper = "="
+            appPathParam.valueInfo =
                 gson.toJson(StringValue().apply { value = operationPath })
-            params2.paramType = AbilityParamConfig.StringType.paramType
+            appPathParam.paramType = AbilityParamConfig.StringType.paramType
 
-            val params3 = AbilityValueParams()
-            params3.key = "app_pkg"
-            params3.oper = "="
-            params3.valueInfo =
+            val appPkgParam = AbilityValueParams()
+            appPkgParam.key = "app_pkg"
+            appPkgParam.oper = "="
+            appPkgParam.valueInfo =
                 gson.toJson(AppValueParam().apply { appList = mAppInfo })
-            params3.paramType = AbilityParamConfig.App.paramType
+            appPkgParam.paramType = AbilityParamConfig.App.paramType
 
-            val params4 = AbilityValueParams()
-            params4.key = "uid"
-            params4.oper = "="
-            params4.valueInfo = gson.toJson(
+            val uidParam = AbilityValueParams()
+            uidParam.key = "uid"
+            uidParam.oper = "="
+            uidParam.valueInfo = gson.toJson(
                 NumberValue().apply {
                     value = mAppInfo?.firstOrNull()?.applicationInfo?.uid?.toString()
                 }
             )
-            params4.paramType = AbilityParamConfig.Number.paramType
+            uidParam.paramType = AbilityParamConfig.Number.paramType
 
 
             val data = AbilityData()
@@ -769,7 +769,7 @@ class AppOperationFragment : Fragment(), ConsumeOnBackPressedCallback {
             // The parameters are stored in the order action_value, app_pkg, app_path, uid. The uid
             // value is null when the first app has no applicationInfo.
             data.params = arrayListOf(
-                params1, params3, params2, params4
+                actionValueParam, appPkgParam, appPathParam, uidParam
             )
             data.showText = operationPath
             val event = AbilitySelectEvent().apply {
