@@ -121,11 +121,11 @@ object UgcRecommendUtils {
             return
         }
         recommendData?.banners?.let { bannerList ->
-            val bingTrue =
+            val existingUgcBanner =
                 bannerList.find { it.abilities?.contains(ugcAbility.abilityInfo.id) == true }
             // A banner is matched by ability id, so repeated calls never insert a second ugc
             // banner.
-            if (bingTrue != null) {
+            if (existingUgcBanner != null) {
                 Log.d(TAG, "banner already has ugc")
             } else {
                 val ugcBanner = BannerInfo().apply {
