@@ -194,10 +194,10 @@ class CalendarPickerComponent : BaseAbilityParamComponent<EmptyConfParam, Calend
                 selectPosition = eventList.indexOfFirst { event ->
                     // 必选项如果匹配不到选中的会为null
                     val default = defaultValue.calendarEvent
-                    val condition01 = default?.title == event.title
-                    val condition02 = default != null && default.startTime == event.startTime
-                    val condition03 = default != null && default.repeatRule == event.repeatRule
-                    condition01 && condition02 && condition03
+                    val titleMatches = default?.title == event.title
+                    val startTimeMatches = default != null && default.startTime == event.startTime
+                    val repeatRuleMatches = default != null && default.repeatRule == event.repeatRule
+                    titleMatches && startTimeMatches && repeatRuleMatches
                 }
             }
             notifyDataSetChanged()
