@@ -97,11 +97,11 @@ class AppSelectFragment : Fragment(), ConsumeOnBackPressedCallback {
                     // A null package becomes an empty string so the array keeps one slot per
                     // entry. The result is then matched to data by position.
                     val packageNames = data.map { it.pkg ?: "" }.toTypedArray()
-                    val aMe = AlphaMeManager.getAppBlackListForUserGeneratedContent(packageNames)
+                    val blackListFlags = AlphaMeManager.getAppBlackListForUserGeneratedContent(packageNames)
                     data.forEachIndexed { index, appInfo ->
                         if (
-                            aMe != null && //being black list app
-                            aMe.size > index && aMe[index] == 1
+                            blackListFlags != null && //being black list app
+                            blackListFlags.size > index && blackListFlags[index] == 1
                         ) {
                             return@forEachIndexed
                         }
