@@ -565,7 +565,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                         AbilityPickerDialogManager.showAbilityPickerDialog(
                             activity,
                             "AddTriggerCondition",
-                            SubscribeToFlowSelectCallback3(this@RecommendSceneEditFragment, data),
+                            RecommendTriggerSelectCallback(this@RecommendSceneEditFragment, data),
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
@@ -606,7 +606,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                         AbilityPickerDialogManager.showAbilityPickerDialog(
                             activity,
                             "AddEffectiveCondition",
-                            SubscribeToFlowSelectCallback4(this@RecommendSceneEditFragment, data),
+                            RecommendEffectiveSelectCallback(this@RecommendSceneEditFragment, data),
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()
@@ -643,7 +643,7 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                         AbilityPickerDialogManager.showAbilityPickerDialog(
                             activity,
                             "AddAction",
-                            SubscribeToFlowSelectCallback5(this@RecommendSceneEditFragment, data),
+                            RecommendActionGroupSelectCallback(this@RecommendSceneEditFragment, data),
                             ShowAbilityPickerParam().apply {
                                 goingToShowAbility = null
                                 defaultDevice = mViewModel.getLastChosenSceneDevice()

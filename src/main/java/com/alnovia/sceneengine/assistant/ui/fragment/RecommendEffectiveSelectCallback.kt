@@ -7,10 +7,10 @@ import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 
 /**
- * Adds the selected ability as a trigger at stateChange.position. Cancel and high-level selection
- * fall back to the interface's default behaviour.
+ * Adds the selected ability as an effective condition at stateChange.position. Cancel and
+ * high-level selection fall back to the interface's default behaviour.
  */
-class SubscribeToFlowSelectCallback3(
+class RecommendEffectiveSelectCallback(
         private val fragment: RecommendSceneEditFragment,
         private val stateChange: CreateSceneDataStateChange
     ) : AbilityDetailShowManager.AbilitySelectCallback {
@@ -27,6 +27,7 @@ class SubscribeToFlowSelectCallback3(
             data: AbilityData,
             sceneDevice: SceneDevice?
         ) {
-            fragment.mViewModel.addTrigger(stateChange.position, ability, data, sceneDevice)
+            // 生效条件
+            fragment.mViewModel.addEffective(stateChange.position, ability, data, sceneDevice)
         }
     }

@@ -7,10 +7,10 @@ import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 
 /**
- * Adds the selected ability as an effective condition at stateChange.position. Cancel and
- * high-level selection fall back to the interface's default behaviour.
+ * Adds the selected ability as a trigger at stateChange.position. Cancel and high-level selection
+ * fall back to the interface's default behaviour.
  */
-class SubscribeToFlowSelectCallback4(
+class RecommendTriggerSelectCallback(
         private val fragment: RecommendSceneEditFragment,
         private val stateChange: CreateSceneDataStateChange
     ) : AbilityDetailShowManager.AbilitySelectCallback {
@@ -27,7 +27,6 @@ class SubscribeToFlowSelectCallback4(
             data: AbilityData,
             sceneDevice: SceneDevice?
         ) {
-            // 生效条件
-            fragment.mViewModel.addEffective(stateChange.position, ability, data, sceneDevice)
+            fragment.mViewModel.addTrigger(stateChange.position, ability, data, sceneDevice)
         }
     }

@@ -9,7 +9,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 /**
  * Adds an action group at stateChange.position. Each path reports its own click key before adding.
  */
-class SubscribeToFlowSelectCallback5(
+class RecommendActionGroupSelectCallback(
         private val fragment: RecommendSceneEditFragment,
         private val stateChange: CreateSceneDataStateChange
     ) : AbilityDetailShowManager.AbilitySelectCallback {
