@@ -1456,22 +1456,22 @@ class RecommendSceneEditFragment : UsageStatsFragment(), ConsumeOnBackPressedCal
                 }
                 if (!isAppIssue) {
                     AvaiCheckResultUIManager.showCheckResultUI(
-                        getContext() as FragmentActivity, null, itemResult, CheckFailCallback4(itemResult))
+                        getContext() as FragmentActivity, null, itemResult, RequireInfoCheckFailCallback(itemResult))
                 }
 
             }
             AvaiCheckType.PERMISSION -> {
                 // 权限检查失败
                 AvaiCheckResultUIManager.showCheckResultUI(
-                    getContext() as FragmentActivity, null, itemResult, CheckFailCallback5(itemResult))
+                    getContext() as FragmentActivity, null, itemResult, PermissionCheckFailCallback(itemResult))
             }
             AvaiCheckType.ALPHA_ME_CHECK -> {
                 AvaiCheckResultUIManager.showCheckResultUI(
-                    getContext() as FragmentActivity, null, itemResult, CheckFailCallback6(itemResult))
+                    getContext() as FragmentActivity, null, itemResult, AlphaMeCheckFailCallback(itemResult))
             }
             AvaiCheckType.ATOMIC_CHECK -> {
                 AvaiCheckResultUIManager.showCheckResultUI(
-                    getContext() as FragmentActivity, null, itemResult, CheckFailCallback7(itemResult))
+                    getContext() as FragmentActivity, null, itemResult, AtomicCheckFailCallback(itemResult))
             }
             // This check type produces no toast and no UI.
             AvaiCheckType.UGC_APP_SUPPORT_CHECK -> {

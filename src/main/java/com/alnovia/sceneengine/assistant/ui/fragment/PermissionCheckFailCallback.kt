@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log
 /**
  * Both choices only log the item's type. The dialog's outcome changes no state.
  */
-class CheckFailCallback6(private val itemResult: AvaiCheckResult) : CheckResultCallback {
+class PermissionCheckFailCallback(private val itemResult: AvaiCheckResult) : CheckResultCallback {
     override fun onCancel() {
         Log.d("RecommendSceneEditFragment", "onCancel: ${itemResult.type.des} ")
     }
