@@ -68,12 +68,12 @@ class DeviceListComponent : BaseAbilityParamComponent<HouseDeviceConfParam, Hous
 
             // A room becomes a key even when none of its devices match the scene device's
             // channelCode, so it still appears in the room dialog with an empty list.
-            val arr = (mConfRoomDeviceMap[it.room] ?: arrayListOf<HouseDeviceData>()).also { arr ->
+            val roomDevices = (mConfRoomDeviceMap[it.room] ?: arrayListOf<HouseDeviceData>()).also { roomDevices ->
                 if (it.channelCode == mSceneDevice.channelCode) {
-                    arr.add(it)
+                    roomDevices.add(it)
                 }
             }
-            mConfRoomDeviceMap[it.room!!] = arr
+            mConfRoomDeviceMap[it.room!!] = roomDevices
         }
         val defaultPairValue = mDefaultValueParam?.deviceList?.let { defaultValue ->
             if (defaultValue.isNotEmpty() != true) {
