@@ -246,16 +246,16 @@ class SceneActionGroupAdapter : RecyclerView.Adapter<SceneActionGroupAdapter.Act
         } else {
             // Non-high-level groups take title, description and icon from the first true action
             // only; falseActs and abilities are not read here.
-            val ac = actPreMatchGroups.trueActs.takeIf { !it.isNullOrEmpty() }?.get(0)
-            if (ac != null) {
+            val firstAct = actPreMatchGroups.trueActs.takeIf { !it.isNullOrEmpty() }?.get(0)
+            if (firstAct != null) {
                 val ability = SceneEngineClientManager.getAbility(
                     AbilityLogicType.Action.type,
-                    ac.abilitySign
+                    firstAct.abilitySign
                 )
                 // For a custom app action the title is the action_value param, stored as JSON and
                 // read as a StringValue; without that param the ability name is used.
                 if(ability.abilitySign == "phone_taskrobot_customize_app_action"){
-                    val actionValue = ac.params?.firstOrNull{ it.key == "action_value" }?.valueInfo
+                    val actionValue = firstAct.params?.firstOrNull{ it.key == "action_value" }?.valueInfo
                     if (actionValue != null) {
                         title.append(GsonCache.json.fromJson(actionValue, StringValue::class.java).value)
                     } else {
@@ -264,11 +264,11 @@ class SceneActionGroupAdapter : RecyclerView.Adapter<SceneActionGroupAdapter.Act
                 }else{
                     title.append(ability.name)
                 }
-                description.append(ac.showText)
+                description.append(firstAct.showText)
                 if(ability.abilitySign == "phone_taskrobot_customize_app_action"){
                     // If several app packages have cached icons, the last one wins; without any,
                     // the ability's iconUrl is used.
-                    AbilityParamParser.parserAppValueParam("app_pkg", ac.params, ability.abilityInfo)?.forEach {
+                    AbilityParamParser.parserAppValueParam("app_pkg", firstAct.params, ability.abilityInfo)?.forEach {
                         if (AppListCacheManager.getIconCache(it.pkg) != null) {
                             icon = it.pkg
                         }
