@@ -102,16 +102,16 @@ class SceneRecordRequester : MviDispatcher<SceneRecordIntent>() {
                                     nowMin
                                 }
                                 val minDistance = realNowMin - firstRecordMin
-                                val temp =
+                                val titleDate =
                                     minDistance.toString() + BaseApplication.appContext.getString(R.string.minutes_ago)
-                                logD(TAG, "not in one min title date $temp min $minDistance")
-                                addGroupData(temp, minSceneRecords, finalGroupedList)
+                                logD(TAG, "not in one min title date $titleDate min $minDistance")
+                                addGroupData(titleDate, minSceneRecords, finalGroupedList)
                             } else {
                                 // An hour or more ago, including exactly 60 minutes, or a record
                                 // time later than now, shows the clock time instead.
-                                val temp = formatDateHm(firstRecord.runningTime)
-                                logD(TAG, "not in one hour title date $temp ")
-                                addGroupData(temp, minSceneRecords, finalGroupedList)
+                                val titleDate = formatDateHm(firstRecord.runningTime)
+                                logD(TAG, "not in one hour title date $titleDate ")
+                                addGroupData(titleDate, minSceneRecords, finalGroupedList)
                             }
                         }
                     } else if (isYesterday(localDate)) {
