@@ -192,8 +192,8 @@ class RecommendViewModel : ViewModel() {
                     }
                     // The latest list draws from every category type, not only PHONE and MULTI.
                     adviceCats.forEach { recommendCategory ->
-                        val temp = recommendCategory.scenes ?: listOf()
-                        allScenes.addAll(temp)
+                        val categoryScenes = recommendCategory.scenes ?: listOf()
+                        allScenes.addAll(categoryScenes)
                     }
                 }
             }
