@@ -256,11 +256,11 @@ class RecommendViewModel : ViewModel() {
         val lastTime =
             DataStoreManager.getDefaultDataStore().getData(KEY_RECOMMEND_SCENE_REFRESH_TIME, 0L) as Long
         val currentTime = System.currentTimeMillis()
-        val t = currentTime - lastTime
-        val s = t / 1000
-        logD(TAG, "refreshData last time ${formatDateYear(lastTime)} current time ${formatDateYear(currentTime)} interval $s")
+        val intervalMs = currentTime - lastTime
+        val intervalSec = intervalMs / 1000
+        logD(TAG, "refreshData last time ${formatDateYear(lastTime)} current time ${formatDateYear(currentTime)} interval $intervalSec")
         // 间距5分钟
-        if (t > 5 * 60 * 1000) {
+        if (intervalMs > 5 * 60 * 1000) {
             // The time is stored before loading, so a failed load still blocks retries for 5
             // minutes (300000 ms). If the clock moves back, the interval comes out negative and no
             // refresh happens until it passes 5 minutes.
