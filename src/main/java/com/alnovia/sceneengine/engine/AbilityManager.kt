@@ -44,7 +44,7 @@ import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendBannerSceneData
-import com.alnovia.sceneengine.R as ResourceIds
+import com.alnovia.sceneengine.R
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
 import com.elsaza.sse.scene.engine.sdk.ability.IAbility
 import com.tencent.mars.xlog.Log
@@ -560,7 +560,7 @@ object AbilityManager {
         val ability = AbilityInfo().also {
             it.abilityLogicType = logicType
             it.abilitySign = abilityId
-            it.abilityName = BaseApplication.appContext.getString(ResourceIds.string.default_ability_not_exist_name)
+            it.abilityName = BaseApplication.appContext.getString(R.string.default_ability_not_exist_name)
         }.run {
             when (logicType) {
                 AbilityLogicType.Trigger.type -> AbilityManagerGetAbility2(this)

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.alnovia.sceneengine.R as AppResources
+import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.policy.PolicyManager
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.account.LoginStatusEvent
@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import com.alnovia.sceneengine.R.color as ColorResources
 
 import com.permissionx.guolindev.callback.RequestCallback as LoginResultCallback
 
@@ -48,9 +47,9 @@ object LLMSceneNameGenerateManager {
 
     private fun getReminder(context: Context): CharSequence {
         val spanText = SpannableStringBuilder()
-        val aiUseKnow = context.getString(AppResources.string.ai_function_use_edge)
-        val privacyPolicy = context.getString(AppResources.string.privacy_policy_edge)
-        val content = context.getString(AppResources.string.scene_name_generate_content)
+        val aiUseKnow = context.getString(R.string.ai_function_use_edge)
+        val privacyPolicy = context.getString(R.string.privacy_policy_edge)
+        val content = context.getString(R.string.scene_name_generate_content)
         spanText.append(content)
         // Both link texts must occur inside the content string; each span covers only the first
         // occurrence found.
@@ -59,7 +58,7 @@ object LLMSceneNameGenerateManager {
         Log.d(TAG, "getReminder: aiUseIndex = $aiUseIndex, privacyIndex = $privacyIndex")
         // 设置AI功能使用须知的链接颜色和点击行为
         val linkColor =
-            context.resources.getColor(ColorResources.linkColor, null)
+            context.resources.getColor(R.color.linkColor, null)
         spanText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PolicyManager.showOnlinePpDialog(widget.context, PolicyManager.aipCategory)
@@ -184,15 +183,15 @@ object LLMSceneNameGenerateManager {
             return
         }
         try {
-            val title = context.getString(AppResources.string.use_must_known)
+            val title = context.getString(R.string.use_must_known)
             val content = if (mSceneNameGenerateAlertContent.isNullOrEmpty())
                 getReminder(context) else mSceneNameGenerateAlertContent!!
             mDialog = PolicySdk.showBasicDialogRecord(
                 context,
                 title,
                 content,
-                context.getString(AppResources.string.refuse),
-                context.getString(AppResources.string.agree),
+                context.getString(R.string.refuse),
+                context.getString(R.string.agree),
                 arrayOf(PolicyManager.aipCategory, PolicyManager.ppCategory),
                 "",
                 object : PermissionDialogBuilder.OnPermissionClickListener {

@@ -5,7 +5,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.SceneAbility
-import com.alnovia.sceneengine.R as ResourceIds
+import com.alnovia.sceneengine.R
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityScriptInfo
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import java.util.TreeMap
@@ -83,7 +83,7 @@ class DeviceAbilities(
      */
     private fun generateHighLevelActionCategory(ability: BaseAbility): IAbilityCategory {
         val categoryName =
-            BaseApplication.appContext.getString(ResourceIds.string.high_level_action_category)
+            BaseApplication.appContext.getString(R.string.high_level_action_category)
         val category = AbilityCategory(
             categoryName,
             -1
@@ -91,12 +91,12 @@ class DeviceAbilities(
         val info = AbilityInfo()
         info.abilityLogicType = AbilityLogicType.Action.type
         info.abilityName =
-            BaseApplication.appContext.getString(ResourceIds.string.high_level_action_category)
+            BaseApplication.appContext.getString(R.string.high_level_action_category)
         info.abilitySign = "high_level_action"
         info.deviceTypeId = this.deviceTypeId
         info.bindDeviceTypeId = ability.abilityInfo.bindDeviceTypeId
         info.categoryName =
-            BaseApplication.appContext.getString(ResourceIds.string.high_level_action_category)
+            BaseApplication.appContext.getString(R.string.high_level_action_category)
         // Display-only entry; its doAction does nothing.
         val addAbility = object : ActionAbility(info) {
             override fun doAction(

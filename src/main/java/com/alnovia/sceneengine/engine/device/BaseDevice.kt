@@ -5,7 +5,7 @@ import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.SystemPropertyUtils
 import com.alnovia.sceneengine.engine.ability.DeviceAbilities
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
-import com.alnovia.sceneengine.R as ResourceIds
+import com.alnovia.sceneengine.R
 
 /**
  * Wraps one SceneDevice. Id, model, type and brand are read live from it, while the name, support
@@ -40,7 +40,7 @@ class BaseDevice(val device: SceneDevice) : IDevice {
             // When the model equals SystemPropertyUtils.model, the self_device string is always
             // shown and any set name is ignored.
             return if (TextUtils.equals(deviceModel, SystemPropertyUtils.model)) {
-                BaseApplication.appContext.getString(ResourceIds.string.self_device)
+                BaseApplication.appContext.getString(R.string.self_device)
             } else {
                 // A null or empty name falls back to the model.
                 if (mDeviceName.isNullOrEmpty()) {

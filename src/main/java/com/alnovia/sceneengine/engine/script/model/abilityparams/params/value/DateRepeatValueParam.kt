@@ -7,8 +7,6 @@ import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.ICo
 import com.alnovia.sceneengine.R
 import com.tencent.mars.xlog.Log
 import kotlinx.serialization.Serializable
-import com.alnovia.sceneengine.R.array as ArrayIds
-import com.alnovia.sceneengine.R.string as StringIds
 import smoothpath.LunarConverter
 import java.util.Calendar
 
@@ -113,13 +111,13 @@ class DateRepeatValueParam : IValueParam {
                             val monthDay: String
                             if (isLunar) {
                                 val lunarYMonth = BaseApplication.appContext.resources.getStringArray(
-                                    ArrayIds.lunarDays
+                                    R.array.lunarDays
                                 )
                                 val lunarMonth = BaseApplication.appContext.resources.getStringArray(
-                                    ArrayIds.lunarMonths
+                                    R.array.lunarMonths
                                 )
                                 val runMonth = BaseApplication.appContext.resources.getString(
-                                    StringIds.leapMonth
+                                    R.string.leapMonth
                                 )
                                 // The converter takes a one-based month, hence the +1. Its result
                                 // is [year, month, day, leap flag], and the month and day are

@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.engine.script.model.abilityparams.params.value
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.engine.LocationInfoType
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.IConfParam
-import com.alnovia.sceneengine.R as ResourceIds
+import com.alnovia.sceneengine.R
 import kotlinx.serialization.Serializable
 import java.util.ArrayList
 
@@ -21,9 +21,9 @@ class LocationValueParam : IValueParam {
         val builder = StringBuilder()
         value?.forEach {
             if (it.type == LocationInfoType.LOCATION_HOME.type) {
-                builder.append(BaseApplication.appContext.getString(ResourceIds.string.home_addr))
+                builder.append(BaseApplication.appContext.getString(R.string.home_addr))
             } else if (it.type == LocationInfoType.LOCATION_COMPANY.type) {
-                builder.append(BaseApplication.appContext.getString(ResourceIds.string.company))
+                builder.append(BaseApplication.appContext.getString(R.string.company))
             } else {
                 if(!it.point.isNullOrEmpty())
                     builder.append(it.point)
