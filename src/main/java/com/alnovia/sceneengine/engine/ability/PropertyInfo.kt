@@ -1,9 +1,9 @@
 package com.alnovia.sceneengine.engine.ability
 
-import androidx.annotation.Keep as DeviceConnectionAdapter
+import androidx.annotation.Keep
 import com.tencent.mars.xlog.Log
 
-@DeviceConnectionAdapter
+@Keep
 data class PropertyInfo (
     var propertyId: String,
     var param: PropertyParam?

@@ -1,11 +1,11 @@
 package com.alnovia.sceneengine.engine.ability
 
-import androidx.annotation.Keep as DeviceConnectionAdapter
+import androidx.annotation.Keep
 
 /**
  * Defaults give target "self", area "0", one action and order 0.
  */
-@DeviceConnectionAdapter
+@Keep
 data class PropertyParam(
     var target: String = "self",
     var areaId: String = "0",

@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import androidx.annotation.Keep as ModelMarker
+import androidx.annotation.Keep
 import com.alnovia.sceneengine.engine.availability.requireinfo.DeviceRequireInfo
 import kotlinx.serialization.Serializable
 
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * lifeCycle defaults to 0 and devRequires stays null until assigned.
  */
 @Serializable
-@ModelMarker
+@Keep
 data class AbilityRequireInfos(
     var lifeCycle: Int = 0,
 

@@ -1,13 +1,13 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import androidx.annotation.Keep as ModelMarker
+import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 
 /**
  * The default lets the model deserialize when uiParamIdentity is absent.
  */
 @Serializable
-@ModelMarker
+@Keep
 data class AbilityUiCtrInfos(
     var uiParamIdentity: String = ""
 )

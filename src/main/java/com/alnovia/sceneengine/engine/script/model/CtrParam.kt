@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import androidx.annotation.Keep as ClassAnnotation
+import androidx.annotation.Keep
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.AbilityParam
 import kotlinx.serialization.Serializable
 
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 
 @Serializable
-@ClassAnnotation
+@Keep
 data class CtrParam(
     var name: String? = "",
     var key: String = "",

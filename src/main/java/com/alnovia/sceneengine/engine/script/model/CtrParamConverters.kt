@@ -1,11 +1,11 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import androidx.annotation.Keep as ClassAnnotation
+import androidx.annotation.Keep
 
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
-@ClassAnnotation
+@Keep
 class CtrParamConverters {
 
     /**

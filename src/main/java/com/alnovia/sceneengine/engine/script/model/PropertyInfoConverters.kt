@@ -1,6 +1,6 @@
 package com.alnovia.sceneengine.engine.script.model
 
-import androidx.annotation.Keep as ClassAnnotation
+import androidx.annotation.Keep
 
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.ability.PropertyInfo
@@ -9,7 +9,7 @@ import com.google.common.reflect.TypeToken
 /**
  * model 的转换，实现自定义对象的 序列化和反序列化
  */
-@ClassAnnotation
+@Keep
 class PropertyInfoConverters {
 
 

@@ -1,11 +1,11 @@
 package com.alnovia.sceneengine.engine.script.model.req
 
-import androidx.annotation.Keep as DeviceConnectionAdapter
+import androidx.annotation.Keep
 
 /**
  * An unset shareCode is an empty string, not null.
  */
-@DeviceConnectionAdapter
+@Keep
 data class ShareSceneDetailReq(
     var shareCode: String = "",
 )

@@ -1,13 +1,13 @@
 package com.alnovia.sceneengine.engine.script.model.resp
 
-import androidx.annotation.Keep as DeviceConnectionAdapter
+import androidx.annotation.Keep
 import com.alnovia.sceneengine.engine.UserSceneStatus
 import com.alnovia.sceneengine.engine.script.model.SceneDevice
 import com.alnovia.sceneengine.engine.script.model.script.AbilityRequireInfo
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.model.script.ScriptDetailInfo
 
-@DeviceConnectionAdapter
+@Keep
 data class ShareSceneDetailResp (
     var name: String? = "",
     var description: String? = "",

@@ -1,11 +1,11 @@
 package com.alnovia.sceneengine.engine.script.model.resp
 
-import androidx.annotation.Keep as DeviceConnectionAdapter
+import androidx.annotation.Keep
 
 /**
  * Every field defaults to an empty string, so no-argument construction never yields null.
  */
-@DeviceConnectionAdapter
+@Keep
 data class ShareSceneResp(
     var name: String = "",
     var shareCode: String = "",
