@@ -3,7 +3,7 @@ package com.alnovia.sceneengine.engine.ability.remote.net
 import com.alnovia.sceneengine.common.network.HttpResponse
 import com.alnovia.sceneengine.engine.ability.remote.model.RemoteEventResp
 import com.alnovia.sceneengine.engine.ability.remote.model.RemoteOrderResp
-import okhttp3.RequestBody as z_2
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,8 +13,8 @@ import retrofit2.http.POST
 interface RemoteSceneApi {
 
     @POST("/api/open/cross/order")
-    suspend fun sendRemoteOrder(@Body body: z_2): HttpResponse<RemoteOrderResp>
+    suspend fun sendRemoteOrder(@Body body: RequestBody): HttpResponse<RemoteOrderResp>
 
     @POST("/api/open/callback/msg")
-    suspend fun sendRemoteEventMsg(@Body body: z_2): HttpResponse<RemoteEventResp>
+    suspend fun sendRemoteEventMsg(@Body body: RequestBody): HttpResponse<RemoteEventResp>
 }
