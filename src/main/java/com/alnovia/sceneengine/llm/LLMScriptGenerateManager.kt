@@ -65,7 +65,6 @@ import kotlinx.coroutines.withTimeout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.alnovia.sceneengine.llm.onReceiveVoiceData as handleVoiceData
 
 /**
  * A single object. Scene name, icon URL, device list and action count live here and are shared by

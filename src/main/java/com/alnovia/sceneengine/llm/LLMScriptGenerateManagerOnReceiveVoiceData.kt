@@ -15,7 +15,7 @@ import com.alnovia.sceneengine.extern.data.AicyEditLlmGenerateSceneData
 import com.alnovia.sceneengine.extern.data.AicyLlmGenerateSceneData
 import com.tencent.mars.xlog.Log
 
-internal suspend fun LLMScriptGenerateManager.onReceiveVoiceData(event: SceneEngineSupportDataEvent) {
+internal suspend fun LLMScriptGenerateManager.handleVoiceData(event: SceneEngineSupportDataEvent) {
         // Only data types 1 (create) and 3 (edit) are handled; other types and null data are
         // ignored.
         event.data?.let { data ->
