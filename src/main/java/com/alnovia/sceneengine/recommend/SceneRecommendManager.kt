@@ -11,7 +11,6 @@ import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.SceneEngineManager
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
 import com.alnovia.sceneengine.engine.script.scenedata.RecommendSceneData
-import com.alnovia.sceneengine.engine.script.event.RecommendSceneData as RecommendSceneEvent
 import com.alnovia.sceneengine.recommend.db.RecommendSceneDao
 import com.alnovia.sceneengine.recommend.db.RecommendSceneDatabase
 import com.alnovia.sceneengine.recommend.db.RecommendSceneInfo
@@ -140,7 +139,7 @@ object SceneRecommendManager {
      * Delivered on a background thread, so the switch value read here may lag a concurrent change.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onRecommendSceneDataEvent(recommendSceneData: RecommendSceneEvent) {
+    fun onRecommendSceneDataEvent(recommendSceneData: com.alnovia.sceneengine.engine.script.event.RecommendSceneData) {
         if (mRecommendSwitch == SWITCH_CLOSE) {
             Log.e(TAG, "no need to show recommend scene, switch is off")
             return
