@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 
-import com.permissionx.guolindev.callback.RequestCallback as LoginResultCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
 /***
  *  @desc: AIGC场景名称生成开关，用于统一管理、控制。
@@ -135,7 +135,7 @@ object LLMSceneNameGenerateManager {
      * Reports true only when both the token refresh and the user info fetch succeed. The two lists
      * are always empty here.
      */
-    fun showLoginDialog(context: FragmentActivity, callback: LoginResultCallback) {
+    fun showLoginDialog(context: FragmentActivity, callback: RequestCallback) {
         // Fails at once, with no account calls made.
         if (context.isFinishing) {
             callback.onResult(false, emptyList(), emptyList())
