@@ -36,19 +36,19 @@ class NumberValue : IValueParam {
     override fun isMatch(oper: String?, result: Any): Boolean {
         return when (result) {
             is String -> {
-                matchString(oper, result as String)
+                matchString(oper, result)
             }
             is Int -> {
-                matchInt(oper, result as Int)
+                matchInt(oper, result)
             }
             is Long -> {
-                matchLong(oper, result as Long)
+                matchLong(oper, result)
             }
             is Double -> {
-                matchDouble(oper, result as Double)
+                matchDouble(oper, result)
             }
             is Float -> {
-                matchFloat(oper, result as Float)
+                matchFloat(oper, result)
             }
             else -> {
                 false
