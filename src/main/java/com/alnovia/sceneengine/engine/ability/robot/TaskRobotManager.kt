@@ -238,7 +238,7 @@ object TaskRobotManager {
         // Only a "value" entry of "-1" or "-2" shows a toast. Other values, or no such entry, show
         // nothing.
         val params = ability.dataParams ?: return
-        (params.firstOrNull{ (it as AtomicAbility.AtomicAbilityParam).key == "value" } as AtomicAbility.AtomicAbilityParam?)?.let {
+        params.firstOrNull{ it.key == "value" }?.let {
             if (it.value == "-1") {
                 ToastUtil.showShortToast(BaseApplication.appContext, R.string.error_task_robot_executing)
             } else if (it.value == "-2") {
