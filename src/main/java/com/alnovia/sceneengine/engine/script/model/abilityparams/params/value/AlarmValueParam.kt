@@ -35,7 +35,7 @@ class AlarmValueParam : IValueParam {
      */
     override fun isMatch(oper: String?, result: Any): Boolean {
         if (result is AlarmInfo) {
-            return alarm != null && alarm!!.id == (result as AlarmInfo).id
+            return alarm != null && alarm!!.id == result.id
         } else if (result is Long) {
             return alarm?.id == result
         }
