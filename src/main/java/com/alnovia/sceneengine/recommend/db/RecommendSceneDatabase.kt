@@ -25,7 +25,7 @@ abstract class RecommendSceneDatabase : RoomDatabase() {
                 context,
                 RecommendSceneDatabase::class.java,
                 DATABASE_NAME
-            ).build() as RecommendSceneDatabase
+            ).build()
         }
 
         fun getInstance(context: Context): RecommendSceneDatabase {
