@@ -121,10 +121,10 @@ object AppListCacheManager {
             }
         }
         try {
-            val ai =
+            val icon =
                 BaseApplication.appContext.packageManager.getApplicationIcon(pkg)
-            synchronized(mAppIconCache) { mAppIconCache[pkg] = ai }
-            return ai
+            synchronized(mAppIconCache) { mAppIconCache[pkg] = icon }
+            return icon
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -250,14 +250,14 @@ object AppListCacheManager {
         }
 
         val firstWords = FirstLetterUtil.getFirstLetter(label)
-        val ad = AppInfo().apply {
+        val appInfo = AppInfo().apply {
             this.pkg = pkg
             this.name = label
             this.firstLetter = firstWords
             this.applicationInfo = info
             this.starred = firstWords == "★"
         }
-        return ad
+        return appInfo
     }
 
     //分身应用
@@ -435,7 +435,7 @@ object AppListCacheManager {
                             //continue
                         } else {
                             val firstWords = FirstLetterUtil.getFirstLetter(label)
-                            val ad = AppInfo().apply {
+                            val appInfo = AppInfo().apply {
                                 this.pkg = pkg
                                 this.name = label
                                 this.firstLetter = firstWords
@@ -445,7 +445,7 @@ object AppListCacheManager {
                                 // example 99910123 reads "99910123" and is flagged as spare.
                                 this.isSpare = it.applicationInfo?.uid.toString().startsWith("999")
                             }
-                            mCacheAppInfoList.add(ad)
+                            mCacheAppInfoList.add(appInfo)
                         }
                     }
                 }
@@ -491,13 +491,13 @@ object AppListCacheManager {
                 }
 
                 val firstWords = FirstLetterUtil.getFirstLetter(label)
-                val ad = AppInfo().apply {
+                val placeholder = AppInfo().apply {
                     this.pkg = pkg
                     this.name = label
                     this.firstLetter = firstWords
                     this.starred = firstWords == "★"
                 }
-                installedApps.add(ad)
+                installedApps.add(placeholder)
             }
 
 
@@ -573,7 +573,7 @@ object AppListCacheManager {
             CoroutineScope(Dispatchers.IO).launch {
                 tempApps.forEach {
                     try {
-                        val ai =
+                        val icon =
                             if (it.applicationInfo == null) {
                                 // Placeholder entries have no applicationInfo, so the lookup falls
                                 // back to the package name. For an app that is not installed this
@@ -584,7 +584,7 @@ object AppListCacheManager {
                                 BaseApplication.appContext.packageManager
                                     .getApplicationIcon(it.applicationInfo!!)
                             }
-                        synchronized(mAppIconCache) { mAppIconCache[it.pkg!!] = ai }
+                        synchronized(mAppIconCache) { mAppIconCache[it.pkg!!] = icon }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
