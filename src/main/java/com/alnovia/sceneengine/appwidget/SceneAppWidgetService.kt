@@ -84,8 +84,7 @@ class SceneAppWidgetService : RemoteViewsService() {
          * (nothing stored) still gives maxItemCount.
          */
         override fun getCount(): Int {
-            val itemCount = if (sceneAppWidgetItem?.size == 0) 0 else maxItemCount
-            return itemCount
+            return if (sceneAppWidgetItem?.size == 0) 0 else maxItemCount
         }
 
         /**
