@@ -140,8 +140,7 @@ abstract class BaseAbility(private val info: AbilityInfo) : IAbility {
         // than generic maps.
         val type: Type = object : TypeToken<List<AbilityValueParams>?>() {}.type
         // Malformed JSON makes Gson throw here. It is not turned into null.
-        val paramList: List<AbilityValueParams>? = sGson.fromJson(param, type)
-        return paramList
+        return sGson.fromJson(param, type)
     }
 
     /**
