@@ -17,8 +17,7 @@ object MapManager {
                 BaseApplication.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
         }
         // A missing service counts as disabled.
-        val isOpen = mLocationManager?.isLocationEnabled ?: false
-        return isOpen
+        return mLocationManager?.isLocationEnabled ?: false
     }
 
     fun requestLocationEnable() {
