@@ -346,9 +346,7 @@ object WiFiManager {
     fun getWifiIp(): String {
         val wifiInfo = mWiFiManager.connectionInfo
         val ipAddress = wifiInfo.ipAddress
-        val ip =
-        (ipAddress and 0xFF).toString() + "." + (ipAddress shr 8 and 0xFF) + "." + (ipAddress shr 16 and 0xFF) + "." + (ipAddress shr 24 and 0xFF)
-        return ip
+        return (ipAddress and 0xFF).toString() + "." + (ipAddress shr 8 and 0xFF) + "." + (ipAddress shr 16 and 0xFF) + "." + (ipAddress shr 24 and 0xFF)
     }
 
     @SuppressLint("MissingPermission")
