@@ -66,7 +66,7 @@ class WifiValueParam : IValueParam {
     override fun isMatch(oper: String?, result: Any): Boolean {
         logD("WifiValueParam isMatch $oper $result")
         // Any result that is not a WifiItem never matches.
-        val r = when (result) {
+        return when (result) {
             is WifiItem -> {
                 // Home and company entries have their stored names overwritten with the current
                 // home or company Wi-Fi before comparing, so a changed home network still matches.
@@ -82,6 +82,5 @@ class WifiValueParam : IValueParam {
             else -> false
 
         }
-        return r
     }
 }
