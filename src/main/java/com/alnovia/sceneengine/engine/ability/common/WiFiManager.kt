@@ -401,8 +401,7 @@ object WiFiManager {
             return
         }
         mIsInitialed = true
-        val wiFiManager = context.getSystemService(Context.WIFI_SERVICE)
-        mWiFiManager = wiFiManager as WifiManager
+        mWiFiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val intentFilter = IntentFilter()
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
