@@ -154,8 +154,8 @@ object MainlandHolidays {
             // Needs an exact millis match. Status 1 marks the day as rest and 2 as working; any
             // other status keeps the weekday result.
             mainlandJsonDateArray?.firstOrNull{ curDateTime == it.asJsonObject.get("date").asLong }?.also { jsonObjectElement ->
-                val obj = jsonObjectElement.asJsonObject
-                when (obj?.get("status")?.asInt) {
+                val dayEntry = jsonObjectElement.asJsonObject
+                when (dayEntry?.get("status")?.asInt) {
                     1 -> isWeekendDate = true //周末是调休
                     2 -> isWeekendDate = false //非周末是节假日
                 }
@@ -177,14 +177,14 @@ object MainlandHolidays {
     internal suspend fun updateMainlandJsonDateArray() = withContext(Dispatchers.IO) {
         try {
             val jsonParser = JsonParser()
-            val obj = JsonReader(
+            val root = JsonReader(
                 InputStreamReader(
                     FileInputStream(File(BaseApplication.appContext.filesDir.toString() + "/mainland.json")),
                     Charsets.UTF_8
                 )
             ).use { jsonReader -> jsonParser.parse(jsonReader) }.asJsonObject
             // Any read or parse error yields an empty array.
-            obj.getAsJsonArray("key1")
+            root.getAsJsonArray("key1")
         }catch (ex:Exception){
             JsonArray()
         }
