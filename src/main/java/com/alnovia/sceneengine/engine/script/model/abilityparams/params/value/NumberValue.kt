@@ -25,9 +25,9 @@ class NumberValue : IValueParam {
             return true
         if (value == null)
             return false
-        val f1 = value?.toFloatOrNull() ?: 0F
-        val f2 = other.value?.toFloat() ?: 0F
-        return f1 > f2
+        val thisValue = value?.toFloatOrNull() ?: 0F
+        val otherValue = other.value?.toFloat() ?: 0F
+        return thisValue > otherValue
     }
 
     /**
@@ -64,9 +64,9 @@ class NumberValue : IValueParam {
             return true
         if (value == null)
             return false
-        val f1 = value?.toFloat() ?: 0F
-        val f2 = other.value?.toFloat() ?: 0F
-        return f1 < f2
+        val thisValue = value?.toFloat() ?: 0F
+        val otherValue = other.value?.toFloat() ?: 0F
+        return thisValue < otherValue
     }
 
     private fun matchFloat(oper: String?, result: Float): Boolean {
