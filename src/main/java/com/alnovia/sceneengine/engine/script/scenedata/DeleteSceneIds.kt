@@ -9,7 +9,7 @@ class DeleteSceneIds(private val sceneIdList: List<String>) : suspend (Coroutine
     /**
      * The id list fixed at construction is passed on unchanged, and the scope is ignored.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         MySceneLoginCacheData.deleteScenesFromDatabase(sceneIdList)
     }
 }

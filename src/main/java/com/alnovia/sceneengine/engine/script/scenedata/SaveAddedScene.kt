@@ -9,7 +9,7 @@ class SaveAddedScene : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is not used, and no scene is passed in; saving is left entirely to the cache.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         MySceneLoginCacheData.saveScenesIntoDatabase()
     }
 

@@ -9,7 +9,7 @@ class SaveUpdatedScene : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is ignored; saving is left to the cache, as for added scenes.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         MySceneLoginCacheData.saveScenesIntoDatabase()
     }
 }
