@@ -725,14 +725,14 @@ object LLMScriptGenerateManager {
             }
         }
         // HashSet drops duplicates by SceneDevice equality and does not keep insertion order.
-        val list123 = HashSet<SceneDevice>()
+        val sceneDevices = HashSet<SceneDevice>()
             .apply {
                 addAll(mDeviceInfoList)
             }.toList()
         val createSceneData = getCreateSceneData(
             mLlmSceneData.sceneName,
             mSceneIconUrl,
-            list123,
+            sceneDevices,
             sceneDetailInfo.scripts
         )
 
@@ -816,7 +816,7 @@ object LLMScriptGenerateManager {
                         arrayListOf(reqScript)
                     },
                     deviceInfos = ArrayList<SceneDevice>().apply {
-                        addAll(list123)
+                        addAll(sceneDevices)
                     },
                     icon = mSceneIconUrl
                 )
