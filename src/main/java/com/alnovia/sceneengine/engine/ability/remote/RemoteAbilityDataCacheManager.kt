@@ -594,9 +594,9 @@ object RemoteAbilityDataCacheManager {
                                     info.deviceBrand = currentDevice.deviceBrand
                                     info.packId = it.flowId
                                 }
-                            val callback1 = LocalTriggerValueCallback(scriptInfo, params, currentDevice, it, logicPack, device)
-                            perceptionAbility.registerCallback(callback1)
-                            mRemoteSubscribeTriggerCallbackCache[getScriptTriggerUniqueId] = callback1
+                            val newCallback = LocalTriggerValueCallback(scriptInfo, params, currentDevice, it, logicPack, device)
+                            perceptionAbility.registerCallback(newCallback)
+                            mRemoteSubscribeTriggerCallbackCache[getScriptTriggerUniqueId] = newCallback
                         }
                     }
 
