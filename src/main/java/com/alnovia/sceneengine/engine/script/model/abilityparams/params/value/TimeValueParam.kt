@@ -45,11 +45,11 @@ class TimeValueParam : IValueParam {
             val hour = split[0].toInt()
             val minute = split[1].toInt()
             split = point.split(":")
-            val hour1 = split[0].toInt()
-            val minute1 = split[1].toInt()
-            if (hour != hour1) {
+            val pointHour = split[0].toInt()
+            val pointMinute = split[1].toInt()
+            if (hour != pointHour) {
                 return false
-            } else if (minute != minute1) {
+            } else if (minute != pointMinute) {
                 return false
             }
             return true
