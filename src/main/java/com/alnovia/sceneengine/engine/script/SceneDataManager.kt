@@ -261,8 +261,8 @@ object SceneDataManager : ISceneDataManager {
                                         + (resultList?.size ?: 0)
                                         + " abilities to database"
                             )
-                        } catch (e2: Exception) {
-                            Log.e(TAG, "syncSceneAbilityFromCloud: failed to save to database: $e2")
+                        } catch (e: Exception) {
+                            Log.e(TAG, "syncSceneAbilityFromCloud: failed to save to database: $e")
                         }
                     }
 
