@@ -246,10 +246,10 @@ object SceneDataManager : ISceneDataManager {
             if (abilityResult is HttpResult.Success) {
                 resultList = abilityResult.data
                 // Save cloud data to file
-                val json2String = mGson.toJson(resultList)
+                val abilitiesJson = mGson.toJson(resultList)
                 // The file write finishes before callbacks run. The database insert below is
                 // launched separately and may still be running when callbacks fire.
-                FileUtils.savePropertyToFile(json2String)
+                FileUtils.savePropertyToFile(abilitiesJson)
 
                 // Insert failures are only logged and do not change the return value.
                 CoroutineScope(Dispatchers.IO).launch {
