@@ -219,7 +219,7 @@ object BlueToothManager {
                         mBluetoothHeadset = bluetoothProfile as BluetoothHeadset?
                     }
 
-                    override fun onServiceDisconnected(i: Int) {
+                    override fun onServiceDisconnected(profile: Int) {
                         Log.d(TAG, "onServiceDisconnected")
                         // Clearing the flag lets the next init() bind the proxy and register the
                         // receiver again.
