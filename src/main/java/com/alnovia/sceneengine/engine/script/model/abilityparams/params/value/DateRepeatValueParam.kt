@@ -88,9 +88,9 @@ class DateRepeatValueParam : IValueParam {
             DateTimeRepeatInfoType.ONE_DAY.getType() -> {
                 configInfo?.takeIf { it.isNotEmpty() }?.let {
 
-                    val s = configInfo?.get(0)
-                    s?.let {
-                        val parts = s.split("/")
+                    val config = configInfo?.get(0)
+                    config?.let {
+                        val parts = config.split("/")
                         if (parts.size == 3) {
                             val formatText = BaseApplication.appContext.getString(R.string.date_format)
                             // The stored month is zero-based, so it is shown plus one: "2024/0/5"
@@ -104,9 +104,9 @@ class DateRepeatValueParam : IValueParam {
             }
             DateTimeRepeatInfoType.DAY_OF_YEAR.getType() -> {
                 configInfo?.takeIf { it.isNotEmpty() }?.let {
-                    val s = configInfo?.get(0)
-                    s?.let {
-                        val parts = s.split("/")
+                    val config = configInfo?.get(0)
+                    config?.let {
+                        val parts = config.split("/")
                         if (parts.size == 3) {
                             val monthDay: String
                             if (isLunar) {
@@ -210,8 +210,8 @@ class DateRepeatValueParam : IValueParam {
                     // Built the same way as the stored form, with a zero-based month and no
                     // padding. "2024/01/05" would never match "2024/0/5".
                     val date = year.toString() + "/" + month + "/" + day
-                    val s = configInfo?.get(0)
-                    Log.d(TAG, "isMatch: configInfo = ${s}, date = ${date}")
+                    val config = configInfo?.get(0)
+                    Log.d(TAG, "isMatch: configInfo = ${config}, date = ${date}")
                     return configInfo?.contains(date) == true
                 }
             }
@@ -254,12 +254,12 @@ class DateRepeatValueParam : IValueParam {
                     } else {
                         val day = result.calendar?.get(Calendar.DAY_OF_MONTH)
                         val date = result.calendar?.get(Calendar.MONTH).toString() + "/" + day
-                        val s = configInfo?.get(0)
+                        val firstConfig = configInfo?.get(0)
                         // Configured as year/month/day; only month and day have to match
                         val result = configInfo?.get(0)?.let { config ->
                             config.split("/").takeLast(2).joinToString("/") == date
                         }
-                        Log.d(TAG, "isMatch: configInfo = ${s}, date = ${date}, result = $result")
+                        Log.d(TAG, "isMatch: configInfo = ${firstConfig}, date = ${date}, result = $result")
                         return result == true
                     }
                 }
