@@ -169,7 +169,7 @@ object AbilityManager {
         return max
     }
 
-    private fun getTimeShowText(valueParam: NumberValue): String {
+    private fun getSecondsShowText(valueParam: NumberValue): String {
         val value = valueParam.value?.toInt() ?: 0
         val minute = value / 60
         // Converts a seconds count into minutes plus seconds; any fraction is dropped by toInt.
@@ -177,7 +177,7 @@ object AbilityManager {
         return "${if (minute > 0) "${minute}分" else ""}${value - (minute * 60)}秒"
     }
 
-    private fun getTimeShowText2(valueParam: NumberValue): String {
+    private fun getMinutesShowText(valueParam: NumberValue): String {
         val value = valueParam.value?.toInt() ?: 0
         val hour = value / 60
         // This is the same split as above but for minutes, giving hours plus minutes. For example,
@@ -369,11 +369,11 @@ object AbilityManager {
         }
     }
 
-    private fun isTimeValue(unit: String?): Boolean {
+    private fun isSecondsUnit(unit: String?): Boolean {
         return "秒" == unit
     }
 
-    private fun isTimeValue2(unit: String?): Boolean {
+    private fun isMinutesUnit(unit: String?): Boolean {
         return "分" == unit
     }
 
@@ -600,10 +600,10 @@ object AbilityManager {
                         if(conf is NumberConfParam){
                             // Units "秒" and "分" are expanded through the time formatters. Any
                             // other unit is appended directly after the shown value.
-                            show = if(isTimeValue(conf.unit) && valueParam is NumberValue){
-                                getTimeShowText(valueParam)
-                            }else if(isTimeValue2(conf.unit) && valueParam is NumberValue){
-                                getTimeShowText2(valueParam)
+                            show = if(isSecondsUnit(conf.unit) && valueParam is NumberValue){
+                                getSecondsShowText(valueParam)
+                            }else if(isMinutesUnit(conf.unit) && valueParam is NumberValue){
+                                getMinutesShowText(valueParam)
                             }else{
                                 "${conf.unit}".let { unit->
                                     "$show$unit"
