@@ -20,7 +20,7 @@ internal suspend fun LLMScriptGenerateManager.handleVoiceData(event: SceneEngine
         // ignored.
         event.data?.let { data ->
             when (data.dataType) {
-                1 -> { // 生成新场景
+                Constants.DATA_TYPE_LLM_GENERATE_SCENE -> { // 生成新场景
                     // Device info from an earlier create request is dropped before the new request
                     // is stored.
                     mDeviceInfoList.clear()
@@ -63,7 +63,7 @@ internal suspend fun LLMScriptGenerateManager.handleVoiceData(event: SceneEngine
                     responseData(sessionId, aicyCode, event.callback?.get())
                     return
                 }
-                3 -> { // 编辑场景
+                Constants.DATA_TYPE_LLM_EDIT_SCENE -> { // 编辑场景
                     data as AicyEditLlmGenerateSceneData
                     Log.d("LLMScriptGenerateManager", "Go to edit page: " + data.sessionId)
 
