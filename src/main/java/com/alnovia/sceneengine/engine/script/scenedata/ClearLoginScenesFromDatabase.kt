@@ -15,7 +15,7 @@ class ClearLoginScenesFromDatabase : suspend (CoroutineScope) -> Unit {
         // skips the delete.
         try {
             val sceneDetailInfoDao = MySceneLoginCacheData.mSceneDatabase.sceneDetailInfoDao()
-            val dataList = sceneDetailInfoDao.getSceneDataList(1)
+            val dataList = sceneDetailInfoDao.getSceneDataList(SYNC_STATUS_LOGIN)
             if (dataList.isNotEmpty()) {
                 sceneDetailInfoDao.delete(dataList)
                 logD(TAG, "cleared ${dataList.size} login scenes from database")

@@ -8,7 +8,7 @@ import com.alnovia.sceneengine.common.log.logD
 internal suspend fun clearLogoutScenesFromDatabase() {
     try {
         // Fetch first and delete exactly those rows; an empty result skips the delete call.
-        val logoutScenes = MySceneLogoutCacheData.mSceneDetailDao.getSceneDataList(0)
+        val logoutScenes = MySceneLogoutCacheData.mSceneDetailDao.getSceneDataList(SYNC_STATUS_LOGOUT)
         if (logoutScenes.isNotEmpty()){
             MySceneLogoutCacheData.mSceneDetailDao.delete(logoutScenes)
             logD("MySceneLogoutCacheData", "cleared ${logoutScenes.size} logout scenes from database")

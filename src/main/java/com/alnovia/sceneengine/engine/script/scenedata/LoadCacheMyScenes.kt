@@ -28,7 +28,7 @@ class LoadCacheMyScenes(private val shouldSyncLogoutData: Boolean) :
             // On a login sync, the rows from getSceneDataList(1) are dropped before the cloud
             // fetch, so old login rows cannot survive it.
             val sceneDetailInfoDao = MySceneLoginCacheData.mSceneDatabase.sceneDetailInfoDao()
-            val dataList = sceneDetailInfoDao.getSceneDataList(1)
+            val dataList = sceneDetailInfoDao.getSceneDataList(SYNC_STATUS_LOGIN)
             if (dataList.isNotEmpty()) {
                 sceneDetailInfoDao.delete(dataList)
             }
