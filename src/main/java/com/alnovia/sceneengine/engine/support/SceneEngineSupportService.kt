@@ -38,11 +38,11 @@ class SceneEngineSupportService : Service() {
 
             private fun isMzPackage(packageName: String): Boolean {
                 Log.d(TAG, "isMzPackage: packageName = $packageName")
-                val tmp = mzPackageNameStart.firstOrNull {
+                val matchedPrefix = mzPackageNameStart.firstOrNull {
                     packageName.startsWith(it)
                 }
                 // firstOrNull returns the matched prefix, so null means no prefix matched.
-                return !tmp.isNullOrEmpty()
+                return !matchedPrefix.isNullOrEmpty()
             }
 
             private fun getCallerPkgName(): String {
