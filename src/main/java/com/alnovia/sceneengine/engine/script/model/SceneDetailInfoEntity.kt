@@ -36,16 +36,16 @@ class SceneDetailInfoEntity {
             try {
                 // Any parse exception is caught below and turned into a null result instead of
                 // propagating.
-                val tmp: SceneDetailInfo? = GsonCache.json.fromJson(detailInfoStr, SceneDetailInfo::class.java)
-                Log.d(TAG, "getSceneDetailInfo: SUCCESS parsing JSON for scene id = $id, name = ${tmp?.name}")
+                val detailInfo: SceneDetailInfo? = GsonCache.json.fromJson(detailInfoStr, SceneDetailInfo::class.java)
+                Log.d(TAG, "getSceneDetailInfo: SUCCESS parsing JSON for scene id = $id, name = ${detailInfo?.name}")
                 // Only disabled scenes get a final check result forced to false. Enabled scenes
                 // keep whatever mFinalCheckResult the JSON produced.
-                if (tmp != null && !isEnabled) {
+                if (detailInfo != null && !isEnabled) {
                     val finalcheckResult = AvaiFinalCheckResult()
                     finalcheckResult.finalResult = isEnabled
-                    tmp.mFinalCheckResult = finalcheckResult
+                    detailInfo.mFinalCheckResult = finalcheckResult
                 }
-                tmp
+                detailInfo
             } catch (e: Exception) {
                 Log.e(TAG, "getSceneDetailInfo: FAILED parsing JSON for scene id = $id , error = ${e.message}")
                 e.printStackTrace()
