@@ -91,10 +91,10 @@ object PhoneAvaiCheckerModule : IAvaiClientCheckerModule {
             val scriptFlow = script.scriptFlow ?: return@forEach
             scriptFlow.triggerMatchGroups?.forEach { group ->
                 group.abilities?.forEach { ability ->
-                    val ins =
+                    val baseAbility =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
+                        lifecycle, baseAbility, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
                     // Each ability is marked in place. A failing ability does not stop the loop,
                     // so every ability in the scene is checked and marked.
@@ -104,28 +104,28 @@ object PhoneAvaiCheckerModule : IAvaiClientCheckerModule {
             }
             scriptFlow.actPreMatchGroups?.forEach { group ->
                 group.abilities?.forEach { ability ->
-                    val ins =
+                    val baseAbility =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
+                        lifecycle, baseAbility, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
                     ability.isValid = result.isSucc()
                     resultList.add(result)
                 }
                 group.trueActs?.forEach { ability ->
-                    val ins =
+                    val baseAbility =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
+                        lifecycle, baseAbility, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
                     ability.isValid = result.isSucc()
                     resultList.add(result)
                 }
                 group.falseActs?.forEach { ability ->
-                    val ins =
+                    val baseAbility =
                         AbilityManager.getAbilityNullable(ability.abilityLogicType, ability.abilitySign)
                     val result = doCheck(
-                        lifecycle, ins, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
+                        lifecycle, baseAbility, ability.params, checkerList, sceneDetailInfo.deviceInfos, group.getGroupId()
                     )
                     ability.isValid = result.isSucc()
                     resultList.add(result)
