@@ -30,13 +30,13 @@ abstract class ActionAbility(private val info: AbilityInfo) : BaseAbility(info),
             val paramsList = getParamsList(param)
             // A null parse result becomes an empty list, so doAction never receives null.
             val list = paramsList ?: mutableListOf()
-            val did = AbilityParamParser.parserDeviceInfo(
+            val deviceId = AbilityParamParser.parserDeviceInfo(
                 AbilityParamKey.DEVICE_INFO.key, list, info
             )
             // Only a non-empty device id replaces scriptInfo.deviceId; otherwise the caller's
             // value stays.
-            if (did!=null&&did.isNotEmpty()) {
-                scriptInfo.deviceId = did
+            if (deviceId!=null&&deviceId.isNotEmpty()) {
+                scriptInfo.deviceId = deviceId
             }
             doAction(scriptInfo, list.toMutableList())
         } catch (e: Exception) {
