@@ -522,13 +522,13 @@ object RemoteAbilityDataCacheManager {
                             AbilityCachePool.getInstance().decrementRefAndGetAbility(abilitySign)
                             return@forEach
                         }
-                        val getScriptTriggerUniqueId =
+                        val triggerKey =
                             getScriptTriggerUniqueId(sceneId, scriptDetailInfo.id, abilitySign)
                         val callback =
-                            mRemoteSubscribeTriggerCallbackCache[getScriptTriggerUniqueId]
+                            mRemoteSubscribeTriggerCallbackCache[triggerKey]
                         if (callback != null) {
                             perceptionAbility.unRegisterCallback(callback)
-                            mRemoteSubscribeTriggerCallbackCache.remove(getScriptTriggerUniqueId)
+                            mRemoteSubscribeTriggerCallbackCache.remove(triggerKey)
                         }
                     }
                     AbilityCachePool.getInstance().decrementRefAndGetAbility(abilitySign)
@@ -565,16 +565,16 @@ object RemoteAbilityDataCacheManager {
                             AbilityCachePool.getInstance().decrementRefAndGetAbility(abilitySign)
                         } else if (ability is IPerceptionTriggerAbility) {
                             val perceptionAbility: IPerceptionTriggerAbility = ability
-                            val getScriptTriggerUniqueId =
+                            val triggerKey =
                                 getScriptTriggerUniqueId(sceneId, scriptId, abilitySign)
-                            val callback = mRemoteSubscribeTriggerCallbackCache[getScriptTriggerUniqueId]
+                            val callback = mRemoteSubscribeTriggerCallbackCache[triggerKey]
                             if (callback != null) {
                                 perceptionAbility.unRegisterCallback(callback)
                                 // Replacing an existing subscription drops the old callback and
                                 // the reference it held, so repeated subscribe calls for the same
                                 // scene, script and sign do not stack callbacks or references.
                                 AbilityCachePool.getInstance().decrementRefAndGetAbility(abilitySign)
-                                mRemoteSubscribeTriggerCallbackCache.remove(getScriptTriggerUniqueId)
+                                mRemoteSubscribeTriggerCallbackCache.remove(triggerKey)
                             }
                             val orderIndex = it.orderIndex
                             val abilityValueParams = it.abilityValueParams?: emptyList()
@@ -596,7 +596,7 @@ object RemoteAbilityDataCacheManager {
                                 }
                             val newCallback = LocalTriggerValueCallback(scriptInfo, params, currentDevice, it, logicPack, device)
                             perceptionAbility.registerCallback(newCallback)
-                            mRemoteSubscribeTriggerCallbackCache[getScriptTriggerUniqueId] = newCallback
+                            mRemoteSubscribeTriggerCallbackCache[triggerKey] = newCallback
                         }
                     }
 
