@@ -420,9 +420,9 @@ object BoTaiLoginManager : IBoTaiLoginManager {
      */
     private fun ByteArray.toHex(): String {
         val result = StringBuilder()
-        for (i in this) {
+        for (byte in this) {
             // Byte is signed, so masking with 0xFF keeps -1 as "ff" instead of "ffffffff".
-            val hex = Integer.toHexString(i.toInt() and 0xFF)
+            val hex = Integer.toHexString(byte.toInt() and 0xFF)
             // toHexString drops the leading zero: 0x0A gives "a", which is padded to "0a".
             if (hex.length == 1) {
                 result.append("0")
