@@ -260,7 +260,7 @@ object LLMScriptGenerateManager {
         // SDK_INT below 33 returns from the whole function on the first item, not just the current
         // one. Nothing is filled, and an empty params list never reaches the check.
         params?.forEach { paramItem ->
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 return
             }
             val appList = AppListCacheManager.getAppInfoListSync()

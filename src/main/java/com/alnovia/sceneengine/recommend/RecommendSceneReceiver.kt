@@ -41,7 +41,7 @@ class RecommendSceneReceiver: BroadcastReceiver() {
             filte.addAction(SCENE_IGNORE)
             // API 33+ needs an explicit export flag. Exported lets other apps send the ignore
             // action.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BaseApplication.app.registerReceiver(RecommendSceneReceiver(), filte, Context.RECEIVER_EXPORTED)
             } else {
                 BaseApplication.app.registerReceiver(RecommendSceneReceiver(), filte)

@@ -76,7 +76,7 @@ object AlphaMeManager {
 
     init {
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BaseApplication.appContext.registerReceiver(
                     mTimeInfoChangedReceiver,
                     IntentFilter(TIME_INFO_CHANGED_ACTION),
