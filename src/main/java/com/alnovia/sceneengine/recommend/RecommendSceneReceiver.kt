@@ -37,14 +37,14 @@ class RecommendSceneReceiver: BroadcastReceiver() {
             if (isRegistered) {
                 return
             }
-            val filte = IntentFilter()
-            filte.addAction(SCENE_IGNORE)
+            val filter = IntentFilter()
+            filter.addAction(SCENE_IGNORE)
             // API 33+ needs an explicit export flag. Exported lets other apps send the ignore
             // action.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BaseApplication.app.registerReceiver(RecommendSceneReceiver(), filte, Context.RECEIVER_EXPORTED)
+                BaseApplication.app.registerReceiver(RecommendSceneReceiver(), filter, Context.RECEIVER_EXPORTED)
             } else {
-                BaseApplication.app.registerReceiver(RecommendSceneReceiver(), filte)
+                BaseApplication.app.registerReceiver(RecommendSceneReceiver(), filter)
             }
 
             isRegistered = true
