@@ -78,8 +78,8 @@ class HttpClientImpl : IHttpAbstractClient {
         val request = Request.Builder()
         val stringBuilder = StringBuilder()
         stringBuilder.append(httpRequest.url)
-        val tmpParmas = httpRequest.queryNamesAndValues
-        if (tmpParmas.isNotEmpty()) {
+        val queryParams = httpRequest.queryNamesAndValues
+        if (queryParams.isNotEmpty()) {
             // Continues an existing query string. Example: "a/b?x=1" with {y=2} becomes
             // "a/b?x=1&y=2".
             if (!stringBuilder.contains("?")) {
@@ -88,7 +88,7 @@ class HttpClientImpl : IHttpAbstractClient {
                 stringBuilder.append("&")
             }
 
-            tmpParmas.entries.forEach { entry ->
+            queryParams.entries.forEach { entry ->
                 stringBuilder.append(entry.key)
                 stringBuilder.append("=")
                 stringBuilder.append(URLEncoder.encode(entry.value, "UTF-8"))
@@ -99,17 +99,17 @@ class HttpClientImpl : IHttpAbstractClient {
         }
         request.url(stringBuilder.toString())
 
-        val tmpHeaders = httpRequest.headers
+        val headers = httpRequest.headers
         // addHeader keeps repeated names instead of replacing earlier values.
-        tmpHeaders.entries.forEach { entry ->
+        headers.entries.forEach { entry ->
             request.addHeader(entry.key, entry.value)
         }
 
         // Only an exact "POST" sends a body; every other method string becomes a GET.
         if (httpRequest.method == "POST") {
             val contentType = httpRequest.requestBody.contentType
-            val tmpRequestBody = httpRequest.requestBody
-            val content = tmpRequestBody.content
+            val requestBody = httpRequest.requestBody
+            val content = requestBody.content
             request.post(content.toRequestBody(contentType?.toMediaTypeOrNull()))
         } else {
             request.get()
@@ -128,8 +128,8 @@ class HttpClientImpl : IHttpAbstractClient {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val tmpResponse = HttpResponse.builder().httpCode(response.code).responseBody(response.body?.string()).build()
-                continuation.resume(tmpResponse)
+                val httpResponse = HttpResponse.builder().httpCode(response.code).responseBody(response.body?.string()).build()
+                continuation.resume(httpResponse)
             }
         })
     }
