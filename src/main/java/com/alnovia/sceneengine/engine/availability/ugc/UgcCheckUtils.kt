@@ -143,7 +143,7 @@ object UgcCheckUtils {
                 @Suppress("DEPRECATION")
                 pm.getInstalledPackages(0)
             }
-            val listAppcations: MutableList<PackageInfo> = ArrayList<PackageInfo>()
+            val launchableApps: MutableList<PackageInfo> = ArrayList<PackageInfo>()
             for (info in appInfos) {
                 // Packages without a launcher intent are still kept when AppListCacheManager lists
                 // them in sNoLauncherIntentPackages.
@@ -151,14 +151,14 @@ object UgcCheckUtils {
                         info.packageName
                     )
                 ) {
-                    listAppcations.add(info)
+                    launchableApps.add(info)
                 }
             }
-            val listAppsSize = listAppcations.size
+            val listAppsSize = launchableApps.size
             for (i in 0 until listAppsSize) {
-                val applicationInfo = listAppcations[i].applicationInfo ?: continue
+                val applicationInfo = launchableApps[i].applicationInfo ?: continue
                 val name = pm.getApplicationLabel(applicationInfo).toString()
-                val pkg = listAppcations[i].packageName
+                val pkg = launchableApps[i].packageName
                 // Apps with an empty label or package are dropped, so indexes line up only with
                 // this filtered list.
                 if (name.isNotEmpty() && pkg.isNotEmpty()) {
@@ -206,10 +206,10 @@ object UgcCheckUtils {
             }
             // Element i of the result belongs to appsKeyName[i]; a value of 1 marks that app as
             // blacklisted. If the result is null or shorter, the remaining apps are not added.
-            val appListA = AlphaMeManager.getAppBlackListForUserGeneratedContent(appsKeyName)
+            val blackListFlags = AlphaMeManager.getAppBlackListForUserGeneratedContent(appsKeyName)
 
             appList.forEachIndexed { index, appInfo ->
-                if (appListA != null && appListA.size > index && appListA[index] == 1) {
+                if (blackListFlags != null && blackListFlags.size > index && blackListFlags[index] == 1) {
                     val pkg = appInfo.pkg
                     Log.d(TAG, "add ugc black app = $pkg")
                     if (pkg != null) {
@@ -224,10 +224,10 @@ object UgcCheckUtils {
             appList.forEachIndexed { index, appInfo ->
                 appsKeyName[index] = appList[index].first
             }
-            val appListA = AlphaMeManager.getAppBlackListForUserGeneratedContent(appsKeyName)
+            val blackListFlags = AlphaMeManager.getAppBlackListForUserGeneratedContent(appsKeyName)
 
             appList.forEachIndexed { index, pair ->
-                if (appListA != null && appListA.size > index && appListA[index] == 1) {
+                if (blackListFlags != null && blackListFlags.size > index && blackListFlags[index] == 1) {
                     val pkg = pair.first
                     Log.d(TAG, "add ugc black app = $pkg")
                     if (pkg != null) {
