@@ -117,11 +117,11 @@ abstract class PerceptionTriggerAbility(
             Log.w(TAG, "$tag, dispatchValueWithCallback: no need to trigger again")
             return
         }
-        val tSceneInfo: SceneDetailInfo? =
+        val sceneInfo: SceneDetailInfo? =
             SceneDataManager.getScenes(type)?.find { callback.scriptInfo.sceneId == it.id }
         // This returns before the cache is written, so a blocked trigger leaves the previous
         // result in place.
-        if (tSceneInfo != null && !tSceneInfo.isAutoRun) {
+        if (sceneInfo != null && !sceneInfo.isAutoRun) {
             //非自动执行的场景，并且不是手动触发和语音触发则不予执行
             if (abilitySign != SpecialAbilityManager.manualTriggerAbilitySign &&
                 abilitySign != SpecialAbilityManager.voiceTriggerAbilitySign
