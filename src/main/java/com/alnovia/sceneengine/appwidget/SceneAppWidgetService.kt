@@ -314,8 +314,8 @@ class SceneAppWidgetService : RemoteViewsService() {
          */
         private fun setItemBackgroundColor(remoteViews: RemoteViews, iconUrl: String) {
             val cachedBitmap = cachedImages[iconUrl] ?: return
-            val bitmapToBitmapDrawable = bitmapToBitmapDrawable(cachedBitmap, context.resources)
-            val bgColorByIcon = ColorsUtil.getBgColorByIcon(bitmapToBitmapDrawable)
+            val iconDrawable = bitmapToBitmapDrawable(cachedBitmap, context.resources)
+            val bgColorByIcon = ColorsUtil.getBgColorByIcon(iconDrawable)
             remoteViews.setInt(
                 R.id.iv_background,
                 "setBackgroundResource",
