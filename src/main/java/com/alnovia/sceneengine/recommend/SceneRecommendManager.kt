@@ -104,13 +104,13 @@ object SceneRecommendManager {
         recommendInfo.deviceInfos?.forEach {
             // Devices are matched on type, model and channel, and the first match wins. Unmatched
             // entries keep their current deviceId.
-            val deviceIns = AbilityManager.getDeviceList().find { dev ->
+            val matchedDevice = AbilityManager.getDeviceList().find { dev ->
                 dev.device.deviceTypeId == it.deviceTypeId &&
                         dev.device.deviceModel == it.deviceModel &&
                         dev.device.channelCode == it.channelCode
             }
-            if (deviceIns != null) {
-                it.deviceId = deviceIns.device.deviceId
+            if (matchedDevice != null) {
+                it.deviceId = matchedDevice.device.deviceId
             }
         }
     }
