@@ -176,10 +176,10 @@ object HolidayManager {
                         inputStream.use {
                             FileOutputStream(filePath).use { outputStream ->
                                 val byteArray = ByteArray(4096)
-                                var sLen: Int = inputStream.read(byteArray)
-                                while (sLen != -1) {
-                                    outputStream.write(byteArray, 0, sLen)
-                                    sLen = inputStream.read(byteArray)
+                                var bytesRead: Int = inputStream.read(byteArray)
+                                while (bytesRead != -1) {
+                                    outputStream.write(byteArray, 0, bytesRead)
+                                    bytesRead = inputStream.read(byteArray)
                                 }
                             }
                         }
