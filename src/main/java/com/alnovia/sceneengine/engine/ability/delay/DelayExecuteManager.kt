@@ -58,10 +58,10 @@ object DelayExecuteManager {
             register()
         }
         val currentTimeMillis = System.currentTimeMillis()
-        val need = mSceneActionMap.filter {
+        val expiredKeys = mSceneActionMap.filter {
             currentTimeMillis - it.key > TIME_OUT
         }.keys
-        need.forEach {
+        expiredKeys.forEach {
             mSceneActionMap.remove(it)
         }
 
