@@ -122,13 +122,13 @@ object WiFiManager {
     }
 
     fun clearWifiInfo(ssid: String) {
-        val ssidTemp: String = when {
+        val quotedSsid: String = when {
             // Saved configurations keep the SSID in double quotes, so a bare name is wrapped
             // before lookup.
             ssid.startsWith("\"") && ssid.endsWith("\"") -> ssid
             else -> "\"$ssid\""
         }
-        val configuration = getWifiConfig(ssidTemp)
+        val configuration = getWifiConfig(quotedSsid)
         if (null == configuration) {
             Log.i(TAG, "configuration is null")
             return
@@ -288,7 +288,7 @@ object WiFiManager {
         if (TextUtils.isEmpty(ssid)) {
             return null
         }
-        val ssidTemp: String = when {
+        val quotedSsid: String = when {
             !ssid.startsWith("\"") || !ssid.endsWith("\"") -> "\"$ssid\""
             else -> ssid
         }
@@ -296,7 +296,7 @@ object WiFiManager {
         for (config in configs) {
             // The comparison is case-sensitive, so SSIDs that differ only in letter case are
             // kept apart.
-            if (ssidTemp == config.SSID) {
+            if (quotedSsid == config.SSID) {
                 return config
             }
         }
@@ -308,15 +308,15 @@ object WiFiManager {
         if (TextUtils.isEmpty(bssid)) {
             return null
         }
-        val bssidTemp: String
-        bssidTemp = if (!bssid.startsWith("\"") || !bssid.endsWith("\"")) {
+        val quotedBssid: String
+        quotedBssid = if (!bssid.startsWith("\"") || !bssid.endsWith("\"")) {
             "\"$bssid\""
         } else {
             bssid
         }
         val configs: MutableList<WifiConfiguration> = mWiFiManager.configuredNetworks
         for (config in configs) {
-            if (getWifiNameBySsid(bssidTemp).equals(config.BSSID, true)) {
+            if (getWifiNameBySsid(quotedBssid).equals(config.BSSID, true)) {
                 return config
             }
         }
