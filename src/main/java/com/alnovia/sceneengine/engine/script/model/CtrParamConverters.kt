@@ -18,8 +18,8 @@ class CtrParamConverters {
         }
         return try {
             // The anonymous subclass keeps the type argument at runtime.
-            val personType = object : TypeToken<CtrParam>() {}.type
-            GsonCache.json.fromJson<CtrParam>(value, personType)
+            val type = object : TypeToken<CtrParam>() {}.type
+            GsonCache.json.fromJson<CtrParam>(value, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -20,8 +20,8 @@ class CtrParamListConverters {
         }
         return try {
             // The anonymous subclass keeps the list's element type at runtime.
-            val personType = object : TypeToken<java.util.ArrayList<CtrParam>>() {}.type
-            GsonCache.json.fromJson<java.util.ArrayList<CtrParam>>(value, personType)
+            val type = object : TypeToken<java.util.ArrayList<CtrParam>>() {}.type
+            GsonCache.json.fromJson<java.util.ArrayList<CtrParam>>(value, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

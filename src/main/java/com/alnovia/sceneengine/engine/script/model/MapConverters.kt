@@ -24,8 +24,8 @@ class MapConverters {
             return null
         }
         return try {
-            val personType = object : TypeToken<Map<String,String>>() {}.type
-            GsonCache.json.fromJson<Map<String,String>>(value, personType)
+            val type = object : TypeToken<Map<String,String>>() {}.type
+            GsonCache.json.fromJson<Map<String,String>>(value, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -22,8 +22,8 @@ class MutExclusiveRuleListConverters {
         return try {
             // The anonymous subclass captures the element type, so entries deserialize as
             // AbilityMutExclusiveRule.
-            val personType = object : TypeToken<java.util.ArrayList<AbilityMutExclusiveRule>>() {}.type
-            GsonCache.json.fromJson<java.util.ArrayList<AbilityMutExclusiveRule>>(value, personType)
+            val type = object : TypeToken<java.util.ArrayList<AbilityMutExclusiveRule>>() {}.type
+            GsonCache.json.fromJson<java.util.ArrayList<AbilityMutExclusiveRule>>(value, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -22,8 +22,8 @@ class PropertyInfoConverters {
             return null
         }
         return try {
-            val personType = object : TypeToken<PropertyInfo>() {}.type
-            GsonCache.json.fromJson<PropertyInfo>(value, personType)
+            val type = object : TypeToken<PropertyInfo>() {}.type
+            GsonCache.json.fromJson<PropertyInfo>(value, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
