@@ -82,14 +82,14 @@ public final class SceneAbilityDao_Impl implements SceneAbilityDao {
                     statement.bindString(10, sceneAbility.getCfgDeviceType());
                 }
                 // A null result from the converter is stored as SQL NULL. On read, a NULL column
-                // is passed back to stringToIntList as null.
-                String abilitiesString = SceneAbilityDao_Impl.this.__abilityCategoryInfoListConverters.intListToString(sceneAbility.getAbilities());
+                // is passed back to stringToList as null.
+                String abilitiesString = SceneAbilityDao_Impl.this.__abilityCategoryInfoListConverters.listToString(sceneAbility.getAbilities());
                 if (abilitiesString == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, abilitiesString);
                 }
-                String rulesString = SceneAbilityDao_Impl.this.__mutExclusiveRuleListConverters.intListToString(sceneAbility.getRules());
+                String rulesString = SceneAbilityDao_Impl.this.__mutExclusiveRuleListConverters.listToString(sceneAbility.getRules());
                 if (rulesString == null) {
                     statement.bindNull(12);
                 } else {
@@ -202,8 +202,8 @@ public final class SceneAbilityDao_Impl implements SceneAbilityDao {
                             sceneAbility.setDeviceModel(cursor.isNull(deviceModelIndex) ? null : cursor.getString(deviceModelIndex));
                             sceneAbility.setCfgDeviceTypeId(cursor.getInt(cfgDeviceTypeIdIndex));
                             sceneAbility.setCfgDeviceType(cursor.isNull(cfgDeviceTypeIndex) ? null : cursor.getString(cfgDeviceTypeIndex));
-                            sceneAbility.setAbilities(SceneAbilityDao_Impl.this.__abilityCategoryInfoListConverters.stringToIntList(cursor.isNull(abilitiesIndex) ? null : cursor.getString(abilitiesIndex)));
-                            sceneAbility.setRules(SceneAbilityDao_Impl.this.__mutExclusiveRuleListConverters.stringToIntList(cursor.isNull(rulesIndex) ? null : cursor.getString(rulesIndex)));
+                            sceneAbility.setAbilities(SceneAbilityDao_Impl.this.__abilityCategoryInfoListConverters.stringToList(cursor.isNull(abilitiesIndex) ? null : cursor.getString(abilitiesIndex)));
+                            sceneAbility.setRules(SceneAbilityDao_Impl.this.__mutExclusiveRuleListConverters.stringToList(cursor.isNull(rulesIndex) ? null : cursor.getString(rulesIndex)));
                             arrayList.add(sceneAbility);
                         }
                         // Marked successful only after every row has been mapped. If mapping

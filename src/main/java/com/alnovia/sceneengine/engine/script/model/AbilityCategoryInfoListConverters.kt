@@ -4,7 +4,7 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
 class AbilityCategoryInfoListConverters {
-    fun stringToIntList(value: String?): ArrayList<AbilityCategoryInfo>? {
+    fun stringToList(value: String?): ArrayList<AbilityCategoryInfo>? {
         // Null or "" becomes null, not an empty list.
         return if (value.isNullOrEmpty()) {
             null
@@ -22,7 +22,7 @@ class AbilityCategoryInfoListConverters {
         }
     }
 
-    fun intListToString(data: ArrayList<AbilityCategoryInfo>?): String? {
+    fun listToString(data: ArrayList<AbilityCategoryInfo>?): String? {
         return if (data == null) {
             null
         } else {

@@ -4,7 +4,7 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
 class AbilityExceptInfoListConverters {
-    fun stringToIntList(value: String?): ArrayList<AbilityExceptInfo>? {
+    fun stringToList(value: String?): ArrayList<AbilityExceptInfo>? {
         // Null or "" becomes null, not an empty list.
         return if (value.isNullOrEmpty()) {
             null
@@ -22,7 +22,7 @@ class AbilityExceptInfoListConverters {
         }
     }
 
-    fun intListToString(data: ArrayList<AbilityExceptInfo>?): String? {
+    fun listToString(data: ArrayList<AbilityExceptInfo>?): String? {
         return if (data == null) {
             null
         } else {

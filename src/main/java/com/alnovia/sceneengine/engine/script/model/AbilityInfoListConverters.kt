@@ -4,7 +4,7 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
 class AbilityInfoListConverters {
-    fun stringToIntList(value: String?): ArrayList<AbilityInfo>? {
+    fun stringToList(value: String?): ArrayList<AbilityInfo>? {
         // Null or "" becomes null, not an empty list.
         return if (value.isNullOrEmpty()) {
             null
@@ -22,7 +22,7 @@ class AbilityInfoListConverters {
         }
     }
 
-    fun intListToString(data: ArrayList<AbilityInfo>?): String? {
+    fun listToString(data: ArrayList<AbilityInfo>?): String? {
         return if (data == null) {
             null
         } else {

@@ -4,13 +4,13 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
 class AbilityParamRelationListConverters {
-    fun intListToString(data: ArrayList<AbilityParamRelations>?): String? {
+    fun listToString(data: ArrayList<AbilityParamRelations>?): String? {
         // Null maps to null in both directions instead of being written as text.
         data ?: return null
         return GsonCache.json.toJson(data)
     }
 
-    fun stringToIntList(value: String?): ArrayList<AbilityParamRelations>? {
+    fun stringToList(value: String?): ArrayList<AbilityParamRelations>? {
         value ?: return null
         // An empty string is read as null, just like an unparseable one; parse errors are printed
         // and swallowed.

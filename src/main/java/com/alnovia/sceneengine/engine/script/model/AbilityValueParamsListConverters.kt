@@ -9,9 +9,9 @@ class AbilityValueParamsListConverters {
 
 
     /**
-     * Null in gives null out, mirroring stringToIntList.
+     * Null in gives null out, mirroring stringToList.
      */
-    fun intListToString(data: ArrayList<AbilityValueParams>?): String? {
+    fun listToString(data: ArrayList<AbilityValueParams>?): String? {
         if (data == null) {
             return null
         }
@@ -23,7 +23,7 @@ class AbilityValueParamsListConverters {
     /**
      * Null, empty or unparseable text all give null; parse errors are printed, not thrown.
      */
-    fun stringToIntList(value: String?): ArrayList<AbilityValueParams>? {
+    fun stringToList(value: String?): ArrayList<AbilityValueParams>? {
         return if (value.isNullOrEmpty()) {
             null
         } else {

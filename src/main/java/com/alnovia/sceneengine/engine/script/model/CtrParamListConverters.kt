@@ -4,7 +4,7 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
 class CtrParamListConverters {
-    fun intListToString(data: java.util.ArrayList<CtrParam>?): String? {
+    fun listToString(data: java.util.ArrayList<CtrParam>?): String? {
         if (data == null) {
             return null
         }
@@ -14,7 +14,7 @@ class CtrParamListConverters {
     /**
      * Null, empty or unparsable input all give null, so callers cannot tell them apart.
      */
-    fun stringToIntList(value: String?): java.util.ArrayList<CtrParam>? {
+    fun stringToList(value: String?): java.util.ArrayList<CtrParam>? {
         if (value == null || value.isEmpty()) {
             return null
         }

@@ -4,7 +4,7 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
 class MutExclusiveRuleListConverters {
-    fun intListToString(data: java.util.ArrayList<AbilityMutExclusiveRule>?): String? {
+    fun listToString(data: java.util.ArrayList<AbilityMutExclusiveRule>?): String? {
         if (data == null) {
             return null
         }
@@ -15,7 +15,7 @@ class MutExclusiveRuleListConverters {
      * A parse failure prints a stack trace and returns null, the same result as null or empty
      * input.
      */
-    fun stringToIntList(value: String?): java.util.ArrayList<AbilityMutExclusiveRule>? {
+    fun stringToList(value: String?): java.util.ArrayList<AbilityMutExclusiveRule>? {
         if (value == null || value.isEmpty()) {
             return null
         }

@@ -4,12 +4,12 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.google.common.reflect.TypeToken
 
 class StringListConverters{
-    fun intListToString(data: ArrayList<String>?): String?{
+    fun listToString(data: ArrayList<String>?): String?{
         data ?: return null
         return GsonCache.json.toJson(data)
     }
 
-    fun stringToIntList(value: String?): ArrayList<String>?{
+    fun stringToList(value: String?): ArrayList<String>?{
         // Null or empty input gives null, and malformed JSON is logged and also gives null instead
         // of throwing.
         if(value.isNullOrEmpty()){
