@@ -1,6 +1,6 @@
 package com.meizu.common.listscrollcontroller
 
-import com.alnovia.sceneengine.R.dimen as Dimens
+import com.alnovia.sceneengine.R
 
 /**
  * 从资源中读取垂直滑块的结束边距。
@@ -10,5 +10,5 @@ internal class VerticalThumbMarginEndInitializer(private val controller: Recycle
      * Reads the value through the list's context, so the list must exist first.
      * getDimensionPixelSize rounds, and a non-zero size is never below 1px.
      */
-    override fun invoke(): Int = controller.recyclerView.context.resources.getDimensionPixelSize(Dimens.vertical_thumb_margin_end)
+    override fun invoke(): Int = controller.recyclerView.context.resources.getDimensionPixelSize(R.dimen.vertical_thumb_margin_end)
 }

@@ -1,6 +1,6 @@
 package com.meizu.common.listscrollcontroller
 
-import com.alnovia.sceneengine.R.dimen as Dimens
+import com.alnovia.sceneengine.R
 
 /**
  * 从资源中读取垂直滑块的起始边距。
@@ -10,5 +10,5 @@ internal class VerticalThumbMarginStartInitializer(private val controller: Recyc
      * Reads the value through the list's context, so the list must exist first.
      * getDimensionPixelSize rounds, and a non-zero size is never below 1px.
      */
-    override fun invoke(): Int = controller.recyclerView.context.resources.getDimensionPixelSize(Dimens.vertical_thumb_margin_start)
+    override fun invoke(): Int = controller.recyclerView.context.resources.getDimensionPixelSize(R.dimen.vertical_thumb_margin_start)
 }
