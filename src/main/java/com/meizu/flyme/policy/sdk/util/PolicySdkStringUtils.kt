@@ -15,8 +15,6 @@ import com.alnovia.sceneengine.R
 import com.meizu.flyme.policy.sdk.bean.DeleteInfoBean
 import com.meizu.flyme.policy.sdk.bean.KeyInfo
 import com.meizu.flyme.policy.sdk.bean.PolicyServiceConfigBean
-import com.alnovia.sceneengine.R.color as ColorIds
-import com.alnovia.sceneengine.R.style as TextStyleIds
 
 /**
  * Builds styled, clickable withdrawal texts and converts service configs into delete-info entries.
@@ -99,7 +97,7 @@ object PolicySdkStringUtils {
                 // The appearance span is INCLUSIVE_INCLUSIVE, so text inserted at either edge
                 // keeps the style. The click span is exclusive at its start.
                 sb.setSpan(
-                    TextAppearanceSpan(context, TextStyleIds.terms),
+                    TextAppearanceSpan(context, R.style.terms),
                     iIndex,
                     iIndex + privacyTitle.length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -115,7 +113,7 @@ object PolicySdkStringUtils {
                         super.updateDrawState(ds)
                         ds.isUnderlineText = false
                         if (PolicySdkToolsUtils.isPolestar()) {
-                            ds.color = ContextCompat.getColor(context, ColorIds.polestarLink)
+                            ds.color = ContextCompat.getColor(context, R.color.polestarLink)
                         }
                     }
                 }, iIndex, iIndex + privacyTitle.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -126,7 +124,7 @@ object PolicySdkStringUtils {
         val iIndex1: Int = message.indexOf(privacyAccount)
         if (iIndex1 >= 0) {
             sb.setSpan(
-                TextAppearanceSpan(context, TextStyleIds.terms),
+                TextAppearanceSpan(context, R.style.terms),
                 iIndex1,
                 iIndex1 + privacyAccount.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -140,7 +138,7 @@ object PolicySdkStringUtils {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = false
                     if (PolicySdkToolsUtils.isPolestar()) {
-                        ds.color = ContextCompat.getColor(context, ColorIds.polestarLink)
+                        ds.color = ContextCompat.getColor(context, R.color.polestarLink)
                     }
                 }
             }, iIndex1, iIndex1 + privacyAccount.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -150,7 +148,7 @@ object PolicySdkStringUtils {
         val iIndex2: Int = message.indexOf(privacyNotify)
         if (iIndex2 >= 0) {
             sb.setSpan(
-                TextAppearanceSpan(context, TextStyleIds.notice),
+                TextAppearanceSpan(context, R.style.notice),
                 iIndex2,
                 iIndex2 + privacyNotify.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -159,7 +157,7 @@ object PolicySdkStringUtils {
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
-                        ColorIds.highlight
+                        R.color.highlight
                     )
                 ),
                 iIndex2,
