@@ -92,14 +92,14 @@ object PolicySdkStringUtils {
         // Every occurrence of the pp_message text becomes a styled link to the policy page. If the
         // formatted text never contains it, no policy link is added.
         if (message.contains(privacyTitle)) {
-            val integerArrayList = searchAllIndex(message, privacyTitle)
-            for (iIndex in integerArrayList) {
+            val titleIndexes = searchAllIndex(message, privacyTitle)
+            for (titleIndex in titleIndexes) {
                 // The appearance span is INCLUSIVE_INCLUSIVE, so text inserted at either edge
                 // keeps the style. The click span is exclusive at its start.
                 sb.setSpan(
                     TextAppearanceSpan(context, R.style.terms),
-                    iIndex,
-                    iIndex + privacyTitle.length,
+                    titleIndex,
+                    titleIndex + privacyTitle.length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 sb.setSpan(object : ClickableSpan() {
@@ -116,17 +116,17 @@ object PolicySdkStringUtils {
                             ds.color = ContextCompat.getColor(context, R.color.polestarLink)
                         }
                     }
-                }, iIndex, iIndex + privacyTitle.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                }, titleIndex, titleIndex + privacyTitle.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         }
         // Only the first occurrence of the account-center name is linked, unlike the policy title,
         // where every occurrence is.
-        val iIndex1: Int = message.indexOf(privacyAccount)
-        if (iIndex1 >= 0) {
+        val accountIndex: Int = message.indexOf(privacyAccount)
+        if (accountIndex >= 0) {
             sb.setSpan(
                 TextAppearanceSpan(context, R.style.terms),
-                iIndex1,
-                iIndex1 + privacyAccount.length,
+                accountIndex,
+                accountIndex + privacyAccount.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             sb.setSpan(object : ClickableSpan() {
@@ -141,16 +141,16 @@ object PolicySdkStringUtils {
                         ds.color = ContextCompat.getColor(context, R.color.polestarLink)
                     }
                 }
-            }, iIndex1, iIndex1 + privacyAccount.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            }, accountIndex, accountIndex + privacyAccount.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         // indexOf finds the first occurrence. That is the appended notify text unless the same
         // text already appears inside withdrawMsg.
-        val iIndex2: Int = message.indexOf(privacyNotify)
-        if (iIndex2 >= 0) {
+        val notifyIndex: Int = message.indexOf(privacyNotify)
+        if (notifyIndex >= 0) {
             sb.setSpan(
                 TextAppearanceSpan(context, R.style.notice),
-                iIndex2,
-                iIndex2 + privacyNotify.length,
+                notifyIndex,
+                notifyIndex + privacyNotify.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             sb.setSpan(
@@ -160,8 +160,8 @@ object PolicySdkStringUtils {
                         R.color.highlight
                     )
                 ),
-                iIndex2,
-                iIndex2 + privacyNotify.length,
+                notifyIndex,
+                notifyIndex + privacyNotify.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         }
@@ -172,18 +172,18 @@ object PolicySdkStringUtils {
      * 在字符串中查询子字符串的所有位置
      */
     fun searchAllIndex(content: String?, chars: String): List<Int> {
-        val integerArrayList = ArrayList<Int>()
+        val indexes = ArrayList<Int>()
         if (content.isNullOrEmpty()) {
-            return integerArrayList
+            return indexes
         }
         // Advancing by one rather than by chars.length keeps overlapping matches; for example,
         // "aaa" searched for "aa" gives [0, 1]. Null or empty content returns an empty list.
         var iStart: Int = 0
         while ((content.indexOf(chars, iStart).also({ iStart = it })) != -1) {
-            integerArrayList.add(iStart)
+            indexes.add(iStart)
             iStart = iStart + 1
         }
-        return integerArrayList
+        return indexes
     }
 
     /**
