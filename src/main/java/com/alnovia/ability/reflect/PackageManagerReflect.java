@@ -43,11 +43,11 @@ public class PackageManagerReflect extends ObjectReflect {
         try {
             // Resolves for the calling user. This path runs when userId is -1 or the per-user call
             // gives no ResolveInfo.
-            ResolveInfo resolveInfo2 = packageManager.resolveService(intent, flags);
-            Slog.d(TAG, "resolveService resolveInfo: " + resolveInfo2);
-            return resolveInfo2;
-        } catch (Throwable th2) {
-            Slog.w(TAG, "resolveService error: " + th2.getMessage());
+            ResolveInfo resolveInfo = packageManager.resolveService(intent, flags);
+            Slog.d(TAG, "resolveService resolveInfo: " + resolveInfo);
+            return resolveInfo;
+        } catch (Throwable th) {
+            Slog.w(TAG, "resolveService error: " + th.getMessage());
         }
         return null;
     }
