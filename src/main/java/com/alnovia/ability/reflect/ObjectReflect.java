@@ -350,9 +350,9 @@ public class ObjectReflect {
         } catch (Throwable th) {
             Slog.w(TAG, "getDeclaredField: " + getSimpleName(cls, fieldName) + " error");
             try {
-                Field field2 = cls.getField(fieldName);
-                field2.setAccessible(true);
-                return field2;
+                Field publicField = cls.getField(fieldName);
+                publicField.setAccessible(true);
+                return publicField;
             } catch (Throwable th2) {
                 Slog.w(TAG, "getField: " + getSimpleName(cls, fieldName) + " error");
             }
@@ -374,9 +374,9 @@ public class ObjectReflect {
         } catch (Throwable th) {
             Slog.w(TAG, "getDeclaredMethod: " + getSimpleName(cls, methodName) + " error");
             try {
-                Method method2 = cls.getMethod(methodName, parameterTypes);
-                method2.setAccessible(true);
-                return method2;
+                Method publicMethod = cls.getMethod(methodName, parameterTypes);
+                publicMethod.setAccessible(true);
+                return publicMethod;
             } catch (Throwable th2) {
                 Slog.w(TAG, "getMethod: " + getSimpleName(cls, methodName) + " error");
             }
