@@ -183,8 +183,8 @@ public class FlymeHipsServiceManager {
     /**
      * 设置密码模式开关状态
      */
-    public void setPasswordModeSwitchState(boolean z) throws RemoteException {
-        getFlymeHipsService().setPasswordModeSwitchState(z);
+    public void setPasswordModeSwitchState(boolean enabled) throws RemoteException {
+        getFlymeHipsService().setPasswordModeSwitchState(enabled);
     }
 
     /**
