@@ -322,7 +322,7 @@ public class XjBarrierStreamProcessor extends StreamProcessor<State> {
     }
 
     @Override
-    public StateFactory<State> init(MetaStreamEvent metaStreamEvent, AbstractDefinition abstractDefinition, ExpressionExecutor[] expressionExecutors, ConfigReader configReader, StreamEventClonerHolder streamEventClonerHolder, boolean b, boolean b1, SiddhiQueryContext siddhiQueryContext) {
+    public StateFactory<State> init(MetaStreamEvent metaStreamEvent, AbstractDefinition abstractDefinition, ExpressionExecutor[] expressionExecutors, ConfigReader configReader, StreamEventClonerHolder streamEventClonerHolder, boolean outputExpectsExpiredEvents, boolean findToBeExecuted, SiddhiQueryContext siddhiQueryContext) {
         // type is the first argument evaluated once without an event, so it has to be a constant.
         currentStreamName = abstractDefinition.getId();
         TAG = XjBarrierStreamProcessor.class.getSimpleName() + "[" + siddhiQueryContext.getSiddhiAppContext().getName() + "] ";
@@ -332,8 +332,8 @@ public class XjBarrierStreamProcessor extends StreamProcessor<State> {
     }
 
     @Override
-    public void initProcessor(MetaStreamEvent metaStreamEvent, ExpressionExecutor[] expressionExecutors, ConfigReader configReader, boolean b, boolean b1, boolean b2, SiddhiElement siddhiElement, SiddhiQueryContext siddhiQueryContext) {
-        super.initProcessor(metaStreamEvent, expressionExecutors, configReader, b, b1, b2, siddhiElement, siddhiQueryContext);
+    public void initProcessor(MetaStreamEvent metaStreamEvent, ExpressionExecutor[] expressionExecutors, ConfigReader configReader, boolean outputExpectsExpiredEvents, boolean findToBeExecuted, boolean groupBy, SiddhiElement siddhiElement, SiddhiQueryContext siddhiQueryContext) {
+        super.initProcessor(metaStreamEvent, expressionExecutors, configReader, outputExpectsExpiredEvents, findToBeExecuted, groupBy, siddhiElement, siddhiQueryContext);
         // appHolder must be stored in the app context attributes under "appHolder" before events
         // arrive. Every handler uses it.
         appHolder = (AppHolder) siddhiQueryContext.getSiddhiAppContext().getAttributes().get("appHolder");
