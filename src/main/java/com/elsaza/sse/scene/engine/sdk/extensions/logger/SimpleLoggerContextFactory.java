@@ -21,12 +21,12 @@ public class SimpleLoggerContextFactory implements LoggerContextFactory {
     }
 
     @Override
-    public LoggerContext getContext(String s, ClassLoader classLoader, Object o, boolean b) {
+    public LoggerContext getContext(String fqcn, ClassLoader classLoader, Object externalContext, boolean currentContext) {
         return context;
     }
 
     @Override
-    public LoggerContext getContext(String s, ClassLoader classLoader, Object o, boolean b, URI uri, String s1) {
+    public LoggerContext getContext(String fqcn, ClassLoader classLoader, Object externalContext, boolean currentContext, URI configLocation, String name) {
         return context;
     }
 
