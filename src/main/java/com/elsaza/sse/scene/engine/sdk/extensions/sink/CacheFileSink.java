@@ -103,7 +103,7 @@ public class CacheFileSink extends ScopeSink<State> {
     }
 
     @Override
-    public void publish(Object obj, DynamicOptions dynamicOptions, State state)
+    public void publish(Object payload, DynamicOptions dynamicOptions, State state)
             throws ConnectionUnavailableException {
 
         // Every failure inside is logged and swallowed, so file errors never reach the caller as
@@ -116,12 +116,12 @@ public class CacheFileSink extends ScopeSink<State> {
                 if (dirUpMount != null) {
                     this.appHolder.FILE.mkdirs(dirUpMount);
                 }
-                if (obj instanceof byte[]) {
+                if (payload instanceof byte[]) {
                     // Bytes are decoded with the platform default charset. Other objects are
                     // written through toString, and a null event fails and is only logged.
-                    this.appHolder.FILE.writeText(uri, new String((byte[]) obj), extraFileParams());
+                    this.appHolder.FILE.writeText(uri, new String((byte[]) payload), extraFileParams());
                 } else {
-                    this.appHolder.FILE.writeText(uri, obj.toString(), extraFileParams());
+                    this.appHolder.FILE.writeText(uri, payload.toString(), extraFileParams());
                 }
             } catch (Exception e) {
                 this.appHolder.LOG.error("CacheFileSink publish onFailure: ", e);

@@ -152,17 +152,17 @@ public class LogSink extends Sink<State> {
     }
 
     @Override
-    public void publish(Object o, DynamicOptions dynamicOptions, State state) throws ConnectionUnavailableException {
+    public void publish(Object payload, DynamicOptions dynamicOptions, State state) throws ConnectionUnavailableException {
         // Null events are dropped without logging.
-        if (o == null) {
+        if (payload == null) {
             return;
         }
         String logMessage;
         // Both cases produce the prefix, then ": ", then the JSON, e.g. "App:S: [\"IBM\",10.5]".
-        if (o instanceof Object[]) {
-            logMessage = logPrefix + ": " + GsonUtil.toJson(o);
+        if (payload instanceof Object[]) {
+            logMessage = logPrefix + ": " + GsonUtil.toJson(payload);
         } else {
-            logMessage = logPrefix + ": " + GsonUtil.toJson(o);
+            logMessage = logPrefix + ": " + GsonUtil.toJson(payload);
         }
         log(logPriority, logMessage);
     }

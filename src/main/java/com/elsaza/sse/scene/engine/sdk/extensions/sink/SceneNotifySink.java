@@ -94,19 +94,19 @@ public class SceneNotifySink extends Sink<State> {
     }
 
     @Override
-    public void publish(Object o, DynamicOptions dynamicOptions, State state) throws ConnectionUnavailableException {
+    public void publish(Object payload, DynamicOptions dynamicOptions, State state) throws ConnectionUnavailableException {
         // The key is a plain concatenation with no separator, e.g. "ctx" and "id1" give "ctxid1".
         // If no source is registered under it, the event is dropped.
         ICallResponseSource source = appHolder.getResponseSourceRegistry().findAndGetResponseSource(siddhiAppStr + notifySinkId.getValue(dynamicOptions));
         if (source != null) {
             // The cast assumes the event arrives as an Event or an Event array; any other type throws
             // ClassCastException.
-            if (o instanceof Event[]) {
-                for (Event event : (Event[]) o) {
+            if (payload instanceof Event[]) {
+                for (Event event : (Event[]) payload) {
                     source.onMessage(event.getData());
                 }
             } else {
-                Object[] objs = ((Event) o).getData();
+                Object[] objs = ((Event) payload).getData();
                 source.onMessage(objs);
             }
         }
