@@ -50,7 +50,7 @@ public class CommonMatchFunctionExtension extends FunctionExecutor {
     // init rejects any argument count other than two, so data arrives through the array overload
     // below.
     @Override
-    public Object execute(Object o, State state) {
+    public Object execute(Object data, State state) {
         return null;
     }
 
