@@ -182,7 +182,7 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
     }
 
     @Override
-    public CharSequence getSelectedText(int i) {
+    public CharSequence getSelectedText(int flags) {
         QsActionManager.enforceCallingPermission(mIms, "inputText");
         long clearCallingIdentity = Binder.clearCallingIdentity();
         try {
@@ -190,14 +190,14 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
             if (appConnection == null) {
                 return null;
             }
-            return appConnection.getSelectedText(i);
+            return appConnection.getSelectedText(flags);
         } finally {
             Binder.restoreCallingIdentity(clearCallingIdentity);
         }
     }
 
     @Override
-    public CharSequence getTextAfterCursor(int i, int i2) {
+    public CharSequence getTextAfterCursor(int n, int flags) {
         QsActionManager.enforceCallingPermission(mIms, "inputText");
         long clearCallingIdentity = Binder.clearCallingIdentity();
         try {
@@ -205,14 +205,14 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
             if (appConnection == null) {
                 return null;
             }
-            return appConnection.getTextAfterCursor(i, i2);
+            return appConnection.getTextAfterCursor(n, flags);
         } finally {
             Binder.restoreCallingIdentity(clearCallingIdentity);
         }
     }
 
     @Override
-    public CharSequence getTextBeforeCursor(int i, int i2) {
+    public CharSequence getTextBeforeCursor(int n, int flags) {
         QsActionManager.enforceCallingPermission(mIms, "inputText");
         long clearCallingIdentity = Binder.clearCallingIdentity();
         try {
@@ -220,7 +220,7 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
             if (appConnection == null) {
                 return null;
             }
-            return appConnection.getTextBeforeCursor(i, i2);
+            return appConnection.getTextBeforeCursor(n, flags);
         } finally {
             Binder.restoreCallingIdentity(clearCallingIdentity);
         }
