@@ -123,7 +123,7 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
     public void bindInput(IRemoteInputConnection iRemoteInputConnection, EditorInfo editorInfo)
             throws RemoteException {
         QsActionManager.enforceCallingPermission(mIms, "bindInput");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             Slog.i(TAG, "bindInput editorInfo=" + editorInfo);
             if (mIms.getInputMethodInternal() == null) {
@@ -151,40 +151,40 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
                 resetInputInputConnection();
             }
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public void commitText(CharSequence charSequence, boolean z) {
         QsActionManager.enforceCallingPermission(mIms, "inputText");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             InputConnection appConnection = getAppConnection();
             if (appConnection != null) {
                 appConnection.commitText(charSequence, 1);
             }
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public EditorInfo getEditorInfo() {
         QsActionManager.enforceCallingPermission(mIms,"getEditorInfo");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             EditorInfo appEditorInfo = mAppEditorInfo;
             return appEditorInfo != null ? appEditorInfo : mIms.getCurrentInputEditorInfo();
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public CharSequence getSelectedText(int flags) {
         QsActionManager.enforceCallingPermission(mIms, "inputText");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             InputConnection appConnection = getAppConnection();
             if (appConnection == null) {
@@ -192,14 +192,14 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
             }
             return appConnection.getSelectedText(flags);
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public CharSequence getTextAfterCursor(int n, int flags) {
         QsActionManager.enforceCallingPermission(mIms, "inputText");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             InputConnection appConnection = getAppConnection();
             if (appConnection == null) {
@@ -207,14 +207,14 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
             }
             return appConnection.getTextAfterCursor(n, flags);
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public CharSequence getTextBeforeCursor(int n, int flags) {
         QsActionManager.enforceCallingPermission(mIms, "inputText");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             InputConnection appConnection = getAppConnection();
             if (appConnection == null) {
@@ -222,41 +222,41 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
             }
             return appConnection.getTextBeforeCursor(n, flags);
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public IBinder getWindowToken() {
         QsActionManager.enforceCallingPermission(mIms,"getWindowToken");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             return mItemsView.getWindowToken();
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public void hideMySoftInput() {
         QsActionManager.enforceCallingPermission(mIms,"hideMySoftInput");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             Slog.i(TAG, "hideMySoftInput");
             mIms.requestHideSelf(0);
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
-    public void onHideDialog(IBinder iBinder) {
-        Slog.i(TAG, "onHideDialog token=" + iBinder);
+    public void onHideDialog(IBinder token) {
+        Slog.i(TAG, "onHideDialog token=" + token);
     }
 
     @Override
-    public void onShowDialog(IBinder iBinder) {
-        Slog.i(TAG, "onShowDialog token=" + iBinder);
+    public void onShowDialog(IBinder token) {
+        Slog.i(TAG, "onShowDialog token=" + token);
     }
 
     public void resetState() {
@@ -266,14 +266,14 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
     @Override
     public void sendKeyEvent(KeyEvent keyEvent) {
         QsActionManager.enforceCallingPermission(mIms, "sendKeyEvent");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             InputConnection appConnection = getAppConnection();
             if (appConnection != null) {
                 appConnection.sendKeyEvent(keyEvent);
             }
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
@@ -281,7 +281,7 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
     public void showInputMethodPicker() {
         mIms.enforceCallingPermission("flyme.permission.BIND_INPUT_METHOD_ITEM",
                 "showInputMethodPicker");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) mIms
                     .getSystemService(InputMethodManager.class);
@@ -290,19 +290,19 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
                 inputMethodManager.showInputMethodPicker();
             }
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
     @Override
     public void showMySoftInput() {
         QsActionManager.enforceCallingPermission(mIms, "showMySoftInput");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             Slog.i(TAG, "showMySoftInput");
             mIms.requestShowSelf(0);
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 
@@ -310,14 +310,14 @@ class QsActionExecutorImpl extends IQsActionExecutor.Stub implements RemoteConne
     public void startActivity(Intent intent, Bundle bundle) {
         mIms.enforceCallingPermission("flyme.permission.BIND_INPUT_METHOD_ITEM",
                 "startActivity");
-        long clearCallingIdentity = Binder.clearCallingIdentity();
+        long identityToken = Binder.clearCallingIdentity();
         try {
             if (intent != null) {
                 Slog.i(TAG, "startActivity intent=" + intent);
                 mIms.startActivity(intent, bundle);
             }
         } finally {
-            Binder.restoreCallingIdentity(clearCallingIdentity);
+            Binder.restoreCallingIdentity(identityToken);
         }
     }
 }
