@@ -96,7 +96,7 @@ public class BannerGradientBgUtil {
         // 布局完成后计算容器的padding
         banner.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // 保证计算一次padding后, 保持不变
                 banner.removeOnLayoutChangeListener(this);
 
