@@ -19299,9 +19299,9 @@ public class Car {
             private String mSymbol;
             private final int mValue;
 
-            private Area(int i, String str) {
-                mValue = i;
-                mDescription = str;
+            private Area(int value, String description) {
+                mValue = value;
+                mDescription = description;
             }
 
             public String getDescription() {
@@ -19320,9 +19320,9 @@ public class Car {
              * The lookup goes by the wire value, not by ordinal, because the codes skip numbers.
              * For example, 4 gives SecondRowHav, while 2 or 3 give null.
              */
-            public static Area of(int i) {
+            public static Area of(int value) {
                 for (Area area : values()) {
-                    if (Integer.valueOf(area.mValue).equals(i)) {
+                    if (Integer.valueOf(area.mValue).equals(value)) {
                         return area;
                     }
                 }
@@ -19348,9 +19348,9 @@ public class Car {
             private String mSymbol;
             private final int mValue;
 
-            private Status(int i, String str) {
-                mValue = i;
-                mDescription = str;
+            private Status(int value, String description) {
+                mValue = value;
+                mDescription = description;
             }
 
             public String getDescription() {
@@ -19369,9 +19369,9 @@ public class Car {
              * The declaration order is the reverse of the values (ON is 1, OFF is 0), so the
              * ordinal cannot stand in for the value. Any code other than 0 or 1 gives null.
              */
-            public static Status of(int i) {
+            public static Status of(int value) {
                 for (Status status : values()) {
-                    if (Integer.valueOf(status.mValue).equals(i)) {
+                    if (Integer.valueOf(status.mValue).equals(value)) {
                         return status;
                     }
                 }
@@ -19528,9 +19528,9 @@ public class Car {
             private String mSymbol;
             private final int mValue;
 
-            private Mode(int i, String str) {
-                mValue = i;
-                mDescription = str;
+            private Mode(int value, String description) {
+                mValue = value;
+                mDescription = description;
             }
 
             public String getDescription() {
@@ -19548,9 +19548,9 @@ public class Car {
             /**
              * The codes are 0, 2 and 3, so 1 or any other value gives null.
              */
-            public static Mode of(int i) {
+            public static Mode of(int value) {
                 for (Mode mode : values()) {
-                    if (Integer.valueOf(mode.mValue).equals(i)) {
+                    if (Integer.valueOf(mode.mValue).equals(value)) {
                         return mode;
                     }
                 }
@@ -19715,8 +19715,8 @@ public class Car {
             private String mSymbol;
             private final int mValue;
 
-            private Temperature(int i) {
-                mValue = i;
+            private Temperature(int value) {
+                mValue = value;
             }
 
             public String getSymbol() {
@@ -19727,8 +19727,8 @@ public class Car {
                 return mValue;
             }
 
-            public static Temperature of(int i) {
-                return new Temperature(i);
+            public static Temperature of(int value) {
+                return new Temperature(value);
             }
 
             /**
