@@ -441,26 +441,26 @@ public class ValueParser {
         try {
             if ((dataType.isAssignableFrom(Integer.TYPE) || (dataType == Integer.class))) {
                 //noinspection unchecked
-                return (T) (Integer) Integer.valueOf(json);
+                return (T) Integer.valueOf(json);
             }
             if ((dataType.isAssignableFrom(Long.TYPE) || (dataType == Long.class))) {
                 //noinspection unchecked
-                return (T) (Long) Long.valueOf(json);
+                return (T) Long.valueOf(json);
             }
             if ((dataType.isAssignableFrom(Float.TYPE) || (dataType == Float.class))) {
                 //noinspection unchecked
-                return (T) (Float) Float.valueOf(json);
+                return (T) Float.valueOf(json);
             }
             if ((dataType.isAssignableFrom(Double.TYPE) || (dataType == Double.class))) {
                 //noinspection unchecked
-                return (T) (Double) Double.valueOf(json);
+                return (T) Double.valueOf(json);
             }
             // Boolean.valueOf never throws, so any text other than a case-insensitive "true",
             // "yes" included, gives false, not defVal.
             if ((dataType.isAssignableFrom(Boolean.TYPE) || (dataType == Boolean.class))) {
                 //noinspection unchecked
 
-                return (T) (Boolean) Boolean.valueOf(json);
+                return (T) Boolean.valueOf(json);
             }
             // Any supertype of Uri, Object included, matches here before the String check. So
             // parseValue(json, Object.class) yields a Uri, not the raw string.
