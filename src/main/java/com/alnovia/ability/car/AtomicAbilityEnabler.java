@@ -28,7 +28,7 @@ public class AtomicAbilityEnabler {
         final AtomicAbility request = new AtomicAbility.Builder()
                 .setAbilitySign("asapi__enable_ability_server")
                 .setOperateType("set")
-                .setTimeout((long) timeout)
+                .setTimeout(timeout)
                 .setRequestEnableService(true)
                 .build();
         AtomicAbilityManager.getInstance().callAbility(context, request,
