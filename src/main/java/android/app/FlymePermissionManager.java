@@ -1691,8 +1691,7 @@ public class FlymePermissionManager {
 
     public static String getRealTime(long timeMillis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = sdf.format(new Date(timeMillis));
-        return time;
+        return sdf.format(new Date(timeMillis));
     }
 
     public static int isWebViewNetBlocked() {
@@ -2185,8 +2184,7 @@ public class FlymePermissionManager {
         try {
             IBinder binder = ServiceManager.getService("flyme_permission");
             IFlymePermissionService service = IFlymePermissionService.Stub.asInterface(binder);
-            List<PrivPermInfo> result = service.getPrivPermissions();
-            return result;
+            return service.getPrivPermissions();
         } catch (Exception e) {
             Log.w(TAG, "getPrivPermissions: " + e);
         }
