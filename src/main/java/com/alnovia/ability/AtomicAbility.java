@@ -2931,8 +2931,7 @@ public class AtomicAbility implements Parcelable {
 
         public final <T> T getTypedValue(Type type) {
             try {
-                T typedValue = Json.fromJson(value, type);
-                return typedValue;
+                return Json.fromJson(value, type);
             } catch (Throwable e) {
                 Slog.w(TAG, "getTypedValue error for type: " + type, e);
             }
@@ -2942,8 +2941,7 @@ public class AtomicAbility implements Parcelable {
 
         public final <T> T getTypedValue(TypeToken<T> type) {
             try {
-                T typedValue = Json.fromJson(value, type);
-                return typedValue;
+                return Json.fromJson(value, type);
             } catch (Throwable e) {
                 Slog.w(TAG, "getTypedValue error for type: " + type.getType(), e);
             }
