@@ -57,8 +57,7 @@ abstract class Ability<T extends Ability<T>> {
      */
     private T createResponse(AtomicAbility response) {
         mResponse = response;
-        T obj = create(mResponse);
-        return obj;
+        return create(mResponse);
     }
 
     /**
