@@ -155,10 +155,8 @@ public class RequestHandler {
                 return;
             }
             // implementations are created once per class name and cached
-            IAtomicAbilityImpl impl = mAbilityCacheMap.computeIfAbsent(implInfo.implClassName, s -> {
-                IAtomicAbilityImpl implObj = createAtomicAbilityImpl(implInfo);
-                return implObj;
-            });
+            IAtomicAbilityImpl impl = mAbilityCacheMap.computeIfAbsent(implInfo.implClassName,
+                    className -> createAtomicAbilityImpl(implInfo));
             if (impl == null) {
                 Slog.d(TAG, "impl class not found");
                 callback.onAbilityCallback(ability.copy("ack", -2, "impl class not found"));
