@@ -49,7 +49,7 @@ public class CurrentUserTracker extends BroadcastReceiver {
         Slog.d(TAG, "myUserId: " + userId);
         // Only a process in user 0 registers, so trackers in other users never receive switch
         // broadcasts.
-        if (userId != 0) {
+        if (userId != UserHandleReflect.USER_SYSTEM) {
             // 不是主用户，初始化时，无需关注主用户变更
             return;
         }
@@ -88,7 +88,7 @@ public class CurrentUserTracker extends BroadcastReceiver {
             }
 
             mCurrentUser = currentUserId;
-            if (userId == 0) {
+            if (userId == UserHandleReflect.USER_SYSTEM) {
                 // 当前app运行在主用户，用户切换时，需要重新启动服务
                 AtomicAbilityManager.getInstance().handleUserSwitch();
             } else {
