@@ -3,9 +3,9 @@ package com.alnovia.ability.sdk;
 /**
  * @hide
  */
-public final class R_2 {
+public final class R {
 
-    private R_2() {
+    private R() {
     }
 
     /**
