@@ -55,9 +55,9 @@ fun MediaMetadata.toMusicInfo(): MusicInfo {
         if (bitmapBase64 != null && !btChanged) {
             Log.i(TAG, "bitmapBase64 not null")//缓存可用
         } else {
-            val costTime = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             bitmapBase64 = bitmap.compressBitmap().bitmapToBase64()
-            Log.i(TAG, "btChanged = $btChanged, toMusicInfo compress bitmap cost ${System.currentTimeMillis() - costTime}ms")
+            Log.i(TAG, "btChanged = $btChanged, toMusicInfo compress bitmap cost ${System.currentTimeMillis() - startTime}ms")
             // Only a successful encoding is cached, keyed by mediaId with the source byte count.
             bitmapBase64?.also { base64 ->
                 AlbumLruCache.addBase64(mediaId, Pair(base64, bitmap!!.byteCount))
