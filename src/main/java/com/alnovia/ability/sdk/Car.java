@@ -299,9 +299,9 @@ public class Car {
             if (area != null) {
                 // Area.of returns null for an unlisted code. In that case dst keeps this
                 // instance's area instead of being set to null.
-                Area tmp = Area.of(area);
-                if (tmp != null) {
-                    dst.mArea = tmp;
+                Area areaEnum = Area.of(area);
+                if (areaEnum != null) {
+                    dst.mArea = areaEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"area\" 字段");
@@ -796,9 +796,9 @@ public class Car {
                 if (status != null) {
                     // Codes outside 0..4 make Status.of return null, and such a code is dropped
                     // without a log entry, unlike a missing field.
-                    Status Status_IN = Status.of(status);
-                    if (Status_IN != null) {
-                        wifiStatus.mStatus = Status_IN;
+                    Status statusEnum = Status.of(status);
+                    if (statusEnum != null) {
+                        wifiStatus.mStatus = statusEnum;
                     }
                 } else {
                     Slog.d(TAG, "出参中没有 \"status\" 字段");
@@ -10224,9 +10224,9 @@ public class Car {
                 // Maps 0 to NonMute and 1 to Mute; any other number yields null and leaves the
                 // carried-over status unchanged without logging, for example a response "status"
                 // of 2.
-                Status status2 = Status.of(status);
-                if (status2 != null) {
-                    naviVolumeMute.mStatus = status2;
+                Status statusEnum = Status.of(status);
+                if (statusEnum != null) {
+                    naviVolumeMute.mStatus = statusEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"status\" 字段");
@@ -11163,9 +11163,9 @@ public class Car {
             if (type != null) {
                 // An integer outside 1 to 3 makes of() return null. The request-side type is then
                 // kept and, unlike a missing field, nothing is logged.
-                NaviSpeechTypeProp.Type t = Type.of(type);
-                if (t != null) {
-                    target.mType = t;
+                NaviSpeechTypeProp.Type typeEnum = Type.of(type);
+                if (typeEnum != null) {
+                    target.mType = typeEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"type\" 字段");
@@ -11465,9 +11465,9 @@ public class Car {
             if (type != null) {
                 // An integer outside 0 to 3 makes of() return null, so the request-side type is
                 // kept without a log entry.
-                NaviToDestination.Type t = Type.of(type);
-                if (t != null) {
-                    thiz.mType = t;
+                NaviToDestination.Type typeEnum = Type.of(type);
+                if (typeEnum != null) {
+                    thiz.mType = typeEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"type\" 字段");
@@ -11818,9 +11818,9 @@ public class Car {
                 // Integers outside -1 to 5 make of() return null. The previous level is then kept
                 // and nothing is logged, unlike a missing field. A value of -1 maps to the Invalid
                 // constant, not to a failed lookup.
-                NaviTunnelInfo.TrafficJamLevel t = TrafficJamLevel.of(trafficJamLevel);
-                if (t != null) {
-                    thiz.mTrafficJamLevel = t;
+                NaviTunnelInfo.TrafficJamLevel levelEnum = TrafficJamLevel.of(trafficJamLevel);
+                if (levelEnum != null) {
+                    thiz.mTrafficJamLevel = levelEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"trafficJamLevel\" 字段");
@@ -19922,11 +19922,11 @@ public class Car {
             // The new instance starts from this.mMode, so a response without "mode", or with a
             // value Mode.of does not know, keeps the old mode. Only the missing case is logged; an
             // unknown value such as 7 is dropped silently.
-            Integer mMode = ability.getDataIntValue("mode");
-            if (mMode != null) {
-                Mode $mMode = Mode.of(mMode);
-                if ($mMode != null) {
-                    havNatureMode.mMode = $mMode;
+            Integer mode = ability.getDataIntValue("mode");
+            if (mode != null) {
+                Mode modeEnum = Mode.of(mode);
+                if (modeEnum != null) {
+                    havNatureMode.mMode = modeEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"mode\" 字段");
@@ -20144,11 +20144,11 @@ public class Car {
             Car.HavMaxHot havMaxHot = new Car.HavMaxHot(options, mSessionId, this.mStatus);
             // A missing "status" is logged, but an unknown value such as 2 leaves the copied
             // status in place without any log.
-            Integer mStatus = ability.getDataIntValue("status");
-            if (mStatus != null) {
-                Status $mStatus = Status.of(mStatus);
-                if ($mStatus != null) {
-                    havMaxHot.mStatus = $mStatus;
+            Integer status = ability.getDataIntValue("status");
+            if (status != null) {
+                Status statusEnum = Status.of(status);
+                if (statusEnum != null) {
+                    havMaxHot.mStatus = statusEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"status\" 字段");
@@ -20337,11 +20337,11 @@ public class Car {
             Car.HavMaxCool havMaxCool = new Car.HavMaxCool(options, mSessionId, this.mStatus);
             // A missing "status" is logged, but a value other than 0 or 1 leaves the copied status
             // in place without any log.
-            Integer mStatus = ability.getDataIntValue("status");
-            if (mStatus != null) {
-                Status $mStatus = Status.of(mStatus);
-                if ($mStatus != null) {
-                    havMaxCool.mStatus = $mStatus;
+            Integer status = ability.getDataIntValue("status");
+            if (status != null) {
+                Status statusEnum = Status.of(status);
+                if (statusEnum != null) {
+                    havMaxCool.mStatus = statusEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"status\" 字段");
@@ -20527,9 +20527,9 @@ public class Car {
             // mTemperature is a primitive int. When the field is absent, the copy keeps the
             // template's value, which is 0 for a fresh instance, so a caller cannot tell a reading
             // of 0 from a missing one.
-            Integer mTemperature = ability.getDataIntValue("temperature");
-            if (mTemperature != null) {
-                havIndoorTemperature.mTemperature = mTemperature;
+            Integer temperature = ability.getDataIntValue("temperature");
+            if (temperature != null) {
+                havIndoorTemperature.mTemperature = temperature;
             } else {
                 Slog.d(TAG, "出参中没有 \"temperature\" 字段");
             }
@@ -23453,9 +23453,9 @@ public class Car {
             // it, because Area.of returns null, and it is not logged.
             Integer area = ability.getDataIntValue("area");
             if (area != null) {
-                Area mArea = Area.of(area);
-                if (mArea != null) {
-                    doorLock.mArea = mArea;
+                Area areaEnum = Area.of(area);
+                if (areaEnum != null) {
+                    doorLock.mArea = areaEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"area\" 字段");
@@ -23464,9 +23464,9 @@ public class Car {
             // request's status in place.
             Integer status = ability.getDataIntValue("status");
             if (status != null) {
-                Status mStatus = Status.of(status);
-                if (mStatus != null) {
-                    doorLock.mStatus = mStatus;
+                Status statusEnum = Status.of(status);
+                if (statusEnum != null) {
+                    doorLock.mStatus = statusEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"status\" 字段");
@@ -23924,9 +23924,9 @@ public class Car {
             // unchanged. Only a missing field is logged.
             Integer preference = ability.getDataIntValue("preference");
             if (preference != null) {
-                Preference mPreference = Preference.of(preference);
-                if (mPreference != null) {
-                    desktopPreference.mPreference = mPreference;
+                Preference preferenceEnum = Preference.of(preference);
+                if (preferenceEnum != null) {
+                    desktopPreference.mPreference = preferenceEnum;
                 }
             } else {
                 Slog.d(TAG, "出参中没有 \"preference\" 字段");
@@ -24208,9 +24208,9 @@ public class Car {
             AbilityOptions options = this.mOptions != null ? (new AbilityOptions(this.mOptions)) : null;
             DayNightMode ability = new DayNightMode(options, this.mSessionId, mMode);
             // 出参解析
-            Integer mode0 = abilityOut.getDataIntValue("status");
-            if (null != mode0) {
-                Mode transform = Mode.of(mode0);
+            Integer mode = abilityOut.getDataIntValue("status");
+            if (null != mode) {
+                Mode transform = Mode.of(mode);
                 if (null != transform) {
                     ability.mMode = transform;
                 }
@@ -24662,9 +24662,9 @@ public class Car {
             AbilityOptions options = this.mOptions != null ? (new AbilityOptions(this.mOptions)) : null;
             ChargingMultiStatus ability = new ChargingMultiStatus(options, this.mSessionId, mStatus);
             // 出参解析
-            Integer mode0 = abilityOut.getDataIntValue("status");
-            if (null != mode0) {
-                Status transform = Status.of(mode0);
+            Integer status = abilityOut.getDataIntValue("status");
+            if (null != status) {
+                Status transform = Status.of(status);
                 if (null != transform) {
                     ability.mStatus = transform;
                 }
@@ -24908,9 +24908,9 @@ public class Car {
             AbilityOptions options = this.mOptions != null ? (new AbilityOptions(this.mOptions)) : null;
             CsdBrightness ability = new CsdBrightness(options, this.mSessionId, mBrightness);
             // 出参解析
-            Integer status0 = abilityOut.getDataIntValue("status");
-            if (null != status0) {
-                ability.mBrightness = status0;
+            Integer status = abilityOut.getDataIntValue("status");
+            if (null != status) {
+                ability.mBrightness = status;
             } else {
                 Slog.d(TAG, "出参中没有 \"status\" 字段");
             }
