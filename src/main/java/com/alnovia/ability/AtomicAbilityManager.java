@@ -602,8 +602,8 @@ public class AtomicAbilityManager {
         return getSubscribe(abilitySign, 0);
     }
 
-    public List<AtomicAbility> getSubscribe(String abilitySign, int intervalMills) {
-        return SessionManager.getInstance().getSubscribe(abilitySign, intervalMills);
+    public List<AtomicAbility> getSubscribe(String abilitySign, int requestType) {
+        return SessionManager.getInstance().getSubscribe(abilitySign, requestType);
     }
 
     public String getSubscriptionSessionId(String abilitySign) {
