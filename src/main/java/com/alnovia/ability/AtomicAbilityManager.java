@@ -19,6 +19,7 @@ import com.alnovia.ability.client.AbilityStateRegistry;
 import com.alnovia.ability.client.AtomicAbilityInfo;
 import com.alnovia.ability.client.IAbilityHandler;
 import com.alnovia.ability.client.ProviderStreamOpener;
+import com.alnovia.ability.client.Request;
 import com.alnovia.ability.client.SessionManager;
 import com.alnovia.ability.client.SocketAbilityHandler;
 import com.alnovia.ability.client.SubscriptionManager;
@@ -599,7 +600,7 @@ public class AtomicAbilityManager {
      * @return 订阅信息
      */
     public List<AtomicAbility> getSubscribe(String abilitySign) {
-        return getSubscribe(abilitySign, 0);
+        return getSubscribe(abilitySign, Request.ALL);
     }
 
     public List<AtomicAbility> getSubscribe(String abilitySign, int requestType) {

@@ -208,7 +208,7 @@ public class SessionManager {
                         // Request type 1 sessions get a 504 ack through the normal response path.
                         // Because the code is 504, AbilityRequest reports it as "ack" even when
                         // the subscription was already acked.
-                        if (request.mRequestType == 1) {
+                        if (request.mRequestType == Request.OUTGOING) {
                             // reply the service died event to subscribe sessions instead of removing them
                             AtomicAbility response = ability.buildUpon("ack")
                                     .setCode(code)
@@ -520,7 +520,7 @@ public class SessionManager {
             for (Map.Entry<String, AbilityRequest> entry : mSubscribeToRequest.entrySet()) {
                 AbilityRequest subsRequest = entry.getValue();
                 if (subsRequest != null && TextUtils.equals(abilitySign, subsRequest.getAbilitySign())) {
-                    if (requestType == 0) {
+                    if (requestType == Request.ALL) {
                         if (subsRequest.mAbility instanceof SubscriptionImpl) {
                             SubscriptionImpl subscription = (SubscriptionImpl) subsRequest.mAbility;
                             abilitiesList.addAll(subscription.getSubscribeList());
