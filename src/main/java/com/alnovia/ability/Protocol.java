@@ -87,14 +87,14 @@ public class Protocol {
      * type return false rather than throw.
      */
     public static boolean isOperateTypeValid(String type) {
-        boolean invalid = false;
+        boolean valid = false;
         for (String oType : sAllOperateType) {
             if (TextUtils.equals(type, oType)) {
-                invalid = true;
+                valid = true;
                 break;
             }
         }
-        return invalid;
+        return valid;
     }
 
     /**
