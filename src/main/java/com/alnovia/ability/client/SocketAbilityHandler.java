@@ -3,6 +3,7 @@ package com.alnovia.ability.client;
 import android.content.Context;
 import android.os.Handler;
 
+import com.alnovia.ability.Protocol;
 import com.alnovia.ability.util.Slog;
 
 /**
@@ -45,7 +46,7 @@ public class SocketAbilityHandler extends AbsAbilityHandler {
         public void run() {
             // Heartbeat frame of type 1 carrying the package name. A successful write clears both
             // the fail and the reconnect counters.
-            final boolean writeOk = mSocketClient.writeData(1, mPackageName);
+            final boolean writeOk = mSocketClient.writeData(Protocol.IPCInterfaceCode.HEART_BEAT, mPackageName);
             if (writeOk) {
                 // reset fail counter after heart-beat write success
                 mReconnectCounter = 0;

@@ -6,6 +6,7 @@ import android.net.LocalSocketAddress;
 import android.text.TextUtils;
 
 import com.alnovia.ability.AtomicAbility;
+import com.alnovia.ability.Protocol;
 import com.alnovia.ability.util.IOUtil;
 import com.alnovia.ability.util.Json;
 import com.alnovia.ability.util.Slog;
@@ -30,7 +31,7 @@ public class SocketClient implements IAbilityChannel {
             return false;
         }
         grantUriPermission(mContext, abilities);
-        return writeData(2, json);
+        return writeData(Protocol.IPCInterfaceCode.DATA, json);
     }
 
     public boolean writeData(int type, String json) {

@@ -1,6 +1,7 @@
 package com.alnovia.ability.client;
 
 import com.alnovia.ability.AtomicAbility;
+import com.alnovia.ability.Protocol;
 import com.alnovia.ability.util.Json;
 import com.alnovia.ability.util.Slog;
 import com.google.gson.reflect.TypeToken;
@@ -115,7 +116,7 @@ public class SocketProcessor {
                         }
 
                         // packet type 1 is a heart beat
-                        if (packetType == 1) {
+                        if (packetType == Protocol.IPCInterfaceCode.HEART_BEAT) {
                             byte[] heartBeat = new byte[Math.min(totalLength, BUFFER_SIZE)];
                             int heartBeatRead = 0;
                             while (heartBeatRead < totalLength) {
