@@ -766,11 +766,11 @@ public class AtomicAbility implements Parcelable {
      * gives 20, and anything else gives 0, the same as getResponseType when unset.
      */
     public int extractResponseType() {
-        int type = 0;
+        int type = Protocol.ResponseType.UNKNOWN;
         if (TextUtils.equals(getOperateType(), "ack")) {
-            type = 10;
+            type = Protocol.ResponseType.ACK;
         } else if (TextUtils.equals(getOperateType(), "callback")) {
-            type = 20;
+            type = Protocol.ResponseType.CALLBACK;
         }
 
         return type;
@@ -1086,7 +1086,7 @@ public class AtomicAbility implements Parcelable {
      * @return 应答方式
      */
     public int getResponseType() {
-        return (responseType != null) ? responseType : 0;
+        return (responseType != null) ? responseType : Protocol.ResponseType.UNKNOWN;
     }
 
     /**
@@ -1704,7 +1704,7 @@ public class AtomicAbility implements Parcelable {
      */
     public void setResponseType(int responseType) {
         // Only 10 and 20 are stored. Any other value is logged and the earlier responseType stays.
-        if (responseType == 10 || responseType == 20) {
+        if (responseType == Protocol.ResponseType.ACK || responseType == Protocol.ResponseType.CALLBACK) {
             this.responseType = responseType;
             return;
         }

@@ -6,6 +6,7 @@ import com.alnovia.ability.AtomicAbility;
 import com.alnovia.ability.IAbilityCallback;
 import com.alnovia.ability.IMatcher;
 import com.alnovia.ability.JsonExcludeFiled;
+import com.alnovia.ability.Protocol;
 import com.alnovia.ability.Subscription;
 import com.alnovia.ability.util.SessionIdGenerator;
 import com.alnovia.ability.util.Slog;
@@ -102,7 +103,7 @@ public class SubscriptionImpl extends AtomicAbility
         }
         // A response of type 10 with an empty data param is not forwarded as a callback. Only the
         // ack step can still reach subscribers.
-        if (ability.getResponseType() == 10) {
+        if (ability.getResponseType() == Protocol.ResponseType.ACK) {
             return !ability.isDataParamEmpty();
         }
         return true;
