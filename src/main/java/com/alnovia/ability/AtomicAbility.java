@@ -810,7 +810,7 @@ public class AtomicAbility implements Parcelable {
      */
     public int getAvailability() {
         final Protocol.Config config = getConfig();
-        return config != null ? config.availability : -1;
+        return config != null ? config.availability : Protocol.Config.UNKNOWN;
     }
 
     /**
