@@ -24,6 +24,7 @@ import com.alnovia.link.callback.MessageListener;
 import com.alnovia.link.callback.MsgRetListener;
 import com.alnovia.link.cast.LinkSinkDisplayConfig;
 import com.alnovia.link.cast.LinkSourceDisplayConfig;
+import com.alnovia.link.connection.LinkStConstant;
 import com.alnovia.link.foundation.LinkHandle;
 import com.alnovia.link.internal.PduProtos;
 import com.alnovia.link.msg.DeviceMessageClient;
@@ -66,7 +67,7 @@ public class LinkDevice implements Parcelable {
             if (requestSystem) {
                 // mIsSelf is still false at this point, so this getId() never swaps in the self
                 // device during construction.
-                String deviceName = getDeviceInfo(0);
+                String deviceName = getDeviceInfo(LinkStConstant.DEVICE_DETAIL_INFO_TYPE_DEVICE_NAME);
                 // An empty answer, or no link at all, falls back to the name carried by the
                 // StarryDevice.
                 mDeviceName = TextUtils.isEmpty(deviceName) ? starryDevice.getName() : deviceName;
@@ -229,7 +230,7 @@ public class LinkDevice implements Parcelable {
         // Only a non-empty result is cached. An empty or missing answer is queried again on the
         // next call.
         if (TextUtils.isEmpty(mModelId)) {
-            mModelId = getDeviceInfo(5);
+            mModelId = getDeviceInfo(LinkStConstant.DEVICE_DETAIL_INFO_TYPE_MODEL_ID);
         }
         return mModelId;
     }
@@ -311,7 +312,7 @@ public class LinkDevice implements Parcelable {
         if(pDevice != null){
             // Skipped when no device is wrapped. The result may still be "" when no link is
             // available.
-            bleMac = getDeviceInfo(8);
+            bleMac = getDeviceInfo(LinkStConstant.DEVICE_DETAIL_INFO_TYPE_BR_EDR_MAC);
         }
         // The value is logged on every call, including an empty one.
         LinkLog.log("getBrEdrMac="+bleMac);
@@ -773,7 +774,7 @@ public class LinkDevice implements Parcelable {
      * no name was ever set.
      */
     public String updateDeviceName(){
-        String name = getDeviceInfo(0);
+        String name = getDeviceInfo(LinkStConstant.DEVICE_DETAIL_INFO_TYPE_DEVICE_NAME);
         if(!TextUtils.isEmpty(name)){
             if(!TextUtils.equals(name,mDeviceName)){
                 mDeviceName = name;
