@@ -308,15 +308,15 @@ public class LinkDevice implements Parcelable {
     }
 
     public String getBrEdrMac(){
-        String bleMac = "";
+        String brEdrMac = "";
         if(pDevice != null){
             // Skipped when no device is wrapped. The result may still be "" when no link is
             // available.
-            bleMac = getDeviceInfo(LinkStConstant.DEVICE_DETAIL_INFO_TYPE_BR_EDR_MAC);
+            brEdrMac = getDeviceInfo(LinkStConstant.DEVICE_DETAIL_INFO_TYPE_BR_EDR_MAC);
         }
         // The value is logged on every call, including an empty one.
-        LinkLog.log("getBrEdrMac="+bleMac);
-        return bleMac;
+        LinkLog.log("getBrEdrMac="+brEdrMac);
+        return brEdrMac;
     }
 
     /**
