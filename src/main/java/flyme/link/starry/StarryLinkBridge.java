@@ -416,14 +416,14 @@ public class StarryLinkBridge implements LinkApi {
     }
 
     @Override
-    public int connect(String uuid, int priority) {
+    public int connect(String uuid, int type) {
         int result = -1;
 
         if (null != uuid) {
             DevicesConnector devicesConnector = getDevicesConnector();
             if (devicesConnector != null) {
-                LinkLog.info("connect device " + uuid + " ,type=" + priority);
-                result = devicesConnector.connect(uuid, priority);
+                LinkLog.info("connect device " + uuid + " ,type=" + type);
+                result = devicesConnector.connect(uuid, type);
             }
         }
         return result;
@@ -733,32 +733,32 @@ public class StarryLinkBridge implements LinkApi {
     }
 
     /**
-     * Despite taking a uuid, this disconnects that device with the given priority as the type.
+     * Despite taking a uuid, this disconnects that device with the given type.
      */
     @Override
-    public int connectAddress(String uuid, int priority) {
+    public int connectAddress(String uuid, int type) {
         int result = -1;
 
         if (null != uuid) {
             DevicesConnector devicesConnector = getDevicesConnector();
             if (devicesConnector != null) {
-                LinkLog.info("disconnect deviceId " + uuid + " ,type=" + priority);
-                result = devicesConnector.disconnect(uuid, priority);
+                LinkLog.info("disconnect deviceId " + uuid + " ,type=" + type);
+                result = devicesConnector.disconnect(uuid, type);
             }
         }
         return result;
     }
 
     @Override
-    public int disconnect(LinkDevice device, int priority) {
+    public int disconnect(LinkDevice device, int type) {
         int result = -1;
 
         if (device != null && device.getpDevice() != null && device.getpDevice() instanceof StarryDevice) {
             StarryDevice starryDevice = (StarryDevice) device.getpDevice();
             DevicesConnector devicesConnector = getDevicesConnector();
             if (devicesConnector != null) {
-                LinkLog.info("disconnect device " + device + " ,type=" + priority);
-                result = devicesConnector.disconnect(starryDevice.getId(), priority);
+                LinkLog.info("disconnect device " + device + " ,type=" + type);
+                result = devicesConnector.disconnect(starryDevice.getId(), type);
             }
         }
         return result;
