@@ -641,7 +641,7 @@ public class StarryLinkBridge implements LinkApi {
             if (null != device && null != device.getpDevice() && device.getpDevice() instanceof StarryDevice) {
                 StarryDevice starryDevice = (StarryDevice) device.getpDevice();
                 if (!TextUtils.isEmpty(starryDevice.getId())) {
-                    retValue = connector.connect(starryDevice.getId(), 2);
+                    retValue = connector.connect(starryDevice.getId(), LinkDeviceManager.TYPE_CONNECT_P2P);
                 }
             }
         }
@@ -657,7 +657,7 @@ public class StarryLinkBridge implements LinkApi {
             if (null != device && null != device.getpDevice() && device.getpDevice() instanceof StarryDevice) {
                 StarryDevice starryDevice = (StarryDevice) device.getpDevice();
                 if (!TextUtils.isEmpty(starryDevice.getId())) {
-                    retValue = connector.disconnect(starryDevice.getId(), 2);
+                    retValue = connector.disconnect(starryDevice.getId(), LinkDeviceManager.TYPE_CONNECT_P2P);
                 }
             }
         }
