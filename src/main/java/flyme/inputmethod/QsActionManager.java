@@ -373,9 +373,9 @@ public class QsActionManager {
         IBinder binder = ServiceManager.getService("window_ext");
         if (binder != null && (windowManagerExt = IWindowManagerExt.Stub.asInterface(binder)) != null) {
             try {
-                IBinder binder2 = windowManagerExt.getSubService("input_method_qs");
-                if (binder2 != null) {
-                    this.mService = IQsManagerService.Stub.asInterface(binder2);
+                IBinder qsServiceBinder = windowManagerExt.getSubService("input_method_qs");
+                if (qsServiceBinder != null) {
+                    this.mService = IQsManagerService.Stub.asInterface(qsServiceBinder);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
