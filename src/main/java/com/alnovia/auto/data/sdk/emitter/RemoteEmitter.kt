@@ -45,8 +45,8 @@ object RemoteEmitter {
     }
 
     private val sendCallback = object : ISendPayloadCallback.Stub() {
-        override fun onResult(success: Boolean, str: String?, value: Long) {
-            if (!success) SdkLog.warn(TAG, "send failed: $str, $value")
+        override fun onResult(success: Boolean, message: String?, value: Long) {
+            if (!success) SdkLog.warn(TAG, "send failed: $message, $value")
         }
     }
 
