@@ -127,8 +127,8 @@ public class QsActionManager {
         /**
          * Static accessor so the inner handler can reach mCallback of its enclosing proxy.
          */
-        public static QsActionCallback getCallback(QsActionCallbackProxy callback) {
-            return callback.mCallback;
+        public static QsActionCallback getCallback(QsActionCallbackProxy proxy) {
+            return proxy.mCallback;
         }
 
         @Override
