@@ -162,11 +162,11 @@ public class HttpCallSink extends ScopeSink<State> {
                                     this.appHolder.LOG.error("http request error {}", httpResponse);
                                     throw new RuntimeException("http get method req error");
                                 }
-                                String payload1 = httpResponse.getResponseBody();
+                                String responseBody = httpResponse.getResponseBody();
                                 ICallResponseSource responseSource = this.appHolder.getResponseSourceRegistry()
                                         .findAndGetResponseSource(siddhiAppStr + sinkId);
                                 if (responseSource != null) {
-                                    responseSource.onMessage(new Object[]{sessionInfoObj, payload1});
+                                    responseSource.onMessage(new Object[]{sessionInfoObj, responseBody});
                                 }
                             });
                         } catch (Exception e) {
