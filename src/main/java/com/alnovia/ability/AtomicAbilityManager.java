@@ -658,18 +658,18 @@ public class AtomicAbilityManager {
         if (TextUtils.isEmpty(sessionId)) {
             return 0;
         }
-        final AtomicAbility requestBuilder = SessionManager.getInstance().findSession(sessionId);
-        if (requestBuilder == null) {
+        final AtomicAbility session = SessionManager.getInstance().findSession(sessionId);
+        if (session == null) {
             return 0;
         }
-        final String _sessionId = requestBuilder.getSessionId();
-        if (TextUtils.isEmpty(_sessionId)) {
+        final String storedSessionId = session.getSessionId();
+        if (TextUtils.isEmpty(storedSessionId)) {
             Slog.w(TAG, "query sessionId is empty");
             return 0;
         }
         IAbilityHandler handler = getAbilityHandler();
         if (handler != null) {
-            return handler.getSessionState(_sessionId);
+            return handler.getSessionState(storedSessionId);
         }
         Slog.w(TAG, "ability handler is null");
         return -1;
