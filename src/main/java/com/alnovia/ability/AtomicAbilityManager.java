@@ -624,12 +624,12 @@ public class AtomicAbilityManager {
             callback.onResult(abilitySign, 0);
             return;
         }
-        final AtomicAbility requestBuilder = SessionManager.getInstance().findSession(abilitySign);
-        if (requestBuilder == null) {
+        final AtomicAbility session = SessionManager.getInstance().findSession(abilitySign);
+        if (session == null) {
             callback.onResult(abilitySign, 0);
             return;
         }
-        final String sessionId = requestBuilder.getSessionId();
+        final String sessionId = session.getSessionId();
         if (TextUtils.isEmpty(sessionId)) {
             Slog.w(TAG, "query sessionId is empty");
             callback.onResult(abilitySign, 0);
