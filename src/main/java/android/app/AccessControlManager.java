@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -138,11 +139,11 @@ public class AccessControlManager {
                 if ("com.android.mms".equalsIgnoreCase(providerInfo.packageName) || "com.android.providers.telephony".equalsIgnoreCase(providerInfo.packageName)) {
                     islock = false;
                 }
-                // Flag 128 asks for the meta-data that is read next. An app opts out by setting
+                // GET_META_DATA asks for the meta-data that is read next. An app opts out by setting
                 // needAccessData to false; a missing key counts as true. If the info cannot be
                 // read, the earlier result stands.
                 try {
-                    ApplicationInfo ai = provider.getContext().getPackageManager().getApplicationInfo(providerInfo.packageName, 128);
+                    ApplicationInfo ai = provider.getContext().getPackageManager().getApplicationInfo(providerInfo.packageName, PackageManager.GET_META_DATA);
                     if (ai != null) {
                         BaseBundle bundle = ai.metaData;
                         if (bundle != null && !bundle.getBoolean("needAccessData", true)) {
