@@ -200,15 +200,15 @@ public class IntentExt implements Inject.Extend {
      */
     public static void copyIntent(Intent src, Intent to) {
         final IntentExt dst = IntentExt.getIntentExt(to);
-        final IntentExt s = IntentExt.getIntentExt(src);
-        dst.mMeizuFlags = s.mMeizuFlags;
-        dst.mAccessSrcFlags = s.mAccessSrcFlags;
-        dst.mAccessPackageName = s.mAccessPackageName;
-        dst.mAccessPackageLabel = s.mAccessPackageLabel;
-        dst.mAccessSrcPackageName = s.mAccessSrcPackageName;
-        dst.mAccessSrcClassName = s.mAccessSrcClassName;
-        dst.resetRelaunchStatePackage = s.resetRelaunchStatePackage;
-        dst.mMiniAppId = s.mMiniAppId;
+        final IntentExt srcExt = IntentExt.getIntentExt(src);
+        dst.mMeizuFlags = srcExt.mMeizuFlags;
+        dst.mAccessSrcFlags = srcExt.mAccessSrcFlags;
+        dst.mAccessPackageName = srcExt.mAccessPackageName;
+        dst.mAccessPackageLabel = srcExt.mAccessPackageLabel;
+        dst.mAccessSrcPackageName = srcExt.mAccessSrcPackageName;
+        dst.mAccessSrcClassName = srcExt.mAccessSrcClassName;
+        dst.resetRelaunchStatePackage = srcExt.resetRelaunchStatePackage;
+        dst.mMiniAppId = srcExt.mMiniAppId;
     }
 
 
