@@ -291,14 +291,14 @@ public class PkgUtil {
         return resolveServerPackageName(context, ActivityManagerReflect.getCurrentUser());
     }
 
-    private static String getSignatureString(Signature signature, String str) {
+    private static String getSignatureString(Signature signature, String algorithm) {
         byte[] cert = signature.toByteArray();
         String sign = null;
         try {
-            MessageDigest md = MessageDigest.getInstance(str);
-            byte[] publicKey = md.digest(cert);
+            MessageDigest md = MessageDigest.getInstance(algorithm);
+            byte[] digest = md.digest(cert);
             StringBuilder builder = new StringBuilder();
-            for (byte b : publicKey) {
+            for (byte b : digest) {
                 // Masking to 0-255 and OR-ing 0x100 always yields three hex digits, and the last
                 // two are kept. For example, byte 0x0A becomes 0x10A, then "10a", then "0A", which
                 // keeps the leading zero.
