@@ -8,6 +8,6 @@ internal class ShadowDrawableFactory(private val layout: ShadowFrameLayout) : ()
      * Each call builds a drawable with default properties, bound to this layout for redraws.
      */
     override fun invoke(): ShadowDrawable = ShadowDrawable(ShadowProperties()).apply {
-        callback = Callback2(layout)
+        callback = ShadowDrawableCallback(layout)
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 /**
  * 将ShadowDrawable的重绘请求转发给ShadowFrameLayout
  */
-class Callback2(private val layout: ShadowFrameLayout) : Drawable.Callback {
+class ShadowDrawableCallback(private val layout: ShadowFrameLayout) : Drawable.Callback {
     /**
      * The identity check ignores drawables whose callback was replaced, so they no longer redraw
      * this layout.
