@@ -58,11 +58,11 @@ public class AbilityClientProvider extends ContentProvider {
                 // Uncompressed bytes are decoded with the platform default charset.
                 boolean result = abilityClient.transport(zip ? Gzip.unzip(data) : new String(data));
                 Slog.d(TAG, "abilityClient: " + abilityClient + ", result: " + result);
-                Bundle receivedBundle = new Bundle();
-                receivedBundle.putBinder("ability_client", abilityClient.asBinder());
-                receivedBundle.putInt("uid", Process.myUid());
-                receivedBundle.putBoolean("result", result);
-                return receivedBundle;
+                Bundle replyBundle = new Bundle();
+                replyBundle.putBinder("ability_client", abilityClient.asBinder());
+                replyBundle.putInt("uid", Process.myUid());
+                replyBundle.putBoolean("result", result);
+                return replyBundle;
             } catch (Throwable ex) {
                 // Any failure, decompression included, falls through to the final null return.
                 Slog.d(TAG, "transport error: " + ex.getMessage());
@@ -80,11 +80,11 @@ public class AbilityClientProvider extends ContentProvider {
             }
             IAbilityClient abilityClient = AtomicAbilityManager.getInstance().getAbilityClient(getContext(), abilityServer);
             if (abilityClient != null) {
-                Bundle receivedBundle = new Bundle();
+                Bundle replyBundle = new Bundle();
                 Slog.d(TAG, "abilityClient: " + abilityClient);
-                receivedBundle.putBinder("ability_client", abilityClient.asBinder());
-                receivedBundle.putInt("uid", Process.myUid());
-                return receivedBundle;
+                replyBundle.putBinder("ability_client", abilityClient.asBinder());
+                replyBundle.putInt("uid", Process.myUid());
+                return replyBundle;
             }
         }
         return null;
@@ -99,11 +99,11 @@ public class AbilityClientProvider extends ContentProvider {
         try {
             IAbilityClient abilityClient = AtomicAbilityManager.getInstance().getAbilityClient(getContext());
             if (abilityClient != null) {
-                Bundle receivedBundle = new Bundle();
+                Bundle replyBundle = new Bundle();
                 Slog.d(TAG, "query abilityClient: " + abilityClient);
-                receivedBundle.putBinder("ability_client", abilityClient.asBinder());
-                receivedBundle.putInt("uid", Process.myUid());
-                matrixCursor.setExtras(receivedBundle);
+                replyBundle.putBinder("ability_client", abilityClient.asBinder());
+                replyBundle.putInt("uid", Process.myUid());
+                matrixCursor.setExtras(replyBundle);
             }
             // A new registry is built on every query.
             Set<String> registry = new AtomicAbilityRegistry().getRegistry();
