@@ -106,8 +106,7 @@ public class SceneNotifySink extends Sink<State> {
                     source.onMessage(event.getData());
                 }
             } else {
-                Object[] objs = ((Event) payload).getData();
-                source.onMessage(objs);
+                source.onMessage(((Event) payload).getData());
             }
         }
     }
