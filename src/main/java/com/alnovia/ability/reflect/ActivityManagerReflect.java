@@ -19,9 +19,7 @@ public final class ActivityManagerReflect extends ObjectReflect {
      */
     public static int getCurrentUser() {
         try {
-            final Class<ActivityManager> cls = ActivityManager.class;
-            final String method = "getCurrentUser";
-            final Object res = invokeStaticMethod(cls, method, null, null);
+            final Object res = invokeStaticMethod(ActivityManager.class, "getCurrentUser", null, null);
             if (res != null) {
                 return (int) res;
             }
