@@ -90,9 +90,9 @@ class AbilityListAdapter(private val context: Context) :
                 holder.tvName.context.getColor(
                     if (data.isCanSelect) {
                         // Text colour switches between two resources by isCanSelect.
-                        com.alnovia.sceneengine.R.color.f_fg_color_primary
+                        R.color.f_fg_color_primary
                     } else {
-                        com.alnovia.sceneengine.R.color.f_fg_color_tertiary
+                        R.color.f_fg_color_tertiary
                     }
                 )
             )
