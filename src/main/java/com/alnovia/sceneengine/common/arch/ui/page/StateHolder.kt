@@ -1,8 +1,8 @@
 package com.alnovia.sceneengine.common.arch.ui.page
 
-import androidx.lifecycle.ViewModel as P_2
+import androidx.lifecycle.ViewModel
 
 /**
- * Adds no members of its own; subclasses inherit P_2 through it.
+ * Adds no members of its own; subclasses inherit ViewModel through it.
  */
-open class StateHolder : P_2()
+open class StateHolder : ViewModel()
