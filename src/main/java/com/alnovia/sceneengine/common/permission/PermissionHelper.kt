@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import com.alnovia.sceneengine.common.BaseApplication
 import com.permissionx.guolindev.PermissionMediator
 import com.permissionx.guolindev.PermissionX
-import com.permissionx.guolindev.request.ForwardScope as d_2
-import com.permissionx.guolindev.callback.ForwardToSettingsCallback as a_2
-import com.permissionx.guolindev.callback.RequestCallback as b_2
+import com.permissionx.guolindev.request.ForwardScope
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
 object PermissionHelper {
 
@@ -22,8 +22,8 @@ object PermissionHelper {
     fun runWithPermission(
         fragment: Fragment,
         permissionList: List<String>,
-        requestCallback: b_2,
-        toSettingsCallback: a_2? = null
+        requestCallback: RequestCallback,
+        toSettingsCallback: ForwardToSettingsCallback? = null
     ) {
         val permissionMediator = PermissionX.init(fragment)
         runWithPermission(permissionMediator, permissionList, requestCallback, toSettingsCallback)
@@ -32,8 +32,8 @@ object PermissionHelper {
     fun runWithPermission(
         activity: FragmentActivity,
         permissionList: List<String>,
-        requestCallback: b_2,
-        toSettingsCallback: a_2? = null
+        requestCallback: RequestCallback,
+        toSettingsCallback: ForwardToSettingsCallback? = null
     ) {
         val permissionMediator = PermissionX.init(activity)
         runWithPermission(permissionMediator, permissionList, requestCallback, toSettingsCallback)
@@ -42,12 +42,12 @@ object PermissionHelper {
     private fun runWithPermission(
         permissionMediator: PermissionMediator,
         permissionList: List<String>,
-        requestCallback: b_2,
-        toSettingsCallback: a_2?
+        requestCallback: RequestCallback,
+        toSettingsCallback: ForwardToSettingsCallback?
     ) {
         try {
             permissionMediator.permissions(permissionList)
-                .onForwardToSettings { scope: d_2, deniedList: List<String> ->
+                .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
                     Log.d(TAG, "onForwardToSettings: scope = $scope")
                     // With no settings callback, the forward-to-settings event is only logged.
                     toSettingsCallback?.onForwardToSettings(scope, deniedList)
