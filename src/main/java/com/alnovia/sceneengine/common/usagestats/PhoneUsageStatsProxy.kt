@@ -1,8 +1,8 @@
 package com.alnovia.sceneengine.common.usagestats
 
-import com.meizu.statsapp.v3.StatsIdProvider as DiscoverListenerAdapter
-import com.meizu.statsapp.v3.StatsConfig as DisplayListenerAdapter
-import com.meizu.statsapp.v3.StatsProxy as HttpListenerAdapter
+import com.meizu.statsapp.v3.StatsIdProvider
+import com.meizu.statsapp.v3.StatsConfig
+import com.meizu.statsapp.v3.StatsProxy
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.DeviceIdManager
 import com.meizu.statsapp.v3.PkgType
@@ -61,7 +61,7 @@ object PhoneUsageStatsProxy {
         // and the call is dropped rather than queued.
         if (!mReportDataEnable) return
 
-        HttpListenerAdapter.getInstance().onEvent(event, pageName, params)
+        StatsProxy.getInstance().onEvent(event, pageName, params)
         // mLogEnable is a fixed false, so these debug lines stay off unless that value is changed.
         if (mLogEnable) {
             Log.d(TAG, "event:$event, pageName:$pageName, values:$params")
@@ -70,21 +70,21 @@ object PhoneUsageStatsProxy {
 
     fun init() {
         // 自定义value生成方式，类型为2时返回设备ID
-        DiscoverListenerAdapter.setIdProvider { flag ->
+        StatsIdProvider.setIdProvider { flag ->
             if (flag == 2) {
                 return@setIdProvider DeviceIdManager.getDeviceId(BaseApplication.appContext)
             }
             return@setIdProvider null
         }
 
-        val displayListenerAdapter = DisplayListenerAdapter()
-        displayListenerAdapter.setEnabled(true)
+        val statsConfig = StatsConfig()
+        statsConfig.setEnabled(true)
 
         // 初始化AppKey
-        HttpListenerAdapter.init(BaseApplication.app, PkgType.APP, APP_KEY, displayListenerAdapter)
+        StatsProxy.init(BaseApplication.app, PkgType.APP, APP_KEY, statsConfig)
 
-        // This is set only after the id provider and HttpListenerAdapter.init are done, so init()
-        // opens reporting only once the adapter is set up.
+        // This is set only after the id provider and StatsProxy.init are done, so init()
+        // opens reporting only once the stats proxy is set up.
         mReportDataEnable = true
     }
 
@@ -96,7 +96,7 @@ object PhoneUsageStatsProxy {
     fun onPageStart(pageName: String) {
         if (!mReportDataEnable) return
 
-        HttpListenerAdapter.getInstance().onPageStart(pageName)
+        StatsProxy.getInstance().onPageStart(pageName)
         if (mLogEnable) {
             Log.d(TAG, "onPageStart:$pageName")
         }
@@ -110,7 +110,7 @@ object PhoneUsageStatsProxy {
     fun onPageStop(pageName: String) {
         if (!mReportDataEnable) return
 
-        HttpListenerAdapter.getInstance().onPageStop(pageName)
+        StatsProxy.getInstance().onPageStop(pageName)
         if (mLogEnable) {
             Log.d(TAG, "onPageStop:$pageName")
         }
@@ -119,7 +119,7 @@ object PhoneUsageStatsProxy {
     fun reportLog(logName: String, values: Map<String, String>) {
         if (!mReportDataEnable) return
 
-        HttpListenerAdapter.getInstance().onLog(logName, values)
+        StatsProxy.getInstance().onLog(logName, values)
         if (mLogEnable) {
             Log.d(TAG, "logName:$logName, values:$values")
         }
