@@ -3,10 +3,10 @@ package config
 import android.app.Application
 import android.content.Context
 import com.alnovia.auto.data.sdk.SdkInfo
-import com.alnovia.auto.data.sdk.utils.log.SdkLog as DiscoverListenerAdapter
+import com.alnovia.auto.data.sdk.utils.log.SdkLog
 import network.ConfigSecretHelper
-import network.ConfigHttpClient as DisplayListenerAdapter
-import network.ConfigCipher as HttpListenerAdapter
+import network.ConfigHttpClient
+import network.ConfigCipher
 import network.NetworkUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,22 +28,22 @@ object ConfigHelper {
     fun startRequestConfig(context: Context) {
         // The flag is set only on success, so a failed start can be retried by calling again.
         if (mConfigRequested) {
-            DiscoverListenerAdapter.debug("ConfigHelper", "startRequestConfig is complete, please do not repeat")
+            SdkLog.debug("ConfigHelper", "startRequestConfig is complete, please do not repeat")
             return
         }
         val operatorName = SdkInfo.getOperatorName()
         val projectCode = SdkInfo.getProjectCode()
         if (operatorName == null || operatorName.isEmpty() || projectCode == null || projectCode.isEmpty()) {
-            DiscoverListenerAdapter.error("ConfigHelper", "startRequestConfig fail, operatorName:$operatorName, projectCode:$projectCode")
+            SdkLog.error("ConfigHelper", "startRequestConfig fail, operatorName:$operatorName, projectCode:$projectCode")
             return
         }
         // For example, operator "A" and project "B" give "A__B".
         val brand = "${operatorName}__${projectCode}"
         if (networkRequestConfig(context, brand, mPkgKey, 0)) {
             mConfigRequested = true
-            DiscoverListenerAdapter.debug("ConfigHelper", "startRequestConfig complete")
+            SdkLog.debug("ConfigHelper", "startRequestConfig complete")
         } else {
-            DiscoverListenerAdapter.error("ConfigHelper", "startRequestConfig error")
+            SdkLog.error("ConfigHelper", "startRequestConfig error")
         }
     }
 
@@ -54,7 +54,7 @@ object ConfigHelper {
         // An empty list means no event is filtered. The list holds only names marked inactive.
         if (mEventFilterList.isEmpty()) return true
         val active = !mEventFilterList.contains(eventName)
-        if (!active) DiscoverListenerAdapter.warn("ConfigHelper", "isActiveEvent, eventName: $eventName active is false")
+        if (!active) SdkLog.warn("ConfigHelper", "isActiveEvent, eventName: $eventName active is false")
         return active
     }
 
@@ -76,25 +76,25 @@ object ConfigHelper {
             mEventNameList
         } catch (e: Exception) {
             e.printStackTrace()
-            DiscoverListenerAdapter.error("ConfigHelper", "analysisEvents error, " + e.message)
+            SdkLog.error("ConfigHelper", "analysisEvents error, " + e.message)
             ArrayList()
         }
     }
 
     fun networkRequestConfig(context: Context, brand: String, pkgKey: String?, number: Int): Boolean {
-        DiscoverListenerAdapter.debug("ConfigHelper", "networkRequestConfig, brand:$brand, pkgKey:$pkgKey, number: $number")
+        SdkLog.debug("ConfigHelper", "networkRequestConfig, brand:$brand, pkgKey:$pkgKey, number: $number")
         // number starts at 0, so only attempts 0 and 1 run. That allows at most two fetches per
         // call, and each one re-checks the network and the access key.
         if (number > 1) {
-            DiscoverListenerAdapter.error("ConfigHelper", "networkRequestConfig fail, number > 1")
+            SdkLog.error("ConfigHelper", "networkRequestConfig fail, number > 1")
             return false
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            DiscoverListenerAdapter.error("ConfigHelper", "networkRequestConfig fail, network unavailable")
+            SdkLog.error("ConfigHelper", "networkRequestConfig fail, network unavailable")
             return false
         }
         if (!initAccessKey(context, brand)) {
-            DiscoverListenerAdapter.error("ConfigHelper", "networkRequestConfig fail, initAccessKey error")
+            SdkLog.error("ConfigHelper", "networkRequestConfig fail, initAccessKey error")
             return false
         }
         // Reuse the cached config if it was fetched within the last 24 hours
@@ -104,11 +104,11 @@ object ConfigHelper {
         // time was stored (0) or more than that has passed. Otherwise the stored values are used.
         val checkRequestInterval = !(lastRequestTime != 0L && currentTime - lastRequestTime <= 24 * 60 * 60 * 1000)
         if (!checkRequestInterval) {
-            DiscoverListenerAdapter.debug("ConfigHelper", "networkRequestConfig, checkRequestInterval is false")
+            SdkLog.debug("ConfigHelper", "networkRequestConfig, checkRequestInterval is false")
             mActive = ConfigPreferences.getBoolean(context, "key_active", false)
             val eventsJson = ConfigPreferences.getString(context, "key_events")
             mEventFilterList = parseEventFilterList(eventsJson)
-            DiscoverListenerAdapter.debug("ConfigHelper", "networkRequestConfig, mActive:$mActive, mEventFilterList:$mEventFilterList")
+            SdkLog.debug("ConfigHelper", "networkRequestConfig, mActive:$mActive, mEventFilterList:$mEventFilterList")
             return true
         }
         var success = networkRequestResourceConfig(context, brand, pkgKey)
@@ -117,7 +117,7 @@ object ConfigHelper {
             success = networkRequestConfig(context, brand, pkgKey, number + 1)
             return success
         }
-        DiscoverListenerAdapter.debug("ConfigHelper", "networkRequestConfig, mActive:$mActive, mEventFilterList:$mEventFilterList")
+        SdkLog.debug("ConfigHelper", "networkRequestConfig, mActive:$mActive, mEventFilterList:$mEventFilterList")
         return success
     }
 
@@ -138,37 +138,37 @@ object ConfigHelper {
             val sign = ConfigSecretHelper.sign(requestParameters)
             requestParameters["sign"] = sign
 
-            val result = DisplayListenerAdapter.requestBrandConfig(requestParameters)
+            val result = ConfigHttpClient.requestBrandConfig(requestParameters)
             if (result.isSuccess() && !result.getBody().isNullOrEmpty()) {
                 success = analysisBrandConfig(context, result.getBody()!!)
             } else {
-                DiscoverListenerAdapter.error("ConfigHelper", "networkRequestBrandConfig error, result: $result")
+                SdkLog.error("ConfigHelper", "networkRequestBrandConfig error, result: $result")
             }
         }
         if (!success || mAccessKey.isNullOrEmpty()) {
-            DiscoverListenerAdapter.warn("ConfigHelper", "initAccessKey error")
+            SdkLog.warn("ConfigHelper", "initAccessKey error")
             return success
         }
 
-        DiscoverListenerAdapter.debug("ConfigHelper", "initAccessKey success")
+        SdkLog.debug("ConfigHelper", "initAccessKey success")
         return success
     }
 
     fun networkRequestResourceConfig(context: Context, brand: String, pkgKey: String?): Boolean {
-        val pathUrl = String.format("%s/resource/config/%s/%s", DisplayListenerAdapter.baseUrl, brand, pkgKey)
-        val result = DisplayListenerAdapter.download(pathUrl)
+        val pathUrl = String.format("%s/resource/config/%s/%s", ConfigHttpClient.baseUrl, brand, pkgKey)
+        val result = ConfigHttpClient.download(pathUrl)
         if (!result.isSuccess() || result.getBytes() == null) {
-            DiscoverListenerAdapter.error("ConfigHelper", "networkRequestResourceConfig error, result: $result")
+            SdkLog.error("ConfigHelper", "networkRequestResourceConfig error, result: $result")
             return false
         }
 
         var encryptKey: String? = null
         var success = false
         if (!mAccessKey.isNullOrEmpty()) {
-            encryptKey = HttpListenerAdapter.decrypt(result.getBytes()!!, mAccessKey!!)
+            encryptKey = ConfigCipher.decrypt(result.getBytes()!!, mAccessKey!!)
         }
         if (!encryptKey.isNullOrEmpty()) {
-            DiscoverListenerAdapter.error("ConfigHelper", "networkRequestResourceConfig, decrypt success, responseBody:$encryptKey")
+            SdkLog.error("ConfigHelper", "networkRequestResourceConfig, decrypt success, responseBody:$encryptKey")
             try {
                 val jsonObject = JSONObject(encryptKey)
                 mActive = jsonObject.optBoolean("active")
@@ -185,13 +185,13 @@ object ConfigHelper {
                 success = true
             } catch (e: Exception) {
                 e.printStackTrace()
-                DiscoverListenerAdapter.error("ConfigHelper", "analysisAppConfig error, " + e.message)
+                SdkLog.error("ConfigHelper", "analysisAppConfig error, " + e.message)
             }
             // The time is stored only after a full parse, so a failed parse leaves the next call
             // fetching again.
             if (success) ConfigPreferences.saveLastRequestTime(context, System.currentTimeMillis())
         } else {
-            DiscoverListenerAdapter.error("ConfigHelper", "networkRequestResourceConfig error, decrypt fail")
+            SdkLog.error("ConfigHelper", "networkRequestResourceConfig error, decrypt fail")
             // Clearing both the field and the stored copy makes the next initAccessKey fetch a new
             // key instead of reusing this one.
             mAccessKey = null
@@ -207,13 +207,13 @@ object ConfigHelper {
             val resultCode = jsonResult.optInt("code")
             // A missing code reads as 0 and fails here.
             if (resultCode != 200) {
-                DiscoverListenerAdapter.error("ConfigHelper", "analysisBrandConfig error, code:$resultCode")
+                SdkLog.error("ConfigHelper", "analysisBrandConfig error, code:$resultCode")
                 return false
             }
 
             val jsonObject = jsonResult.optJSONObject("value")
             if (jsonObject == null) {
-                DiscoverListenerAdapter.error("ConfigHelper", "analysisBrandConfig error, value is null")
+                SdkLog.error("ConfigHelper", "analysisBrandConfig error, value is null")
                 return false
             }
 
@@ -227,7 +227,7 @@ object ConfigHelper {
             !accessKeyIsNull
         } catch (e: Exception) {
             e.printStackTrace()
-            DiscoverListenerAdapter.error("ConfigHelper", "analysisBrandConfig error, " + e.message)
+            SdkLog.error("ConfigHelper", "analysisBrandConfig error, " + e.message)
             false
         }
     }
