@@ -61,7 +61,7 @@ object ConfigHelper {
     fun parseEventFilterList(eventsJson: String?): java.util.ArrayList<String?> {
         if (eventsJson.isNullOrEmpty() || eventsJson == "[]") return ArrayList()
         return try {
-            val mEventNameList = ArrayList<String?>()
+            val eventNameList = ArrayList<String?>()
             val jsonArray = JSONArray(eventsJson)
             for (i in 0 until jsonArray.length()) {
                 val item = jsonArray.getJSONObject(i)
@@ -70,10 +70,10 @@ object ConfigHelper {
                 // adds an empty string.
                 val active = item.optBoolean("active")
                 if (!active) {
-                    mEventNameList.add(name)
+                    eventNameList.add(name)
                 }
             }
-            mEventNameList
+            eventNameList
         } catch (e: Exception) {
             e.printStackTrace()
             SdkLog.error("ConfigHelper", "analysisEvents error, " + e.message)
@@ -162,15 +162,15 @@ object ConfigHelper {
             return false
         }
 
-        var encryptKey: String? = null
+        var configJson: String? = null
         var success = false
         if (!mAccessKey.isNullOrEmpty()) {
-            encryptKey = ConfigCipher.decrypt(result.getBytes()!!, mAccessKey!!)
+            configJson = ConfigCipher.decrypt(result.getBytes()!!, mAccessKey!!)
         }
-        if (!encryptKey.isNullOrEmpty()) {
-            SdkLog.error("ConfigHelper", "networkRequestResourceConfig, decrypt success, responseBody:$encryptKey")
+        if (!configJson.isNullOrEmpty()) {
+            SdkLog.error("ConfigHelper", "networkRequestResourceConfig, decrypt success, responseBody:$configJson")
             try {
-                val jsonObject = JSONObject(encryptKey)
+                val jsonObject = JSONObject(configJson)
                 mActive = jsonObject.optBoolean("active")
                 ConfigPreferences.saveBoolean(context, "key_active", mActive)
 
