@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnovia.sceneengine.BR;
 import com.alnovia.sceneengine.R;
 import com.alnovia.sceneengine.assistant.ui.fragment.SceneRecordsFragment;
 import com.alnovia.sceneengine.common.arch.ui.bind.CommonBindingAdapter;
@@ -72,11 +73,10 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
    @Override
    public boolean setVariable(int variableId, Object variable) {
       boolean var = true;
-      // Variable id 1 is the adapter and 4 is the state. Any other id returns false and is
-      // ignored.
-      if (1 == variableId) {
+      // Any other id than the adapter's and the state's returns false and is ignored.
+      if (BR.adapter == variableId) {
          this.setAdapter((RecyclerView.Adapter)variable);
-      } else if (4 == variableId) {
+      } else if (BR.state == variableId) {
          this.setState((SceneRecordsFragment.SceneRecordsStates)variable);
       } else {
          var = false;
@@ -93,7 +93,7 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
          this.mDirtyFlags |= 2L;
       }
 
-      this.notifyPropertyChanged(1);
+      this.notifyPropertyChanged(BR.adapter);
       super.requestRebind();
    }
 
@@ -104,7 +104,7 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
          this.mDirtyFlags |= 4L;
       }
 
-      this.notifyPropertyChanged(4);
+      this.notifyPropertyChanged(BR.state);
       super.requestRebind();
    }
 
@@ -119,8 +119,8 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
    }
 
    private boolean onChangeStateEmptyViewShow(State<Boolean> StateEmptyViewShow, int fieldId) {
-      // Only field id 0 sets bit 1. Any other id returns false and schedules no rebind.
-      if (fieldId == 0) {
+      // Only field id BR._all sets bit 1. Any other id returns false and schedules no rebind.
+      if (fieldId == BR._all) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
             return true;

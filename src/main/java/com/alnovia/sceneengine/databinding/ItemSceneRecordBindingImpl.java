@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alnovia.sceneengine.BR;
 import com.alnovia.sceneengine.common.arch.ui.bind.CommonBindingAdapter;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -79,9 +80,9 @@ public class ItemSceneRecordBindingImpl extends ItemSceneRecordBinding {
 
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 2 must equal the id passed to notifyPropertyChanged in setSceneRecord. Any other id returns
-    // false to show the variable isn't part of this layout.
-    if (2 == variableId) {
+    // BR.sceneRecord is also the id passed to notifyPropertyChanged in setSceneRecord. Any other id
+    // returns false to show the variable isn't part of this layout.
+    if (BR.sceneRecord == variableId) {
       setSceneRecord((com.alnovia.sceneengine.assistant.data.bean.SceneRecord) variable);
     }
     else {
@@ -97,7 +98,7 @@ public class ItemSceneRecordBindingImpl extends ItemSceneRecordBinding {
       // ORs so a pending full refresh (0x2) is not dropped by a record change.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.sceneRecord);
     super.requestRebind();
   }
 

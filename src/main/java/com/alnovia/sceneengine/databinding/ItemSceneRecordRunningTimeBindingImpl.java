@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alnovia.sceneengine.BR;
 import com.alnovia.sceneengine.common.arch.ui.bind.CommonBindingAdapter;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -71,8 +72,9 @@ public class ItemSceneRecordRunningTimeBindingImpl extends ItemSceneRecordRunnin
 
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 must equal the id passed to notifyPropertyChanged below. Other ids return false.
-    if (3 == variableId) {
+    // BR.sceneRecordRunningTime is also the id passed to notifyPropertyChanged below. Other ids
+    // return false.
+    if (BR.sceneRecordRunningTime == variableId) {
       setSceneRecordRunningTime((com.alnovia.sceneengine.assistant.data.bean.SceneRecordRunningTime) variable);
     }
     else {
@@ -89,7 +91,7 @@ public class ItemSceneRecordRunningTimeBindingImpl extends ItemSceneRecordRunnin
       // OR keeps a pending full refresh from being lost.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.sceneRecordRunningTime);
     super.requestRebind();
   }
 
