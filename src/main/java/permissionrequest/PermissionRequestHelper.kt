@@ -27,8 +27,8 @@ class PermissionRequestHelper {
     }
 
     fun buildRequest(permissions: List<String>): PermissionBuilder {
-        val deniedList = mutableSetOf<String>()
-        val requestPermissionList = mutableSetOf<String>()
+        val normalPermissions = mutableSetOf<String>()
+        val specialPermissions = mutableSetOf<String>()
         val sdkInt = Build.VERSION.SDK_INT
         val targetSdkVersion = if (activity != null) {
             activity!!.applicationInfo.targetSdkVersion
@@ -37,27 +37,27 @@ class PermissionRequestHelper {
             fragment!!.requireContext().applicationInfo.targetSdkVersion
         }
         permissions.forEach {
-            // Special permissions go to requestPermissionList, the fourth builder argument, and
-            // all others go to deniedList, the third. Both are sets, so duplicates collapse.
+            // Special permissions go to specialPermissions, the fourth builder argument, and
+            // all others go to normalPermissions, the third. Both are sets, so duplicates collapse.
             if (allSpecialPermissions.contains(it)) {
-                requestPermissionList.add(it)
+                specialPermissions.add(it)
             } else {
-                deniedList.add(it)
+                normalPermissions.add(it)
             }
         }
 
         //android 11 设备上，当 Target API 低于 30 时，ACCESS_BACKGROUND_LOCATION 权限按普通权限申请
-        if (requestPermissionList.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && sdkInt == 30 && targetSdkVersion < 30) {
-            requestPermissionList.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-            deniedList.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && sdkInt == 30 && targetSdkVersion < 30) {
+            specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
 
         //android 13 及以上，当 Target API 不低于 33 时，POST_NOTIFICATIONS 通知权限按普通权限申请
-        if (requestPermissionList.contains(POST_NOTIFICATIONS) && sdkInt >= 33 && targetSdkVersion >= 33) {
-            requestPermissionList.remove(POST_NOTIFICATIONS)
-            deniedList.add(POST_NOTIFICATIONS)
+        if (specialPermissions.contains(POST_NOTIFICATIONS) && sdkInt >= 33 && targetSdkVersion >= 33) {
+            specialPermissions.remove(POST_NOTIFICATIONS)
+            normalPermissions.add(POST_NOTIFICATIONS)
         }
-        return PermissionBuilder(activity, fragment, deniedList, requestPermissionList)
+        return PermissionBuilder(activity, fragment, normalPermissions, specialPermissions)
     }
 
 }
