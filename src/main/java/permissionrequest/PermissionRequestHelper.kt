@@ -47,13 +47,13 @@ class PermissionRequestHelper {
         }
 
         //android 11 设备上，当 Target API 低于 30 时，ACCESS_BACKGROUND_LOCATION 权限按普通权限申请
-        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && sdkInt == 30 && targetSdkVersion < 30) {
+        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R) {
             specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
 
         //android 13 及以上，当 Target API 不低于 33 时，POST_NOTIFICATIONS 通知权限按普通权限申请
-        if (specialPermissions.contains(POST_NOTIFICATIONS) && sdkInt >= 33 && targetSdkVersion >= 33) {
+        if (specialPermissions.contains(POST_NOTIFICATIONS) && sdkInt >= Build.VERSION_CODES.TIRAMISU && targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             specialPermissions.remove(POST_NOTIFICATIONS)
             normalPermissions.add(POST_NOTIFICATIONS)
         }
