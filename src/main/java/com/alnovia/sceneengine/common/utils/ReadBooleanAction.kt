@@ -12,14 +12,14 @@ class ReadBooleanAction(
     private val key:String
 ) {
     suspend operator fun invoke(preferences: Preferences): Boolean {
-        val isStartBooleanAction = preferences[
+        val storedValue = preferences[
             booleanPreferencesKey(
                 key
             )
         ]
         // An absent key leaves resultValue unchanged, so whatever the caller put there first
         // serves as the default.
-        resultValue.element = isStartBooleanAction?:resultValue.element
+        resultValue.element = storedValue?:resultValue.element
        return true
     }
 }
