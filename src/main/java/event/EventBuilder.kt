@@ -12,13 +12,13 @@ fun create(
 /**
  * Rewrites newlines in values to NUL in the caller's map; a null map adds nothing.
  */
-fun addParams(event: BaseEvent, it: MutableMap<String?, Any>?) {
-    if (it == null) return
-    for ((key, value) in it) {
-        val str = value.toString()
-        if (str.indexOf('\n') >= 0) {
-            it[key] = str.replace('\n', '\u0000')
+fun addParams(event: BaseEvent, params: MutableMap<String?, Any>?) {
+    if (params == null) return
+    for ((key, value) in params) {
+        val text = value.toString()
+        if (text.indexOf('\n') >= 0) {
+            params[key] = text.replace('\n', '\u0000')
         }
     }
-    event.setParams(it as Map<String, Any>)
+    event.setParams(params as Map<String, Any>)
 }
