@@ -57,7 +57,7 @@ object HttpEventListenerManager {
         return listener
     }
 
-    fun getMEventListenerFactory(): EventListener.Factory = mEventListenerFactory
+    fun getEventListenerFactory(): EventListener.Factory = mEventListenerFactory
 
     @Synchronized
     fun remove(url:String) {

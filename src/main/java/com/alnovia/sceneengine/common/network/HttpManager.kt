@@ -30,7 +30,7 @@ object HttpManager {
      */
     private val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .eventListenerFactory(HttpEventListenerManager.getMEventListenerFactory())
+            .eventListenerFactory(HttpEventListenerManager.getEventListenerFactory())
             .addInterceptor(HttpHeaderInterceptor())
             .addInterceptor(HttpLoggingInterceptor(HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BASIC))
             .addInterceptor(TokenInterceptor())
