@@ -71,17 +71,17 @@ object HttpManager {
      * 指定baseUrl对应的域名创建Service
      */
     fun <T> create(service: Class<T>, host: String): T {
-        var mRetrofit: Retrofit? = mRetrofitCache[host]
-        if (mRetrofit == null) {
-            mRetrofit = Retrofit.Builder()
+        var hostRetrofit: Retrofit? = mRetrofitCache[host]
+        if (hostRetrofit == null) {
+            hostRetrofit = Retrofit.Builder()
                     .baseUrl(host)
                     .client(okHttpClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
         }
-        mRetrofitCache[host] = mRetrofit!!
-        return mRetrofit!!.create(service)
+        mRetrofitCache[host] = hostRetrofit!!
+        return hostRetrofit!!.create(service)
     }
 
     /**
