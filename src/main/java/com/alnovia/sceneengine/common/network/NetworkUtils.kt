@@ -40,8 +40,7 @@ object NetworkUtils {
                     mMaxWiFiSignal = wifiManager.maxSignalLevel
                 }
                 // Example: level 3 with a maximum of 4 gives "WiFi - 3/4".
-                var result: String? = "WiFi - " + wifiManager.calculateSignalLevel(wifiInfo.rssi) + "/" + mMaxWiFiSignal
-                result ?: "WiFi - unknown"
+                "WiFi - " + wifiManager.calculateSignalLevel(wifiInfo.rssi) + "/" + mMaxWiFiSignal
             } else {
                 "WiFi - unknown"
             }
