@@ -57,12 +57,12 @@ public abstract class FragmentSceneRecordListBinding extends ViewDataBinding {
     */
    public static FragmentSceneRecordListBinding inflate(LayoutInflater inflater) {
       DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, (Object)null);
+      return inflate(inflater, null);
    }
 
    @Deprecated
    public static FragmentSceneRecordListBinding inflate(LayoutInflater inflater, Object component) {
-      return inflate(inflater, (ViewGroup)null, false, component);
+      return inflate(inflater, null, false, component);
    }
 
    public static FragmentSceneRecordListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

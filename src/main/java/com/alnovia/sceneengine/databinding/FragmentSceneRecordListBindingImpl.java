@@ -44,10 +44,10 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
       this.mDirtyFlags = -1L;
       // mapBindings has already found these views through their binding tags. The tags are cleared
       // afterwards; the guideline was found by id, so its tag is left as is.
-      this.emptyView.setTag((Object)null);
+      this.emptyView.setTag(null);
       this.mboundView0 = (ConstraintLayout)bindings[0];
-      this.mboundView0.setTag((Object)null);
-      this.rv.setTag((Object)null);
+      this.mboundView0.setTag(null);
+      this.rv.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }
@@ -159,7 +159,7 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
          // example when the state is null.
          this.updateRegistration(0, observableField);
          if (observableField != null) {
-            stateEmptyViewShow = (Boolean)observableField.get();
+            stateEmptyViewShow = observableField.get();
          }
 
          // A null state or a null value unboxes to false, so the empty view is hidden.
