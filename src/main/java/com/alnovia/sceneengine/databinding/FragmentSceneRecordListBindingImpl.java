@@ -72,17 +72,17 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
 
    @Override
    public boolean setVariable(int variableId, Object variable) {
-      boolean var = true;
+      boolean variableSet = true;
       // Any other id than the adapter's and the state's returns false and is ignored.
       if (BR.adapter == variableId) {
          this.setAdapter((RecyclerView.Adapter)variable);
       } else if (BR.state == variableId) {
          this.setState((SceneRecordsFragment.SceneRecordsStates)variable);
       } else {
-         var = false;
+         variableSet = false;
       }
 
-      return var;
+      return variableSet;
    }
 
    @Override
@@ -146,11 +146,11 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
       Boolean stateEmptyViewShow = null;
       boolean stateEmptyViewShowGet = false;
       // 10 = 2|8: the adapter is rebound only when the adapter changes or after invalidateAll.
-      long bindingDirtyFlags = dirtyFlags & 10L;
+      long adapterDirtyFlags = dirtyFlags & 10L;
       // 13 = 1|4|8: visibility is rebound when the observable changes, the state changes, or after
       // invalidateAll.
-      long l = dirtyFlags & 13L;
-      if (l != 0L) {
+      long stateDirtyFlags = dirtyFlags & 13L;
+      if (stateDirtyFlags != 0L) {
          if (sceneRecordsStates != null) {
             observableField = sceneRecordsStates.getEmptyViewShow();
          }
@@ -166,11 +166,11 @@ public class FragmentSceneRecordListBindingImpl extends FragmentSceneRecordListB
          stateEmptyViewShowGet = ViewDataBinding.safeUnbox(stateEmptyViewShow);
       }
 
-      if (l != 0L) {
+      if (stateDirtyFlags != 0L) {
          CommonBindingAdapter.animatePagVisibility(this.emptyView, stateEmptyViewShowGet);
       }
 
-      if (bindingDirtyFlags != 0L) {
+      if (adapterDirtyFlags != 0L) {
          this.rv.setAdapter(adapter);
       }
 
