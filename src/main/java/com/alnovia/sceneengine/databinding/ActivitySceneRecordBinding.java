@@ -31,10 +31,10 @@ public abstract class ActivitySceneRecordBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivitySceneRecordBinding bind(View view,
-                                                  Object obj) {
-        // obj is the binding component, typed as Object. The cast fails if ViewDataBinding returns
-        // a binding that is not of this type.
-        return (ActivitySceneRecordBinding) ViewDataBinding.bind(obj,
+                                                  Object component) {
+        // component is the binding component, typed as Object. The cast fails if ViewDataBinding
+        // returns a binding that is not of this type.
+        return (ActivitySceneRecordBinding) ViewDataBinding.bind(component,
                 view, R.layout.activity_scene_record);
     }
 
@@ -45,30 +45,30 @@ public abstract class ActivitySceneRecordBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivitySceneRecordBinding inflate(LayoutInflater layoutInflater,
-                                                     Object obj) {
+                                                     Object component) {
         // Always inflates with no parent and without attaching, so the root's layout_ attributes
         // are not resolved against any container.
         return (ActivitySceneRecordBinding) ViewDataBinding.inflateInternal(layoutInflater,
-                R.layout.activity_scene_record, null, false, obj);
+                R.layout.activity_scene_record, null, false, component);
     }
 
     @Deprecated
     public static ActivitySceneRecordBinding inflate(LayoutInflater layoutInflater,
                                                      ViewGroup viewGroup,
                                                      boolean attachToParent,
-                                                     Object obj) {
+                                                     Object component) {
         return (ActivitySceneRecordBinding) ViewDataBinding.inflateInternal(layoutInflater,
-                R.layout.activity_scene_record, viewGroup, attachToParent, obj);
+                R.layout.activity_scene_record, viewGroup, attachToParent, component);
     }
 
     /**
      * localFieldCount is the number of observable fields the subclass tracks.
      * ActivitySceneRecordBindingImpl passes 0.
      */
-    public ActivitySceneRecordBinding(Object obj,
+    public ActivitySceneRecordBinding(Object component,
                                       View view,
-                                      int localFieldCount, FragmentContainerView fragmentContainerView) {
-        super(obj, view, localFieldCount);
-        this.fragContainer = fragmentContainerView;
+                                      int localFieldCount, FragmentContainerView fragContainer) {
+        super(component, view, localFieldCount);
+        this.fragContainer = fragContainer;
     }
 }

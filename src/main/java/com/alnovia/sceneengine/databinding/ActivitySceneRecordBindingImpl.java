@@ -55,7 +55,7 @@ public class ActivitySceneRecordBindingImpl extends ActivitySceneRecordBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId,
-                                 Object obj,
+                                 Object object,
                                  int fieldId) {
         return false;
     }
@@ -70,14 +70,14 @@ public class ActivitySceneRecordBindingImpl extends ActivitySceneRecordBinding {
 
     private ActivitySceneRecordBindingImpl(DataBindingComponent bindingComponent,
                                            View view,
-                                           Object[] objArr) {
+                                           Object[] bindings) {
         super(bindingComponent,
                 view, 0,
-                (FragmentContainerView) objArr[1]);
+                (FragmentContainerView) bindings[1]);
         // All bits are set so the binding counts as dirty from construction. invalidateAll then
         // sets the flags to 1 and schedules a rebind.
         this.mDirtyFlags = -1L;
-        ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag(null);
         setRootTag(view);
@@ -86,7 +86,7 @@ public class ActivitySceneRecordBindingImpl extends ActivitySceneRecordBinding {
 
     @Override
     public boolean setVariable(int variableId,
-                               Object obj) {
+                               Object variable) {
         return true;
     }
 }
