@@ -21,9 +21,8 @@ public class ActivitySceneRecordBindingImpl extends ActivitySceneRecordBinding {
     private long mDirtyFlags;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.frag_container, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.frag_container, 1);
     }
 
     @Override
@@ -77,9 +76,8 @@ public class ActivitySceneRecordBindingImpl extends ActivitySceneRecordBinding {
         // All bits are set so the binding counts as dirty from construction. invalidateAll then
         // sets the flags to 1 and schedules a rebind.
         this.mDirtyFlags = -1L;
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.mboundView0 = constraintLayout;
-        constraintLayout.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
