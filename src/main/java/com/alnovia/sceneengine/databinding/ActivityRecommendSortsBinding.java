@@ -43,17 +43,17 @@ public final class ActivityRecommendSortsBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ActivityRecommendSortsBinding(LinearLayout linearLayout,
-                                          MzRecyclerView mzRecyclerView) {
-        this.rootView = linearLayout;
-        this.rvScenes = mzRecyclerView;
+    private ActivityRecommendSortsBinding(LinearLayout rootView,
+                                          MzRecyclerView rvScenes) {
+        this.rootView = rootView;
+        this.rvScenes = rvScenes;
     }
 
     public static ActivityRecommendSortsBinding bind(View view) {
         int id = R.id.rv_scenes;
-        MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
-        if (mzRecyclerView != null) {
-            return new ActivityRecommendSortsBinding((LinearLayout) view, mzRecyclerView);
+        MzRecyclerView rvScenes = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+        if (rvScenes != null) {
+            return new ActivityRecommendSortsBinding((LinearLayout) view, rvScenes);
         }
         // id still holds the id that was looked up, so the message names the absent view.
         String resourceName = view.getResources().getResourceName(id);

@@ -82,38 +82,38 @@ public final class ActivitySceneIconEditBinding implements ViewBinding {
      * ImageViews and three TextViews. This order must stay in step with the call in bind, or a
      * swap compiles and binds the wrong view.
      */
-    private ActivitySceneIconEditBinding(LinearLayout linearLayout,
-                                         ScrollView scrollView,
-                                         AppPickerView appPickerView,
-                                         MzButton mzButton,
-                                         MzButton mzButton2,
-                                         ColorPickerView colorPickerView,
-                                         CommonEditInputView commonEditInputView,
-                                         ScrollView scrollView2,
-                                         IconPickerView iconPickerView,
-                                         ImageView imageView,
-                                         ImageView imageView2,
-                                         TextView textView,
-                                         TextView textView2,
-                                         LinearLayout linearLayout2,
-                                         TextView textView3,
-                                         View view) {
-        this.rootView = linearLayout;
-        this.appScroll = scrollView;
-        this.appView = appPickerView;
-        this.btnCancel = mzButton;
-        this.btnSave = mzButton2;
-        this.colorView = colorPickerView;
-        this.editInputView = commonEditInputView;
-        this.iconScroll = scrollView2;
-        this.iconView = iconPickerView;
-        this.ivIcon = imageView;
-        this.ivIconClone = imageView2;
-        this.tabApp = textView;
-        this.tabCustom = textView2;
-        this.tabLayout = linearLayout2;
-        this.tvTitle = textView3;
-        this.vDivider = view;
+    private ActivitySceneIconEditBinding(LinearLayout rootView,
+                                         ScrollView appScroll,
+                                         AppPickerView appView,
+                                         MzButton btnCancel,
+                                         MzButton btnSave,
+                                         ColorPickerView colorView,
+                                         CommonEditInputView editInputView,
+                                         ScrollView iconScroll,
+                                         IconPickerView iconView,
+                                         ImageView ivIcon,
+                                         ImageView ivIconClone,
+                                         TextView tabApp,
+                                         TextView tabCustom,
+                                         LinearLayout tabLayout,
+                                         TextView tvTitle,
+                                         View vDivider) {
+        this.rootView = rootView;
+        this.appScroll = appScroll;
+        this.appView = appView;
+        this.btnCancel = btnCancel;
+        this.btnSave = btnSave;
+        this.colorView = colorView;
+        this.editInputView = editInputView;
+        this.iconScroll = iconScroll;
+        this.iconView = iconView;
+        this.ivIcon = ivIcon;
+        this.ivIconClone = ivIconClone;
+        this.tabApp = tabApp;
+        this.tabCustom = tabCustom;
+        this.tabLayout = tabLayout;
+        this.tvTitle = tvTitle;
+        this.vDivider = vDivider;
     }
 
     /**
@@ -124,70 +124,70 @@ public final class ActivitySceneIconEditBinding implements ViewBinding {
         int id = R.id.app_scroll;
         // If a view with this id exists but has another type, the cast throws ClassCastException.
         // A missing view gives null and is reported at the end instead.
-        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
-        if (scrollView != null) {
+        ScrollView appScroll = (ScrollView) ViewBindings.findChildViewById(view, id);
+        if (appScroll != null) {
             id = R.id.app_view;
-            AppPickerView appPickerView = (AppPickerView) ViewBindings.findChildViewById(view, id);
-            if (appPickerView != null) {
+            AppPickerView appView = (AppPickerView) ViewBindings.findChildViewById(view, id);
+            if (appView != null) {
                 id = R.id.btn_cancel;
-                MzButton mzButton = (MzButton) ViewBindings.findChildViewById(view, id);
-                if (mzButton != null) {
+                MzButton btnCancel = (MzButton) ViewBindings.findChildViewById(view, id);
+                if (btnCancel != null) {
                     id = R.id.btn_save;
-                    MzButton mzButton2 = (MzButton) ViewBindings.findChildViewById(view, id);
-                    if (mzButton2 != null) {
+                    MzButton btnSave = (MzButton) ViewBindings.findChildViewById(view, id);
+                    if (btnSave != null) {
                         id = R.id.color_view;
-                        ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(view, id);
-                        if (colorPickerView != null) {
+                        ColorPickerView colorView = (ColorPickerView) ViewBindings.findChildViewById(view, id);
+                        if (colorView != null) {
                             id = R.id.editInputView;
-                            CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
-                            if (commonEditInputView != null) {
+                            CommonEditInputView editInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
+                            if (editInputView != null) {
                                 id = R.id.icon_scroll;
-                                ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(view, id);
-                                if (scrollView2 != null) {
+                                ScrollView iconScroll = (ScrollView) ViewBindings.findChildViewById(view, id);
+                                if (iconScroll != null) {
                                     id = R.id.icon_view;
-                                    IconPickerView iconPickerView = (IconPickerView) ViewBindings.findChildViewById(view, id);
-                                    if (iconPickerView != null) {
+                                    IconPickerView iconView = (IconPickerView) ViewBindings.findChildViewById(view, id);
+                                    if (iconView != null) {
                                         id = R.id.iv_icon;
-                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                                        if (imageView != null) {
+                                        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                        if (ivIcon != null) {
                                             id = R.id.iv_icon_clone;
-                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
-                                            if (imageView2 != null) {
+                                            ImageView ivIconClone = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            if (ivIconClone != null) {
                                                 id = R.id.tab_app;
-                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (textView != null) {
+                                                TextView tabApp = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (tabApp != null) {
                                                     id = R.id.tab_custom;
-                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                    if (textView2 != null) {
+                                                    TextView tabCustom = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    if (tabCustom != null) {
                                                         id = R.id.tab_layout;
-                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                                        if (linearLayout != null) {
+                                                        LinearLayout tabLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                        if (tabLayout != null) {
                                                             id = R.id.tv_title;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                            if (textView3 != null) {
+                                                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                            if (tvTitle != null) {
                                                                 id = R.id.v_divider;
                                                                 // This result is not cast, so any View type is
                                                                 // accepted for v_divider.
-                                                                View dividerView = ViewBindings.findChildViewById(view, id);
-                                                                if (dividerView != null) {
+                                                                View vDivider = ViewBindings.findChildViewById(view, id);
+                                                                if (vDivider != null) {
                                                                     // The root itself must be a LinearLayout, or this
                                                                     // cast throws.
                                                                     return new ActivitySceneIconEditBinding((LinearLayout) view,
-                                                                            scrollView,
-                                                                            appPickerView,
-                                                                            mzButton,
-                                                                            mzButton2,
-                                                                            colorPickerView,
-                                                                            commonEditInputView,
-                                                                            scrollView2,
-                                                                            iconPickerView,
-                                                                            imageView,
-                                                                            imageView2,
-                                                                            textView,
-                                                                            textView2,
-                                                                            linearLayout,
-                                                                            textView3,
-                                                                            dividerView);
+                                                                            appScroll,
+                                                                            appView,
+                                                                            btnCancel,
+                                                                            btnSave,
+                                                                            colorView,
+                                                                            editInputView,
+                                                                            iconScroll,
+                                                                            iconView,
+                                                                            ivIcon,
+                                                                            ivIconClone,
+                                                                            tabApp,
+                                                                            tabCustom,
+                                                                            tabLayout,
+                                                                            tvTitle,
+                                                                            vDivider);
                                                                 }
                                                             }
                                                         }

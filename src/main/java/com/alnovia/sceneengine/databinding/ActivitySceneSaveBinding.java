@@ -84,38 +84,38 @@ public final class ActivitySceneSaveBinding implements ViewBinding {
      * ImageViews, three LinearLayouts, two Switches and two TextViews. This order must match the
      * call in bind, since a swap binds the wrong view without a compile error.
      */
-    private ActivitySceneSaveBinding(LinearLayout linearLayout,
-                                     ConstraintLayout constraintLayout,
-                                     TextView textView,
-                                     MzButton mzButton,
-                                     MzButton mzButton2,
-                                     CommonEditInputView commonEditInputView,
-                                     ImageView imageView,
-                                     ImageView imageView2,
-                                     ImageView imageView3,
-                                     LinearLayout linearLayout2,
-                                     LinearLayout linearLayout3,
-                                     LinearLayout linearLayout4,
-                                     ConstraintLayout constraintLayout2,
-                                     Switch askSwitch,
-                                     Switch executeOnceSwitch,
-                                     TextView textView2) {
-        this.rootView = linearLayout;
-        this.addSceneToolbar = constraintLayout;
-        this.aiGenerateTip = textView;
-        this.btnCancel = mzButton;
-        this.btnSave = mzButton2;
-        this.etName = commonEditInputView;
-        this.ivIcon = imageView;
-        this.ivIconClone = imageView2;
-        this.ivTipOff = imageView3;
-        this.layoutAiGenerate = linearLayout2;
-        this.layoutAskSwitch = linearLayout3;
-        this.layoutBottom = linearLayout4;
-        this.layoutCarExecuteOnce = constraintLayout2;
-        this.switchAsk = askSwitch;
-        this.switchExecuteOnce = executeOnceSwitch;
-        this.tvSetting = textView2;
+    private ActivitySceneSaveBinding(LinearLayout rootView,
+                                     ConstraintLayout addSceneToolbar,
+                                     TextView aiGenerateTip,
+                                     MzButton btnCancel,
+                                     MzButton btnSave,
+                                     CommonEditInputView etName,
+                                     ImageView ivIcon,
+                                     ImageView ivIconClone,
+                                     ImageView ivTipOff,
+                                     LinearLayout layoutAiGenerate,
+                                     LinearLayout layoutAskSwitch,
+                                     LinearLayout layoutBottom,
+                                     ConstraintLayout layoutCarExecuteOnce,
+                                     Switch switchAsk,
+                                     Switch switchExecuteOnce,
+                                     TextView tvSetting) {
+        this.rootView = rootView;
+        this.addSceneToolbar = addSceneToolbar;
+        this.aiGenerateTip = aiGenerateTip;
+        this.btnCancel = btnCancel;
+        this.btnSave = btnSave;
+        this.etName = etName;
+        this.ivIcon = ivIcon;
+        this.ivIconClone = ivIconClone;
+        this.ivTipOff = ivTipOff;
+        this.layoutAiGenerate = layoutAiGenerate;
+        this.layoutAskSwitch = layoutAskSwitch;
+        this.layoutBottom = layoutBottom;
+        this.layoutCarExecuteOnce = layoutCarExecuteOnce;
+        this.switchAsk = switchAsk;
+        this.switchExecuteOnce = switchExecuteOnce;
+        this.tvSetting = tvSetting;
     }
 
     /**
@@ -126,69 +126,69 @@ public final class ActivitySceneSaveBinding implements ViewBinding {
         int id = R.id.add_scene_toolbar;
         // A view with the right id but another type throws ClassCastException here, not the
         // missing-view error.
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-        if (constraintLayout != null) {
+        ConstraintLayout addSceneToolbar = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        if (addSceneToolbar != null) {
             id = R.id.aiGenerateTip;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
+            TextView aiGenerateTip = (TextView) ViewBindings.findChildViewById(view, id);
+            if (aiGenerateTip != null) {
                 id = R.id.btn_cancel;
-                MzButton mzButton = (MzButton) ViewBindings.findChildViewById(view, id);
-                if (mzButton != null) {
+                MzButton btnCancel = (MzButton) ViewBindings.findChildViewById(view, id);
+                if (btnCancel != null) {
                     id = R.id.btn_save;
-                    MzButton mzButton2 = (MzButton) ViewBindings.findChildViewById(view, id);
-                    if (mzButton2 != null) {
+                    MzButton btnSave = (MzButton) ViewBindings.findChildViewById(view, id);
+                    if (btnSave != null) {
                         id = R.id.et_name;
-                        CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
-                        if (commonEditInputView != null) {
+                        CommonEditInputView etName = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
+                        if (etName != null) {
                             id = R.id.iv_icon;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                            if (imageView != null) {
+                            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                            if (ivIcon != null) {
                                 id = R.id.iv_icon_clone;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
-                                if (imageView2 != null) {
+                                ImageView ivIconClone = (ImageView) ViewBindings.findChildViewById(view, id);
+                                if (ivIconClone != null) {
                                     id = R.id.iv_tip_off;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
-                                    if (imageView3 != null) {
+                                    ImageView ivTipOff = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    if (ivTipOff != null) {
                                         id = R.id.layout_ai_generate;
-                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                        if (linearLayout != null) {
+                                        LinearLayout layoutAiGenerate = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                        if (layoutAiGenerate != null) {
                                             id = R.id.layout_ask_switch;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                            if (linearLayout2 != null) {
+                                            LinearLayout layoutAskSwitch = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                            if (layoutAskSwitch != null) {
                                                 id = R.id.layout_bottom;
-                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                                if (linearLayout3 != null) {
+                                                LinearLayout layoutBottom = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                if (layoutBottom != null) {
                                                     id = R.id.layout_car_execute_once;
-                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                                                    if (constraintLayout2 != null) {
+                                                    ConstraintLayout layoutCarExecuteOnce = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                    if (layoutCarExecuteOnce != null) {
                                                         id = R.id.switch_ask;
-                                                        Switch askSwitch = (Switch) ViewBindings.findChildViewById(view, id);
-                                                        if (askSwitch != null) {
+                                                        Switch switchAsk = (Switch) ViewBindings.findChildViewById(view, id);
+                                                        if (switchAsk != null) {
                                                             id = R.id.switch_execute_once;
-                                                            Switch executeOnceSwitch = (Switch) ViewBindings.findChildViewById(view, id);
-                                                            if (executeOnceSwitch != null) {
+                                                            Switch switchExecuteOnce = (Switch) ViewBindings.findChildViewById(view, id);
+                                                            if (switchExecuteOnce != null) {
                                                                 id = R.id.tv_setting;
-                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                if (textView2 != null) {
+                                                                TextView tvSetting = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                if (tvSetting != null) {
                                                                     // The root view must itself be a LinearLayout. The
                                                                     // layout_ containers are separate child fields, not
                                                                     // the root.
                                                                     return new ActivitySceneSaveBinding((LinearLayout) view,
-                                                                            constraintLayout,
-                                                                            textView,
-                                                                            mzButton,
-                                                                            mzButton2,
-                                                                            commonEditInputView,
-                                                                            imageView,
-                                                                            imageView2,
-                                                                            imageView3,
-                                                                            linearLayout,
-                                                                            linearLayout2,
-                                                                            linearLayout3,
-                                                                            constraintLayout2,
-                                                                            askSwitch,
-                                                                            executeOnceSwitch,
-                                                                            textView2);
+                                                                            addSceneToolbar,
+                                                                            aiGenerateTip,
+                                                                            btnCancel,
+                                                                            btnSave,
+                                                                            etName,
+                                                                            ivIcon,
+                                                                            ivIconClone,
+                                                                            ivTipOff,
+                                                                            layoutAiGenerate,
+                                                                            layoutAskSwitch,
+                                                                            layoutBottom,
+                                                                            layoutCarExecuteOnce,
+                                                                            switchAsk,
+                                                                            switchExecuteOnce,
+                                                                            tvSetting);
                                                                 }
                                                             }
                                                         }

@@ -42,18 +42,18 @@ public final class ActivitySmartAbilityPickerBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ActivitySmartAbilityPickerBinding(ConstraintLayout constraintLayout,
-                                              FragmentContainerView fragmentContainerView) {
-        this.rootView = constraintLayout;
-        this.navAbilityPickerHostFragment = fragmentContainerView;
+    private ActivitySmartAbilityPickerBinding(ConstraintLayout rootView,
+                                              FragmentContainerView navAbilityPickerHostFragment) {
+        this.rootView = rootView;
+        this.navAbilityPickerHostFragment = navAbilityPickerHostFragment;
     }
 
     public static ActivitySmartAbilityPickerBinding bind(View view) {
         int id = R.id.nav_ability_picker_host_fragment;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
-        if (fragmentContainerView != null) {
+        FragmentContainerView navAbilityPickerHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
+        if (navAbilityPickerHostFragment != null) {
             return new ActivitySmartAbilityPickerBinding((ConstraintLayout) view,
-                    fragmentContainerView);
+                    navAbilityPickerHostFragment);
         }
         // id still holds nav_ability_picker_host_fragment, so the message names it.
         String resourceName = view.getResources().getResourceName(id);

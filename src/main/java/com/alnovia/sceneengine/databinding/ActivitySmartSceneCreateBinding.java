@@ -71,26 +71,26 @@ public final class ActivitySmartSceneCreateBinding implements ViewBinding {
      * two RecyclerViews. The order must match the call in bind, or the views are bound crosswise
      * without a compile error.
      */
-    private ActivitySmartSceneCreateBinding(LinearLayout linearLayout,
-                                            TextView textView,
-                                            TextView textView2,
-                                            ConstraintLayout constraintLayout,
-                                            AddIconButton addIconButton,
-                                            AddAbilityButton addAbilityButton,
-                                            ConstraintLayout constraintLayout2,
-                                            RecyclerView recyclerView,
-                                            RecyclerView recyclerView2,
-                                            CustomNestedScrollView customNestedScrollView) {
-        this.rootView = linearLayout;
-        this.action = textView;
-        this.conditionTitle = textView2;
-        this.layoutAction = constraintLayout;
-        this.layoutAddAction = addIconButton;
-        this.layoutAddCondition = addAbilityButton;
-        this.layoutCondition = constraintLayout2;
-        this.recycleViewAction = recyclerView;
-        this.recycleViewCondition = recyclerView2;
-        this.scroll = customNestedScrollView;
+    private ActivitySmartSceneCreateBinding(LinearLayout rootView,
+                                            TextView action,
+                                            TextView conditionTitle,
+                                            ConstraintLayout layoutAction,
+                                            AddIconButton layoutAddAction,
+                                            AddAbilityButton layoutAddCondition,
+                                            ConstraintLayout layoutCondition,
+                                            RecyclerView recycleViewAction,
+                                            RecyclerView recycleViewCondition,
+                                            CustomNestedScrollView scroll) {
+        this.rootView = rootView;
+        this.action = action;
+        this.conditionTitle = conditionTitle;
+        this.layoutAction = layoutAction;
+        this.layoutAddAction = layoutAddAction;
+        this.layoutAddCondition = layoutAddCondition;
+        this.layoutCondition = layoutCondition;
+        this.recycleViewAction = recycleViewAction;
+        this.recycleViewCondition = recycleViewCondition;
+        this.scroll = scroll;
     }
 
     /**
@@ -99,46 +99,46 @@ public final class ActivitySmartSceneCreateBinding implements ViewBinding {
      */
     public static ActivitySmartSceneCreateBinding bind(View view) {
         int id = R.id.action;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-        if (textView != null) {
+        TextView action = (TextView) ViewBindings.findChildViewById(view, id);
+        if (action != null) {
             id = R.id.condition_title;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView2 != null) {
+            TextView conditionTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (conditionTitle != null) {
                 id = R.id.layout_action;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                if (constraintLayout != null) {
+                ConstraintLayout layoutAction = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                if (layoutAction != null) {
                     id = R.id.layout_add_action;
-                    AddIconButton addIconButton = (AddIconButton) ViewBindings.findChildViewById(view, id);
-                    if (addIconButton != null) {
+                    AddIconButton layoutAddAction = (AddIconButton) ViewBindings.findChildViewById(view, id);
+                    if (layoutAddAction != null) {
                         id = R.id.layout_add_condition;
-                        AddAbilityButton addAbilityButton = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
-                        if (addAbilityButton != null) {
+                        AddAbilityButton layoutAddCondition = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
+                        if (layoutAddCondition != null) {
                             id = R.id.layout_condition;
-                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                            if (constraintLayout2 != null) {
+                            ConstraintLayout layoutCondition = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                            if (layoutCondition != null) {
                                 id = R.id.recycle_view_action;
                                 // Any subclass of RecyclerView in the layout passes this cast. A
                                 // view of another type with this id throws ClassCastException.
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                if (recyclerView != null) {
+                                RecyclerView recycleViewAction = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                if (recycleViewAction != null) {
                                     id = R.id.recycle_view_condition;
-                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                    if (recyclerView2 != null) {
+                                    RecyclerView recycleViewCondition = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                    if (recycleViewCondition != null) {
                                         id = R.id.scroll;
-                                        CustomNestedScrollView customNestedScrollView = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
-                                        if (customNestedScrollView != null) {
+                                        CustomNestedScrollView scroll = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
+                                        if (scroll != null) {
                                             // The root itself must be a LinearLayout, or this cast
                                             // throws.
                                             return new ActivitySmartSceneCreateBinding((LinearLayout) view,
-                                                    textView,
-                                                    textView2,
-                                                    constraintLayout,
-                                                    addIconButton,
-                                                    addAbilityButton,
-                                                    constraintLayout2,
-                                                    recyclerView,
-                                                    recyclerView2,
-                                                    customNestedScrollView);
+                                                    action,
+                                                    conditionTitle,
+                                                    layoutAction,
+                                                    layoutAddAction,
+                                                    layoutAddCondition,
+                                                    layoutCondition,
+                                                    recycleViewAction,
+                                                    recycleViewCondition,
+                                                    scroll);
                                         }
                                     }
                                 }

@@ -68,21 +68,21 @@ public final class ActivitySmartSceneEditBinding implements ViewBinding {
      * Argument order must match the call in bind. Several parameters share a type (three
      * TextViews, two ConstraintLayouts, two RecyclerViews), so a swapped pair still compiles.
      */
-    private ActivitySmartSceneEditBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, EditInputView editInputView, ConstraintLayout constraintLayout2, AddIconButton addIconButton, AddAbilityButton addAbilityButton, LinearLayout linearLayout, ConstraintLayout constraintLayout3, RecyclerView recyclerView, RecyclerView recyclerView2, CustomNestedScrollView customNestedScrollView, Switch switchView, TextView textView3) {
-        this.rootView = constraintLayout;
-        this.action = textView;
-        this.conditionTitle = textView2;
-        this.etName = editInputView;
-        this.layoutAction = constraintLayout2;
-        this.layoutAddAction = addIconButton;
-        this.layoutAddCondition = addAbilityButton;
-        this.layoutAskSwitch = linearLayout;
-        this.layoutCondition = constraintLayout3;
-        this.recycleViewAction = recyclerView;
-        this.recycleViewCondition = recyclerView2;
-        this.scroll = customNestedScrollView;
-        this.switchAsk = switchView;
-        this.tvAsk = textView3;
+    private ActivitySmartSceneEditBinding(ConstraintLayout rootView, TextView action, TextView conditionTitle, EditInputView etName, ConstraintLayout layoutAction, AddIconButton layoutAddAction, AddAbilityButton layoutAddCondition, LinearLayout layoutAskSwitch, ConstraintLayout layoutCondition, RecyclerView recycleViewAction, RecyclerView recycleViewCondition, CustomNestedScrollView scroll, Switch switchAsk, TextView tvAsk) {
+        this.rootView = rootView;
+        this.action = action;
+        this.conditionTitle = conditionTitle;
+        this.etName = etName;
+        this.layoutAction = layoutAction;
+        this.layoutAddAction = layoutAddAction;
+        this.layoutAddCondition = layoutAddCondition;
+        this.layoutAskSwitch = layoutAskSwitch;
+        this.layoutCondition = layoutCondition;
+        this.recycleViewAction = recycleViewAction;
+        this.recycleViewCondition = recycleViewCondition;
+        this.scroll = scroll;
+        this.switchAsk = switchAsk;
+        this.tvAsk = tvAsk;
     }
 
     /**
@@ -95,45 +95,45 @@ public final class ActivitySmartSceneEditBinding implements ViewBinding {
         // id is reassigned before every lookup, so when a lookup fails it still holds the id that
         // was not found.
         int id = R.id.action;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-        if (textView != null) {
+        TextView action = (TextView) ViewBindings.findChildViewById(view, id);
+        if (action != null) {
             id = R.id.condition_title;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView2 != null) {
+            TextView conditionTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (conditionTitle != null) {
                 id = R.id.et_name;
-                EditInputView editInputView = (EditInputView) ViewBindings.findChildViewById(view, id);
-                if (editInputView != null) {
+                EditInputView etName = (EditInputView) ViewBindings.findChildViewById(view, id);
+                if (etName != null) {
                     id = R.id.layout_action;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                    if (constraintLayout != null) {
+                    ConstraintLayout layoutAction = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                    if (layoutAction != null) {
                         id = R.id.layout_add_action;
-                        AddIconButton addIconButton = (AddIconButton) ViewBindings.findChildViewById(view, id);
-                        if (addIconButton != null) {
+                        AddIconButton layoutAddAction = (AddIconButton) ViewBindings.findChildViewById(view, id);
+                        if (layoutAddAction != null) {
                             id = R.id.layout_add_condition;
-                            AddAbilityButton addAbilityButton = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
-                            if (addAbilityButton != null) {
+                            AddAbilityButton layoutAddCondition = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
+                            if (layoutAddCondition != null) {
                                 id = R.id.layout_ask_switch;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                if (linearLayout != null) {
+                                LinearLayout layoutAskSwitch = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                if (layoutAskSwitch != null) {
                                     id = R.id.layout_condition;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                                    if (constraintLayout2 != null) {
+                                    ConstraintLayout layoutCondition = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                    if (layoutCondition != null) {
                                         id = R.id.recycle_view_action;
-                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                        if (recyclerView != null) {
+                                        RecyclerView recycleViewAction = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                        if (recycleViewAction != null) {
                                             id = R.id.recycle_view_condition;
-                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                            if (recyclerView2 != null) {
+                                            RecyclerView recycleViewCondition = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                            if (recycleViewCondition != null) {
                                                 id = R.id.scroll;
-                                                CustomNestedScrollView customNestedScrollView = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
-                                                if (customNestedScrollView != null) {
+                                                CustomNestedScrollView scroll = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
+                                                if (scroll != null) {
                                                     id = R.id.switch_ask;
-                                                    Switch switchView = (Switch) ViewBindings.findChildViewById(view, id);
-                                                    if (switchView != null) {
+                                                    Switch switchAsk = (Switch) ViewBindings.findChildViewById(view, id);
+                                                    if (switchAsk != null) {
                                                         id = R.id.tv_ask;
-                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                        if (textView3 != null) {
-                                                            return new ActivitySmartSceneEditBinding((ConstraintLayout) view, textView, textView2, editInputView, constraintLayout, addIconButton, addAbilityButton, linearLayout, constraintLayout2, recyclerView, recyclerView2, customNestedScrollView, switchView, textView3);
+                                                        TextView tvAsk = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        if (tvAsk != null) {
+                                                            return new ActivitySmartSceneEditBinding((ConstraintLayout) view, action, conditionTitle, etName, layoutAction, layoutAddAction, layoutAddCondition, layoutAskSwitch, layoutCondition, recycleViewAction, recycleViewCondition, scroll, switchAsk, tvAsk);
                                                         }
                                                     }
                                                 }

@@ -41,10 +41,10 @@ public final class ComponentAbilityNumberBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ComponentAbilityNumberBinding(LinearLayout linearLayout, CommonEditInputView commonEditInputView, TextView textView) {
-        this.rootView = linearLayout;
-        this.etInput = commonEditInputView;
-        this.tvTitle = textView;
+    private ComponentAbilityNumberBinding(LinearLayout rootView, CommonEditInputView etInput, TextView tvTitle) {
+        this.rootView = rootView;
+        this.etInput = etInput;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -53,12 +53,12 @@ public final class ComponentAbilityNumberBinding implements ViewBinding {
      */
     public static ComponentAbilityNumberBinding bind(View view) {
         int id = R.id.et_input;
-        CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
-        if (commonEditInputView != null) {
+        CommonEditInputView etInput = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
+        if (etInput != null) {
             id = R.id.tv_title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
-                return new ComponentAbilityNumberBinding((LinearLayout) view, commonEditInputView, textView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (tvTitle != null) {
+                return new ComponentAbilityNumberBinding((LinearLayout) view, etInput, tvTitle);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

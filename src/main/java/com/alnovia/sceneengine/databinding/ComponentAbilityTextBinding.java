@@ -42,10 +42,10 @@ public final class ComponentAbilityTextBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ComponentAbilityTextBinding(ConstraintLayout constraintLayout, CommonEditInputView commonEditInputView, TextView textView) {
-        this.rootView = constraintLayout;
-        this.etInput = commonEditInputView;
-        this.tvTitle = textView;
+    private ComponentAbilityTextBinding(ConstraintLayout rootView, CommonEditInputView etInput, TextView tvTitle) {
+        this.rootView = rootView;
+        this.etInput = etInput;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -54,12 +54,12 @@ public final class ComponentAbilityTextBinding implements ViewBinding {
      */
     public static ComponentAbilityTextBinding bind(View view) {
         int id = R.id.et_input;
-        CommonEditInputView commonEditInputView = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
-        if (commonEditInputView != null) {
+        CommonEditInputView etInput = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
+        if (etInput != null) {
             id = R.id.tv_title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
-                return new ComponentAbilityTextBinding((ConstraintLayout) view, commonEditInputView, textView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (tvTitle != null) {
+                return new ComponentAbilityTextBinding((ConstraintLayout) view, etInput, tvTitle);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

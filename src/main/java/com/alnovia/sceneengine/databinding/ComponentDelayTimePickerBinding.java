@@ -48,13 +48,13 @@ public final class ComponentDelayTimePickerBinding implements ViewBinding {
      * Order is minute picker, second picker, minute label, second label, title. The three
      * TextViews are interchangeable to the compiler, so this order must stay in step with bind.
      */
-    private ComponentDelayTimePickerBinding(LinearLayout linearLayout, ScrollTextView scrollTextView, ScrollTextView scrollTextView2, TextView textView, TextView textView2, TextView textView3) {
-        this.rootView = linearLayout;
-        this.stMin = scrollTextView;
-        this.stSec = scrollTextView2;
-        this.tvMinLabel = textView;
-        this.tvSecLabel = textView2;
-        this.tvTitle = textView3;
+    private ComponentDelayTimePickerBinding(LinearLayout rootView, ScrollTextView stMin, ScrollTextView stSec, TextView tvMinLabel, TextView tvSecLabel, TextView tvTitle) {
+        this.rootView = rootView;
+        this.stMin = stMin;
+        this.stSec = stSec;
+        this.tvMinLabel = tvMinLabel;
+        this.tvSecLabel = tvSecLabel;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -63,21 +63,21 @@ public final class ComponentDelayTimePickerBinding implements ViewBinding {
      */
     public static ComponentDelayTimePickerBinding bind(View view) {
         int id = R.id.st_min;
-        ScrollTextView scrollTextView = (ScrollTextView) ViewBindings.findChildViewById(view, id);
-        if (scrollTextView != null) {
+        ScrollTextView stMin = (ScrollTextView) ViewBindings.findChildViewById(view, id);
+        if (stMin != null) {
             id = R.id.st_sec;
-            ScrollTextView scrollTextView2 = (ScrollTextView) ViewBindings.findChildViewById(view, id);
-            if (scrollTextView2 != null) {
+            ScrollTextView stSec = (ScrollTextView) ViewBindings.findChildViewById(view, id);
+            if (stSec != null) {
                 id = R.id.tv_min_label;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                if (textView != null) {
+                TextView tvMinLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                if (tvMinLabel != null) {
                     id = R.id.tv_sec_label;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (textView2 != null) {
+                    TextView tvSecLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (tvSecLabel != null) {
                         id = R.id.tv_title;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (textView3 != null) {
-                            return new ComponentDelayTimePickerBinding((LinearLayout) view, scrollTextView, scrollTextView2, textView, textView2, textView3);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (tvTitle != null) {
+                            return new ComponentDelayTimePickerBinding((LinearLayout) view, stMin, stSec, tvMinLabel, tvSecLabel, tvTitle);
                         }
                     }
                 }

@@ -56,14 +56,14 @@ public final class ComponentDeviceListBinding implements ViewBinding {
      * Order must match bind. The two TextViews are device title then room title, and swapping them
      * would still compile.
      */
-    private ComponentDeviceListBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, View view, MzRecyclerView mzRecyclerView, TextView textView, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.arrowRight = imageView;
-        this.layoutRoom = constraintLayout2;
-        this.layoutRoomItem = view;
-        this.rvDevice = mzRecyclerView;
-        this.tvDeviceTitle = textView;
-        this.tvRoomTitle = textView2;
+    private ComponentDeviceListBinding(ConstraintLayout rootView, ImageView arrowRight, ConstraintLayout layoutRoom, View layoutRoomItem, MzRecyclerView rvDevice, TextView tvDeviceTitle, TextView tvRoomTitle) {
+        this.rootView = rootView;
+        this.arrowRight = arrowRight;
+        this.layoutRoom = layoutRoom;
+        this.layoutRoomItem = layoutRoomItem;
+        this.rvDevice = rvDevice;
+        this.tvDeviceTitle = tvDeviceTitle;
+        this.tvRoomTitle = tvRoomTitle;
     }
 
     /**
@@ -73,26 +73,26 @@ public final class ComponentDeviceListBinding implements ViewBinding {
      */
     public static ComponentDeviceListBinding bind(View view) {
         int id = R.id.arrow_right;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-        if (imageView != null) {
+        ImageView arrowRight = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (arrowRight != null) {
             id = R.id.layout_room;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-            if (constraintLayout != null) {
+            ConstraintLayout layoutRoom = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            if (layoutRoom != null) {
                 id = R.id.layout_room_item;
                 // No cast here, so unlike the other lookups this one cannot throw
                 // ClassCastException.
-                View view2 = ViewBindings.findChildViewById(view, id);
-                if (view2 != null) {
+                View layoutRoomItem = ViewBindings.findChildViewById(view, id);
+                if (layoutRoomItem != null) {
                     id = R.id.rv_device;
-                    MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
-                    if (mzRecyclerView != null) {
+                    MzRecyclerView rvDevice = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+                    if (rvDevice != null) {
                         id = R.id.tv_device_title;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (textView != null) {
+                        TextView tvDeviceTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (tvDeviceTitle != null) {
                             id = R.id.tv_room_title;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                            if (textView2 != null) {
-                                return new ComponentDeviceListBinding((ConstraintLayout) view, imageView, constraintLayout, view2, mzRecyclerView, textView, textView2);
+                            TextView tvRoomTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (tvRoomTitle != null) {
+                                return new ComponentDeviceListBinding((ConstraintLayout) view, arrowRight, layoutRoom, layoutRoomItem, rvDevice, tvDeviceTitle, tvRoomTitle);
                             }
                         }
                     }

@@ -45,12 +45,12 @@ public final class ComponentFastScrollerBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ComponentFastScrollerBinding(LinearLayoutCompat linearLayoutCompat, MzPAGEmptyLayout mzPAGEmptyLayout, FastScrollLetterLayout fastScrollLetterLayout, LinearLayoutCompat linearLayoutCompat2, TextView textView) {
-        this.rootView = linearLayoutCompat;
-        this.emptyLayout = mzPAGEmptyLayout;
-        this.fastscrolleLayout = fastScrollLetterLayout;
-        this.layoutContainer = linearLayoutCompat2;
-        this.tvTitle = textView;
+    private ComponentFastScrollerBinding(LinearLayoutCompat rootView, MzPAGEmptyLayout emptyLayout, FastScrollLetterLayout fastscrolleLayout, LinearLayoutCompat layoutContainer, TextView tvTitle) {
+        this.rootView = rootView;
+        this.emptyLayout = emptyLayout;
+        this.fastscrolleLayout = fastscrolleLayout;
+        this.layoutContainer = layoutContainer;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -59,21 +59,21 @@ public final class ComponentFastScrollerBinding implements ViewBinding {
      */
     public static ComponentFastScrollerBinding bind(View view) {
         int id = R.id.emptyLayout;
-        MzPAGEmptyLayout mzPAGEmptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(view, id);
-        if (mzPAGEmptyLayout != null) {
+        MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(view, id);
+        if (emptyLayout != null) {
             id = R.id.fastscrolle_layout;
-            FastScrollLetterLayout fastScrollLetterLayout = (FastScrollLetterLayout) ViewBindings.findChildViewById(view, id);
-            if (fastScrollLetterLayout != null) {
+            FastScrollLetterLayout fastscrolleLayout = (FastScrollLetterLayout) ViewBindings.findChildViewById(view, id);
+            if (fastscrolleLayout != null) {
                 // The root view itself serves as the layout container
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) view;
+                LinearLayoutCompat layoutContainer = (LinearLayoutCompat) view;
                 // The title id goes into its own local. It is copied into id before falling
                 // through; without that copy the message would name fastscrolle_layout even though
                 // tv_title is the missing view.
                 int titleId = R.id.tv_title;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, titleId);
-                if (textView != null) {
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, titleId);
+                if (tvTitle != null) {
                     // The root is passed twice, once as rootView and once as layoutContainer.
-                    return new ComponentFastScrollerBinding(linearLayoutCompat, mzPAGEmptyLayout, fastScrollLetterLayout, linearLayoutCompat, textView);
+                    return new ComponentFastScrollerBinding(layoutContainer, emptyLayout, fastscrolleLayout, layoutContainer, tvTitle);
                 }
                 id = titleId;
             }

@@ -54,16 +54,16 @@ public final class ComponentFenceStepperPickerBinding implements ViewBinding {
      * The five TextViews arrive as area, end, radius, start, title. The compiler cannot catch a
      * swap among them, so keep this order identical to the call in bind.
      */
-    private ComponentFenceStepperPickerBinding(ConstraintLayout constraintLayout, CardView cardView, TextureMapView textureMapView, StepSeekBar stepSeekBar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
-        this.rootView = constraintLayout;
-        this.cardMapView = cardView;
-        this.mapView = textureMapView;
-        this.seekbar = stepSeekBar;
-        this.tvFenceArea = textView;
-        this.tvFenceEnd = textView2;
-        this.tvFenceRadius = textView3;
-        this.tvFenceStart = textView4;
-        this.tvTitle = textView5;
+    private ComponentFenceStepperPickerBinding(ConstraintLayout rootView, CardView cardMapView, TextureMapView mapView, StepSeekBar seekbar, TextView tvFenceArea, TextView tvFenceEnd, TextView tvFenceRadius, TextView tvFenceStart, TextView tvTitle) {
+        this.rootView = rootView;
+        this.cardMapView = cardMapView;
+        this.mapView = mapView;
+        this.seekbar = seekbar;
+        this.tvFenceArea = tvFenceArea;
+        this.tvFenceEnd = tvFenceEnd;
+        this.tvFenceRadius = tvFenceRadius;
+        this.tvFenceStart = tvFenceStart;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -73,30 +73,30 @@ public final class ComponentFenceStepperPickerBinding implements ViewBinding {
      */
     public static ComponentFenceStepperPickerBinding bind(View view) {
         int id = R.id.card_map_view;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
-        if (cardView != null) {
+        CardView cardMapView = (CardView) ViewBindings.findChildViewById(view, id);
+        if (cardMapView != null) {
             id = R.id.map_view;
-            TextureMapView textureMapView = (TextureMapView) ViewBindings.findChildViewById(view, id);
-            if (textureMapView != null) {
+            TextureMapView mapView = (TextureMapView) ViewBindings.findChildViewById(view, id);
+            if (mapView != null) {
                 id = R.id.seekbar;
-                StepSeekBar stepSeekBar = (StepSeekBar) ViewBindings.findChildViewById(view, id);
-                if (stepSeekBar != null) {
+                StepSeekBar seekbar = (StepSeekBar) ViewBindings.findChildViewById(view, id);
+                if (seekbar != null) {
                     id = R.id.tv_fence_area;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (textView != null) {
+                    TextView tvFenceArea = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (tvFenceArea != null) {
                         id = R.id.tv_fence_end;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (textView2 != null) {
+                        TextView tvFenceEnd = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (tvFenceEnd != null) {
                             id = R.id.tv_fence_radius;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
-                            if (textView3 != null) {
+                            TextView tvFenceRadius = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (tvFenceRadius != null) {
                                 id = R.id.tv_fence_start;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
-                                if (textView4 != null) {
+                                TextView tvFenceStart = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (tvFenceStart != null) {
                                     id = R.id.tv_title;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
-                                    if (textView5 != null) {
-                                        return new ComponentFenceStepperPickerBinding((ConstraintLayout) view, cardView, textureMapView, stepSeekBar, textView, textView2, textView3, textView4, textView5);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                    if (tvTitle != null) {
+                                        return new ComponentFenceStepperPickerBinding((ConstraintLayout) view, cardMapView, mapView, seekbar, tvFenceArea, tvFenceEnd, tvFenceRadius, tvFenceStart, tvTitle);
                                     }
                                 }
                             }

@@ -43,10 +43,10 @@ public final class ComponentLocationPickerBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private ComponentLocationPickerBinding(ConstraintLayout constraintLayout, MzRecyclerView mzRecyclerView, TextView textView) {
-        this.rootView = constraintLayout;
-        this.rvAddress = mzRecyclerView;
-        this.tvTitle = textView;
+    private ComponentLocationPickerBinding(ConstraintLayout rootView, MzRecyclerView rvAddress, TextView tvTitle) {
+        this.rootView = rootView;
+        this.rvAddress = rvAddress;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -55,12 +55,12 @@ public final class ComponentLocationPickerBinding implements ViewBinding {
      */
     public static ComponentLocationPickerBinding bind(View view) {
         int id = R.id.rv_address;
-        MzRecyclerView mzRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
-        if (mzRecyclerView != null) {
+        MzRecyclerView rvAddress = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+        if (rvAddress != null) {
             id = R.id.tv_title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
-                return new ComponentLocationPickerBinding((ConstraintLayout) view, mzRecyclerView, textView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (tvTitle != null) {
+                return new ComponentLocationPickerBinding((ConstraintLayout) view, rvAddress, tvTitle);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -88,27 +88,27 @@ public final class DialogTestConfigBinding implements ViewBinding {
         Button btnSave = (Button)ViewBindings.findChildViewById(rootView, id);
         if (btnSave != null) {
             id = R.id.close;
-            ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(rootView, id);
-            if (imageButton != null) {
+            ImageButton close = (ImageButton)ViewBindings.findChildViewById(rootView, id);
+            if (close != null) {
                 id = R.id.et_device_id;
-                EditText editText1 = (EditText)ViewBindings.findChildViewById(rootView, id);
-                if (editText1 != null) {
+                EditText etDeviceId = (EditText)ViewBindings.findChildViewById(rootView, id);
+                if (etDeviceId != null) {
                     id = R.id.et_token;
-                    EditText editText2 = (EditText)ViewBindings.findChildViewById(rootView, id);
-                    if (editText2 != null) {
+                    EditText etToken = (EditText)ViewBindings.findChildViewById(rootView, id);
+                    if (etToken != null) {
                         id = R.id.toolbar;
-                        ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
-                        if (constraintLayout != null) {
+                        ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                        if (toolbar != null) {
                             id = R.id.tv_device_id;
-                            TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, id);
-                            if (textView1 != null) {
+                            TextView tvDeviceId = (TextView)ViewBindings.findChildViewById(rootView, id);
+                            if (tvDeviceId != null) {
                                 id = R.id.tv_title;
-                                TextView textView2 = (TextView)ViewBindings.findChildViewById(rootView, id);
-                                if (textView2 != null) {
+                                TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                if (tvTitle != null) {
                                     id = R.id.tv_totken;
-                                    TextView textView3 = (TextView)ViewBindings.findChildViewById(rootView, id);
-                                    if (textView3 != null)
-                                        return new DialogTestConfigBinding((ConstraintLayout)rootView, btnSave, imageButton, editText1, editText2, constraintLayout, textView1, textView2, textView3);
+                                    TextView tvTotken = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    if (tvTotken != null)
+                                        return new DialogTestConfigBinding((ConstraintLayout)rootView, btnSave, close, etDeviceId, etToken, toolbar, tvDeviceId, tvTitle, tvTotken);
                                 }
                             }
                         }

@@ -48,11 +48,11 @@ public final class DialogVoiceLlmTestBinding implements ViewBinding {
      */
     public static DialogVoiceLlmTestBinding bind(View rootView) {
         int id = R.id.rv_test;
-        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
-        if (recyclerView == null) {
+        RecyclerView rvTest = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
+        if (rvTest == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        return new DialogVoiceLlmTestBinding((ConstraintLayout)rootView, recyclerView);
+        return new DialogVoiceLlmTestBinding((ConstraintLayout)rootView, rvTest);
     }
 }

@@ -91,34 +91,34 @@ public final class SceneEngineAppwidgetSmallBinding implements ViewBinding {
         int missingId = R.id.appwidget_text;
         // missingId starts as this first id, so if this lookup fails the error message already
         // names it.
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
-        if (textView != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) view;
+        TextView appwidgetText = (TextView) ViewBindings.findChildViewById(view, missingId);
+        if (appwidgetText != null) {
+            RelativeLayout background = (RelativeLayout) view;
             int emptyTextId = R.id.empty_text;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, emptyTextId);
-            if (textView2 != null) {
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, emptyTextId);
+            if (emptyText != null) {
                 int gridviewId = R.id.gridview;
-                GridView gridView = (GridView) ViewBindings.findChildViewById(view, gridviewId);
-                if (gridView != null) {
+                GridView gridview = (GridView) ViewBindings.findChildViewById(view, gridviewId);
+                if (gridview != null) {
                     int ivEmptyBgId = R.id.iv_empty_bg;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, ivEmptyBgId);
-                    if (imageView != null) {
+                    ImageView ivEmptyBg = (ImageView) ViewBindings.findChildViewById(view, ivEmptyBgId);
+                    if (ivEmptyBg != null) {
                         int llPolicyId = R.id.ll_policy;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, llPolicyId);
-                        if (linearLayout != null) {
+                        LinearLayout llPolicy = (LinearLayout) ViewBindings.findChildViewById(view, llPolicyId);
+                        if (llPolicy != null) {
                             int rlSceneEmptyViewId = R.id.rl_scene_empty_view;
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, rlSceneEmptyViewId);
-                            if (relativeLayout2 != null) {
+                            RelativeLayout rlSceneEmptyView = (RelativeLayout) ViewBindings.findChildViewById(view, rlSceneEmptyViewId);
+                            if (rlSceneEmptyView != null) {
                                 int tvEmptyViewId = R.id.tv_empty_view;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, tvEmptyViewId);
-                                if (textView3 != null) {
+                                TextView tvEmptyView = (TextView) ViewBindings.findChildViewById(view, tvEmptyViewId);
+                                if (tvEmptyView != null) {
                                     int tvPolicyId = R.id.tv_policy;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, tvPolicyId);
-                                    if (textView4 != null) {
+                                    TextView tvPolicy = (TextView) ViewBindings.findChildViewById(view, tvPolicyId);
+                                    if (tvPolicy != null) {
                                         // The root is passed for both rootView and background,
                                         // because the background field is the root view itself and
                                         // not a child.
-                                        return new SceneEngineAppwidgetSmallBinding(relativeLayout, textView, relativeLayout, textView2, gridView, imageView, linearLayout, relativeLayout2, textView3, textView4);
+                                        return new SceneEngineAppwidgetSmallBinding(background, appwidgetText, background, emptyText, gridview, ivEmptyBg, llPolicy, rlSceneEmptyView, tvEmptyView, tvPolicy);
                                     }
                                     // Reached only when every other child exists but tv_policy
                                     // does not. Each else branch below records the earlier id that

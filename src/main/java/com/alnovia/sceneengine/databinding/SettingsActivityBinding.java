@@ -64,12 +64,12 @@ public final class SettingsActivityBinding implements ViewBinding {
     public static SettingsActivityBinding bind(@NonNull View view) {
         // id of the first required child that is missing, used in the error message
         int missingId = R.id.case_number_view;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
-        if (textView != null) {
+        TextView caseNumberView = (TextView) ViewBindings.findChildViewById(view, missingId);
+        if (caseNumberView != null) {
             int settingsId = R.id.settings;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, settingsId);
-            if (frameLayout != null) {
-                return new SettingsActivityBinding((ScrollView) view, textView, frameLayout);
+            FrameLayout settings = (FrameLayout) ViewBindings.findChildViewById(view, settingsId);
+            if (settings != null) {
+                return new SettingsActivityBinding((ScrollView) view, caseNumberView, settings);
             }
             // Reached only when case_number_view exists but settings does not.
             missingId = settingsId;
