@@ -46,13 +46,13 @@ public interface LinkApi {
     void startDiscovery(LinkDiscoveryFilter filter, LinkDiscoverListener listener);
     void startDiscoveryWithSettings(LinkDiscoveryFilter filter, LinkDiscoverySettings settings, LinkDiscoverListener listener);
 
-    int setTitle(LinkHandle handle, String title);
+    int setTitle(LinkHandle handle, String exData);
     int setVolume(LinkDevice device, LinkHandle handle, int volume);
-    int open(LinkHandle handle, boolean looping);
+    int open(LinkHandle handle, boolean enable);
     int setMute(LinkHandle handle, boolean muted);
     int setCodec(LinkHandle handle, int codec);
-    int setQuality(LinkDevice device, LinkHandle handle, int quality);
-    int setLayer(LinkHandle handle, int layer);
+    int setQuality(LinkDevice device, LinkHandle handle, int state);
+    int setLayer(LinkHandle handle, int callbackCode);
 
     int setDeviceName(LinkHandle handle, String name);
     int unregisterVirtualMic(LinkHandle handle);
@@ -65,18 +65,18 @@ public interface LinkApi {
     int unbindDevice(LinkDevice device, LinkHandle handle);
 
 
-    int sendTouch(LinkHandle handle, String area, int id, int opt);
-    int dispatchTouchEvent(LinkHandle handle, String area, int id, int opt, MotionEvent event);
+    int sendTouch(LinkHandle handle, String exData, int keyCode, int action);
+    int dispatchTouchEvent(LinkHandle handle, String exData, int keyCode, int action, MotionEvent event);
 
-    int pauseStream(LinkHandle handle, String type, boolean value);
-    int getProperty(LinkHandle handle, String type);
+    int pauseStream(LinkHandle handle, String exData, boolean value);
+    int getProperty(LinkHandle handle, String exData);
 
-    int queryStatus(LinkHandle handle, String type);
+    int queryStatus(LinkHandle handle, String exData);
 
     int pingDevice(LinkDevice device, LinkHandle handle);
 
-    int unregisterHttpListener(String url, LinkHttpListener listener);
-    int registerHttpListener(String url, LinkHttpListener listener);
+    int unregisterHttpListener(String deviceId, LinkHttpListener listener);
+    int registerHttpListener(String deviceId, LinkHttpListener listener);
 
     /**
      * Raw List: the element type is not fixed here, so callers cast each element themselves.
@@ -129,13 +129,13 @@ public interface LinkApi {
 
     int sinkStopDisplay(LinkHandle handle);
 
-    int requestAccess(LinkDevice device, LinkHandle handle, String permission, int type);
+    int requestAccess(LinkDevice device, LinkHandle handle, String submittedExtData, int type);
 
     boolean hasPermission(LinkDevice device, LinkHandle handle, String permission);
     /**
      * Takes no device or handle, unlike hasPermission.
      */
-    boolean checkConnectionState(String permission, int direction);
+    boolean checkConnectionState(String deviceId, int type);
 
     int setAdvertiseEnableMode(int enable);
     boolean isConnected(LinkDevice device);
@@ -146,19 +146,19 @@ public interface LinkApi {
     int getStatus();
     int unpair(LinkDevice device);
 
-    boolean isBonded(String device);
+    boolean isBonded(String deviceId);
 
-    int openRemoteServer(String addr);
-    int closeRemoteServer(String addr);
+    int openRemoteServer(String deviceId);
+    int closeRemoteServer(String deviceId);
 
-    int createBond(String addr);
-    int getDeviceConnectable(String addr);
+    int createBond(String deviceId);
+    int getDeviceConnectable(String deviceId);
 
     StarryDevice getSelfDevice();
     /**
      * Raw List, like getBondedDevices; callers cast the elements.
      */
-    List getSupportAbility(String addr);
+    List getSupportAbility(String deviceId);
 
     int initDevice(LinkDevice device);
     int cancelPairing(LinkDevice device, LinkHandle handle);
@@ -167,34 +167,34 @@ public interface LinkApi {
     int stopVirtualDeviceSource(LinkHandle handle);
 
     int sendData(LinkHandle handle, String area, byte[] data);
-    int requestConnectWithTimeout(byte[] data, long ret);
+    int requestConnectWithTimeout(byte[] data, long timeout);
 
     int resetSession(LinkDevice device, LinkHandle handle);
 
     int setAdvertiseInfo(byte[] pdu);
-    int disconnect(LinkDevice device, int mode);
-    void sendCommand(LinkDevice device, LinkHandle handle, String area, String cmd, int event, byte[] data);
+    int disconnect(LinkDevice device, int priority);
+    void sendCommand(LinkDevice device, LinkHandle handle, String targetUniteCode, String host, int keepAlive, byte[] body);
 
-    LinkDevice getConnectedDevice(String addr);
+    LinkDevice getConnectedDevice(String deviceId);
     int getState();
 
     int registerGlobalConnListener(DeviceStatusCallback callback);
     void unregisterDeviceStatusListener(LinkDevice device, DeviceStatusCallback callback);
 
-    int removeDevice(String addr);
+    int removeDevice(String deviceId);
 
     int enableRecord(LinkDevice device);
     int checkDeviceState(LinkDevice device, LinkHandle handle);
 
-    String getDeviceInfo(String addr, int type);
+    String getDeviceInfo(String deviceId, int type);
     void sendPdu(LinkDevice device, LinkHandle handle, PduProtos.Pdu pdu);
     /**
      * Same arguments as sendPdu plus a MsgRetListener.
      */
     void sendPduWithRet(LinkDevice device, LinkHandle handle, PduProtos.Pdu pdu, MsgRetListener listener);
-    void sendMessage(LinkDevice device, LinkHandle handle, String cmd, String key, byte[] data);
-    void sendBinary(LinkDevice device, LinkHandle handle, String key, byte[] data);
-    boolean isDeviceConnected(String capability);
+    void sendMessage(LinkDevice device, LinkHandle handle, String targetUniteCode, String host, byte[] body);
+    void sendBinary(LinkDevice device, LinkHandle handle, String host, byte[] body);
+    boolean isDeviceConnected(String deviceId);
 
     int addAudioListener(LinkHandle handle, SinkAudioListener listener);
     int removeAudioListener(LinkHandle handle, SinkAudioListener listener);
@@ -208,7 +208,7 @@ public interface LinkApi {
     /**
      * Same parameters as buildUri; the two differ only by name.
      */
-    String buildPlayUrl(LinkDevice device, LinkHandle handle, Uri[] clipUris, String key);
+    String buildPlayUrl(LinkDevice device, LinkHandle handle, Uri[] uris, String host);
 
     List getConnectedDevices();
     void registerInstallListener(LinkInstallListener installListener);
@@ -221,7 +221,7 @@ public interface LinkApi {
      */
     public abstract int forgetDevice(LinkDevice device);
 
-    String buildUri(LinkDevice device, LinkHandle handle, Uri[] clipUris, String key);
+    String buildUri(LinkDevice device, LinkHandle handle, Uri[] uris, String host);
 
     void unregisterSinkStartListener(LinkHandle handle, LinkSinkStartListener sinkStartListener);
     void registerSinkStartListener(LinkHandle handle, LinkSinkStartListener sinkStartListener);
@@ -230,8 +230,8 @@ public interface LinkApi {
 
     void registerSinkListener(LinkHandle handle, LinkSinkListener sinkListener);
 
-    int connect(String addr, int port);
-    int connectAddress(String addr, int port);
+    int connect(String uuid, int priority);
+    int connectAddress(String uuid, int priority);
 
     int setTimeout(LinkDevice device, LinkHandle handle, long timeout);
 
