@@ -7,6 +7,6 @@ class ResourceIds {
     /**
      * Read from R once when this class initialises; the fields can be reassigned later.
      */
-    public static int layoutIdPrimary = R.id.primary_list_label;
-    public static int layoutIdSecondary = R.id.second_list_label;
+    public static int viewIdPrimary = R.id.primary_list_label;
+    public static int viewIdSecondary = R.id.second_list_label;
 }
