@@ -31,11 +31,11 @@ public final class ActivityRecommendSortsBinding implements ViewBinding {
         // The view is always inflated with attach false and added by hand, so bind gets the new
         // root rather than the parent. If attachToParent is true and viewGroup is null, addView
         // throws.
-        View inflate = layoutInflater.inflate(R.layout.activity_recommend_sorts, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_recommend_sorts, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

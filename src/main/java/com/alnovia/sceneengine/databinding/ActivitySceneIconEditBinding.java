@@ -65,11 +65,11 @@ public final class ActivitySceneIconEditBinding implements ViewBinding {
         // Passing viewGroup without attaching still lets the root's layout_ attributes become
         // LayoutParams for that parent. The add is done below so that bind sees the inflated root,
         // not viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.activity_scene_icon_edit, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_scene_icon_edit, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

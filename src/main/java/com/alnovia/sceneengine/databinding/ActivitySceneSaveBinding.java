@@ -67,11 +67,11 @@ public final class ActivitySceneSaveBinding implements ViewBinding {
                                                    boolean attachToParent) {
         // Inflated with attach false and added by hand, so bind gets the inflated root.
         // attachToParent true with a null viewGroup throws at addView.
-        View inflate = layoutInflater.inflate(R.layout.activity_scene_save, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_scene_save, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

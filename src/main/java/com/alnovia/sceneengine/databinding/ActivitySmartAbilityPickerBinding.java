@@ -30,11 +30,11 @@ public final class ActivitySmartAbilityPickerBinding implements ViewBinding {
                                                             boolean attachToParent) {
         // Attach is false here and the add is done by hand, so bind always receives the inflated
         // root. A null viewGroup with attachToParent true throws.
-        View inflate = layoutInflater.inflate(R.layout.activity_smart_ability_picker, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_smart_ability_picker, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

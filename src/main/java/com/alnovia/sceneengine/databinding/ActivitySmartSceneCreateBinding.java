@@ -54,11 +54,11 @@ public final class ActivitySmartSceneCreateBinding implements ViewBinding {
     public static ActivitySmartSceneCreateBinding inflate(LayoutInflater layoutInflater,
                                                           ViewGroup viewGroup,
                                                           boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_smart_scene_create, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_smart_scene_create, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override
