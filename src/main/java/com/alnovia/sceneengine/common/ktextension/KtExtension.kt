@@ -56,8 +56,8 @@ fun Context.getVersionName(): String {
 
 fun Context.hasPermission(permission: String): Boolean {
     return try {
-        val p = checkCallingOrSelfPermission(permission)
-        return p == PackageManager.PERMISSION_GRANTED
+        val grantResult = checkCallingOrSelfPermission(permission)
+        return grantResult == PackageManager.PERMISSION_GRANTED
     } catch (e: Exception) {
         e.printStackTrace()
         false
