@@ -51,7 +51,7 @@ public final class ActivityRecommendSortsBinding implements ViewBinding {
 
     public static ActivityRecommendSortsBinding bind(View view) {
         int id = R.id.rv_scenes;
-        MzRecyclerView rvScenes = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+        MzRecyclerView rvScenes = ViewBindings.findChildViewById(view, id);
         if (rvScenes != null) {
             return new ActivityRecommendSortsBinding((LinearLayout) view, rvScenes);
         }

@@ -50,7 +50,7 @@ public final class ActivitySmartAbilityPickerBinding implements ViewBinding {
 
     public static ActivitySmartAbilityPickerBinding bind(View view) {
         int id = R.id.nav_ability_picker_host_fragment;
-        FragmentContainerView navAbilityPickerHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
+        FragmentContainerView navAbilityPickerHostFragment = ViewBindings.findChildViewById(view, id);
         if (navAbilityPickerHostFragment != null) {
             return new ActivitySmartAbilityPickerBinding((ConstraintLayout) view,
                     navAbilityPickerHostFragment);

@@ -99,33 +99,33 @@ public final class ActivitySmartSceneCreateBinding implements ViewBinding {
      */
     public static ActivitySmartSceneCreateBinding bind(View view) {
         int id = R.id.action;
-        TextView action = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView action = ViewBindings.findChildViewById(view, id);
         if (action != null) {
             id = R.id.condition_title;
-            TextView conditionTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView conditionTitle = ViewBindings.findChildViewById(view, id);
             if (conditionTitle != null) {
                 id = R.id.layout_action;
-                ConstraintLayout layoutAction = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout layoutAction = ViewBindings.findChildViewById(view, id);
                 if (layoutAction != null) {
                     id = R.id.layout_add_action;
-                    AddIconButton layoutAddAction = (AddIconButton) ViewBindings.findChildViewById(view, id);
+                    AddIconButton layoutAddAction = ViewBindings.findChildViewById(view, id);
                     if (layoutAddAction != null) {
                         id = R.id.layout_add_condition;
-                        AddAbilityButton layoutAddCondition = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
+                        AddAbilityButton layoutAddCondition = ViewBindings.findChildViewById(view, id);
                         if (layoutAddCondition != null) {
                             id = R.id.layout_condition;
-                            ConstraintLayout layoutCondition = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                            ConstraintLayout layoutCondition = ViewBindings.findChildViewById(view, id);
                             if (layoutCondition != null) {
                                 id = R.id.recycle_view_action;
                                 // Any subclass of RecyclerView in the layout passes this cast. A
                                 // view of another type with this id throws ClassCastException.
-                                RecyclerView recycleViewAction = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                RecyclerView recycleViewAction = ViewBindings.findChildViewById(view, id);
                                 if (recycleViewAction != null) {
                                     id = R.id.recycle_view_condition;
-                                    RecyclerView recycleViewCondition = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                    RecyclerView recycleViewCondition = ViewBindings.findChildViewById(view, id);
                                     if (recycleViewCondition != null) {
                                         id = R.id.scroll;
-                                        CustomNestedScrollView scroll = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
+                                        CustomNestedScrollView scroll = ViewBindings.findChildViewById(view, id);
                                         if (scroll != null) {
                                             // The root itself must be a LinearLayout, or this cast
                                             // throws.

@@ -95,43 +95,43 @@ public final class ActivitySmartSceneEditBinding implements ViewBinding {
         // id is reassigned before every lookup, so when a lookup fails it still holds the id that
         // was not found.
         int id = R.id.action;
-        TextView action = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView action = ViewBindings.findChildViewById(view, id);
         if (action != null) {
             id = R.id.condition_title;
-            TextView conditionTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView conditionTitle = ViewBindings.findChildViewById(view, id);
             if (conditionTitle != null) {
                 id = R.id.et_name;
-                EditInputView etName = (EditInputView) ViewBindings.findChildViewById(view, id);
+                EditInputView etName = ViewBindings.findChildViewById(view, id);
                 if (etName != null) {
                     id = R.id.layout_action;
-                    ConstraintLayout layoutAction = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                    ConstraintLayout layoutAction = ViewBindings.findChildViewById(view, id);
                     if (layoutAction != null) {
                         id = R.id.layout_add_action;
-                        AddIconButton layoutAddAction = (AddIconButton) ViewBindings.findChildViewById(view, id);
+                        AddIconButton layoutAddAction = ViewBindings.findChildViewById(view, id);
                         if (layoutAddAction != null) {
                             id = R.id.layout_add_condition;
-                            AddAbilityButton layoutAddCondition = (AddAbilityButton) ViewBindings.findChildViewById(view, id);
+                            AddAbilityButton layoutAddCondition = ViewBindings.findChildViewById(view, id);
                             if (layoutAddCondition != null) {
                                 id = R.id.layout_ask_switch;
-                                LinearLayout layoutAskSwitch = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                LinearLayout layoutAskSwitch = ViewBindings.findChildViewById(view, id);
                                 if (layoutAskSwitch != null) {
                                     id = R.id.layout_condition;
-                                    ConstraintLayout layoutCondition = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                    ConstraintLayout layoutCondition = ViewBindings.findChildViewById(view, id);
                                     if (layoutCondition != null) {
                                         id = R.id.recycle_view_action;
-                                        RecyclerView recycleViewAction = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                        RecyclerView recycleViewAction = ViewBindings.findChildViewById(view, id);
                                         if (recycleViewAction != null) {
                                             id = R.id.recycle_view_condition;
-                                            RecyclerView recycleViewCondition = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                            RecyclerView recycleViewCondition = ViewBindings.findChildViewById(view, id);
                                             if (recycleViewCondition != null) {
                                                 id = R.id.scroll;
-                                                CustomNestedScrollView scroll = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
+                                                CustomNestedScrollView scroll = ViewBindings.findChildViewById(view, id);
                                                 if (scroll != null) {
                                                     id = R.id.switch_ask;
-                                                    Switch switchAsk = (Switch) ViewBindings.findChildViewById(view, id);
+                                                    Switch switchAsk = ViewBindings.findChildViewById(view, id);
                                                     if (switchAsk != null) {
                                                         id = R.id.tv_ask;
-                                                        TextView tvAsk = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        TextView tvAsk = ViewBindings.findChildViewById(view, id);
                                                         if (tvAsk != null) {
                                                             return new ActivitySmartSceneEditBinding((ConstraintLayout) view, action, conditionTitle, etName, layoutAction, layoutAddAction, layoutAddCondition, layoutAskSwitch, layoutCondition, recycleViewAction, recycleViewCondition, scroll, switchAsk, tvAsk);
                                                         }

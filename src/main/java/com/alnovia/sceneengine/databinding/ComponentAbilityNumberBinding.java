@@ -53,10 +53,10 @@ public final class ComponentAbilityNumberBinding implements ViewBinding {
      */
     public static ComponentAbilityNumberBinding bind(View view) {
         int id = R.id.et_input;
-        CommonEditInputView etInput = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
+        CommonEditInputView etInput = ViewBindings.findChildViewById(view, id);
         if (etInput != null) {
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle != null) {
                 return new ComponentAbilityNumberBinding((LinearLayout) view, etInput, tvTitle);
             }

@@ -54,10 +54,10 @@ public final class ComponentAbilityTextBinding implements ViewBinding {
      */
     public static ComponentAbilityTextBinding bind(View view) {
         int id = R.id.et_input;
-        CommonEditInputView etInput = (CommonEditInputView) ViewBindings.findChildViewById(view, id);
+        CommonEditInputView etInput = ViewBindings.findChildViewById(view, id);
         if (etInput != null) {
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle != null) {
                 return new ComponentAbilityTextBinding((ConstraintLayout) view, etInput, tvTitle);
             }

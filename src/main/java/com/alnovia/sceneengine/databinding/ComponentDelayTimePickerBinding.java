@@ -63,19 +63,19 @@ public final class ComponentDelayTimePickerBinding implements ViewBinding {
      */
     public static ComponentDelayTimePickerBinding bind(View view) {
         int id = R.id.st_min;
-        ScrollTextView stMin = (ScrollTextView) ViewBindings.findChildViewById(view, id);
+        ScrollTextView stMin = ViewBindings.findChildViewById(view, id);
         if (stMin != null) {
             id = R.id.st_sec;
-            ScrollTextView stSec = (ScrollTextView) ViewBindings.findChildViewById(view, id);
+            ScrollTextView stSec = ViewBindings.findChildViewById(view, id);
             if (stSec != null) {
                 id = R.id.tv_min_label;
-                TextView tvMinLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvMinLabel = ViewBindings.findChildViewById(view, id);
                 if (tvMinLabel != null) {
                     id = R.id.tv_sec_label;
-                    TextView tvSecLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView tvSecLabel = ViewBindings.findChildViewById(view, id);
                     if (tvSecLabel != null) {
                         id = R.id.tv_title;
-                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvTitle = ViewBindings.findChildViewById(view, id);
                         if (tvTitle != null) {
                             return new ComponentDelayTimePickerBinding((LinearLayout) view, stMin, stSec, tvMinLabel, tvSecLabel, tvTitle);
                         }

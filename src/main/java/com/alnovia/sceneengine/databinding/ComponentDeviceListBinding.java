@@ -73,10 +73,10 @@ public final class ComponentDeviceListBinding implements ViewBinding {
      */
     public static ComponentDeviceListBinding bind(View view) {
         int id = R.id.arrow_right;
-        ImageView arrowRight = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView arrowRight = ViewBindings.findChildViewById(view, id);
         if (arrowRight != null) {
             id = R.id.layout_room;
-            ConstraintLayout layoutRoom = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout layoutRoom = ViewBindings.findChildViewById(view, id);
             if (layoutRoom != null) {
                 id = R.id.layout_room_item;
                 // No cast here, so unlike the other lookups this one cannot throw
@@ -84,13 +84,13 @@ public final class ComponentDeviceListBinding implements ViewBinding {
                 View layoutRoomItem = ViewBindings.findChildViewById(view, id);
                 if (layoutRoomItem != null) {
                     id = R.id.rv_device;
-                    MzRecyclerView rvDevice = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+                    MzRecyclerView rvDevice = ViewBindings.findChildViewById(view, id);
                     if (rvDevice != null) {
                         id = R.id.tv_device_title;
-                        TextView tvDeviceTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvDeviceTitle = ViewBindings.findChildViewById(view, id);
                         if (tvDeviceTitle != null) {
                             id = R.id.tv_room_title;
-                            TextView tvRoomTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvRoomTitle = ViewBindings.findChildViewById(view, id);
                             if (tvRoomTitle != null) {
                                 return new ComponentDeviceListBinding((ConstraintLayout) view, arrowRight, layoutRoom, layoutRoomItem, rvDevice, tvDeviceTitle, tvRoomTitle);
                             }

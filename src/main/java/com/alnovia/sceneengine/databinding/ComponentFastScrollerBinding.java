@@ -59,10 +59,10 @@ public final class ComponentFastScrollerBinding implements ViewBinding {
      */
     public static ComponentFastScrollerBinding bind(View view) {
         int id = R.id.emptyLayout;
-        MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(view, id);
+        MzPAGEmptyLayout emptyLayout = ViewBindings.findChildViewById(view, id);
         if (emptyLayout != null) {
             id = R.id.fastscrolle_layout;
-            FastScrollLetterLayout fastscrolleLayout = (FastScrollLetterLayout) ViewBindings.findChildViewById(view, id);
+            FastScrollLetterLayout fastscrolleLayout = ViewBindings.findChildViewById(view, id);
             if (fastscrolleLayout != null) {
                 // The root view itself serves as the layout container
                 LinearLayoutCompat layoutContainer = (LinearLayoutCompat) view;
@@ -70,7 +70,7 @@ public final class ComponentFastScrollerBinding implements ViewBinding {
                 // through; without that copy the message would name fastscrolle_layout even though
                 // tv_title is the missing view.
                 int titleId = R.id.tv_title;
-                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, titleId);
+                TextView tvTitle = ViewBindings.findChildViewById(view, titleId);
                 if (tvTitle != null) {
                     // The root is passed twice, once as rootView and once as layoutContainer.
                     return new ComponentFastScrollerBinding(layoutContainer, emptyLayout, fastscrolleLayout, layoutContainer, tvTitle);

@@ -73,28 +73,28 @@ public final class ComponentFenceStepperPickerBinding implements ViewBinding {
      */
     public static ComponentFenceStepperPickerBinding bind(View view) {
         int id = R.id.card_map_view;
-        CardView cardMapView = (CardView) ViewBindings.findChildViewById(view, id);
+        CardView cardMapView = ViewBindings.findChildViewById(view, id);
         if (cardMapView != null) {
             id = R.id.map_view;
-            TextureMapView mapView = (TextureMapView) ViewBindings.findChildViewById(view, id);
+            TextureMapView mapView = ViewBindings.findChildViewById(view, id);
             if (mapView != null) {
                 id = R.id.seekbar;
-                StepSeekBar seekbar = (StepSeekBar) ViewBindings.findChildViewById(view, id);
+                StepSeekBar seekbar = ViewBindings.findChildViewById(view, id);
                 if (seekbar != null) {
                     id = R.id.tv_fence_area;
-                    TextView tvFenceArea = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView tvFenceArea = ViewBindings.findChildViewById(view, id);
                     if (tvFenceArea != null) {
                         id = R.id.tv_fence_end;
-                        TextView tvFenceEnd = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvFenceEnd = ViewBindings.findChildViewById(view, id);
                         if (tvFenceEnd != null) {
                             id = R.id.tv_fence_radius;
-                            TextView tvFenceRadius = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvFenceRadius = ViewBindings.findChildViewById(view, id);
                             if (tvFenceRadius != null) {
                                 id = R.id.tv_fence_start;
-                                TextView tvFenceStart = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView tvFenceStart = ViewBindings.findChildViewById(view, id);
                                 if (tvFenceStart != null) {
                                     id = R.id.tv_title;
-                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView tvTitle = ViewBindings.findChildViewById(view, id);
                                     if (tvTitle != null) {
                                         return new ComponentFenceStepperPickerBinding((ConstraintLayout) view, cardMapView, mapView, seekbar, tvFenceArea, tvFenceEnd, tvFenceRadius, tvFenceStart, tvTitle);
                                     }

@@ -55,10 +55,10 @@ public final class ComponentLocationPickerBinding implements ViewBinding {
      */
     public static ComponentLocationPickerBinding bind(View view) {
         int id = R.id.rv_address;
-        MzRecyclerView rvAddress = (MzRecyclerView) ViewBindings.findChildViewById(view, id);
+        MzRecyclerView rvAddress = ViewBindings.findChildViewById(view, id);
         if (rvAddress != null) {
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle != null) {
                 return new ComponentLocationPickerBinding((ConstraintLayout) view, rvAddress, tvTitle);
             }

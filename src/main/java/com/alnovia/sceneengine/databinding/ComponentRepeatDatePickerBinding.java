@@ -60,7 +60,7 @@ public final class ComponentRepeatDatePickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_more_click;
-      MzImageView ivMoreClick = (MzImageView) ViewBindings.findChildViewById(rootView, id);
+      MzImageView ivMoreClick = ViewBindings.findChildViewById(rootView, id);
       if (ivMoreClick == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class ComponentRepeatDatePickerBinding implements ViewBinding {
       LinearLayout layoutChooseRepeat = (LinearLayout) rootView;
 
       id = R.id.tv_des;
-      TextView tvDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -53,13 +53,13 @@ public final class ComponentShortcutPickerBinding implements ViewBinding {
     // emptyLayout is checked first, so when both views are absent the error names emptyLayout.
     missingId: {
       id = R.id.emptyLayout;
-      MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
+      MzPAGEmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_value;
-      ShortcutScrollLetterLayout rvValue = (ShortcutScrollLetterLayout) ViewBindings.findChildViewById(rootView, id);
+      ShortcutScrollLetterLayout rvValue = ViewBindings.findChildViewById(rootView, id);
       if (rvValue == null) {
         break missingId;
       }

@@ -59,19 +59,19 @@ public final class ComponentSinglePickerBinding implements ViewBinding {
     // is the one reported.
     missingId: {
       id = R.id.emptyLayout;
-      MzPAGEmptyLayout emptyLayout = (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
+      MzPAGEmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_value;
-      MzRecyclerView rvValue = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      MzRecyclerView rvValue = ViewBindings.findChildViewById(rootView, id);
       if (rvValue == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

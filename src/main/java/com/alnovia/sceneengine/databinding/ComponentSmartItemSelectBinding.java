@@ -55,19 +55,19 @@ public final class ComponentSmartItemSelectBinding implements ViewBinding {
     // failed.
     missingId: {
       id = R.id.ll_container;
-      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

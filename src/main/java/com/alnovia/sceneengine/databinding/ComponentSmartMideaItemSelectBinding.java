@@ -51,13 +51,13 @@ public final class ComponentSmartMideaItemSelectBinding implements ViewBinding {
     // layout_items is checked before tv_tip, so with both absent only layout_items is named.
     missingId: {
       id = R.id.layout_items;
-      LinearLayout layoutItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutItems == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

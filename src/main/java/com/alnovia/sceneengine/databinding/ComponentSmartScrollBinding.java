@@ -60,25 +60,25 @@ public final class ComponentSmartScrollBinding implements ViewBinding {
     // block and is the one reported.
     missingId: {
       id = R.id.add;
-      ImageView add = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView add = ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
       id = R.id.reduce;
-      ImageView reduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView reduce = ViewBindings.findChildViewById(rootView, id);
       if (reduce == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
-      SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

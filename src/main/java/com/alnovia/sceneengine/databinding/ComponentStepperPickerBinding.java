@@ -61,25 +61,25 @@ public final class ComponentStepperPickerBinding implements ViewBinding {
     // tv_unit) is reported.
     missingId: {
       id = R.id.st_oper;
-      ScrollTextView stOper = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
+      ScrollTextView stOper = ViewBindings.findChildViewById(rootView, id);
       if (stOper == null) {
         break missingId;
       }
 
       id = R.id.st_value;
-      ScrollTextView stValue = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
+      ScrollTextView stValue = ViewBindings.findChildViewById(rootView, id);
       if (stValue == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_unit;
-      TextView tvUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }

@@ -48,7 +48,7 @@ public final class ComponentTimePickerBinding implements ViewBinding {
     // With one lookup, the error can only ever name time_picker.
     missingId: {
       id = R.id.time_picker;
-      TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
+      TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }

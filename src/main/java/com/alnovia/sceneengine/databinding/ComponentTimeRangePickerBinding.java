@@ -70,37 +70,37 @@ public final class ComponentTimeRangePickerBinding implements ViewBinding {
     // first missing one is reported, so time_end is named before time_start.
     missingId: {
       id = R.id.center_layout;
-      LinearLayout centerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = R.id.time_end;
-      TimePicker timeEnd = (TimePicker) ViewBindings.findChildViewById(rootView, id);
+      TimePicker timeEnd = ViewBindings.findChildViewById(rootView, id);
       if (timeEnd == null) {
         break missingId;
       }
 
       id = R.id.time_start;
-      TimePicker timeStart = (TimePicker) ViewBindings.findChildViewById(rootView, id);
+      TimePicker timeStart = ViewBindings.findChildViewById(rootView, id);
       if (timeStart == null) {
         break missingId;
       }
 
       id = R.id.tv_divider;
-      TextView tvDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvDivider == null) {
         break missingId;
       }
 
       id = R.id.tv_next_day;
-      TextView tvNextDay = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNextDay = ViewBindings.findChildViewById(rootView, id);
       if (tvNextDay == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

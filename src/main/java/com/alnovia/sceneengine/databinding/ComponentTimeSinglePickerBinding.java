@@ -57,19 +57,19 @@ public final class ComponentTimeSinglePickerBinding implements ViewBinding {
     // the error.
     missingId: {
       id = R.id.st_head;
-      ScrollTextView stHead = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
+      ScrollTextView stHead = ViewBindings.findChildViewById(rootView, id);
       if (stHead == null) {
         break missingId;
       }
 
       id = R.id.st_time;
-      ScrollTextView stTime = (ScrollTextView) ViewBindings.findChildViewById(rootView, id);
+      ScrollTextView stTime = ViewBindings.findChildViewById(rootView, id);
       if (stTime == null) {
         break missingId;
       }
 
       id = R.id.tv_unit;
-      TextView tvUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }

@@ -52,13 +52,13 @@ public final class CustomToastBinding implements ViewBinding {
     // iv_icon is checked before tv_message, so with both absent the error names iv_icon.
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -85,28 +85,28 @@ public final class DialogTestConfigBinding implements ViewBinding {
         // id is set before each lookup so that, when a lookup returns null, the failure path below
         // still holds that view's id. Lookups stop at the first missing view.
         int id = R.id.btn_save;
-        Button btnSave = (Button)ViewBindings.findChildViewById(rootView, id);
+        Button btnSave = ViewBindings.findChildViewById(rootView, id);
         if (btnSave != null) {
             id = R.id.close;
-            ImageButton close = (ImageButton)ViewBindings.findChildViewById(rootView, id);
+            ImageButton close = ViewBindings.findChildViewById(rootView, id);
             if (close != null) {
                 id = R.id.et_device_id;
-                EditText etDeviceId = (EditText)ViewBindings.findChildViewById(rootView, id);
+                EditText etDeviceId = ViewBindings.findChildViewById(rootView, id);
                 if (etDeviceId != null) {
                     id = R.id.et_token;
-                    EditText etToken = (EditText)ViewBindings.findChildViewById(rootView, id);
+                    EditText etToken = ViewBindings.findChildViewById(rootView, id);
                     if (etToken != null) {
                         id = R.id.toolbar;
-                        ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = R.id.tv_device_id;
-                            TextView tvDeviceId = (TextView)ViewBindings.findChildViewById(rootView, id);
+                            TextView tvDeviceId = ViewBindings.findChildViewById(rootView, id);
                             if (tvDeviceId != null) {
                                 id = R.id.tv_title;
-                                TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                 if (tvTitle != null) {
                                     id = R.id.tv_totken;
-                                    TextView tvTotken = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvTotken = ViewBindings.findChildViewById(rootView, id);
                                     if (tvTotken != null)
                                         return new DialogTestConfigBinding((ConstraintLayout)rootView, btnSave, close, etDeviceId, etToken, toolbar, tvDeviceId, tvTitle, tvTotken);
                                 }

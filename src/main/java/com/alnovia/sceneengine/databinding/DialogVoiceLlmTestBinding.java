@@ -48,7 +48,7 @@ public final class DialogVoiceLlmTestBinding implements ViewBinding {
      */
     public static DialogVoiceLlmTestBinding bind(View rootView) {
         int id = R.id.rv_test;
-        RecyclerView rvTest = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvTest = ViewBindings.findChildViewById(rootView, id);
         if (rvTest == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -77,22 +77,22 @@ public final class FragmentAbilityUiBinding implements ViewBinding {
         // reports the first missing view in this order. If both btn_cancel and scroll are absent,
         // only btn_cancel is named.
         int id = R.id.add_scene_toolbar;
-        ConstraintLayout add_scene_toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout add_scene_toolbar = ViewBindings.findChildViewById(rootView, id);
         if (add_scene_toolbar != null) {
             id = R.id.btn_cancel;
-            MzButton btn_cancel = (MzButton)ViewBindings.findChildViewById(rootView, id);
+            MzButton btn_cancel = ViewBindings.findChildViewById(rootView, id);
             if (btn_cancel != null) {
                 id = R.id.btn_save;
-                MzButton btn_save = (MzButton)ViewBindings.findChildViewById(rootView, id);
+                MzButton btn_save = ViewBindings.findChildViewById(rootView, id);
                 if (btn_save != null) {
                     id = R.id.layout_container;
-                    LinearLayout layout_container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout layout_container = ViewBindings.findChildViewById(rootView, id);
                     if (layout_container != null) {
                         id = R.id.scroll;
-                        MzScrollView scroll = (MzScrollView)ViewBindings.findChildViewById(rootView, id);
+                        MzScrollView scroll = ViewBindings.findChildViewById(rootView, id);
                         if (scroll != null) {
                             id = R.id.tv_ability_name;
-                            TextView tv_ability_name = (TextView)ViewBindings.findChildViewById(rootView, id);
+                            TextView tv_ability_name = ViewBindings.findChildViewById(rootView, id);
                             if (tv_ability_name != null)
                                 return new FragmentAbilityUiBinding(
                                         (ConstraintLayout)rootView, add_scene_toolbar, btn_cancel, btn_save, layout_container,

@@ -84,31 +84,31 @@ public final class FragmentAicyAssistantTaskBinding implements ViewBinding {
         // Each id is stored before its lookup, so the failure path names the first of these nine
         // views that is missing. Later views are not looked up once one fails.
         int id = R.id.btn_tip1;
-        MzButton btnTip1 = (MzButton)ViewBindings.findChildViewById(rootView, id);
+        MzButton btnTip1 = ViewBindings.findChildViewById(rootView, id);
         if (btnTip1 != null) {
             id = R.id.btn_tip2;
-            MzButton btnTip2 = (MzButton)ViewBindings.findChildViewById(rootView, id);
+            MzButton btnTip2 = ViewBindings.findChildViewById(rootView, id);
             if (btnTip2 != null) {
                 id = R.id.cl_input;
-                ConstraintLayout clInput = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout clInput = ViewBindings.findChildViewById(rootView, id);
                 if (clInput != null) {
                     id = R.id.cl_root;
-                    ConstraintLayout clRoot = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                    ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, id);
                     if (clRoot != null) {
                         id = R.id.et_task_desc;
-                        EditText etTaskDesc = (EditText)ViewBindings.findChildViewById(rootView, id);
+                        EditText etTaskDesc = ViewBindings.findChildViewById(rootView, id);
                         if (etTaskDesc != null) {
                             id = R.id.layout_ask_switch;
-                            LinearLayout layoutAskSwitch = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout layoutAskSwitch = ViewBindings.findChildViewById(rootView, id);
                             if (layoutAskSwitch != null) {
                                 id = R.id.switch_ask;
-                                Switch switchAsk = (Switch)ViewBindings.findChildViewById(rootView, id);
+                                Switch switchAsk = ViewBindings.findChildViewById(rootView, id);
                                 if (switchAsk != null) {
                                     id = R.id.tv_task_desc;
-                                    TextView tvTaskDesc = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvTaskDesc = ViewBindings.findChildViewById(rootView, id);
                                     if (tvTaskDesc != null) {
                                         id = R.id.tv_task_execution;
-                                        TextView tvTaskExecution = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvTaskExecution = ViewBindings.findChildViewById(rootView, id);
                                         // The root is cast to NestedScrollView. A layout whose
                                         // root has another type throws ClassCastException here,
                                         // even with every child present.

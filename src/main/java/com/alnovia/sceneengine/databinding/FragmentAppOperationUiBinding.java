@@ -153,80 +153,80 @@ public final class FragmentAppOperationUiBinding implements ViewBinding {
         // each one so that the failure path names exactly the view that was missing. Adding a view
         // means adding a step here and a constructor argument in the same position.
         int id = R.id.add_scene_toolbar;
-        ConstraintLayout add_scene_toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout add_scene_toolbar = ViewBindings.findChildViewById(rootView, id);
         if (add_scene_toolbar != null) {
             id = R.id.btn_abandon;
-            Button btn_abandon = (Button)ViewBindings.findChildViewById(rootView, id);
+            Button btn_abandon = ViewBindings.findChildViewById(rootView, id);
             if (btn_abandon != null) {
                 id = R.id.btn_cancel;
-                MzButton btn_cancel = (MzButton)ViewBindings.findChildViewById(rootView, id);
+                MzButton btn_cancel = ViewBindings.findChildViewById(rootView, id);
                 if (btn_cancel != null) {
                     id = R.id.btn_replace;
-                    Button btn_replace = (Button)ViewBindings.findChildViewById(rootView, id);
+                    Button btn_replace = ViewBindings.findChildViewById(rootView, id);
                     if (btn_replace != null) {
                         id = R.id.btn_save;
-                        MzButton btn_save = (MzButton)ViewBindings.findChildViewById(rootView, id);
+                        MzButton btn_save = ViewBindings.findChildViewById(rootView, id);
                         if (btn_save != null) {
                             id = R.id.btn_try;
-                            MzButton btn_try = (MzButton)ViewBindings.findChildViewById(rootView, id);
+                            MzButton btn_try = ViewBindings.findChildViewById(rootView, id);
                             if (btn_try != null) {
                                 id = R.id.cl_ai_generate_root;
-                                ConstraintLayout cl_ai_generate_root = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                ConstraintLayout cl_ai_generate_root = ViewBindings.findChildViewById(rootView, id);
                                 if (cl_ai_generate_root != null) {
                                     id = R.id.cl_content_root;
-                                    ConstraintLayout cl_content_root = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                    ConstraintLayout cl_content_root = ViewBindings.findChildViewById(rootView, id);
                                     if (cl_content_root != null) {
                                         id = R.id.et_name;
-                                        MzEditInputView et_name = (MzEditInputView)ViewBindings.findChildViewById(rootView, id);
+                                        MzEditInputView et_name = ViewBindings.findChildViewById(rootView, id);
                                         if (et_name != null) {
                                             id = R.id.et_path;
-                                            EditText et_path = (EditText)ViewBindings.findChildViewById(rootView, id);
+                                            EditText et_path = ViewBindings.findChildViewById(rootView, id);
                                             if (et_path != null) {
                                                 id = R.id.iv_add;
-                                                AppCompatImageView iv_add = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
+                                                AppCompatImageView iv_add = ViewBindings.findChildViewById(rootView, id);
                                                 if (iv_add != null) {
                                                     id = R.id.iv_bg_add;
-                                                    ImageView iv_bg_add = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                                    ImageView iv_bg_add = ViewBindings.findChildViewById(rootView, id);
                                                     if (iv_bg_add != null) {
                                                         id = R.id.iv_feedback;
-                                                        AppCompatImageView iv_feedback = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
+                                                        AppCompatImageView iv_feedback = ViewBindings.findChildViewById(rootView, id);
                                                         if (iv_feedback != null) {
                                                             id = R.id.iv_generate;
-                                                            ImageView iv_generate = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                                            ImageView iv_generate = ViewBindings.findChildViewById(rootView, id);
                                                             if (iv_generate != null) {
                                                                 id = R.id.ll_container;
-                                                                LinearLayout ll_container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                LinearLayout ll_container = ViewBindings.findChildViewById(rootView, id);
                                                                 if (ll_container != null) {
                                                                     id = R.id.ll_generate;
-                                                                    PressAnimLayout ll_generate = (PressAnimLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                    PressAnimLayout ll_generate = ViewBindings.findChildViewById(rootView, id);
                                                                     if (ll_generate != null) {
                                                                         id = R.id.ll_retry;
-                                                                        LinearLayout ll_retry = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                        LinearLayout ll_retry = ViewBindings.findChildViewById(rootView, id);
                                                                         if (ll_retry != null) {
                                                                             id = R.id.ll_root;
-                                                                            ConstraintLayout ll_root = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                            ConstraintLayout ll_root = ViewBindings.findChildViewById(rootView, id);
                                                                             if (ll_root != null) {
                                                                                 id = R.id.tv_ability_name;
-                                                                                TextView tv_ability_name = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                TextView tv_ability_name = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tv_ability_name != null) {
                                                                                     id = R.id.tv_ai_generate;
                                                                                     // DynamicTextView is this app's own TextView type. A
                                                                                     // tv_ai_generate declared as a plain TextView in the
                                                                                     // layout makes this cast throw ClassCastException
                                                                                     // instead of reaching the missing-view message.
-                                                                                    DynamicTextView tv_ai_generate = (DynamicTextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                    DynamicTextView tv_ai_generate = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tv_ai_generate != null) {
                                                                                         id = R.id.tv_app;
-                                                                                        TextView tv_app = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                        TextView tv_app = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tv_app != null) {
                                                                                             id = R.id.tv_feedback;
-                                                                                            TextView tv_feedback = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                            TextView tv_feedback = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (tv_feedback != null) {
                                                                                                 id = R.id.tv_generate;
-                                                                                                TextView tv_generate = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tv_generate = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tv_generate != null) {
                                                                                                     id = R.id.tv_instruction;
-                                                                                                    TextView tv_instruction = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                                    TextView tv_instruction = ViewBindings.findChildViewById(rootView, id);
                                                                                                     // The root must be a ScrollView. Any other root type
                                                                                                     // throws ClassCastException here, after all 24
                                                                                                     // lookups have succeeded.

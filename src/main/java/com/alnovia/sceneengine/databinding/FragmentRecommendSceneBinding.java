@@ -64,16 +64,16 @@ public final class FragmentRecommendSceneBinding implements ViewBinding {
       // id is reassigned before each lookup, so on failure it holds the first missing view in this
       // order. Only that one view is reported, even if several are absent.
       int id = R.id.empty_view;
-      MzPAGEmptyLayout emptyView = (MzPAGEmptyLayout)ViewBindings.findChildViewById(rootView, id);
+      MzPAGEmptyLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView != null) {
          id = R.id.layout_swipe_refresh;
-         PtrPullRefreshLayout layoutSwipeRefresh = (PtrPullRefreshLayout)ViewBindings.findChildViewById(rootView, id);
+         PtrPullRefreshLayout layoutSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
          if (layoutSwipeRefresh != null) {
             id = R.id.pag_network;
-            MzPAGEmptyLayout pagNetwork = (MzPAGEmptyLayout)ViewBindings.findChildViewById(rootView, id);
+            MzPAGEmptyLayout pagNetwork = ViewBindings.findChildViewById(rootView, id);
             if (pagNetwork != null) {
                id = R.id.recommend_recycler;
-               MzRecyclerView recommendRecycler = (MzRecyclerView)ViewBindings.findChildViewById(rootView, id);
+               MzRecyclerView recommendRecycler = ViewBindings.findChildViewById(rootView, id);
                if (recommendRecycler != null) {
                   // If the layout root is not a FrameLayout, this throws ClassCastException
                   // instead of the missing-view error.

@@ -143,120 +143,120 @@ public final class FragmentRecommendSceneEditBinding implements ViewBinding {
       // in this sequence. Reordering these steps changes which id the error reports when several
       // are absent.
       int id = R.id.action;
-      TextView action = (TextView)ViewBindings.findChildViewById(rootView, id);
+      TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action != null) {
          id = R.id.bg_view_title_bar;
          // There is no cast here, so the view with this id may be of any type.
          View bgViewTitleBar = ViewBindings.findChildViewById(rootView, id);
          if (bgViewTitleBar != null) {
             id = R.id.bottom_layout;
-            FrameLayout bottomLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+            FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout != null) {
                id = R.id.btn_create_scene;
                // Each cast assumes the view with that id has the matching class. A mismatch throws
                // ClassCastException here, not the missing-view NullPointerException below.
-               MzButton btnCreateScene = (MzButton)ViewBindings.findChildViewById(rootView, id);
+               MzButton btnCreateScene = ViewBindings.findChildViewById(rootView, id);
                if (btnCreateScene != null) {
                   id = R.id.cl_author;
-                  ConstraintLayout clAuthor = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                  ConstraintLayout clAuthor = ViewBindings.findChildViewById(rootView, id);
                   if (clAuthor != null) {
                      id = R.id.condition_title;
-                     TextView conditionTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                     TextView conditionTitle = ViewBindings.findChildViewById(rootView, id);
                      if (conditionTitle != null) {
                         id = R.id.empty_view;
-                        MzPAGEmptyLayout emptyView = (MzPAGEmptyLayout)ViewBindings.findChildViewById(rootView, id);
+                        MzPAGEmptyLayout emptyView = ViewBindings.findChildViewById(rootView, id);
                         if (emptyView != null) {
                            // This is the platform's android.R.id.home, not an app id. If it is
                            // missing, the error names it in the android package.
                            id = android.R.id.home;
-                           ImageView home = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                           ImageView home = ViewBindings.findChildViewById(rootView, id);
                            if (home != null) {
                               id = R.id.iv_icon_scene;
-                              ImageView ivIconScene = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                              ImageView ivIconScene = ViewBindings.findChildViewById(rootView, id);
                               if (ivIconScene != null) {
                                  id = R.id.iv_label_car;
-                                 ImageView ivLabelCar = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                 ImageView ivLabelCar = ViewBindings.findChildViewById(rootView, id);
                                  if (ivLabelCar != null) {
                                     id = R.id.iv_label_lipro;
-                                    ImageView ivLabelLipro = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                    ImageView ivLabelLipro = ViewBindings.findChildViewById(rootView, id);
                                     if (ivLabelLipro != null) {
                                        id = R.id.iv_label_phone;
-                                       ImageView ivLabelPhone = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                       ImageView ivLabelPhone = ViewBindings.findChildViewById(rootView, id);
                                        if (ivLabelPhone != null) {
                                           id = R.id.layout_action;
-                                          LinearLayout layoutAction = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                          LinearLayout layoutAction = ViewBindings.findChildViewById(rootView, id);
                                           if (layoutAction != null) {
                                              id = R.id.layout_add_action;
                                              // Both the add-action and add-condition views must be
                                              // the app's own button classes, or the cast fails.
-                                             AddIconButton layoutAddAction = (AddIconButton)ViewBindings.findChildViewById(rootView, id);
+                                             AddIconButton layoutAddAction = ViewBindings.findChildViewById(rootView, id);
                                              if (layoutAddAction != null) {
                                                 id = R.id.layout_add_condition;
-                                                AddAbilityButton layoutAddCondition = (AddAbilityButton)ViewBindings.findChildViewById(rootView, id);
+                                                AddAbilityButton layoutAddCondition = ViewBindings.findChildViewById(rootView, id);
                                                 if (layoutAddCondition != null) {
                                                    id = R.id.layout_condition;
-                                                   ConstraintLayout layoutCondition = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                                   ConstraintLayout layoutCondition = ViewBindings.findChildViewById(rootView, id);
                                                    if (layoutCondition != null) {
                                                       id = R.id.layout_root;
-                                                      LinearLayout layoutRoot = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                      LinearLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
                                                       if (layoutRoot != null) {
                                                          id = R.id.ll_device_label;
-                                                         LinearLayout llDeviceLabel = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                         LinearLayout llDeviceLabel = ViewBindings.findChildViewById(rootView, id);
                                                          if (llDeviceLabel != null) {
                                                             id = R.id.ll_head;
-                                                            LinearLayout llHead = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                            LinearLayout llHead = ViewBindings.findChildViewById(rootView, id);
                                                             if (llHead != null) {
                                                                id = R.id.ll_label_car;
-                                                               LinearLayout llLabelCar = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                               LinearLayout llLabelCar = ViewBindings.findChildViewById(rootView, id);
                                                                if (llLabelCar != null) {
                                                                   id = R.id.ll_risk;
-                                                                  LinearLayout llRisk = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                  LinearLayout llRisk = ViewBindings.findChildViewById(rootView, id);
                                                                   if (llRisk != null) {
                                                                      id = R.id.ll_title_bar;
-                                                                     LinearLayout llTitleBar = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                     LinearLayout llTitleBar = ViewBindings.findChildViewById(rootView, id);
                                                                      if (llTitleBar != null) {
                                                                         id = R.id.menu_item_share;
-                                                                        ImageView menuItemShare = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                                                        ImageView menuItemShare = ViewBindings.findChildViewById(rootView, id);
                                                                         if (menuItemShare != null) {
                                                                            id = R.id.recycle_view_action;
-                                                                           RecyclerView recycleViewAction = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
+                                                                           RecyclerView recycleViewAction = ViewBindings.findChildViewById(rootView, id);
                                                                            if (recycleViewAction != null) {
                                                                               id = R.id.recycle_view_condition;
-                                                                              RecyclerView recycleViewCondition = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
+                                                                              RecyclerView recycleViewCondition = ViewBindings.findChildViewById(rootView, id);
                                                                               if (recycleViewCondition != null) {
                                                                                  id = R.id.scroll;
                                                                                  // The scroll container must be
                                                                                  // CustomNestedScrollView itself or a subclass of it.
                                                                                  // A plain NestedScrollView with this id fails the
                                                                                  // cast.
-                                                                                 CustomNestedScrollView scroll = (CustomNestedScrollView)ViewBindings.findChildViewById(rootView, id);
+                                                                                 CustomNestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
                                                                                  if (scroll != null) {
                                                                                     id = R.id.title_bar;
-                                                                                    FrameLayout titleBar = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                                    FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (titleBar != null) {
                                                                                        id = R.id.tv_author;
-                                                                                       TextView tvAuthor = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
                                                                                        if (tvAuthor != null) {
                                                                                           id = R.id.tv_author_title;
-                                                                                          TextView tvAuthorTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                          TextView tvAuthorTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                           if (tvAuthorTitle != null) {
                                                                                              id = R.id.tv_label_car_name;
-                                                                                             TextView tvLabelCarName = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                             TextView tvLabelCarName = ViewBindings.findChildViewById(rootView, id);
                                                                                              if (tvLabelCarName != null) {
                                                                                                 id = R.id.tv_risk_tip;
-                                                                                                TextView tvRiskTip = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                                TextView tvRiskTip = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvRiskTip != null) {
                                                                                                    id = R.id.tv_scene_desc;
-                                                                                                   TextView tvSceneDesc = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                                   TextView tvSceneDesc = ViewBindings.findChildViewById(rootView, id);
                                                                                                    if (tvSceneDesc != null) {
                                                                                                       id = R.id.tv_scene_name;
-                                                                                                      TextView tvSceneName = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                                      TextView tvSceneName = ViewBindings.findChildViewById(rootView, id);
                                                                                                       if (tvSceneName != null) {
                                                                                                          id = R.id.tv_share_code;
-                                                                                                         TextView tvShareCode = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                                         TextView tvShareCode = ViewBindings.findChildViewById(rootView, id);
                                                                                                          if (tvShareCode != null) {
                                                                                                             id = R.id.tv_share_code_title;
-                                                                                                            TextView tvShareCodeTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                                            TextView tvShareCodeTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (tvShareCodeTitle != null) {
                                                                                                                // Throws ClassCastException if the layout root is
                                                                                                                // not a ConstraintLayout, even when every child view

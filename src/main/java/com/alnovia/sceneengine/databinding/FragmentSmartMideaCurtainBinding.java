@@ -95,43 +95,43 @@ public final class FragmentSmartMideaCurtainBinding implements ViewBinding {
       int id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
-      MzButton btnSave = (MzButton)ViewBindings.findChildViewById(rootView, id);
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave != null) {
          id = R.id.ib_back;
-         ImageView ibBack = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView ibBack = ViewBindings.findChildViewById(rootView, id);
          if (ibBack != null) {
             id = R.id.iv_close_check;
-            ImageView ivCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloseCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseCheck != null) {
                id = R.id.iv_open_check;
-               ImageView ivOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+               ImageView ivOpenCheck = ViewBindings.findChildViewById(rootView, id);
                if (ivOpenCheck != null) {
                   id = R.id.iv_pause_check;
-                  ImageView ivPauseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                  ImageView ivPauseCheck = ViewBindings.findChildViewById(rootView, id);
                   if (ivPauseCheck != null) {
                      id = R.id.layout_close;
-                     LinearLayout layoutClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                     LinearLayout layoutClose = ViewBindings.findChildViewById(rootView, id);
                      if (layoutClose != null) {
                         id = R.id.layout_open;
-                        LinearLayout layoutOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout layoutOpen = ViewBindings.findChildViewById(rootView, id);
                         if (layoutOpen != null) {
                            id = R.id.layout_pause;
-                           LinearLayout layoutPause = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                           LinearLayout layoutPause = ViewBindings.findChildViewById(rootView, id);
                            if (layoutPause != null) {
                               id = R.id.toolbar;
-                              ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                              ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
                               if (toolbar != null) {
                                  id = R.id.tv_close_title;
-                                 TextView tvCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                 TextView tvCloseTitle = ViewBindings.findChildViewById(rootView, id);
                                  if (tvCloseTitle != null) {
                                     id = R.id.tv_device_name;
-                                    TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
                                     if (tvDeviceName != null) {
                                        id = R.id.tv_open_title;
-                                       TextView tvOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                       TextView tvOpenTitle = ViewBindings.findChildViewById(rootView, id);
                                        if (tvOpenTitle != null) {
                                           id = R.id.tv_pause_title;
-                                          TextView tvPauseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                          TextView tvPauseTitle = ViewBindings.findChildViewById(rootView, id);
                                           if (tvPauseTitle != null) {
                                              // The root itself must be a LinearLayout. Any other
                                              // root type throws ClassCastException here, even

@@ -101,48 +101,48 @@ public final class FragmentSmartMideaElecHeaterBinding implements ViewBinding {
       int id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
-      MzButton btnSave = (MzButton)ViewBindings.findChildViewById(rootView, id);
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave != null) {
          id = R.id.ib_back;
-         ImageView ibBack = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView ibBack = ViewBindings.findChildViewById(rootView, id);
          if (ibBack != null) {
             id = R.id.iv_close_check;
-            ImageView ivCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloseCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseCheck != null) {
                id = R.id.iv_open_check;
-               ImageView ivOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+               ImageView ivOpenCheck = ViewBindings.findChildViewById(rootView, id);
                if (ivOpenCheck != null) {
                   id = R.id.iv_temperature_check;
-                  ImageView ivTemperatureCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                  ImageView ivTemperatureCheck = ViewBindings.findChildViewById(rootView, id);
                   if (ivTemperatureCheck != null) {
                      id = R.id.layout_close;
-                     LinearLayout layoutClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                     LinearLayout layoutClose = ViewBindings.findChildViewById(rootView, id);
                      if (layoutClose != null) {
                         id = R.id.layout_open;
-                        LinearLayout layoutOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout layoutOpen = ViewBindings.findChildViewById(rootView, id);
                         if (layoutOpen != null) {
                            id = R.id.layout_scroll_detail;
                            // A plain ScrollView or other type under this id fails here with
                            // ClassCastException, not with the missing-view error.
-                           SmartScrollComponent layoutScrollDetail = (SmartScrollComponent)ViewBindings.findChildViewById(rootView, id);
+                           SmartScrollComponent layoutScrollDetail = ViewBindings.findChildViewById(rootView, id);
                            if (layoutScrollDetail != null) {
                               id = R.id.layout_temperature;
-                              LinearLayout layoutTemperature = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                              LinearLayout layoutTemperature = ViewBindings.findChildViewById(rootView, id);
                               if (layoutTemperature != null) {
                                  id = R.id.toolbar;
-                                 ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                 ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
                                  if (toolbar != null) {
                                     id = R.id.tv_close_title;
-                                    TextView tvCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvCloseTitle = ViewBindings.findChildViewById(rootView, id);
                                     if (tvCloseTitle != null) {
                                        id = R.id.tv_device_name;
-                                       TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
                                        if (tvDeviceName != null) {
                                           id = R.id.tv_open_title;
-                                          TextView tvOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                          TextView tvOpenTitle = ViewBindings.findChildViewById(rootView, id);
                                           if (tvOpenTitle != null) {
                                              id = R.id.tv_temperature_title;
-                                             TextView tvTemperatureTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                             TextView tvTemperatureTitle = ViewBindings.findChildViewById(rootView, id);
                                              if (tvTemperatureTitle != null) {
                                                 // The root itself must be a LinearLayout. Any other
                                                 // root type throws ClassCastException here, after

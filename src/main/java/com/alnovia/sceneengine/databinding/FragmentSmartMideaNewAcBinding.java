@@ -101,54 +101,54 @@ public final class FragmentSmartMideaNewAcBinding implements ViewBinding {
       int id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout declares a different view type under
       // that id.
-      MzButton btnSave = (MzButton)ViewBindings.findChildViewById(rootView, id);
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave != null) {
          id = R.id.ib_back;
-         ImageView ibBack = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView ibBack = ViewBindings.findChildViewById(rootView, id);
          if (ibBack != null) {
             // The auto and plain checks use separate ids. Dropping either row from the XML makes
             // bind throw.
             id = R.id.iv_auto_close_check;
-            ImageView ivAutoCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView ivAutoCloseCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivAutoCloseCheck != null) {
                id = R.id.iv_auto_open_check;
-               ImageView ivAutoOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+               ImageView ivAutoOpenCheck = ViewBindings.findChildViewById(rootView, id);
                if (ivAutoOpenCheck != null) {
                   id = R.id.iv_close_check;
-                  ImageView ivCloseCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                  ImageView ivCloseCheck = ViewBindings.findChildViewById(rootView, id);
                   if (ivCloseCheck != null) {
                      id = R.id.iv_open_check;
-                     ImageView ivOpenCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                     ImageView ivOpenCheck = ViewBindings.findChildViewById(rootView, id);
                      if (ivOpenCheck != null) {
                         id = R.id.layout_auto_close;
-                        LinearLayout layoutAutoClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout layoutAutoClose = ViewBindings.findChildViewById(rootView, id);
                         if (layoutAutoClose != null) {
                            id = R.id.layout_auto_open;
-                           LinearLayout layoutAutoOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                           LinearLayout layoutAutoOpen = ViewBindings.findChildViewById(rootView, id);
                            if (layoutAutoOpen != null) {
                               id = R.id.layout_close;
-                              LinearLayout layoutClose = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                              LinearLayout layoutClose = ViewBindings.findChildViewById(rootView, id);
                               if (layoutClose != null) {
                                  id = R.id.layout_open;
-                                 LinearLayout layoutOpen = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                 LinearLayout layoutOpen = ViewBindings.findChildViewById(rootView, id);
                                  if (layoutOpen != null) {
                                     id = R.id.toolbar;
-                                    ConstraintLayout toolbar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                    ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
                                        id = R.id.tv_auto_close_title;
-                                       TextView tvAutoCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                       TextView tvAutoCloseTitle = ViewBindings.findChildViewById(rootView, id);
                                        if (tvAutoCloseTitle != null) {
                                           id = R.id.tv_auto_open_title;
-                                          TextView tvAutoOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                          TextView tvAutoOpenTitle = ViewBindings.findChildViewById(rootView, id);
                                           if (tvAutoOpenTitle != null) {
                                              id = R.id.tv_close_title;
-                                             TextView tvCloseTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                             TextView tvCloseTitle = ViewBindings.findChildViewById(rootView, id);
                                              if (tvCloseTitle != null) {
                                                 id = R.id.tv_device_name;
-                                                TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
                                                 if (tvDeviceName != null) {
                                                    id = R.id.tv_open_title;
-                                                   TextView tvOpenTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                   TextView tvOpenTitle = ViewBindings.findChildViewById(rootView, id);
                                                    if (tvOpenTitle != null) {
                                                       // The root itself must be a LinearLayout. Any other
                                                       // root type throws ClassCastException here, after

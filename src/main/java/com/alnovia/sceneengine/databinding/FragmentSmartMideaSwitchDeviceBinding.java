@@ -109,61 +109,61 @@ public final class FragmentSmartMideaSwitchDeviceBinding implements ViewBinding 
     missingId: {
       id = R.id.btn_save;
       // Each cast throws ClassCastException if the layout gives this ID a view of another type.
-      MzButton btnSave = (MzButton) ViewBindings.findChildViewById(rootView, id);
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.ib_back;
-      ImageView ibBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ibBack = ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.iv_close_check;
-      ImageView ivCloseCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloseCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_open_check;
-      ImageView ivOpenCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivOpenCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivOpenCheck == null) {
         break missingId;
       }
 
       id = R.id.layout_close;
-      LinearLayout layoutClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutClose = ViewBindings.findChildViewById(rootView, id);
       if (layoutClose == null) {
         break missingId;
       }
 
       id = R.id.layout_open;
-      LinearLayout layoutOpen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutOpen = ViewBindings.findChildViewById(rootView, id);
       if (layoutOpen == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_close_title;
-      TextView tvCloseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCloseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_open_title;
-      TextView tvOpenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvOpenTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenTitle == null) {
         break missingId;
       }

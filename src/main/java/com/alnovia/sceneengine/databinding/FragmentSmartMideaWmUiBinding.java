@@ -136,25 +136,25 @@ public final class FragmentSmartMideaWmUiBinding implements ViewBinding {
     // views reports only the earliest in this order.
     missingId: {
       id = R.id.btn_save;
-      MzButton btnSave = (MzButton) ViewBindings.findChildViewById(rootView, id);
+      MzButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.ib_back;
-      ImageView ibBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ibBack = ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
       id = R.id.iv_close_check;
-      ImageView ivCloseCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloseCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_open_check;
-      ImageView ivOpenCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivOpenCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivOpenCheck == null) {
         break missingId;
       }
@@ -162,73 +162,73 @@ public final class FragmentSmartMideaWmUiBinding implements ViewBinding {
       id = R.id.iv_pause_check;
       // The pause and start rows are required like the others. A layout without them fails here
       // rather than yielding a partial binding.
-      ImageView ivPauseCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPauseCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivPauseCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_start_check;
-      ImageView ivStartCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivStartCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivStartCheck == null) {
         break missingId;
       }
 
       id = R.id.layout_close;
-      LinearLayout layoutClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutClose = ViewBindings.findChildViewById(rootView, id);
       if (layoutClose == null) {
         break missingId;
       }
 
       id = R.id.layout_open;
-      LinearLayout layoutOpen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutOpen = ViewBindings.findChildViewById(rootView, id);
       if (layoutOpen == null) {
         break missingId;
       }
 
       id = R.id.layout_pause;
-      LinearLayout layoutPause = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutPause = ViewBindings.findChildViewById(rootView, id);
       if (layoutPause == null) {
         break missingId;
       }
 
       id = R.id.layout_start;
-      LinearLayout layoutStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutStart = ViewBindings.findChildViewById(rootView, id);
       if (layoutStart == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_close_title;
-      TextView tvCloseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCloseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_open_title;
-      TextView tvOpenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvOpenTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_pause_title;
-      TextView tvPauseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPauseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPauseTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_start_title;
-      TextView tvStartTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStartTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStartTitle == null) {
         break missingId;
       }

@@ -91,43 +91,43 @@ public final class FragmentUserBinding implements ViewBinding {
     // that entry's ID.
     missingId: {
       id = R.id.layout_ai_use;
-      FrameLayout layoutAiUse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout layoutAiUse = ViewBindings.findChildViewById(rootView, id);
       if (layoutAiUse == null) {
         break missingId;
       }
 
       id = R.id.layout_algorithm_use;
-      FrameLayout layoutAlgorithmUse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout layoutAlgorithmUse = ViewBindings.findChildViewById(rootView, id);
       if (layoutAlgorithmUse == null) {
         break missingId;
       }
 
       id = R.id.layout_bo_tai;
-      FrameLayout layoutBoTai = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout layoutBoTai = ViewBindings.findChildViewById(rootView, id);
       if (layoutBoTai == null) {
         break missingId;
       }
 
       id = R.id.layout_personal_information;
-      FrameLayout layoutPersonalInformation = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout layoutPersonalInformation = ViewBindings.findChildViewById(rootView, id);
       if (layoutPersonalInformation == null) {
         break missingId;
       }
 
       id = R.id.layout_privacy_policy;
-      FrameLayout layoutPrivacyPolicy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout layoutPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (layoutPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.layout_recall_privacy;
-      FrameLayout layoutRecallPrivacy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout layoutRecallPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (layoutRecallPrivacy == null) {
         break missingId;
       }
 
       id = R.id.layout_service_agreement;
-      FrameLayout layoutServiceAgreement = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout layoutServiceAgreement = ViewBindings.findChildViewById(rootView, id);
       if (layoutServiceAgreement == null) {
         break missingId;
       }

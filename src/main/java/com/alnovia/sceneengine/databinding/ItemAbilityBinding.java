@@ -74,19 +74,19 @@ public final class ItemAbilityBinding implements ViewBinding {
     // ClassCastException instead.
     missingId: {
       id = R.id.iv_beta;
-      ImageView ivBeta = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBeta = ViewBindings.findChildViewById(rootView, id);
       if (ivBeta == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_new_tag;
-      TextView tvNewTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNewTag = ViewBindings.findChildViewById(rootView, id);
       if (tvNewTag == null) {
         break missingId;
       }

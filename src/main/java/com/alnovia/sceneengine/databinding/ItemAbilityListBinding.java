@@ -69,13 +69,13 @@ public final class ItemAbilityListBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.rv_ability_list;
-      MzRecyclerView rvAbilityList = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      MzRecyclerView rvAbilityList = ViewBindings.findChildViewById(rootView, id);
       if (rvAbilityList == null) {
         break missingId;
       }
 
       id = R.id.tv_category;
-      TextView tvCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }

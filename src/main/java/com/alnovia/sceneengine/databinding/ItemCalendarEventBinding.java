@@ -78,19 +78,19 @@ public final class ItemCalendarEventBinding implements ViewBinding {
     // view's ID.
     missingId: {
       id = R.id.event_title_tv;
-      TextView eventTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView eventTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (eventTitleTv == null) {
         break missingId;
       }
 
       id = R.id.period_tv;
-      TextView periodTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView periodTv = ViewBindings.findChildViewById(rootView, id);
       if (periodTv == null) {
         break missingId;
       }
 
       id = R.id.repeat_type_tv;
-      TextView repeatTypeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView repeatTypeTv = ViewBindings.findChildViewById(rootView, id);
       if (repeatTypeTv == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ItemCalendarEventBinding implements ViewBinding {
       id = R.id.select_iv;
       // select_iv is cast to CheckBox. The layout must declare a CheckBox or a subclass under this
       // ID, or the cast throws ClassCastException.
-      CheckBox selectIv = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox selectIv = ViewBindings.findChildViewById(rootView, id);
       if (selectIv == null) {
         break missingId;
       }

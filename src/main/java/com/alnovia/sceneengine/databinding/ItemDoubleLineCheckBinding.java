@@ -59,16 +59,16 @@ public final class ItemDoubleLineCheckBinding implements ViewBinding {
       // id always holds the ID being looked up, so the exception names the first view that was
       // missing.
       int id = R.id.iv_check;
-      ImageView ivCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck != null) {
          // linearLayout is the root itself, not a child lookup, so it is always the same object as
          // rootView.
          LinearLayout linearLayout = (LinearLayout)rootView;
          id = R.id.summary;
-         TextView summary = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView summary = ViewBindings.findChildViewById(rootView, id);
          if (summary != null) {
             id = R.id.title;
-            TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                return new ItemDoubleLineCheckBinding((LinearLayout)rootView, ivCheck, linearLayout, summary, title);
             }

@@ -56,13 +56,13 @@ public final class ItemDoubleLineSwitchBinding implements ViewBinding {
       // Lookups run in field order, and id is set before each one, so the exception names the
       // first absent view.
       int id = R.id.aicy_switch;
-      Switch aicySwitch = (Switch)ViewBindings.findChildViewById(rootView, id);
+      Switch aicySwitch = ViewBindings.findChildViewById(rootView, id);
       if (aicySwitch != null) {
          id = R.id.desc;
-         TextView desc = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView desc = ViewBindings.findChildViewById(rootView, id);
          if (desc != null) {
             id = R.id.title;
-            TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                // This cast throws ClassCastException if the layout's root is not a LinearLayout.
                return new ItemDoubleLineSwitchBinding((LinearLayout)rootView, aicySwitch, desc, title);

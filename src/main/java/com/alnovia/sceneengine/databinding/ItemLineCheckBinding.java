@@ -59,16 +59,16 @@ public final class ItemLineCheckBinding implements ViewBinding {
       // On failure, id still holds the lookup that returned null. For example, it is iv_clone if
       // head_image and iv_check were found.
       int id = R.id.head_image;
-      ImageView headImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+      ImageView headImage = ViewBindings.findChildViewById(rootView, id);
       if (headImage != null) {
          id = R.id.iv_check;
-         ImageView ivCheck = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
          if (ivCheck != null) {
             id = R.id.iv_clone;
-            ImageView ivClone = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView ivClone = ViewBindings.findChildViewById(rootView, id);
             if (ivClone != null) {
                id = R.id.name;
-               TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView name = ViewBindings.findChildViewById(rootView, id);
                if (name != null) {
                   // Reached only when all four lookups succeed. A root that is not a LinearLayout
                   // fails the cast.

@@ -64,16 +64,16 @@ public final class ItemListContactsBinding implements ViewBinding {
       // The lookup order decides which ID is reported when several are missing; check_box is
       // checked first.
       int id = R.id.check_box;
-      CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox != null) {
          id = R.id.head_image;
-         ImageView headImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView headImage = ViewBindings.findChildViewById(rootView, id);
          if (headImage != null) {
             id = R.id.name;
-            TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name != null) {
                id = R.id.tv_tel;
-               TextView tvTel = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView tvTel = ViewBindings.findChildViewById(rootView, id);
                if (tvTel != null) {
                   // The root must be a ConstraintLayout or this cast throws.
                   return new ItemListContactsBinding((ConstraintLayout)rootView, checkBox, headImage, name, tvTel);

@@ -64,20 +64,20 @@ public final class ItemListIconWithIndexBinding implements ViewBinding {
       // The chain stops at the first null, so later IDs are not tried and id keeps the failing
       // one.
       int id = R.id.check_box;
-      CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox != null) {
          id = R.id.fl_head;
          // fl_head is checked before head_image, so if both are absent the message names fl_head.
-         FrameLayout flHead = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+         FrameLayout flHead = ViewBindings.findChildViewById(rootView, id);
          if (flHead != null) {
             id = R.id.head_image;
-            ImageView headImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView headImage = ViewBindings.findChildViewById(rootView, id);
             if (headImage != null) {
                id = R.id.iv_clone;
-               ImageView ivClone = (ImageView)ViewBindings.findChildViewById(rootView, id);
+               ImageView ivClone = ViewBindings.findChildViewById(rootView, id);
                if (ivClone != null) {
                   id = R.id.name;
-                  TextView name = (TextView)ViewBindings.findChildViewById(rootView, id);
+                  TextView name = ViewBindings.findChildViewById(rootView, id);
                   if (name != null) {
                      // Built only when every lookup returned non-null, so no public field is ever
                      // null.

@@ -48,7 +48,7 @@ public final class ItemListTitleSingleTextBinding implements ViewBinding {
    public static ItemListTitleSingleTextBinding bind(View rootView) {
       // With a single lookup, the failure branch can only report main_title.
       int id = R.id.main_title;
-      TextView mainTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+      TextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle != null) {
          // A root that is not a ConstraintLayout makes this cast throw.
          return new ItemListTitleSingleTextBinding((ConstraintLayout)rootView, mainTitle);

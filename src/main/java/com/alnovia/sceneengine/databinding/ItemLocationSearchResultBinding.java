@@ -55,13 +55,13 @@ public final class ItemLocationSearchResultBinding implements ViewBinding {
       // descOne is checked first. id is overwritten before each later lookup, so a failure reports
       // the right view.
       int id = R.id.descOne;
-      TextView descOne = (TextView)ViewBindings.findChildViewById(rootView, id);
+      TextView descOne = ViewBindings.findChildViewById(rootView, id);
       if (descOne != null) {
          id = R.id.icon;
-         ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView icon = ViewBindings.findChildViewById(rootView, id);
          if (icon != null) {
             id = R.id.title;
-            TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                // Reached only when all three views were found. The root must be a LinearLayout.
                return new ItemLocationSearchResultBinding((LinearLayout)rootView, descOne, icon, title);

@@ -54,10 +54,10 @@ public final class ItemLocationSearchResultLayoutBinding implements ViewBinding 
    public static ItemLocationSearchResultLayoutBinding bind(View rootView) {
       // rv_location is checked before tv_title, so if both are missing only rv_location is named.
       int id = R.id.rv_location;
-      MzRecyclerView rvLocation = (MzRecyclerView)ViewBindings.findChildViewById(rootView, id);
+      MzRecyclerView rvLocation = ViewBindings.findChildViewById(rootView, id);
       if (rvLocation != null) {
          id = R.id.tv_title;
-         TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
          if (tvTitle != null) {
             // The root must be a ConstraintLayout or this cast throws.
             return new ItemLocationSearchResultLayoutBinding((ConstraintLayout)rootView, rvLocation, tvTitle);

@@ -74,19 +74,19 @@ public final class ItemMineDeviceLayoutBinding implements ViewBinding {
       // Five chained lookups run here. The first null stops the chain, and id keeps that view's ID
       // for the message.
       int id = R.id.btn_bind;
-      MzButton btnBind = (MzButton)ViewBindings.findChildViewById(rootView, id);
+      MzButton btnBind = ViewBindings.findChildViewById(rootView, id);
       if (btnBind != null) {
          id = R.id.btn_unbind;
-         MzButton btnUnbind = (MzButton)ViewBindings.findChildViewById(rootView, id);
+         MzButton btnUnbind = ViewBindings.findChildViewById(rootView, id);
          if (btnUnbind != null) {
             id = R.id.iv_item_type;
-            ImageView ivItemType = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView ivItemType = ViewBindings.findChildViewById(rootView, id);
             if (ivItemType != null) {
                id = R.id.tv_subtitle;
-               TextView tvSubtitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
                if (tvSubtitle != null) {
                   id = R.id.tv_title;
-                  TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                  TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                   if (tvTitle != null) {
                      // Reached only with all five views found. The root must be a
                      // ConstraintLayout.

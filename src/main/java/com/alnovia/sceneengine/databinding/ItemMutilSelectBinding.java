@@ -63,16 +63,16 @@ public final class ItemMutilSelectBinding implements ViewBinding {
       // Lookups follow field order, so content_tv is reported first when several views are
       // missing.
       int id = R.id.content_tv;
-      TextView contentTv = (TextView)ViewBindings.findChildViewById(rootView, id);
+      TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv != null) {
          id = R.id.icon;
-         ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView icon = ViewBindings.findChildViewById(rootView, id);
          if (icon != null) {
             id = R.id.select_iv;
-            CheckBox selectIv = (CheckBox)ViewBindings.findChildViewById(rootView, id);
+            CheckBox selectIv = ViewBindings.findChildViewById(rootView, id);
             if (selectIv != null) {
                id = R.id.sub_title_tv;
-               TextView subTitleTv = (TextView)ViewBindings.findChildViewById(rootView, id);
+               TextView subTitleTv = ViewBindings.findChildViewById(rootView, id);
                if (subTitleTv != null) {
                   // All four children were found. The root must be a LinearLayout.
                   return new ItemMutilSelectBinding((LinearLayout)rootView, contentTv, icon, selectIv, subTitleTv);

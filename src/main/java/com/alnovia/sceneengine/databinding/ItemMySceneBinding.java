@@ -99,35 +99,35 @@ public final class ItemMySceneBinding implements ViewBinding {
         // id always holds the most recent lookup, so after a failed null check the message names
         // exactly that view.
         int id = R.id.btn_edit;
-        MzButton btnEdit = (MzButton) ViewBindings.findChildViewById(rootView, id);
+        MzButton btnEdit = ViewBindings.findChildViewById(rootView, id);
         if (btnEdit != null) {
             id = R.id.btn_enable;
-            MzButton btnEnable = (MzButton) ViewBindings.findChildViewById(rootView, id);
+            MzButton btnEnable = ViewBindings.findChildViewById(rootView, id);
             if (btnEnable != null) {
                 // The root view is itself the card.
                 CardView cardView = (CardView) rootView;
                 // id is set even though the lookup below passes the constant directly. This keeps
                 // the error message correct when the checkbox is absent.
                 id = android.R.id.checkbox;
-                AnimCheckBox checkbox = (AnimCheckBox) ViewBindings.findChildViewById(rootView, android.R.id.checkbox);
+                AnimCheckBox checkbox = ViewBindings.findChildViewById(rootView, android.R.id.checkbox);
                 if (checkbox != null) {
                     id = R.id.iv_icon_clone;
-                    ImageView ivIconClone = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivIconClone = ViewBindings.findChildViewById(rootView, id);
                     if (ivIconClone != null) {
                         id = R.id.iv_icon_scene;
-                        ImageView ivIconScene = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView ivIconScene = ViewBindings.findChildViewById(rootView, id);
                         if (ivIconScene != null) {
                             id = R.id.loading_view;
-                            LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
+                            LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
                             if (loadingView != null) {
                                 id = R.id.root_loading;
-                                FrameLayout rootLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                FrameLayout rootLoading = ViewBindings.findChildViewById(rootView, id);
                                 if (rootLoading != null) {
                                     id = R.id.shadow_layout;
-                                    RoundShadowFrameLayout shadowLayout = (RoundShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                    RoundShadowFrameLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (shadowLayout != null) {
                                         id = R.id.tv_name;
-                                        TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvName = ViewBindings.findChildViewById(rootView, id);
                                         if (tvName != null) {
                                             // cardView is passed twice, once as the root and once
                                             // as the cardView field.

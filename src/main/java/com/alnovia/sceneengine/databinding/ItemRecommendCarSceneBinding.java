@@ -78,22 +78,22 @@ public final class ItemRecommendCarSceneBinding implements ViewBinding {
         // Each step overwrites id before its lookup, so the exception below names the first
         // missing view in this order.
         int id = R.id.card_view;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+        CardView cardView = ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
             id = R.id.cl_content;
-            ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
             if (clContent != null) {
                 id = R.id.iv_icon;
-                ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
                 if (ivIcon != null) {
                     id = R.id.shadow_layout;
-                    RoundShadowFrameLayout shadowLayout = (RoundShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+                    RoundShadowFrameLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
                     if (shadowLayout != null) {
                         id = R.id.tv_summary;
-                        TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
                         if (tvSummary != null) {
                             id = R.id.tv_title;
-                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                             if (tvTitle != null) {
                                 return new ItemRecommendCarSceneBinding((PressAnimLayout) rootView, cardView, clContent, ivIcon, shadowLayout, tvSummary, tvTitle);
                             }

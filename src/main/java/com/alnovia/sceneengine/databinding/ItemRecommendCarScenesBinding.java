@@ -66,16 +66,16 @@ public final class ItemRecommendCarScenesBinding implements ViewBinding {
      */
     public static ItemRecommendCarScenesBinding bind(View rootView) {
         int id = R.id.ll_title;
-        LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
         if (llTitle != null) {
             id = R.id.rv_sorts;
-            MzRecyclerView rvSorts = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
+            MzRecyclerView rvSorts = ViewBindings.findChildViewById(rootView, id);
             if (rvSorts != null) {
                 id = R.id.tv_summary;
-                TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
                 if (tvSummary != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         // The root must be a LinearLayout, or this cast throws ClassCastException.
                         return new ItemRecommendCarScenesBinding((LinearLayout) rootView, llTitle, rvSorts, tvSummary, tvTitle);

@@ -68,16 +68,16 @@ public final class ItemRecommendCardBinding implements ViewBinding {
     public static ItemRecommendCardBinding bind(View rootView) {
         // id tracks the current lookup, so the failure message names the view that was absent.
         int id = R.id.card_view;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+        CardView cardView = ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon != null) {
                 id = R.id.shadow_layout;
-                RoundShadowFrameLayout shadowLayout = (RoundShadowFrameLayout) ViewBindings.findChildViewById(rootView, id);
+                RoundShadowFrameLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
                 if (shadowLayout != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         return new ItemRecommendCardBinding((PressAnimLayout) rootView, cardView, ivIcon, shadowLayout, tvTitle);
                     }

@@ -62,7 +62,7 @@ public final class ItemRecommendGeneralBinding implements ViewBinding {
      */
     public static ItemRecommendGeneralBinding bind(View rootView) {
         int id = R.id.phone_scene_recycler;
-        MzRecyclerView phoneSceneRecycler = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
+        MzRecyclerView phoneSceneRecycler = ViewBindings.findChildViewById(rootView, id);
         if (phoneSceneRecycler != null) {
             id = R.id.v_divider;
             View vDivider = ViewBindings.findChildViewById(rootView, id);

@@ -61,12 +61,12 @@ public final class ItemRecommendLatestBinding implements ViewBinding {
      */
     public static ItemRecommendLatestBinding bind(View rootView) {
         int id = R.id.latest_scene_recycler;
-        MzRecyclerView latestSceneRecycler = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
+        MzRecyclerView latestSceneRecycler = ViewBindings.findChildViewById(rootView, id);
         if (latestSceneRecycler != null) {
             // id is updated before each lookup so that the thrown message matches the failed
             // check.
             id = R.id.tv_latest;
-            TextView tvLatest = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvLatest = ViewBindings.findChildViewById(rootView, id);
             if (tvLatest != null) {
                 return new ItemRecommendLatestBinding((LinearLayoutCompat) rootView, latestSceneRecycler, tvLatest);
             }

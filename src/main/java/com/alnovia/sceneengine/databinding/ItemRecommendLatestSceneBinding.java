@@ -63,13 +63,13 @@ public final class ItemRecommendLatestSceneBinding implements ViewBinding {
      */
     public static ItemRecommendLatestSceneBinding bind(View rootView) {
         int id = R.id.iv_icon;
-        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
         if (ivIcon != null) {
             id = R.id.tv_summary;
-            TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
             if (tvSummary != null) {
                 id = R.id.tv_title;
-                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                     return new ItemRecommendLatestSceneBinding((ConstraintLayout) rootView, ivIcon, tvSummary, tvTitle);
                 }

@@ -70,16 +70,16 @@ public final class ItemRecommendPhoneScenesBinding implements ViewBinding {
      */
     public static ItemRecommendPhoneScenesBinding bind(View rootView) {
         int id = R.id.ll_title;
-        ConstraintLayout llTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout llTitle = ViewBindings.findChildViewById(rootView, id);
         if (llTitle != null) {
             id = R.id.rv_sorts;
-            MzRecyclerView rvSorts = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
+            MzRecyclerView rvSorts = ViewBindings.findChildViewById(rootView, id);
             if (rvSorts != null) {
                 id = R.id.tv_summary;
-                TextView tvSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
                 if (tvSummary != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         return new ItemRecommendPhoneScenesBinding((ConstraintLayout) rootView, llTitle, rvSorts, tvSummary, tvTitle);
                     }

@@ -70,7 +70,7 @@ public final class ItemSceneEffectiveConditionBinding implements ViewBinding {
     // in the exception.
     missingId: {
       id = R.id.check_box;
-      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }

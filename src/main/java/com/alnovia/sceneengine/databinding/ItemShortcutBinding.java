@@ -68,19 +68,19 @@ public final class ItemShortcutBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the first missing view by resource name.
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class ItemShortcutTitleBinding implements ViewBinding {
     // A missing view breaks out with id still set. The exception then names it by resource name.
     missingId: {
       id = R.id.tv_group_title;
-      TextView tvGroupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupTitle == null) {
         break missingId;
       }

@@ -71,20 +71,20 @@ public final class ItemSingleLineCheckBoxWithIconBinding implements ViewBinding 
     // exception message.
     missingId: {
       id = R.id.check_box;
-      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
       // The icon must be an MzImageView. A plain ImageView under this id fails the cast.
-      MzImageView ivIcon = (MzImageView) ViewBindings.findChildViewById(rootView, id);
+      MzImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class ItemSmallIconWithSummaryBinding implements ViewBinding {
     // A break leaves id at the first missing view, so the exception names exactly that one.
     missingId: {
       id = R.id.descOne;
-      TextView descOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView descOne = ViewBindings.findChildViewById(rootView, id);
       if (descOne == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -71,7 +71,7 @@ public final class LayoutEditInputBinding implements ViewBinding {
     // first missing view, and later views are never checked.
     missingId: {
       id = R.id.edit_input;
-      EditText editInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editInput = ViewBindings.findChildViewById(rootView, id);
       if (editInput == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class LayoutEditInputBinding implements ViewBinding {
       TextInputLayout editInputLayout = (TextInputLayout) rootView;
 
       id = R.id.fl_input;
-      ConstraintLayout flInput = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout flInput = ViewBindings.findChildViewById(rootView, id);
       if (flInput == null) {
         break missingId;
       }
 
       id = R.id.iv_clean;
-      ImageView ivClean = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClean = ViewBindings.findChildViewById(rootView, id);
       if (ivClean == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

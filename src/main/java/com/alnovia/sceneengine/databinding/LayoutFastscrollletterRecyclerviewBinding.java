@@ -59,13 +59,13 @@ public final class LayoutFastscrollletterRecyclerviewBinding implements ViewBind
     // fastscrollLetter is named.
     missingId: {
       id = R.id.fastscrollLetter;
-      FastScrollLetter fastscrollLetter = (FastScrollLetter) ViewBindings.findChildViewById(rootView, id);
+      FastScrollLetter fastscrollLetter = ViewBindings.findChildViewById(rootView, id);
       if (fastscrollLetter == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      MyFastScrollLetterRecyclerView recyclerview = (MyFastScrollLetterRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      MyFastScrollLetterRecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }

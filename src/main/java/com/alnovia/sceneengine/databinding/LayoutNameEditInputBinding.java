@@ -61,7 +61,7 @@ public final class LayoutNameEditInputBinding implements ViewBinding {
       }
 
       id = R.id.mz_edit_content;
-      EditText mzEditContent = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText mzEditContent = ViewBindings.findChildViewById(rootView, id);
       if (mzEditContent == null) {
         break missingId;
       }

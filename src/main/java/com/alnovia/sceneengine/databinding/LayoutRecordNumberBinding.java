@@ -50,7 +50,7 @@ public final class LayoutRecordNumberBinding implements ViewBinding {
     // A null result for case_number_view is the only path to the NullPointerException below.
     missingId: {
       id = R.id.case_number_view;
-      LinearLayout caseNumberView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout caseNumberView = ViewBindings.findChildViewById(rootView, id);
       if (caseNumberView == null) {
         break missingId;
       }

@@ -93,25 +93,25 @@ public final class LayoutRefreshEditInputBinding implements ViewBinding {
       }
 
       id = R.id.mz_edit_clean;
-      ImageView mzEditClean = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mzEditClean = ViewBindings.findChildViewById(rootView, id);
       if (mzEditClean == null) {
         break missingId;
       }
 
       id = R.id.mz_edit_content;
-      EditText mzEditContent = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText mzEditContent = ViewBindings.findChildViewById(rootView, id);
       if (mzEditContent == null) {
         break missingId;
       }
 
       id = R.id.mz_edit_item_group;
-      LinearLayout mzEditItemGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout mzEditItemGroup = ViewBindings.findChildViewById(rootView, id);
       if (mzEditItemGroup == null) {
         break missingId;
       }
 
       id = R.id.mz_edit_password;
-      ImageView mzEditPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mzEditPassword = ViewBindings.findChildViewById(rootView, id);
       if (mzEditPassword == null) {
         break missingId;
       }
@@ -124,19 +124,19 @@ public final class LayoutRefreshEditInputBinding implements ViewBinding {
 
       // Looked up by id rather than cast from the root, because the root is a FrameLayout.
       id = R.id.mz_edit_text_input_layout;
-      TextInputLayout mzEditTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout mzEditTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (mzEditTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.mz_edit_title;
-      TextView mzEditTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mzEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (mzEditTitle == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      PressAnimLayout refreshLayout = (PressAnimLayout) ViewBindings.findChildViewById(rootView, id);
+      PressAnimLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

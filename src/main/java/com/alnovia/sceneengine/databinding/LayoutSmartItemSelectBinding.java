@@ -56,13 +56,13 @@ public final class LayoutSmartItemSelectBinding implements ViewBinding {
     // ivIcon is checked first, so when both views are absent the message names iv_icon only.
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -56,13 +56,13 @@ public final class LayoutTwoButtonBinding implements ViewBinding {
     // button_right is named only when button_left was found.
     missingId: {
       id = R.id.button_left;
-      LinearLayout buttonLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonLeft = ViewBindings.findChildViewById(rootView, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
       id = R.id.button_right;
-      LinearLayout buttonRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonRight = ViewBindings.findChildViewById(rootView, id);
       if (buttonRight == null) {
         break missingId;
       }

@@ -59,20 +59,20 @@ public final class LayoutViewAddIconBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       // Despite its name, llRoot is a child found by id and is a separate object from getRoot().
       id = R.id.ll_root;
-      LinearLayout llRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llRoot = ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

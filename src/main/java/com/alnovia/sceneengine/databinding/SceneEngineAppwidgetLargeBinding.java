@@ -83,7 +83,7 @@ public final class SceneEngineAppwidgetLargeBinding implements ViewBinding {
     // message names only the first missing view.
     missingId: {
       id = R.id.appwidget_text;
-      TextView appwidgetText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appwidgetText = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetText == null) {
         break missingId;
       }
@@ -93,44 +93,44 @@ public final class SceneEngineAppwidgetLargeBinding implements ViewBinding {
       RelativeLayout background = (RelativeLayout) rootView;
 
       id = R.id.empty_text;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.gridview;
-      GridView gridview = (GridView) ViewBindings.findChildViewById(rootView, id);
+      GridView gridview = ViewBindings.findChildViewById(rootView, id);
       if (gridview == null) {
         break missingId;
       }
 
       id = R.id.iv_empty_bg;
-      ImageView ivEmptyBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEmptyBg = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyBg == null) {
         break missingId;
       }
 
       id = R.id.ll_policy;
-      LinearLayout llPolicy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPolicy = ViewBindings.findChildViewById(rootView, id);
       if (llPolicy == null) {
         break missingId;
       }
 
       id = R.id.rl_scene_empty_view;
       // A child RelativeLayout found by id, distinct from background, which is the root.
-      RelativeLayout rlSceneEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlSceneEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (rlSceneEmptyView == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_view;
-      TextView tvEmptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyView == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }

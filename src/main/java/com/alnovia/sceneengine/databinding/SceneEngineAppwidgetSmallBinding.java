@@ -91,29 +91,29 @@ public final class SceneEngineAppwidgetSmallBinding implements ViewBinding {
         int missingId = R.id.appwidget_text;
         // missingId starts as this first id, so if this lookup fails the error message already
         // names it.
-        TextView appwidgetText = (TextView) ViewBindings.findChildViewById(view, missingId);
+        TextView appwidgetText = ViewBindings.findChildViewById(view, missingId);
         if (appwidgetText != null) {
             RelativeLayout background = (RelativeLayout) view;
             int emptyTextId = R.id.empty_text;
-            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, emptyTextId);
+            TextView emptyText = ViewBindings.findChildViewById(view, emptyTextId);
             if (emptyText != null) {
                 int gridviewId = R.id.gridview;
-                GridView gridview = (GridView) ViewBindings.findChildViewById(view, gridviewId);
+                GridView gridview = ViewBindings.findChildViewById(view, gridviewId);
                 if (gridview != null) {
                     int ivEmptyBgId = R.id.iv_empty_bg;
-                    ImageView ivEmptyBg = (ImageView) ViewBindings.findChildViewById(view, ivEmptyBgId);
+                    ImageView ivEmptyBg = ViewBindings.findChildViewById(view, ivEmptyBgId);
                     if (ivEmptyBg != null) {
                         int llPolicyId = R.id.ll_policy;
-                        LinearLayout llPolicy = (LinearLayout) ViewBindings.findChildViewById(view, llPolicyId);
+                        LinearLayout llPolicy = ViewBindings.findChildViewById(view, llPolicyId);
                         if (llPolicy != null) {
                             int rlSceneEmptyViewId = R.id.rl_scene_empty_view;
-                            RelativeLayout rlSceneEmptyView = (RelativeLayout) ViewBindings.findChildViewById(view, rlSceneEmptyViewId);
+                            RelativeLayout rlSceneEmptyView = ViewBindings.findChildViewById(view, rlSceneEmptyViewId);
                             if (rlSceneEmptyView != null) {
                                 int tvEmptyViewId = R.id.tv_empty_view;
-                                TextView tvEmptyView = (TextView) ViewBindings.findChildViewById(view, tvEmptyViewId);
+                                TextView tvEmptyView = ViewBindings.findChildViewById(view, tvEmptyViewId);
                                 if (tvEmptyView != null) {
                                     int tvPolicyId = R.id.tv_policy;
-                                    TextView tvPolicy = (TextView) ViewBindings.findChildViewById(view, tvPolicyId);
+                                    TextView tvPolicy = ViewBindings.findChildViewById(view, tvPolicyId);
                                     if (tvPolicy != null) {
                                         // The root is passed for both rootView and background,
                                         // because the background field is the root view itself and

@@ -64,10 +64,10 @@ public final class SettingsActivityBinding implements ViewBinding {
     public static SettingsActivityBinding bind(@NonNull View view) {
         // id of the first required child that is missing, used in the error message
         int missingId = R.id.case_number_view;
-        TextView caseNumberView = (TextView) ViewBindings.findChildViewById(view, missingId);
+        TextView caseNumberView = ViewBindings.findChildViewById(view, missingId);
         if (caseNumberView != null) {
             int settingsId = R.id.settings;
-            FrameLayout settings = (FrameLayout) ViewBindings.findChildViewById(view, settingsId);
+            FrameLayout settings = ViewBindings.findChildViewById(view, settingsId);
             if (settings != null) {
                 return new SettingsActivityBinding((ScrollView) view, caseNumberView, settings);
             }
