@@ -12,15 +12,13 @@ public class LinkManager {
     public static Object lock = new Object();
 
     public static LinkManager getInstance(){
-        LinkManager ref;
         // The lock makes concurrent first callers share one instance.
         synchronized (lock) {
             if (instance == null){
                 instance = new LinkManager();
             }
-            ref = instance;
+            return instance;
         }
-        return ref;
     }
 
     public LinkApi getLink() {
