@@ -21,7 +21,7 @@ class HttpHeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val request = original.newBuilder()
+        val requestBuilder = original.newBuilder()
         // Each value here is sent as a header and also fed into the signature, so adding a key
         // here signs it too. A missing cached token becomes "" rather than null.
         val headParamsMap = mapOf(
@@ -36,12 +36,12 @@ class HttpHeaderInterceptor : Interceptor {
                 "devModel" to sDeviceModel
         )
         for ((key, value) in headParamsMap) {
-            request.addHeader(key, value.toString())
+            requestBuilder.addHeader(key, value.toString())
         }
         // The sign is built from the same map as the headers. The timestamp is read only once, so
         // the header value and the signed value always match.
-        getSignature(headParamsMap)?.let { request.addHeader("sign", it) }
-        return chain.proceed(request.build())
+        getSignature(headParamsMap)?.let { requestBuilder.addHeader("sign", it) }
+        return chain.proceed(requestBuilder.build())
     }
 
     private fun getSignature(paramMap: Map<String, Any>): String? {
