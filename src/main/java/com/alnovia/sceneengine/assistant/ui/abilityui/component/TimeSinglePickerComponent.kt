@@ -97,20 +97,20 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
     }
 
     private fun initHeadNameScroller(headNameLength: Int) {
-        val sizeListener = mViewBinding.stHead
-        sizeListener.setTextSizes(
+        val headScroller = mViewBinding.stHead
+        headScroller.setTextSizes(
             resources.getDimension(R.dimen.text_scroller_selected_text_size),
             resources.getDimension(R.dimen.text_scroller_normal_text_size),
             resources.getDimension(R.dimen.text_scroller_selected_item_height),
             resources.getDimension(R.dimen.text_scroller_normal_item_height)
         )
-        val layoutParams = sizeListener.layoutParams
+        val layoutParams = headScroller.layoutParams
 
         // Width grows with the head's character count, e.g. 3 characters give 3 ×
         // text_scroller_content_width_one.
         val textWidth = (resources.getDimension(R.dimen.text_scroller_content_width_one)).toInt()
         layoutParams.width = headNameLength * textWidth
-        sizeListener.requestLayout()
+        headScroller.requestLayout()
     }
 
     /**
@@ -174,7 +174,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             mScrollerDataList.size,
             false
         )
-        mViewBinding.stHead.setValueChangedListener { listener: ScrollTextView?, oldValue: Int, newValue: Int ->
+        mViewBinding.stHead.setValueChangedListener { scroller: ScrollTextView?, oldValue: Int, newValue: Int ->
             updateTime(
                 newValue
             )
@@ -193,7 +193,7 @@ class TimeSinglePickerComponent : BaseAbilityParamComponent<DefChooseConfParam, 
             timeSize,
             true
         )
-        mViewBinding.stTime.setValueChangedListener { listener: ScrollTextView?, oldValue: Int, newValue: Int ->
+        mViewBinding.stTime.setValueChangedListener { scroller: ScrollTextView?, oldValue: Int, newValue: Int ->
             updateUnit(
                 newValue
             )
