@@ -19,6 +19,8 @@ import com.alnovia.sceneengine.engine.script.db.SceneDatabase
 import com.alnovia.sceneengine.engine.script.event.SceneOperateInfo
 import com.alnovia.sceneengine.engine.script.model.resp.RecommendPageDataResp
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import com.alnovia.sceneengine.engine.script.scenedata.SYNC_STATUS_LOGIN
+import com.alnovia.sceneengine.engine.script.scenedata.SYNC_STATUS_LOGOUT
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -229,14 +231,14 @@ object MySceneRepository {
                 val db = SceneDatabase.getInstance(BaseApplication.appContext)
                 
                 // 清除登录后的数据
-                val loginList = db.sceneDetailInfoDao().getSceneDataList(1)
+                val loginList = db.sceneDetailInfoDao().getSceneDataList(SYNC_STATUS_LOGIN)
                 if (!loginList.isNullOrEmpty()) {
                     db.sceneDetailInfoDao().delete(loginList)
                     Log.d(TAG, "logout: cleared ${loginList.size} login scenes from database")
                 }
                 
                 // 清除登出状态的数据
-                val logoutList = db.sceneDetailInfoDao().getSceneDataList(0)
+                val logoutList = db.sceneDetailInfoDao().getSceneDataList(SYNC_STATUS_LOGOUT)
                 if (!logoutList.isNullOrEmpty()) {
                     db.sceneDetailInfoDao().delete(logoutList)
                     Log.d(TAG, "logout: cleared ${logoutList.size} logout scenes from database")
