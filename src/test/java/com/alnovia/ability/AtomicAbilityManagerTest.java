@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Looper;
 
 
@@ -201,5 +203,15 @@ public class AtomicAbilityManagerTest {
         AtomicAbility answer = next(answers);
         assertEquals(504, answer.getCode());
         assertEquals(false, mManager.isServerEnabled());
+    }
+
+    @Test
+    public void signatureIsTheWholeMd5OfTheSigner() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.signed";
+        info.signingInfo = new SigningInfo();
+        shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("616263")});
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        assertEquals("900150983CD24FB0D6963F7D28E17F72", PkgUtil.getSignature(mApp, "com.example.signed"));
     }
 }

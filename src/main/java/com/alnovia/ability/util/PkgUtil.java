@@ -305,7 +305,7 @@ public class PkgUtil {
                 String appendString = Integer.toHexString(0xFF & b | 0x100).substring(1, 3);
                 builder.append(appendString.toUpperCase());
             }
-            sign = builder.substring(0, builder.length() - 1);
+            sign = builder.toString();
         } catch (Exception e) {
             Slog.w(TAG, "getSignatureString error", e);
         }
