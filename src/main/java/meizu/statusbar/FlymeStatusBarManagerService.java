@@ -1,5 +1,7 @@
 package meizu.statusbar;
 
+import android.Manifest;
+import android.app.ActivityThread;
 import android.os.Bundle;
 import android.os.SystemProperties;
 import android.util.Log;
@@ -19,6 +21,7 @@ public class FlymeStatusBarManagerService extends IFlymeStatusBarService.Stub {
 
     /** {@hide} */
     public void registerStatusBar(IFlymeStatusBar statusbar) {
+        ActivityThread.currentApplication().enforceCallingOrSelfPermission(Manifest.permission.STATUS_BAR_SERVICE, TAG);
         mBar = statusbar;
     }
 
