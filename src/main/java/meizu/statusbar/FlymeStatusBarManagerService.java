@@ -60,6 +60,7 @@ public class FlymeStatusBarManagerService extends IFlymeStatusBarService.Stub {
 
     @Override
     public void setNavigationBarMode(boolean btnMode, boolean gesMode) {
+        ActivityThread.currentApplication().enforceCallingOrSelfPermission(Manifest.permission.STATUS_BAR, TAG);
         SystemProperties.set("persist.sys.mz_mainkeys", btnMode ? "0" : "1");
         SystemProperties.set("persist.sys.mz_mback_nav", gesMode ? "1" : "0");
     }
