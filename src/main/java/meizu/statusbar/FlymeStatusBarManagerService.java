@@ -67,6 +67,7 @@ public class FlymeStatusBarManagerService extends IFlymeStatusBarService.Stub {
 
     @Override
     public void setHomeChipEnable(boolean enabled) {
+        ActivityThread.currentApplication().enforceCallingOrSelfPermission(Manifest.permission.STATUS_BAR, TAG);
         String value = "";
         if (enabled) {
             value = "0";
