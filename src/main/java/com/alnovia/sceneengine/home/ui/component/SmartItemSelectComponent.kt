@@ -45,8 +45,7 @@ class SmartItemSelectComponent @JvmOverloads constructor(
         textView.tag = content
         textView.gravity = Gravity.CENTER
         textView.setTextColor(context.getColor(R.color.colorTextNormal))
-        // The buttons are built before the default value is applied further down. The comparison
-        // therefore uses whatever selection an earlier setData call left behind.
+        // setData sets the selection from the new config's default before the buttons are built.
         if (content == mSelectValue?.name) {
             textView.setBackgroundResource(R.drawable.circle_blue_shape)
         } else {
@@ -99,11 +98,12 @@ class SmartItemSelectComponent @JvmOverloads constructor(
         mSmartItemSelectListener = listener
         mViewBinding.tvTip.text = title
         mViewBinding.llContainer.removeAllViews()
+        mSelectValue = config.defValue?.let { defValue -> mConfParam.items?.firstOrNull { it.value == defValue } }
         mConfParam.items?.map { it.name }?.forEachIndexed { index, name ->
             addItem(index, name)
         }
         // The default is matched by value, not by name, and the first match wins. With no match,
-        // tvValue and the selection stay as they were and no callback fires.
+        // nothing is selected, tvValue stays as it was and no callback fires.
         config.defValue?.let { defValue ->
             mConfParam.items?.firstOrNull { it.value == defValue }?.let {
                 mViewBinding.tvValue.text = it.name

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A smart-home device's choice buttons: the device's default is reported at once, a tapped button replaces it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +40,31 @@ class SmartItemSelectComponentTest {
         buttons.getChildAt(2).performClick()
         assertEquals("Fan" to "3", reported.last())
         assertEquals("Fan", component.findViewById<TextView>(R.id.tv_value).text.toString())
+    }
+
+    @Test
+    fun theDefaultsButtonIsTheHighlightedOneAlsoWhenTheComponentIsSetAgain() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val component = SmartItemSelectComponent(activity)
+        activity.setContentView(component)
+        val listener = object : SmartValueSelectListener {
+            override fun onSelect(valueShow: String, valueInfo: String) {}
+        }
+        val buttons = component.findViewById<LinearLayout>(R.id.ll_container)
+        fun highlighted() = (0 until buttons.childCount).filter {
+            shadowOf(buttons.getChildAt(it).background).createdFromResId == R.drawable.circle_blue_shape
+        }
+        component.setData("Mode", DefChooseConfParam().apply {
+            items = listOf(ChooseConfItem("Cool", "1"), ChooseConfItem("Heat", "2"))
+            defValue = "2"
+        }, listener)
+        assertEquals(listOf(1), highlighted())
+
+        component.setData("Mode", DefChooseConfParam().apply {
+            items = listOf(ChooseConfItem("Cool", "1"), ChooseConfItem("Heat", "2"))
+            defValue = "1"
+        }, listener)
+        assertEquals("Cool", component.findViewById<TextView>(R.id.tv_value).text.toString())
+        assertEquals(listOf(0), highlighted())
     }
 }
