@@ -34,7 +34,7 @@ class SmartDevicePickerFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     private lateinit var mViewBinding: FragmentSmartDevicePickerBinding
     /**
-     * Stays SUBSCRIBE only when the activity has no intent; onCreate otherwise replaces it.
+     * Stays SUBSCRIBE only when the page has no arguments; onCreate otherwise replaces it.
      */
     private var mAbilityLogicType = SmartAbilityLogicType.SUBSCRIBE.type
 
@@ -81,9 +81,9 @@ class SmartDevicePickerFragment : Fragment(), ConsumeOnBackPressedCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity?.intent?.let {
-            // A missing extra reads as -1, which is treated as invalid.
-            mAbilityLogicType = it.getIntExtra("logic_type", -1)
+        arguments?.let {
+            // A missing argument reads as -1, which is treated as invalid.
+            mAbilityLogicType = SmartDevicePickerFragmentArgs.fromBundle(it).abilityLogicType
             if (mAbilityLogicType == -1) {
                 Log.d(
                     TAG,
