@@ -13,11 +13,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 
+import com.alnovia.ability.client.GrantUriPermission;
 import com.alnovia.ability.client.SessionManager;
 import com.alnovia.ability.client.SubscriptionManager;
+import com.alnovia.ability.client.UriInfo;
 import com.alnovia.ability.sdk.Car;
 import com.alnovia.ability.sdk.IResultCallback;
 import com.alnovia.ability.server.AbilityServerStandIn;
@@ -193,6 +196,20 @@ public class AtomicAbilityManagerTest {
         assertEquals(0, (int) next(states));
         mManager.getSessionState("", (id, state) -> states.add(state));
         assertEquals(0, (int) next(states));
+    }
+
+    @Test
+    public void grantUriPermissionGrantsOnlyTheAppsOwnUris() throws Exception {
+        start();
+        BlockingQueue<AtomicAbility> answers = new LinkedBlockingQueue<>();
+        for (String uri : new String[]{"content://com.android.contacts/contacts", "content://com.alnovia.sceneengine.provider/scenes"}) {
+            UriInfo info = new UriInfo(Collections.singletonList(Uri.parse(uri)));
+            info.requestPackageName = "com.example.reader";
+            new GrantUriPermission().onAbilityCall(new AtomicAbility.Builder().setAbilitySign("acapi__grant_uri_permission")
+                    .setOperateType("get").setParams(new AtomicAbility.AtomicAbilityParam[]{info.toAtomicAbilityParam()}).build(), answers::add);
+        }
+        assertEquals("another app's uri", -2, next(answers).getCode());
+        assertEquals("the app's own provider", 200, next(answers).getCode());
     }
 
     @Test

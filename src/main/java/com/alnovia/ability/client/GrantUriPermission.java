@@ -2,6 +2,7 @@ package com.alnovia.ability.client;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 
 import com.alnovia.ability.AtomicAbility;
@@ -45,6 +46,11 @@ public class GrantUriPermission implements IAtomicAbilityImpl {
                 for (String uri : uriInfo.uris) {
                     try {
                         Uri parsed = Uri.parse(uri);
+                        // Only uris of this app's own providers are granted, not ones other apps granted to it.
+                        ProviderInfo provider = context.getPackageManager().resolveContentProvider(parsed.getAuthority(), 0);
+                        if (provider == null || !context.getPackageName().equals(provider.packageName)) {
+                            continue;
+                        }
 
                         String toPackage = uriInfo.requestPackageName;
                         if (toPackage == null) {
