@@ -1,6 +1,7 @@
 package com.alnovia.sceneengine.engine.script
 
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -158,6 +159,18 @@ class SceneDataManagerTest {
         assertEquals(2, dao.getSceneDataList(0).size)
         assertFalse("the transfer files are gone", transfer.exists())
         assertFalse("nothing left to restore", SceneDataManager.restoreDataWhenTransfer())
+    }
+
+    @Test
+    fun onlyASenderHoldingTheTransferPermissionStartsABackup() = runBlocking {
+        SceneDataManager.addScene(SceneDataType.LOGOUT, scene("1", "morning"))
+        val app = shadowOf(BaseApplication.app)
+        fun backedUp() = app.broadcastIntents.any { it.action == "com.alnovia.sceneengine.backup.finished" }
+        context.sendBroadcast(Intent("com.alnovia.sceneengine.backup"))
+        assertFalse("an app without the permission", ScreenTestSupport.await(1000) { backedUp() })
+        app.grantPermissions("com.alnovia.sceneengine.permission.BACKUP_RESTORE") // the migration tool holds it
+        context.sendBroadcast(Intent("com.alnovia.sceneengine.backup"))
+        ScreenTestSupport.waitFor("the backup") { backedUp() }
     }
 
     @Test

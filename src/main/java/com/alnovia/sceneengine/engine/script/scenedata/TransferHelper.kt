@@ -42,6 +42,8 @@ object TransferHelper {
     private const val ACTION_SCENE_ENGINE_RESTORE = "com.alnovia.sceneengine.restore"
     private const val ACTION_SCENE_ENGINE_RESTORE_FINISH = "com.alnovia.sceneengine.restore.finished"
     private const val ACTION_SCENE_ENGINE_BACKUP_FINISHED = "com.alnovia.sceneengine.backup.finished"
+    // held by the phone-migration tool that sends the backup and restore actions
+    private const val PERMISSION_BACKUP_RESTORE = "com.alnovia.sceneengine.permission.BACKUP_RESTORE"
     private val mDbFiles =
         arrayOf("scene-engine-db", "scene-engine-db-shm", "scene-engine-db-wal")
 
@@ -593,7 +595,7 @@ object TransferHelper {
             addAction(ACTION_SCENE_ENGINE_RESTORE)
         }
         SceneDataManager.mContext.registerReceiver(
-            mBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED
+            mBroadcastReceiver, intentFilter, PERMISSION_BACKUP_RESTORE, null, Context.RECEIVER_EXPORTED
         )
         logD(TAG, "register backup and restore broadcast finish")
     }
