@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
+import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
@@ -77,7 +78,7 @@ class SmartSceneRunTest {
     }
 
     @Test
-    fun aVoiceCommandBroadcastWithoutDataIsIgnoredAndTheNextOneRunsTheScene() {
+    fun aVoiceCommandFromAnAppWithoutThePermissionOrWithoutDataIsIgnoredAndTheNextOneRunsTheScene() {
         SmartAbilityManager.init(listOf<BaseAbility>(
             AbilityHarness.ability("phone_voice_tts_trigger", AbilityLogicType.Trigger, AbilityParamConfig.StringType),
             AbilityHarness.ability("phone_notification_action", AbilityLogicType.Action, AbilityParamConfig.StringType),
@@ -86,6 +87,9 @@ class SmartSceneRunTest {
             abilities.add(value(SmartAbilityManager.SMART_VOICE_SIGN, SmartAbilityLogicType.SUBSCRIBE, "trigger_value", """{"value":"打开灯"}"""))
         }), actions = arrayListOf(
             value("smart_phone_notification_action", SmartAbilityLogicType.SET, ActionAbility.ACTION_VALUE, """{"value":"灯开了"}"""))))
+        app.sendBroadcast(Intent("com.alnovia.sceneengine.AICY_INFO_ACTION").putExtra("extra_data", """[{"aicyContent":"打开灯"}]"""))
+        assertFalse("an app without the permission", await(1000) { notified("灯开了") })
+        shadowOf(app).grantPermissions("com.alnovia.sceneengine.AICY_INFO_ACTION") // the assistant holds it
         app.sendBroadcast(Intent("com.alnovia.sceneengine.AICY_INFO_ACTION"))
         ShadowLooper.idleMainLooper()
         app.sendBroadcast(Intent("com.alnovia.sceneengine.AICY_INFO_ACTION").putExtra("extra_data", """[{"aicyContent":"打开灯"}]"""))

@@ -22,6 +22,7 @@ class SmartVoiceSubscribeAbility(info: SmartAbilityInfo) :
     companion object {
         private const val EXTRA_DATA = "extra_data"
         private const val ACTION_AICY_INFO = "com.alnovia.sceneengine.AICY_INFO_ACTION"
+        private const val PERMISSION_AICY_INFO = "com.alnovia.sceneengine.AICY_INFO_ACTION"
     }
 
     private val mSceneCommandMap = HashMap<String, /*voiceCommand*/String>()
@@ -33,9 +34,9 @@ class SmartVoiceSubscribeAbility(info: SmartAbilityInfo) :
             it.addAction(ACTION_AICY_INFO)
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            BaseApplication.appContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED)
+            BaseApplication.appContext.registerReceiver(mReceiver, filter, PERMISSION_AICY_INFO, null, Context.RECEIVER_EXPORTED)
         } else {
-            BaseApplication.appContext.registerReceiver(mReceiver, filter)
+            BaseApplication.appContext.registerReceiver(mReceiver, filter, PERMISSION_AICY_INFO, null)
         }
     }
 
