@@ -19,6 +19,7 @@ import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.CalendarEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,9 +67,13 @@ class TimeAbilitiesTest {
             AbilityParamKey.REPEAT.key to """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}""")))
         // The ROM's AlphaMe engine tells of the learnt time of leaving home (type 0): 08:00.
         val leave = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0) }
-        app.sendBroadcast(Intent("com.meizu.alphame.action_time_info_changed").putExtra("time_info_type", 0)
-            .putExtra("time_info", """{"code":0,"timeInfo":{"type":1,"time":${leave.timeInMillis}}}"""))
+        fun timeInfo() = Intent("com.meizu.alphame.action_time_info_changed").putExtra("time_info_type", 0)
+            .putExtra("time_info", """{"code":0,"timeInfo":{"type":1,"time":${leave.timeInMillis}}}""")
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        app.sendBroadcast(timeInfo())
+        assertFalse("an app without the permission", ScreenTestSupport.await(1000) { alarms.scheduledAlarms.isNotEmpty() })
+        shadowOf(app).grantPermissions("com.alnovia.sceneengine.permission.ALPHAME_TIME_INFO") // the engine holds it
+        app.sendBroadcast(timeInfo())
         waitFor("the alarm") { alarms.scheduledAlarms.isNotEmpty() }
         val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
         assertEquals(7 to 45, at.get(Calendar.HOUR_OF_DAY) to at.get(Calendar.MINUTE))

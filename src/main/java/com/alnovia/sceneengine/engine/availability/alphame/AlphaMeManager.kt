@@ -25,6 +25,8 @@ object AlphaMeManager {
     private const val TIME_INFO_CHANGED_ACTION = "com.meizu.alphame.action_time_info_changed"
     private const val TIME_INFO_EXTRA_KEY_TYPE = "time_info_type"
     private const val TIME_INFO_EXTRA_KEY_TIME = "time_info"
+    // held by the AlphaMe engine that sends the time-info broadcast
+    private const val PERMISSION_TIME_INFO = "com.alnovia.sceneengine.permission.ALPHAME_TIME_INFO"
 
     private val mPackageName: String = BaseApplication.appContext.packageName
 
@@ -80,12 +82,16 @@ object AlphaMeManager {
                 BaseApplication.appContext.registerReceiver(
                     mTimeInfoChangedReceiver,
                     IntentFilter(TIME_INFO_CHANGED_ACTION),
+                    PERMISSION_TIME_INFO,
+                    null,
                     Context.RECEIVER_EXPORTED
                 )
             } else {
                 BaseApplication.appContext.registerReceiver(
                     mTimeInfoChangedReceiver,
                     IntentFilter(TIME_INFO_CHANGED_ACTION),
+                    PERMISSION_TIME_INFO,
+                    null,
                 )
             }
         } catch (ignore: Throwable) {
