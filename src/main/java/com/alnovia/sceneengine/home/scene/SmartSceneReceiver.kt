@@ -17,6 +17,8 @@ class SmartSceneReceiver : BroadcastReceiver() {
         const val NOTIFICATION_ACTION_CLICK_TYPE = "intent_notification_action_click_type"
         const val NOTIFICATION_ID = "intent_notification_action_notify_id"
         const val SCENE_ID = "sceneId"
+        // signature-level and held by this app alone, so below API 33 only the app's own notification reaches the receiver
+        private const val PERMISSION_NOT_EXPORTED = "com.alnovia.sceneengine.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
 
         const val REQUEST_CODE_NOTIFY_CANCEL = 1
         const val REQUEST_CODE_NOTIFY_CONFIRM = 2
@@ -36,7 +38,7 @@ class SmartSceneReceiver : BroadcastReceiver() {
                     )
                 } else {
                     BaseApplication.appContext
-                        .registerReceiver(SmartSceneReceiver(), intentFilter)
+                        .registerReceiver(SmartSceneReceiver(), intentFilter, PERMISSION_NOT_EXPORTED, null)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
