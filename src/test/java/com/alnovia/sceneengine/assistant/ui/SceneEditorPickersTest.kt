@@ -10,6 +10,9 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.layout
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.pick
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCreateActivity
+import com.alnovia.sceneengine.assistant.ui.abilityui.adapter.ShortcutLetterData
+import com.alnovia.sceneengine.assistant.ui.abilityui.adapter.ShortcutScrollLetterAdapter
+import android.widget.FrameLayout
 import com.alnovia.sceneengine.assistant.ui.fragment.SceneCreateFragment
 import com.alnovia.sceneengine.assistant.ui.view.CommonEditInputView
 import com.alnovia.sceneengine.assistant.viewmodel.SceneCreateViewModel
@@ -89,6 +92,23 @@ class SceneEditorPickersTest {
         assertEquals(DateTimeRepeatInfoType.EVERYDAY.type, range["repeat"]!!["type"].asInt)
         val text = viewModel.getActions().single().trueActs!!.single()
         assertEquals("phone_notification_action" to "该出门了", text.abilitySign to json(text.params!!.single().valueInfo)["value"].asString)
+    }
+
+    /** The shortcut picker's list: a tap on a letter head picks nothing, a tap on a shortcut picks it. */
+    @Test
+    fun aShortcutLetterHeadIsNotPicked() {
+        val create = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        val adapter = ShortcutScrollLetterAdapter(create)
+        val picked = mutableListOf<String>()
+        adapter.setOnItemSelectListener { picked.add(it.shortcutId) }
+        adapter.setData(listOf(ShortcutLetterData().apply { isHead = true; firstLetter = "N"; title = "Notes" },
+            ShortcutLetterData().apply { firstLetter = "N"; title = "New note"; packageName = "com.example.notes"; shortcutId = "new" }))
+        (0..1).forEach { position ->
+            val row = adapter.createViewHolder(FrameLayout(create), adapter.getItemViewType(position))
+            adapter.bindViewHolder(row, position)
+            row.itemView.performClick()
+        }
+        assertEquals(listOf("new"), picked)
     }
 
     /** A monthly day picked and confirmed stays as chosen when the month is opened again, another day tapped, and cancelled. */

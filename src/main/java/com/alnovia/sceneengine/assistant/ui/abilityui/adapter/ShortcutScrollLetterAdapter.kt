@@ -32,11 +32,11 @@ class ShortcutScrollLetterAdapter(val context: Context) :
     private var mSelectListener: (ShortcutLetterData) -> Unit = {}
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val data = mData[position]
-        // HEAD rows also take this branch. The ?. calls skip any view that was not found in the
-        // head layout.
+        // HEAD rows take neither branch: their layout has no views to fill and they are not
+        // selectable.
         if (holder.itemViewType == TITLE) {
             holder.appTitle?.text = data.title
-        } else {
+        } else if (holder.itemViewType == CONTENT) {
             holder.appIcon?.setImageDrawable(data.icon)
             holder.title?.text = data.title
             // An empty subtitle hides its view, leaving the title alone. Visibility is set in both
