@@ -15,6 +15,9 @@ import com.alnovia.sceneengine.assistant.ui.abilityui.component.AlarmPickerCompo
 import com.alnovia.sceneengine.assistant.ui.abilityui.component.BluetoothPickerComponent
 import com.alnovia.sceneengine.assistant.ui.abilityui.component.CalendarPickerComponent
 import com.alnovia.sceneengine.assistant.ui.abilityui.component.ContactsPickerComponent
+import com.alnovia.sceneengine.assistant.ui.abilityui.component.CustomAudioPickerComponent
+import com.alnovia.sceneengine.assistant.ui.abilityui.component.PermissionCallback
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.FileValueParam
 import com.alnovia.sceneengine.assistant.ui.abilityui.component.WifiPickerComponent
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.CtrParam
@@ -78,6 +81,20 @@ class PickerEmptyStateTest {
         showsEmpty({ CalendarPickerComponent(it) }, EmptyConfParam(), CalendarEventValueParam::class, R.string.empty_calendar_event)
         WiFiManager.init(BaseApplication.appContext) // as the engine's Wi-Fi abilities do when they start
         showsEmpty({ WifiPickerComponent(it) }, WifiConfParam(), WifiValueParam::class, R.string.empty_wifi_list)
+    }
+
+    /** The audio picker on a phone that has not granted reading audio: its host is told the permission is missing. */
+    @Test
+    fun audioPickerWithoutItsPermissionSaysSo() {
+        val told = mutableListOf<String>()
+        attach({ CustomAudioPickerComponent(it).apply {
+            setPermissionCallback(object : PermissionCallback {
+                override fun onPermissionGranted() { told.add("granted") }
+                override fun onPermissionDenied() { told.add("denied") }
+            })
+        } }, EmptyConfParam(), FileValueParam::class)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("denied"), told)
     }
 
     /** The phone's contacts provider: a phone row of each name in [names]; a query waits until [answer] opens. */

@@ -77,10 +77,10 @@ class CustomAudioPickerComponent : BaseAbilityParamComponent<IConfParam, IValueP
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
 
-        // Without permission the scan waits; the host reports the outcome through
-        // onPermissionResult.
+        // Without permission the scan waits and the host is told it is missing; the host reports
+        // the outcome of its request through onPermissionResult.
         if (!hasPermission) {
-            permissionCallback?.onPermissionGranted()
+            permissionCallback?.onPermissionDenied()
         } else {
             getAllAudioFiles()
         }
