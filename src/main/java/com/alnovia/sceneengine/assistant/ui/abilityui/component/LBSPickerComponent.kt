@@ -438,11 +438,11 @@ class LBSPickerComponent : BaseAbilityParamComponent<EmptyConfParam, LocationVal
     }
 
     private fun removeDuplicatesLocation(list: ArrayList<LocationValue>): ArrayList<LocationValue> {
-        // Entries with the same (point, address) pair collapse to the first one met, and groupBy
-        // keeps the order in which keys first appear. A newly searched entry sits at
-        // mLocationInsertPos, ahead of older saved copies, so the new one survives and the older
-        // duplicate is dropped.
-        return list.groupBy { Pair(it.point, it.address) }
+        // Entries of the same type with the same (point, address) pair collapse to the first one
+        // met, and groupBy keeps the order in which keys first appear. A newly searched entry sits
+        // at mLocationInsertPos, ahead of older saved copies, so the new one survives and the older
+        // duplicate is dropped; a fixed row at the same place is of another type and stays too.
+        return list.groupBy { Triple(it.type, it.point, it.address) }
             .values
             .map { it.first() }
             .toCollection(ArrayList())

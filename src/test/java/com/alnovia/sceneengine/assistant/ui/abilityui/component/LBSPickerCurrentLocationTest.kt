@@ -5,6 +5,13 @@ import com.alnovia.sceneengine.abilityimpl.AbilityHarness.startAMapOnce
 import androidx.appcompat.app.AppCompatActivity
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.waitFor
+import com.alnovia.sceneengine.abilityimpl.ability.map.AddressInfo
+import com.alnovia.sceneengine.abilityimpl.ability.map.LatLonPointInfo
+import com.alnovia.sceneengine.abilityimpl.ability.map.LocationInfo
+import com.alnovia.sceneengine.assistant.model.LocationSearchResultEvent
+import org.greenrobot.eventbus.EventBus
+import com.alnovia.sceneengine.engine.availability.alphame.AlphaMeDateSource
+import com.meizu.common.alphame.AlphaMe
 import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.LocationInfoType
@@ -26,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The place picker of the scene editor offers the phone's current location (AMap's location client, from Robolectric's
- * GPS fix) first and, with no saved choice, confirms it. AMap's location engine is one per process: one test in this class.
+ * GPS fix) first and, with no saved choice, confirms it; the home place searched by name gets a row of its own.
+ * AMap's location engine is one per process: one test in this class.
  */
 @RunWith(RobolectricTestRunner::class)
 class LBSPickerCurrentLocationTest {
@@ -64,5 +72,24 @@ class LBSPickerCurrentLocationTest {
         val place = GsonCache.json.fromJson(recorder.selected!!.valueInfo, LocationValueParam::class.java).value!!.single()
         assertEquals(listOf(LocationInfoType.LOCATION_CURRENT.type.toDouble(), 52.52, 13.405),
             listOf(place.type.toDouble(), place.lat, place.lon))
+
+        // Opened again with a home place known, and that place searched by name: it gets its own row and is chosen.
+        AlphaMe.setAnswer("getHomeAddress", AlphaMeDateSource.MANUAL.type,
+            """{"code":0,"addressInfo":{"name":"Alexanderplatz","district":"Mitte","location":"13.41,52.52"}}""")
+        val again = LBSPickerComponent(activity)
+        again.setParam(activity, param, SimpleBaseAbility(AbilityInfo()), null, SceneDevice())
+        val searched = Recorder()
+        again.addParamSelectedCallback(searched)
+        activity.setContentView(again)
+        gps.fixWhenAsked(52.52, 13.405)
+        waitFor("the place list again") { searched.valid }
+        searched.valid = false
+        val name = AddressInfo(province = "Berlin", city = "Berlin", detailName = "Alexanderplatz", fullName = "Alexanderplatz")
+        EventBus.getDefault().post(LocationSearchResultEvent("location", LocationInfo(name, LatLonPointInfo(52.52, 13.41))))
+        waitFor("the searched place listed") { searched.valid }
+        again.onConfirm()
+        val chosen = GsonCache.json.fromJson(searched.selected!!.valueInfo, LocationValueParam::class.java).value!!.single()
+        AlphaMe.setAnswer("getHomeAddress", AlphaMeDateSource.MANUAL.type, null)
+        assertEquals(listOf(LocationInfoType.LOCATION_INPUT.type, "Alexanderplatz"), listOf(chosen.type, chosen.point))
     }
 }
