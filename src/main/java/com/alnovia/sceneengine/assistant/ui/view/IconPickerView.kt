@@ -394,6 +394,9 @@ class IconPickerView @JvmOverloads constructor(
         // For example, 5 icons give 2 rows: the second stays empty and is dropped by the
         // childCount check below. 7 icons give rows of 5 and 2.
         val rowCount = mAbilityIconList.size / mColumnCount + 1
+        // The ability rows are rebuilt from the whole list, so those of an earlier call go first;
+        // the default rows of initChildren stay.
+        removeViews(mRowCount, childCount - mRowCount)
         for (row in 0 until rowCount) {
             // 每一行都是一个水平线性容器
             val rowView = getRowView()
@@ -423,6 +426,7 @@ class IconPickerView @JvmOverloads constructor(
                 addView(rowView)
             }
         }
+        getItem(mSelectRes)?.let { setSelect(it, true) }
     }
 
     /**
