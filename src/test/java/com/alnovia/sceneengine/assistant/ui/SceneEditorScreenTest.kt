@@ -13,6 +13,9 @@ import com.alnovia.sceneengine.assistant.ui.activity.SceneSaveActivity
 import com.alnovia.sceneengine.assistant.ui.activity.SceneIconEditActivity
 import android.view.ViewGroup
 import com.alnovia.sceneengine.assistant.ui.common.SceneIconManager
+import com.alnovia.sceneengine.assistant.ui.common.SimpleAppInfo
+import com.alnovia.sceneengine.assistant.ui.view.AppPickerView
+import com.alnovia.sceneengine.assistant.ui.view.IconPickerView
 import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
 import com.alnovia.sceneengine.assistant.ui.activity.HighLevelActionActivity
 import org.robolectric.RuntimeEnvironment
@@ -132,6 +135,23 @@ class SceneEditorScreenTest {
         // My scenes lists it.
         val list = Robolectric.buildActivity(AssistantActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the new scene listed") { layout(list); list.withText(name).isNotEmpty() }
+    }
+
+    /** The icon page's pickers given their lists again (as on a refresh) show each icon once. */
+    @Test
+    fun iconAndAppPickersShowEachIconOnceWhenTheirListsComeAgain() {
+        val activity = Robolectric.buildActivity(SceneCreateActivity::class.java).setup().get()
+        fun icons(view: ViewGroup) = (0 until view.childCount).sumOf { (view.getChildAt(it) as ViewGroup).childCount }
+        val iconView = IconPickerView(activity)
+        repeat(2) { iconView.addAbilityIcon(arrayListOf("phone_manual_trigger", "phone_screen_off_action")) }
+        assertEquals(10 + 2, icons(iconView))
+        shadowOf(activity.packageManager).apply {
+            installPackage(android.content.pm.PackageInfo().apply { packageName = "com.example.notes" })
+            setApplicationIcon("com.example.notes", android.graphics.drawable.ColorDrawable())
+        }
+        val appView = AppPickerView(activity)
+        repeat(2) { appView.addApp(arrayListOf(SimpleAppInfo("com.example.notes"))) }
+        assertEquals(1, icons(appView))
     }
 
     @Test

@@ -195,6 +195,8 @@ class AppPickerView @JvmOverloads constructor(
         // One more row than the full rows. E.g. 10 entries give 3 rows, and the empty third row is
         // not added below.
         val columnCount = mPkgDrawableList.size / mColumnCount + 1
+        // The rows are rebuilt from the whole list, so those of an earlier call go first.
+        removeAllViews()
         for (i in 0 until columnCount) {
             val rowView = getRowView()
             (rowView.layoutParams as MarginLayoutParams).topMargin = mRowSpace
@@ -214,6 +216,9 @@ class AppPickerView @JvmOverloads constructor(
             if (rowView.childCount != 0) {
                 addView(rowView)
             }
+        }
+        getItem(mSelectItem)?.let {
+            setSelect(it, true)
         }
         return true
     }
