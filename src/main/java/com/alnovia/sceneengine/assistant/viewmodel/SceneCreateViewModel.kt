@@ -650,9 +650,10 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         ) {
             state = CreateSceneState.SAVE_CONFIRM_DISABLE_STATE_NO_ACTION
         } else {
-            // A null nameState skips the name check. Any other state that is not NAME_VALID
-            // disables saving.
-            state = if (nameState != null && nameState != CreateSceneState.NAME_VALID) {
+            // A null nameState skips the name check. Any other state that is not NAME_VALID or
+            // NAME_VALID_AUTO_GENERATE disables saving.
+            state = if (nameState != null && nameState != CreateSceneState.NAME_VALID
+                && nameState != CreateSceneState.NAME_VALID_AUTO_GENERATE) {
                 CreateSceneState.SAVE_CONFIRM_DISABLE_NAME_INVALID
             } else {
                 CreateSceneState.SAVE_CONFIRM_ENABLE_STATE
