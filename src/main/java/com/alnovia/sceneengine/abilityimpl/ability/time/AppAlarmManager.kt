@@ -34,6 +34,8 @@ object AppAlarmManager {
 
     // 定时器的广播
     private const val TIME_TRIGGER_ACTION = "com.alnovia.sceneengine.ACTION_TIME_TRIGGER"
+    // signature-level and held by this app alone: below API 33 only the app's own alarms reach the receiver
+    private const val PERMISSION_NOT_EXPORTED = "com.alnovia.sceneengine.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
 
     // 定时器的key
     private const val ALARM_TIME_KEY = "alarm_time"
@@ -145,8 +147,8 @@ object AppAlarmManager {
             .getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         try {
-            // The overload that takes a flag exists from API 33. Not exporting the receiver keeps
-            // other apps' broadcasts of this action out.
+            // The overload that takes a flag exists from API 33; below it the app's own signature
+            // permission keeps other apps' broadcasts of this action out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BaseApplication.appContext.registerReceiver(
                     mBroadcastReceiver,
@@ -156,7 +158,9 @@ object AppAlarmManager {
             } else {
                 BaseApplication.appContext.registerReceiver(
                     mBroadcastReceiver,
-                    IntentFilter(TIME_TRIGGER_ACTION)
+                    IntentFilter(TIME_TRIGGER_ACTION),
+                    PERMISSION_NOT_EXPORTED,
+                    null
                 )
             }
         } catch (e: Throwable) {

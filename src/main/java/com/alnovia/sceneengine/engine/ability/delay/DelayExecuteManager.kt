@@ -38,6 +38,8 @@ object DelayExecuteManager {
     private const val TAG = "DelayExecuteManager"
 
     private const val TIME_DELAY_ACTION = "com.alnovia.sceneengine.delay_action"
+    // signature-level and held by this app alone: below API 33 only the app's own alarms reach the receiver
+    private const val PERMISSION_NOT_EXPORTED = "com.alnovia.sceneengine.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
     private const val TIME_KEY = "time_key"
     private const val KEY_TRIGGER_KEY = "trigger_key"
     private const val KEY_ACTION_RESULT_TYPE = "action_result_type"
@@ -169,7 +171,7 @@ object DelayExecuteManager {
                     Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
-                BaseApplication.app.registerReceiver(receiver, IntentFilter(TIME_DELAY_ACTION))
+                BaseApplication.app.registerReceiver(receiver, IntentFilter(TIME_DELAY_ACTION), PERMISSION_NOT_EXPORTED, null)
             }
         } catch (e: Exception) {
             Log.e(TAG, "registerReceiver error = $e")
