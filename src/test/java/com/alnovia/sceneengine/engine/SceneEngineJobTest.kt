@@ -29,6 +29,12 @@ import com.alnovia.sceneengine.engine.script.db.SceneDatabase
 import com.alnovia.sceneengine.engine.script.event.FirstInitAutuorisationEvent
 import com.alnovia.sceneengine.engine.script.event.ManualClickEvent
 import com.alnovia.sceneengine.engine.script.model.script.SceneDetailInfo
+import com.alnovia.sceneengine.engine.script.model.script.ScriptDetailInfo
+import com.alnovia.sceneengine.engine.script.model.script.LogicPack
+import com.alnovia.sceneengine.engine.script.model.script.TriggerPack
+import com.alnovia.sceneengine.engine.script.model.script.AbilityPackInfo
+import com.alnovia.sceneengine.engine.script.model.SceneDevice
+import com.alnovia.sceneengine.common.DeviceType
 import com.alnovia.sceneengine.engine.script.net.SceneReqApi
 import com.alnovia.sceneengine.server.SceneServer
 import com.elsaza.sse.scene.engine.sdk.SceneEngineApplication
@@ -273,6 +279,22 @@ class SceneEngineJobTest {
         // read back through the app's file component, as the xj-cacheFile source reads it
         waitFor("the cache file") { runCatching { FileImpl().readText("cache-1/run.json", null) }.isSuccess }
         assertEquals("ran", JsonParser.parseString(FileImpl().readText("cache-1/run.json", null)).asJsonObject["note"].asString)
+    }
+
+    @Test
+    fun stoppingACarSceneNeverSubscribedHereLeavesThePhonesTriggerRunning() {
+        startApp()
+        val scene = saveScene("Click", manual, listOf(notify("clicked")))
+        waitUntilRunning(scene, "phone_manual_trigger")
+
+        // a scene that runs on the car with this phone's manual trigger, stopped before it was subscribed here
+        val carScript = ScriptDetailInfo(id = "car-script", exeDevType = DeviceType.CAR.deviceTypeId, logicPack = LogicPack(
+            triggerPacks = arrayListOf(TriggerPack(ability = AbilityPackInfo(flowId = "f1", abilitySign = "phone_manual_trigger")))))
+        SceneEngineManager.shutdownSiddhiApp("car-scene", arrayListOf(SceneDevice().apply { deviceTypeId = 1 }), carScript)
+
+        EventBus.getDefault().post(ManualClickEvent(scene.id))
+        waitFor("the scene's notification") { texts().isNotEmpty() }
+        assertEquals(listOf("clicked"), texts())
     }
 
     @Test

@@ -528,13 +528,13 @@ object RemoteAbilityDataCacheManager {
                             mRemoteSubscribeTriggerCallbackCache[triggerKey]
                         if (callback != null) {
                             perceptionAbility.unRegisterCallback(callback)
+                            // Releases the reference that subscribeLocalTriggerEvent kept while
+                            // this callback was registered.
+                            AbilityCachePool.getInstance().decrementRefAndGetAbility(abilitySign)
                             mRemoteSubscribeTriggerCallbackCache.remove(triggerKey)
                         }
                     }
-                    AbilityCachePool.getInstance().decrementRefAndGetAbility(abilitySign)
-                    // Two releases follow the one acquire above. One balances that lookup, the
-                    // other the reference that subscribeLocalTriggerEvent keeps while its callback
-                    // is registered.
+                    // Balances the acquire above.
                     AbilityCachePool.getInstance().decrementRefAndGetAbility(abilitySign)
                 }
             }
