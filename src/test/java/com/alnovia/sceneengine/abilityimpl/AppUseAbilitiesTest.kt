@@ -62,6 +62,23 @@ class AppUseAbilitiesTest {
     }
 
     @Test
+    fun todaysUsageTimeLeavesOutTheDaysBefore() {
+        waitFor("clear of midnight") { LocalTime.now().toSecondOfDay() in 10..86390 }
+        val trigger = usedOver30Min("phone_app_duration_today_trigger")
+        // 30 minutes yesterday, counted up to yesterday's last pause
+        NewAppEventCollector.getListenerList().forEach {
+            it.listenAppUseTimeInfo.countDuration = TimeUnit.MINUTES.toMillis(30)
+            it.listenAppUseTimeInfo.countTimestamp -= TimeUnit.DAYS.toMillis(1)
+        }
+        // and a 3 s visit today
+        activity("com.example.maps", "resume")
+        NewAppEventCollector.getListenerList().forEach { it.listenAppUseTimeInfo.startTimestamp -= 3000 }
+        activity("com.example.maps", "pause")
+        assertEquals(null, trigger.nextMatch())
+        trigger.destroy()
+    }
+
+    @Test
     fun floatingWindowActionOpensTheAppInAWindow() {
         val pkg = "com.example.notes"
         AbilityHarness.installLauncherApp(pkg)

@@ -213,6 +213,10 @@ object NewAppEventCollector {
                                     TAG,
                                     "not same day with startTime, set start time ${countStart.formatDateYear()}"
                                 )
+                            } else if (!listener.listenAppUseTimeInfo.countTimestamp.isSameDay()) {
+                                // The total was added on an earlier day, for example at a pause
+                                // yesterday, so today's count starts again from 0.
+                                listener.listenAppUseTimeInfo.countDuration = 0
                             }
                             val usedTime = System.currentTimeMillis() - countStart
                             // Spans under 2 s are dropped for TODAY only. ONCE has no such floor.
@@ -222,6 +226,7 @@ object NewAppEventCollector {
                             }
                             listener.listenAppUseTimeInfo.countDuration =
                                 listener.listenAppUseTimeInfo.countDuration + usedTime
+                            listener.listenAppUseTimeInfo.countTimestamp = System.currentTimeMillis()
                         }
                     }
                     // Truncates: 179,999 ms gives 2 minutes.

@@ -97,6 +97,10 @@ class AppDurationTodayTriggerAbility(private val info: AbilityInfo) : Perception
                 val startTimeStr = formatDateYear(listenerInfo.listenAppUseTimeInfo.startTimestamp)
                 val now = Instant.now()
                 logD(TAG, "AppDurationTodayTriggerAbility onEvent app $pkg startTime $startTimeStr now ${formatDateYear(now)}")
+                // A total added on an earlier day does not count today.
+                if (!isSameDay(listenerInfo.listenAppUseTimeInfo.countTimestamp)) {
+                    listenerInfo.listenAppUseTimeInfo.countDuration = 0
+                }
                 // A positive start time marks an open session, so its elapsed time is added to the
                 // stored total. For example, 600000 ms stored plus a session of 1200000 ms gives
                 // 1800 s.
