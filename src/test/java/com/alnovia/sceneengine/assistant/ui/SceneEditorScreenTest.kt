@@ -17,6 +17,7 @@ import com.alnovia.sceneengine.assistant.ui.common.SimpleAppInfo
 import com.alnovia.sceneengine.assistant.ui.view.AppPickerView
 import com.alnovia.sceneengine.assistant.ui.view.IconPickerView
 import com.alnovia.sceneengine.assistant.ui.activity.SceneEditActivity
+import com.alnovia.sceneengine.assistant.ui.fragment.SceneEditFragment
 import com.alnovia.sceneengine.assistant.ui.activity.HighLevelActionActivity
 import org.robolectric.RuntimeEnvironment
 import com.alnovia.sceneengine.assistant.ui.activity.SceneCannotRunActivity
@@ -181,6 +182,25 @@ class SceneEditorScreenTest {
             .scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
         waitFor("the edit stored") { value(stored().params!!.single().valueInfo) == "0" }
         assertEquals("phone_ring_mode_action", stored().abilitySign)
+    }
+
+    @Test
+    fun editorChangesStayOutOfTheStoredSceneUntilSaved() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        val edit = Robolectric.buildActivity(SceneEditActivity::class.java,
+            Intent().putExtra(SceneEditActivity.KEY_SCENE_ID, scene.id)).setup().get()
+        val root = edit.window.decorView
+        waitFor("the scene's action") { layout(root); root.withText("响铃模式").isNotEmpty() }
+
+        // the editor changes its trigger's level in place, and the page is left unsaved
+        val viewModel = edit.supportFragmentManager.fragments.filterIsInstance<SceneEditFragment>().single().mViewModel
+        viewModel.getTriggers().single().abilities!!.single().params!!.single().valueInfo = """{"value":"50"}"""
+        edit.finish()
+        ShadowLooper.idleMainLooper()
+        val trigger = SceneDataManager.getScene(SceneDataType.LOGIN, scene.id)!!.scripts!!.single()
+            .scriptFlow!!.triggerMatchGroups!!.single().abilities!!.single()
+        assertEquals("20", value(trigger.params!!.single().valueInfo))
     }
 
     @Test

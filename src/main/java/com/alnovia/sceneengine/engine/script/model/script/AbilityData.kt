@@ -2,6 +2,7 @@ package com.alnovia.sceneengine.engine.script.model.script
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.alnovia.sceneengine.common.utils.GsonCache
 
 @kotlinx.serialization.Serializable
 class AbilityData() : Parcelable {
@@ -51,6 +52,9 @@ class AbilityData() : Parcelable {
             crossDevIds = list
         }
     }
+
+    /** A new AbilityData with the same values and its own params and crossDevIds lists. */
+    fun deepCopy(): AbilityData = GsonCache.json.fromJson(GsonCache.json.toJson(this), AbilityData::class.java)
 
     override fun describeContents(): Int {
         return 0

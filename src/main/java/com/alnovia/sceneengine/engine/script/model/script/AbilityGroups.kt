@@ -8,10 +8,10 @@ data class AbilityGroups(
     var abilities: ArrayList<AbilityData>? = null,  //能力集合
 ) : IGroup {
     fun deepCopy(): AbilityGroups {
-        // Copies the list but not its elements, and an empty list becomes null.
+        // Copies the list and each of its elements, and an empty list becomes null.
         val deepCopyAbilities = abilities?.let { originalList ->
             if (originalList.isNotEmpty()) {
-                ArrayList(originalList)
+                ArrayList(originalList.map { it.deepCopy() })
             } else {
                 null
             }

@@ -41,13 +41,13 @@ data class ActPreMatchGroups(
 
     @Suppress("UNUSED")
     fun deepCopy(): ActPreMatchGroups {
-        // The lists are new but share their AbilityData elements. viewType is recomputed from the
+        // The lists and their AbilityData elements are copied. viewType is recomputed from the
         // copied abilities.
         return ActPreMatchGroups(
             orderIndex,
-            abilities = ArrayList<AbilityData>().also { it.addAll(abilities?: ArrayList()) },
-            trueActs = ArrayList<AbilityData>().also { it.addAll(trueActs?: ArrayList()) },
-            falseActs = ArrayList<AbilityData>().also { it.addAll(falseActs?: ArrayList()) },
+            abilities = ArrayList<AbilityData>().also { it.addAll(abilities?.map { data -> data.deepCopy() } ?: ArrayList()) },
+            trueActs = ArrayList<AbilityData>().also { it.addAll(trueActs?.map { data -> data.deepCopy() } ?: ArrayList()) },
+            falseActs = ArrayList<AbilityData>().also { it.addAll(falseActs?.map { data -> data.deepCopy() } ?: ArrayList()) },
             highLevel = highLevel,
         )
     }
