@@ -29,7 +29,7 @@ interface RecommendSceneDao {
      * scene_id is not unique, so duplicate rows are possible.
      */
     @Query("SELECT * FROM recommend_scenes where scene_id = :sceneId")
-    suspend fun getRecommendSceneData(sceneId: String): RecommendSceneInfo
+    suspend fun getRecommendSceneData(sceneId: String): RecommendSceneInfo?
 
     @Query("DELETE FROM recommend_scenes")
     suspend fun clear(): Int

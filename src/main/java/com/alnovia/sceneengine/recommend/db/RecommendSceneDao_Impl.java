@@ -101,7 +101,7 @@ public final class RecommendSceneDao_Impl implements RecommendSceneDao {
         return CoroutinesRoom.execute(db, false, () -> read(db.query("SELECT * FROM recommend_scenes", null)), cont);
     }
 
-    /** The first matching row, or null when none (the declared type is not nullable, as in the generated code). */
+    /** The first matching row, or null when none. */
     @Override
     public Object getRecommendSceneData(String sceneId, Continuation<? super RecommendSceneInfo> cont) {
         return CoroutinesRoom.execute(db, false, () -> {
