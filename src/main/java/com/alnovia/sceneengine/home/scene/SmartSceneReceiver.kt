@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
+import androidx.core.content.ContextCompat
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.NotificationUtils
 
@@ -17,8 +18,6 @@ class SmartSceneReceiver : BroadcastReceiver() {
         const val NOTIFICATION_ACTION_CLICK_TYPE = "intent_notification_action_click_type"
         const val NOTIFICATION_ID = "intent_notification_action_notify_id"
         const val SCENE_ID = "sceneId"
-        // signature-level and held by this app alone, so below API 33 only the app's own notification reaches the receiver
-        private const val PERMISSION_NOT_EXPORTED = "com.alnovia.sceneengine.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
 
         const val REQUEST_CODE_NOTIFY_CANCEL = 1
         const val REQUEST_CODE_NOTIFY_CONFIRM = 2
@@ -37,8 +36,9 @@ class SmartSceneReceiver : BroadcastReceiver() {
                         Context.RECEIVER_NOT_EXPORTED
                     )
                 } else {
-                    BaseApplication.appContext
-                        .registerReceiver(SmartSceneReceiver(), intentFilter, PERMISSION_NOT_EXPORTED, null)
+                    ContextCompat.registerReceiver(
+                        BaseApplication.appContext, SmartSceneReceiver(), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
+                    )
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

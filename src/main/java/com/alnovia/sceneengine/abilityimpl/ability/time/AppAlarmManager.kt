@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.utils.TimeFormatUtils
 import com.alnovia.sceneengine.engine.DateTimeRepeatInfoType
@@ -34,8 +35,6 @@ object AppAlarmManager {
 
     // 定时器的广播
     private const val TIME_TRIGGER_ACTION = "com.alnovia.sceneengine.ACTION_TIME_TRIGGER"
-    // signature-level and held by this app alone: below API 33 only the app's own alarms reach the receiver
-    private const val PERMISSION_NOT_EXPORTED = "com.alnovia.sceneengine.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
 
     // 定时器的key
     private const val ALARM_TIME_KEY = "alarm_time"
@@ -147,8 +146,9 @@ object AppAlarmManager {
             .getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         try {
-            // The overload that takes a flag exists from API 33; below it the app's own signature
-            // permission keeps other apps' broadcasts of this action out.
+            // The overload that takes a flag exists from API 33; below it ContextCompat guards the
+            // receiver with the app's own signature permission. Either keeps other apps' broadcasts
+            // of this action out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BaseApplication.appContext.registerReceiver(
                     mBroadcastReceiver,
@@ -156,11 +156,11 @@ object AppAlarmManager {
                     Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
-                BaseApplication.appContext.registerReceiver(
+                ContextCompat.registerReceiver(
+                    BaseApplication.appContext,
                     mBroadcastReceiver,
                     IntentFilter(TIME_TRIGGER_ACTION),
-                    PERMISSION_NOT_EXPORTED,
-                    null
+                    ContextCompat.RECEIVER_NOT_EXPORTED
                 )
             }
         } catch (e: Throwable) {

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.common.log.logD
 import com.alnovia.sceneengine.common.log.logE
@@ -38,8 +39,6 @@ object DelayExecuteManager {
     private const val TAG = "DelayExecuteManager"
 
     private const val TIME_DELAY_ACTION = "com.alnovia.sceneengine.delay_action"
-    // signature-level and held by this app alone: below API 33 only the app's own alarms reach the receiver
-    private const val PERMISSION_NOT_EXPORTED = "com.alnovia.sceneengine.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
     private const val TIME_KEY = "time_key"
     private const val KEY_TRIGGER_KEY = "trigger_key"
     private const val KEY_ACTION_RESULT_TYPE = "action_result_type"
@@ -171,7 +170,7 @@ object DelayExecuteManager {
                     Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
-                BaseApplication.app.registerReceiver(receiver, IntentFilter(TIME_DELAY_ACTION), PERMISSION_NOT_EXPORTED, null)
+                ContextCompat.registerReceiver(BaseApplication.app, receiver, IntentFilter(TIME_DELAY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
             }
         } catch (e: Exception) {
             Log.e(TAG, "registerReceiver error = $e")
