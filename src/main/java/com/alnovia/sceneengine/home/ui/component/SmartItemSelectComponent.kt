@@ -98,18 +98,15 @@ class SmartItemSelectComponent @JvmOverloads constructor(
         mSmartItemSelectListener = listener
         mViewBinding.tvTip.text = title
         mViewBinding.llContainer.removeAllViews()
+        // The default is matched by value, not by name, and the first match wins. With no match,
+        // nothing is selected, tvValue stays as it was and no callback fires.
         mSelectValue = config.defValue?.let { defValue -> mConfParam.items?.firstOrNull { it.value == defValue } }
         mConfParam.items?.map { it.name }?.forEachIndexed { index, name ->
             addItem(index, name)
         }
-        // The default is matched by value, not by name, and the first match wins. With no match,
-        // nothing is selected, tvValue stays as it was and no callback fires.
-        config.defValue?.let { defValue ->
-            mConfParam.items?.firstOrNull { it.value == defValue }?.let {
-                mViewBinding.tvValue.text = it.name
-                mSelectValue = it
-                onSelect()
-            }
+        mSelectValue?.let {
+            mViewBinding.tvValue.text = it.name
+            onSelect()
         }
 
     }
