@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.home.scene.SmartSceneManager
 import com.tencent.mars.xlog.Log
@@ -40,7 +41,7 @@ object SmartDelaySetManager {
                 Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            BaseApplication.app.registerReceiver(bdReceiver, IntentFilter(TIME_DELAY_ACTION))
+            ContextCompat.registerReceiver(BaseApplication.app, bdReceiver, IntentFilter(TIME_DELAY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
