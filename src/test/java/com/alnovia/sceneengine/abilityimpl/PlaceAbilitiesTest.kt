@@ -11,6 +11,7 @@ import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.action
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
+import com.alnovia.sceneengine.abilityimpl.ability.weather.DailySunTimeCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.AbilityParamKey
@@ -19,6 +20,9 @@ import com.alnovia.sceneengine.engine.TransportMode
 import com.alnovia.sceneengine.engine.ability.ActionAbility.Companion.ACTION_VALUE
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +73,10 @@ class PlaceAbilitiesTest {
             AbilityHarness.gpsFixNow()
             val trigger = ability<PerceptionTriggerAbility>("phone_sunrise_time_trigger", AbilityLogicType.Trigger,
                 AbilityParamConfig.StringType, more = mapOf(AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat))
+            // the day's sun times first: worked out during the registration, they would reach the trigger twice and its
+            // alarm would be set anew while the test reads it
+            val sunTimes = CoroutineScope(Dispatchers.IO).async { DailySunTimeCache.getCache() }
+            waitFor("the sun times") { sunTimes.isCompleted }
             trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"-30"}""",
                 AbilityParamKey.REPEAT.key to """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}""")))
 
