@@ -134,8 +134,10 @@ class SceneEditorScreenTest {
         assertEquals("1", value(groups[0].trueActs!!.single().params!!.single().valueInfo))
 
         // My scenes lists it.
-        val list = Robolectric.buildActivity(AssistantActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
+        val home = Robolectric.buildActivity(AssistantActivity::class.java).setup()
+        val list = home.get().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the new scene listed") { layout(list); list.withText(name).isNotEmpty() }
+        home.pause().stop().destroy() // left open, its list would load the scenes again in the tests after this one
     }
 
     /** The icon page's pickers given their lists again (as on a refresh) show each icon once. */
@@ -159,7 +161,8 @@ class SceneEditorScreenTest {
     fun editsAStoredSceneFromMyScenes() {
         ScreenTestSupport.signIn("ann")
         val scene = ScreenTestSupport.batteryScene("低电量静音")
-        val home = Robolectric.buildActivity(AssistantActivity::class.java).setup().get()
+        val homePage = Robolectric.buildActivity(AssistantActivity::class.java).setup()
+        val home = homePage.get()
         val list = home.findViewById<RecyclerView>(R.id.recycler_view)
         ScreenTestSupport.online()
         waitFor("the scene listed") { layout(list); list.adapter!!.itemCount == 1 }
@@ -182,6 +185,7 @@ class SceneEditorScreenTest {
             .scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single()
         waitFor("the edit stored") { value(stored().params!!.single().valueInfo) == "0" }
         assertEquals("phone_ring_mode_action", stored().abilitySign)
+        homePage.pause().stop().destroy() // as in createsASceneThroughTheEditor
     }
 
     @Test
