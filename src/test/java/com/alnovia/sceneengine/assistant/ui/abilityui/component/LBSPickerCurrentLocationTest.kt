@@ -61,13 +61,18 @@ class LBSPickerCurrentLocationTest {
         val param = CtrParam(name = "位置", key = "location", paramType = type.paramType).apply {
             abilityParam = AbilityParam(type.paramType, "location", EmptyConfParam(), LocationValueParam::class)
         }
-        val component = LBSPickerComponent(activity)
-        component.setParam(activity, param, SimpleBaseAbility(AbilityInfo()), null, SceneDevice())
-        val recorder = Recorder()
-        component.addParamSelectedCallback(recorder)
-        activity.setContentView(component)
-        gps.fixWhenAsked(52.52, 13.405)
-        waitFor("the place list") { recorder.valid }
+        // The picker opened on the page, its place list shown once the fix comes.
+        fun open(): Pair<LBSPickerComponent, Recorder> {
+            val component = LBSPickerComponent(activity)
+            component.setParam(activity, param, SimpleBaseAbility(AbilityInfo()), null, SceneDevice())
+            val recorder = Recorder()
+            component.addParamSelectedCallback(recorder)
+            activity.setContentView(component)
+            gps.fixWhenAsked(52.52, 13.405)
+            waitFor("the place list") { recorder.valid }
+            return component to recorder
+        }
+        val (component, recorder) = open()
         component.onConfirm()
         val place = GsonCache.json.fromJson(recorder.selected!!.valueInfo, LocationValueParam::class.java).value!!.single()
         assertEquals(listOf(LocationInfoType.LOCATION_CURRENT.type.toDouble(), 52.52, 13.405),
@@ -76,13 +81,7 @@ class LBSPickerCurrentLocationTest {
         // Opened again with a home place known, and that place searched by name: it gets its own row and is chosen.
         AlphaMe.setAnswer("getHomeAddress", AlphaMeDateSource.MANUAL.type,
             """{"code":0,"addressInfo":{"name":"Alexanderplatz","district":"Mitte","location":"13.41,52.52"}}""")
-        val again = LBSPickerComponent(activity)
-        again.setParam(activity, param, SimpleBaseAbility(AbilityInfo()), null, SceneDevice())
-        val searched = Recorder()
-        again.addParamSelectedCallback(searched)
-        activity.setContentView(again)
-        gps.fixWhenAsked(52.52, 13.405)
-        waitFor("the place list again") { searched.valid }
+        val (again, searched) = open()
         searched.valid = false
         val name = AddressInfo(province = "Berlin", city = "Berlin", detailName = "Alexanderplatz", fullName = "Alexanderplatz")
         EventBus.getDefault().post(LocationSearchResultEvent("location", LocationInfo(name, LatLonPointInfo(52.52, 13.41))))
