@@ -5,20 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.alnovia.sceneengine.R;
 
 import flyme.inputmethod.AbsInputPanelController;
 import flyme.inputmethod.AbsInputPanelService;
 import flyme.inputmethod.IQsActionExecutor;
 import flyme.inputmethod.QsActionItem;
+import flyme.inputmethod.QsActionItemsView;
 import flyme.inputmethod.QsActionManager;
+import flyme.inputmethod.QsActionSlideView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +110,49 @@ public class InputPanelTest {
         assertEquals(QsActionManager.ITEM_STATE_NORMAL, item.getState());
         assertTrue(PlatformServicesTest.calls.get("updateActionItem").size() >= 2);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The quick-action bar as its layout builds it, shown on a parent of the given color, with the given items. */
+    private static QsActionItemsView itemsView(int background, QsActionItem... items) {
+        PlatformServicesTest.answers.put("getActionItemList", List.of(items));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QsActionItemsView view = new QsActionItemsView(activity);
+        for (int id : new int[] {R.id.qsactionbtn1, R.id.qsactionbtn2, R.id.qsactionbtncenter}) {
+            ImageButton button = new ImageButton(activity);
+            button.setId(id);
+            view.addView(button);
+        }
+        QsActionSlideView slide = new QsActionSlideView(activity);
+        slide.setId(R.id.qsactionslide);
+        view.addView(slide);
+        ViewSwitcher switcher = new ViewSwitcher(activity);
+        switcher.setId(R.id.qsactionvs);
+        TextView text = new TextView(activity);
+        text.setId(R.id.qsactiontextmsg);
+        switcher.addView(text);
+        switcher.addView(new View(activity));
+        view.addView(switcher);
+        view.onFinishInflate();
+        FrameLayout parent = new FrameLayout(activity);
+        parent.setBackgroundColor(background);
+        parent.addView(view);
+        activity.setContentView(parent);
+        return view;
+    }
+
+    private static QsActionItem item(String id, int position) {
+        QsActionItem item = QsActionItem.create(id, RuntimeEnvironment.getApplication());
+        item.setPosition(position);
+        return item;
+    }
+
+    @Test
+    public void longPressOnEachActionButtonSendsTheLongClickAction() {
+        QsActionItemsView view = itemsView(Color.WHITE, item("right", QsActionManager.ITEM_POSITION_RIGHT),
+                item("center", QsActionManager.ITEM_POSITION_CENTER));
+        view.findViewById(R.id.qsactionbtn2).performLongClick();
+        view.findViewById(R.id.qsactionbtncenter).performLongClick();
+        List<Object[]> sent = PlatformServicesTest.calls.getOrDefault("callItemAction", List.of());
+        assertEquals(List.of(8, 8), sent.stream().map(args -> args[1]).toList());
     }
 }

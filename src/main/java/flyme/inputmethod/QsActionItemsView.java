@@ -466,8 +466,10 @@ public class QsActionItemsView extends LinearLayout
         mLeftButton.setOnLongClickListener(this);
         mRightButton.setOnClickListener(this);
         mRightButton.setLongClickable(true);
+        mRightButton.setOnLongClickListener(this);
         mCenterButton.setOnClickListener(this);
         mCenterButton.setLongClickable(true);
+        mCenterButton.setOnLongClickListener(this);
         mShowTextView.setOnClickListener(this);
     }
 
