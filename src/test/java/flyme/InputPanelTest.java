@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -154,5 +156,12 @@ public class InputPanelTest {
         view.findViewById(R.id.qsactionbtncenter).performLongClick();
         List<Object[]> sent = PlatformServicesTest.calls.getOrDefault("callItemAction", List.of());
         assertEquals(List.of(8, 8), sent.stream().map(args -> args[1]).toList());
+    }
+
+    @Test
+    public void iconsOnABlackPanelAreTintedWhite() {
+        QsActionItemsView view = itemsView(Color.BLACK, item("left", QsActionManager.ITEM_POSITION_LEFT));
+        assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP),
+                ((ImageButton) view.findViewById(R.id.qsactionbtn1)).getColorFilter());
     }
 }

@@ -348,10 +348,10 @@ public class QsActionItemsView extends LinearLayout
             // appearance bits.
             switch (subPanelStatus) {
                 case 1:
-                    bLightIcon = true;
+                    bLightIcon = false;
                     break;
                 case -1:
-                    bLightIcon = false;
+                    bLightIcon = true;
                     break;
                 case 0:
                     int systemUiVisibility = rootView.getSystemUiVisibility();
