@@ -21,7 +21,10 @@ import com.alnovia.sceneengine.common.OAIDChangedEvent
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.account.LoginStatusEvent
 import com.alnovia.sceneengine.common.log.logD
+import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityParamConfig
+import com.alnovia.sceneengine.engine.AbilitySign
 import com.alnovia.sceneengine.engine.AbilityManager
 import com.alnovia.sceneengine.engine.SharedSceneType
 import com.alnovia.sceneengine.engine.ability.BaseAbility
@@ -35,6 +38,7 @@ import com.alnovia.sceneengine.engine.script.event.SceneOperate
 import com.alnovia.sceneengine.engine.script.event.SceneOperateEvent
 import com.alnovia.sceneengine.engine.script.event.SceneOperateInfo
 import com.alnovia.sceneengine.engine.script.model.abilityparams.AbilityParamParser
+import com.alnovia.sceneengine.engine.script.model.abilityparams.params.value.TimeValueParam
 import com.alnovia.sceneengine.engine.script.model.req.SyncParam
 import com.alnovia.sceneengine.engine.script.model.resp.ShareSceneResp
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
@@ -373,8 +377,14 @@ class MySceneViewModel : ViewModel(), IMySceneViewModel {
                 for (triggers in triggerGroups) {
                     val abilities = triggers.abilities?.takeIf { it.isNotEmpty() } ?: continue
 
+                    // A time trigger whose time point lies from 23:00 to 06:59, as
+                    // SceneDataManager.getTimeTriggerCountAtMidnight counts them.
                     if (abilities.any { ability ->
-                        ability.abilitySign == "phone_taskrobot_customize_app_action"
+                        ability.abilitySign == AbilitySign.TimeTrigger.type && ability.params?.any { param ->
+                            param.paramType == AbilityParamConfig.TimePoint.paramType && GsonCache.json.fromJson(
+                                param.valueInfo, TimeValueParam::class.java
+                            ).pointTime.first.let { it >= 23 || it in 0..6 }
+                        } == true
                     }) {
                         midnightTriggerCount++
                         continue@outerLoop

@@ -2,6 +2,8 @@ package com.alnovia.sceneengine.assistant.viewmodel
 
 import com.alnovia.sceneengine.assistant.model.CreateSceneResult
 import com.alnovia.sceneengine.assistant.model.CreateSceneState
+import com.alnovia.sceneengine.assistant.model.SceneState
+import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.abilityimpl.Constant
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
@@ -87,5 +89,26 @@ class SceneViewModelsTest {
         val viewModel = MySceneViewModel()
         val scenes = firstValue(viewModel.getScenesLivedata()) { viewModel.checkPostSceneValues() }
         assertTrue(scenes.map { it.name }.toString(), scenes.any { it.id == "s-1" && it.name == "起床" })
+    }
+
+    /** Scenes timed between 23:00 and 07:00 count toward the midnight limit of ten; one at 08:00 does not. */
+    @Test
+    fun tenScenesTimedAtMidnightReachTheLimit() {
+        fun timed(id: String, time: String) = runBlocking {
+            SceneDataManager.addScene(SceneDataType.LOGOUT, GsonCache.json.fromJson("""{"id":"$id","scripts":[{"scriptFlow":{"triggerMatchGroups":[{"abilities":[{"abilitySign":"phone_time_trigger",
+                "params":[{"key":"trigger_value","valueInfo":"{\"type\":1,\"value\":\"$time\"}","paramType":16}]}]}]}}]}""", SceneDetailInfo::class.java))
+        }.also { ShadowLooper.idleMainLooper() } // the store's add event, before a view model listens
+        fun states() = mutableListOf<SceneState>().also { states ->
+            val viewModel = MySceneViewModel()
+            firstValue(viewModel.getScenesLivedata()) { viewModel.checkPostSceneValues() }
+            viewModel.getSceneStateLivedata().observeForever { states.add(it.sceneState) }
+            viewModel.checkMaximumTimeTriggerAtMidnightLimit()
+            ShadowLooper.idleMainLooper()
+        }
+        (1..9).forEach { timed("n-$it", if (it % 2 == 0) "23:30" else "06:45") }
+        timed("d-1", "08:00")
+        assertEquals(listOf<SceneState>(), states())
+        timed("n-10", "00:15")
+        assertEquals(listOf(SceneState.MAXIMUM_TIME_TRIGGER_AT_MIDNIGHT_LIMIT), states())
     }
 }
