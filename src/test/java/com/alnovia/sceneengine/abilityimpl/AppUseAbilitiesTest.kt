@@ -113,4 +113,16 @@ class AppUseAbilitiesTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(toward).setValues(floatArrayOf(1f)).build())
         assertEquals("false", ability.getValue(AbilityHarness.script, emptyList()))
     }
+
+    @Test
+    fun faceDownConditionLetsTheSensorGoWhenDestroyedAndTakesItAgainAtInit() {
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(65543).also { shadowOf(it).setWakeUpFlag(true) })
+        val ability = AbilityHarness.ability<com.alnovia.sceneengine.engine.ability.PerceptionEffectiveAbility>(
+            "phone_screen_face_down_effective", AbilityLogicType.Effective)
+        ability.destroy() // the last scene with the condition removed
+        assertTrue(sensors.listeners.isEmpty())
+        ability.init() // a scene with it again
+        assertTrue(sensors.listeners.isNotEmpty())
+    }
 }

@@ -13,7 +13,8 @@ class ScreenFaceDownEffectiveAbility(private val info: AbilityInfo) : Perception
     private val mFaceDownSensor = PhoneFaceDownSensor()
 
     /**
-     * The sensor listener is registered at construction, not in init().
+     * The sensor listener is registered at construction, so setEnable knows the sensor's support
+     * before init(); destroy() releases it and a later init() registers it again.
      */
     init {
         mFaceDownSensor.init(BaseApplication.appContext)
@@ -21,6 +22,12 @@ class ScreenFaceDownEffectiveAbility(private val info: AbilityInfo) : Perception
 
     override fun init() {
         super.init()
+        mFaceDownSensor.init(BaseApplication.appContext)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        mFaceDownSensor.destroy()
     }
 
     /**
