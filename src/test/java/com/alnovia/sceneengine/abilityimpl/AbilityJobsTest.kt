@@ -99,6 +99,24 @@ class AbilityJobsTest {
     }
 
     @Test
+    fun phoneCarLinkTriggerLeavesOutADeviceThatTheConditionLeavesOut() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = StarryNet.SERVICE_PACKAGE })
+        LinkDeviceManager.getConnectedDevices()?.forEach { it.disconnectDevice() }
+        val trigger = ability<PerceptionTriggerAbility>("phone_flyme_link_connection_trigger", AbilityLogicType.Trigger)
+        val connected = ability<PerceptionEffectiveAbility>("phone_flyme_link_connection_effective", AbilityLogicType.Effective)
+        shadowOf(Looper.getMainLooper()).idle()
+        val condition = Condition(AbilityHarness.params(PerceptionTriggerAbility.TRIGGER_VALUE to """{"value":"true"}"""))
+        trigger.registerCallback(condition)
+        val pad = StarryDevice("pad-1", "Pad", "Pad-model", LinkStConstant.TERMINAL_TYPE_PAD, LinkStConstant.DEVICE_TYPE_STARRY, -40)
+        StarryNet.getInstance().devicesInRange[pad.id] = pad
+        assertEquals(0, LinkDeviceManager.connect(pad.id, LinkDeviceManager.TYPE_CONNECT_P2P))
+        assertEquals("false", connected.getValue(script, emptyList()))
+        LinkDeviceManager.getConnectedDevice(pad.id).disconnectDevice()
+        assertEquals(false, condition.next()) // the pad's link dispatched no "true" before its drop
+        trigger.destroy()
+    }
+
+    @Test
     fun manualTriggerFiresOnlyTheClickedScene() {
         val trigger = ability<PerceptionTriggerAbility>("phone_manual_trigger", AbilityLogicType.Trigger)
         val clicked = Condition("")

@@ -37,12 +37,13 @@ class FlymeLinkTriggerAbility(private val info: AbilityInfo) :
         ) {
             logD("onConnectStateChange preState $preState newState $newState")
             // Any drop to state 0 dispatches "false", even if other devices are still connected.
-            // Only a change from 0 to a positive state can dispatch "true", and moves between
-            // positive states dispatch nothing.
+            // Only a change from 0 to a positive state can dispatch "true", and only while a
+            // device counts as connected for the condition ability too; moves between positive
+            // states dispatch nothing.
             if (newState == 0) {
                 dispatchValue("false")
             } else if (preState == 0 && newState > 0) {
-                if (LinkDeviceManager.getConnectedDevices()!!.isNotEmpty()) {
+                if (FlymeLinkeManager.hasConnectedDevice()) {
                     dispatchValue("true")
                 }
             }
