@@ -17,6 +17,8 @@ import com.alnovia.sceneengine.assistant.data.repositories.SceneRecordRepo
 import com.alnovia.sceneengine.assistant.data.source.push.MyPushMsgReceiver
 import com.alnovia.sceneengine.common.BaseApplication
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
+import com.alnovia.sceneengine.assistant.ui.activity.AssistantActivity
+import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.common.account.AccountManagerImpl
 import com.alnovia.sceneengine.common.network.HttpManager
 import com.alnovia.sceneengine.common.utils.GsonCache
@@ -347,6 +349,21 @@ class SceneEngineJobTest {
         waitFor("the scene's action") { texts().contains("charge") }
         waitFor("the run's record") { records(scene).any { it.status == ActionResultType.MANUAL_EXECUTION.code } }
         assertEquals(2, records(scene).size)
+    }
+
+    @Test
+    fun tappingTheAskingNotificationOpensTheAppAndEndsTheWaitingRunUnrun() {
+        startApp()
+        val scene = saveScene("Tap", batteryBelow(20), listOf(notify("charge")), executeType = ExecuteAskType.RUN_AFTER_ASK)
+        waitUntilRunning(scene, "phone_battery_power_trigger")
+        battery(50)
+        battery(10)
+        waitFor("the waiting run's record") { notifications.isNotEmpty() && records(scene).isNotEmpty() }
+        AssistantSpUtils.saveSpBoolean("isFirstIn", false)
+        Robolectric.buildActivity(AssistantActivity::class.java, shadowOf(notifications.single().contentIntent).savedIntent).setup()
+        AssistantSpUtils.saveSpBoolean("isFirstIn", true) // the preferences outlive the test
+        waitFor("the unrun run's record") { records(scene).single().status == ActionResultType.FAILURE.code }
+        assertTrue(notifications.isEmpty())
     }
 
     @Test

@@ -472,9 +472,19 @@ object ActionPreHandler {
                 }
                 //通知点击事件？ 只是打开APP了
                 NotificationButtonType.BUTTON_CLICK.type -> {
-                    // A plain tap only dismisses the notification. The scene is neither executed
-                    // nor reported as failed.
+                    // A plain tap opens the app and dismisses the notification without executing
+                    // the scene, so it reports FAILURE as cancel does and the waiting run completes.
                     clearNotifyAction(clickEvent.notifyId)
+                    EventBus.getDefault().post(
+                        ActionCheckCompleteEvent(
+                            clickEvent.sceneRecordData.sceneId,
+                            clickEvent.sceneRecordData.runningTime,
+                            ActionResult.Error(
+                                ActionResultType.FAILURE.code,
+                                ActionResultType.FAILURE.msg
+                            )
+                        )
+                    )
                 }
                 //通知取消事件
                 NotificationButtonType.BUTTON_CANCEL.type -> {
