@@ -2,6 +2,7 @@ package com.alnovia.sceneengine.home.ui
 
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovia.sceneengine.R
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport
@@ -9,13 +10,17 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.await
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.findAll
 import com.alnovia.sceneengine.assistant.ui.withText
 import com.alnovia.sceneengine.common.utils.GsonCache
+import com.alnovia.sceneengine.home.ability.SmartAbilityValue
+import com.alnovia.sceneengine.home.ui.create.SmartSceneActionAdapter
 import com.alnovia.sceneengine.home.scene.SmartSceneManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The smart-home app opens one of its stored smart scenes in the editor, which changes (its action, on the device's page, and its name) and saves it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +44,17 @@ class SmartSceneEditScreenTest {
         val stored = SmartHomeScreenSupport.saveAndStored(edit)
         assertEquals(listOf("客厅降温"), SmartSceneManager.getScenes().map { it.name })
         assertEquals("客厅降温" to listOf("0"), stored.name to stored.actions.map { GsonCache.json.fromJson(it.params!![0].valueInfo, Map::class.java)["value"] })
+    }
+
+    @Test
+    fun aRowBoundInTheHolderOfAnInvalidRowLosesItsNotSetBackground() {
+        val adapter = SmartSceneActionAdapter()
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.setData(arrayListOf(SmartAbilityValue().apply { isValid = false }))
+        adapter.onBindViewHolder(holder, 0)
+        // recycled: a valid action that has neither params nor text
+        adapter.setData(arrayListOf(SmartAbilityValue()))
+        adapter.onBindViewHolder(holder, 0)
+        assertNull(holder.layoutContainer.background)
     }
 }

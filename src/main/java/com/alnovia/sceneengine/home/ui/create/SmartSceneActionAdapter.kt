@@ -56,6 +56,8 @@ class SmartSceneActionAdapter : RecyclerView.Adapter<SmartSceneActionAdapter.Act
         } else {
             // 不需要额外描述
             holder.tvDetail.visibility = View.GONE
+            holder.layoutActionGroup.background = ContextCompat.getDrawable(holder.layoutActionGroup.context, R.drawable.bg_surface_lowest_conner_12)
+            holder.layoutContainer.background = null
         }
         // Applied after the branches so the invalid background overrides whichever one was set
         // above.
