@@ -4,6 +4,7 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityParamConfig
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
+import com.alnovia.sceneengine.engine.script.model.AbilityUiCtrInfos
 import com.alnovia.sceneengine.engine.script.model.CtrParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.AbilityParam
 import com.alnovia.sceneengine.engine.script.model.abilityparams.params.conf.EmptyConfParam
@@ -125,6 +126,7 @@ object SmartAbilityConvertUtils {
             abilitySign = info.formalAbilitySign
             abilityName = info.abilityName
             iconUrl = info.iconUrl
+            uiCtrInfo = info.uiParamIdentity?.let { AbilityUiCtrInfos(it) }
             descTemplate = info.descTemplate
             info.paramInfos?.let {
                 if (it.isNotEmpty()) {
@@ -175,6 +177,7 @@ object SmartAbilityConvertUtils {
             // is set.
             paramType = uiParam.paramConfs[0].paramType
             confInfo = uiParam.paramConfs[0].confInfo
+            uiCtrInfo = uiParam.uiParamIdentity?.let { AbilityUiCtrInfos(it) }
             // A paramType with no matching AbilityParamConfig leaves abilityParam unset.
             AbilityParamConfig.entries.find { paramType == it.paramType }?.let {
                 try {

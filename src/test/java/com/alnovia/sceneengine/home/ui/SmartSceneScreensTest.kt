@@ -19,7 +19,12 @@ import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.findAll
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.launchAndAnswer
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.online
 import com.alnovia.sceneengine.assistant.ui.ScreenTestSupport.tap
+import com.alnovia.sceneengine.home.SmartAbilityConvertUtils
+import com.alnovia.sceneengine.home.ability.SmartAbilityInfo
 import com.alnovia.sceneengine.home.ability.SmartAbilityManager
+import com.alnovia.sceneengine.home.ability.SmartUiParam
+import com.alnovia.sceneengine.home.ability.SmartUiParamConfig
+import com.alnovia.sceneengine.home.ability.base.SmartBaseAbility
 import com.alnovia.sceneengine.home.ui.create.SmartSceneCreateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,5 +90,13 @@ class SmartSceneScreensTest {
         assertTrue("not saved", await { SmartSceneManager.getScenes().any { it.name == "回家提醒" } })
         val stored = RuntimeEnvironment.getApplication().getSharedPreferences("smart_scene_", 0)
         assertTrue("not stored", await { stored.all.values.any { it.toString().contains("回家提醒") && it.toString().contains("到家了") } })
+    }
+
+    @Test
+    fun anAbilityHandedToItsDialogKeepsItsUiIdentitiesAndShowsASwitchPickerAsASwitch() {
+        val param = SmartUiParam("开关", "value", arrayListOf(SmartUiParamConfig(paramType = 4))).apply { uiParamIdentity = "SwitchPickerComponent" }
+        val info = SmartAbilityInfo(abilityLogicTypes = arrayOf(3), paramInfos = listOf(param)).apply { uiParamIdentity = "SwitchAbilityUIDialog" }
+        val converted = SmartAbilityConvertUtils.toBaseAbility(SmartBaseAbility(info)).abilityInfo
+        assertEquals("SwitchAbilityUIDialog" to "SwitchComponent", converted.uiCtrInfo?.uiParamIdentity to converted.params!![0].uiCtrInfo?.uiParamIdentity)
     }
 }
