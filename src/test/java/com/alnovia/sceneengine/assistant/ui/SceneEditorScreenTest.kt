@@ -51,6 +51,11 @@ import org.robolectric.annotation.Config
 import com.alnovia.sceneengine.common.utils.AssistantSpUtils
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.elsaza.sse.scene.engine.sdk.ability.AbilityCachePool
+import android.widget.FrameLayout
+import com.alnovia.sceneengine.assistant.ui.adapter.SceneActionGroupAdapter
+import com.alnovia.sceneengine.engine.script.model.script.AbilityData
+import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
+import org.junit.Assert.assertNull
 
 /** The scene editor: a new scene built through its views and saved; an existing one edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -315,5 +320,17 @@ class SceneEditorScreenTest {
         app.getSystemService(WifiManager::class.java).isWifiEnabled = true
         app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
         waitFor("the brightness set") { ScreenBrightnessEffectiveAbility.getBrightnessPercent() == 42 }
+    }
+
+    @Test
+    fun anActionRowBoundInTheHolderOfAnInvalidRowLosesItsNotSetBackground() {
+        val adapter = SceneActionGroupAdapter()
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.data = arrayListOf(ActPreMatchGroups(abilities = arrayListOf(AbilityData().apply { isValid = false })))
+        adapter.onBindViewHolder(holder, 0)
+        // recycled: a valid group that has neither params nor text
+        adapter.data = arrayListOf(ActPreMatchGroups())
+        adapter.onBindViewHolder(holder, 0)
+        assertNull(holder.layoutContainer.background)
     }
 }

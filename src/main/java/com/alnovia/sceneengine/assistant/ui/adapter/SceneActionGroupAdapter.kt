@@ -130,6 +130,10 @@ class SceneActionGroupAdapter : RecyclerView.Adapter<SceneActionGroupAdapter.Act
             holder.tvDetail.text = getErrorText(holder.tvDetail.context, invalidEventData)
         } else {
             holder.tvDetail.visibility = View.GONE
+            holder.layoutActionGroup.background = ContextCompat.getDrawable(
+                holder.layoutActionGroup.context, R.drawable.bg_surface_lowest_conner_12
+            )
+            holder.layoutContainer.background = null
         }
         holder.tvDetail.setErrorColor(hasError)
         // This runs after the branches above so an invalid action always overrides the description
