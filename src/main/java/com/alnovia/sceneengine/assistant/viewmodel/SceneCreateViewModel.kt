@@ -611,7 +611,11 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         sceneDevice: SceneDevice?
     ) {
         // All existing true acts are replaced by the single new one. If trueActs is null, nothing
-        // is stored.
+        // is stored. The replaced acts' devices and exclusion entries are released first, as in
+        // updateActionGroup; an act handed back unchanged (a no-parameter ability) keeps its own.
+        actionGroup.trueActs?.filter { it !== trueAction }?.forEach {
+            removeSceneDevice(it, actionGroup.getGroupId())
+        }
         actionGroup.trueActs?.clear()
         actionGroup.trueActs?.add(trueAction)
         ability?.let {

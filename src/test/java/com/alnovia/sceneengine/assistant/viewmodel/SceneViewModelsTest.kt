@@ -7,6 +7,9 @@ import com.alnovia.sceneengine.common.utils.GsonCache
 import com.alnovia.sceneengine.abilityimpl.Constant
 import com.alnovia.sceneengine.engine.AbilityLogicType
 import com.alnovia.sceneengine.engine.AbilityManager
+import com.alnovia.sceneengine.engine.AbilityParamKey
+import com.alnovia.sceneengine.engine.script.model.SceneDevice
+import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.alnovia.sceneengine.engine.script.model.AbilityInfo
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import org.robolectric.shadows.ShadowLooper
@@ -79,6 +82,24 @@ class SceneViewModelsTest {
         viewModel.updateSceneName("手动点击时关闭屏幕", true)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(CreateSceneState.SAVE_CONFIRM_ENABLE_STATE), states)
+    }
+
+    /** A car ability (its device named in its data) as the picker hands it back. */
+    private fun carChoice(type: Int, device: String) = AbilityManager.AbilityFactory.createAbility(
+        AbilityInfo(abilityLogicType = type, abilitySign = "car_door_$type", deviceTypeId = 2))!! to AbilityData().apply {
+        abilityLogicType = type; abilitySign = "car_door_$type"
+        params = arrayListOf(AbilityValueParams().apply { key = AbilityParamKey.DEVICE_INFO.key; valueInfo = """{"deviceId":"$device"}""" })
+    }
+
+    @Test
+    fun anActionReplacedByOneOnAnotherDeviceSavesOnlyThatDevice() {
+        AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
+        val viewModel = SceneCreateViewModel()
+        val (first, firstData) = carChoice(AbilityLogicType.Action.type, "car-1")
+        viewModel.addActionGroup(0, first, firstData, SceneDevice())
+        val (second, secondData) = carChoice(AbilityLogicType.Action.type, "car-2")
+        viewModel.updateAction(0, viewModel.getActions().single(), second, secondData, SceneDevice())
+        assertEquals(listOf("car-2"), viewModel.mSceneDeviceList.map { it.crossDevId })
     }
 
     @Test
