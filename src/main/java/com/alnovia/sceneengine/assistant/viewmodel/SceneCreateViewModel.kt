@@ -508,7 +508,14 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
     ) {
         val conditionGroup = mTriggerMatchGroups[conditionGroupIndex]
         conditionGroup.abilities?.let {
-            // The item is replaced at the same position, so the order of conditions is kept.
+            // The item is replaced at the same position, so the order of conditions is kept. Its
+            // device and exclusion entry are released and the new item's added, as removeEffective
+            // and addEffective do; an item handed back unchanged (a no-parameter ability) keeps
+            // its own.
+            if (it[conditionAbilityItemIndex] !== data) {
+                removeSceneDevice(it[conditionAbilityItemIndex], conditionGroup.getGroupId())
+                addSceneDevice(ability, data, sceneDevice, conditionGroup)
+            }
             it.removeAt(conditionAbilityItemIndex)
             it.add(conditionAbilityItemIndex, data)
             viewModelScope.launch {

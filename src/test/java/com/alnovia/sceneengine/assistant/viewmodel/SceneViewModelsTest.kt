@@ -92,6 +92,17 @@ class SceneViewModelsTest {
     }
 
     @Test
+    fun aConditionChangedToAnotherDeviceSavesThatDevice() {
+        AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
+        val viewModel = SceneCreateViewModel()
+        val (first, firstData) = carChoice(AbilityLogicType.Trigger.type, "car-1")
+        viewModel.addTrigger(0, first, firstData, SceneDevice())
+        val (second, secondData) = carChoice(AbilityLogicType.Trigger.type, "car-2")
+        viewModel.updateCondition(0, 0, second, secondData, SceneDevice())
+        assertEquals(listOf("car-2"), viewModel.mSceneDeviceList.map { it.crossDevId })
+    }
+
+    @Test
     fun anActionReplacedByOneOnAnotherDeviceSavesOnlyThatDevice() {
         AbilityManager.setAbilityConfigs(Constant.sAbilityConfigs)
         val viewModel = SceneCreateViewModel()
