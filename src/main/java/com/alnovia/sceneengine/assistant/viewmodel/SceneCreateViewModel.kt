@@ -1209,11 +1209,12 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
         if (ability != null) {
             checkWeatherBroadcastAction(ability, data)
             // The device is matched by both type id and model; with no match, only the ability is
-            // registered.
+            // registered. It is registered on the main thread, where the user's adds and removes
+            // change the same device counts.
             val device = sceneDeviceList.find {
                 it.deviceTypeId == ability.getDeviceTypeId() && it.deviceModel == ability.getDeviceModel()
             }
-            addSceneDevice(ability, data, device, group)
+            withContext(Dispatchers.Main) { addSceneDevice(ability, data, device, group) }
         }
         val checkResSign =
             listOf(
@@ -1300,22 +1301,23 @@ open class SceneCreateViewModel : ViewModel(), ISceneCreateViewModel {
             }
         }
         // Device registration and validity checks run on IO after this method returns, so the
-        // device list and isValid flags fill in later.
+        // device list and isValid flags fill in later. The user may add or remove abilities on
+        // the main thread meanwhile, so copies of the lists are walked here.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                mTriggerMatchGroups.forEach { triggerGroup ->
-                    triggerGroup.abilities?.forEach {
+                mTriggerMatchGroups.toList().forEach { triggerGroup ->
+                    triggerGroup.abilities?.toList()?.forEach {
                         initAbilityData(it, triggerGroup, needRefreshShowText)
                     }
                 }
-                mActionMatchGroups.forEach { actionGroup ->
-                    actionGroup.abilities?.forEach {
+                mActionMatchGroups.toList().forEach { actionGroup ->
+                    actionGroup.abilities?.toList()?.forEach {
                         initAbilityData(it, actionGroup, needRefreshShowText)
                     }
-                    actionGroup.trueActs?.forEach {
+                    actionGroup.trueActs?.toList()?.forEach {
                         initAbilityData(it, actionGroup, needRefreshShowText)
                     }
-                    actionGroup.falseActs?.forEach {
+                    actionGroup.falseActs?.toList()?.forEach {
                         initAbilityData(it, actionGroup, needRefreshShowText)
                     }
                 }

@@ -56,6 +56,9 @@ import com.alnovia.sceneengine.assistant.ui.adapter.SceneActionGroupAdapter
 import com.alnovia.sceneengine.engine.script.model.script.AbilityData
 import com.alnovia.sceneengine.engine.script.model.script.ActPreMatchGroups
 import org.junit.Assert.assertNull
+import com.alnovia.sceneengine.assistant.viewmodel.SceneEditViewModel
+import com.alnovia.sceneengine.engine.AbilityLogicType
+import com.alnovia.sceneengine.engine.AbilityManager
 
 /** The scene editor: a new scene built through its views and saved; an existing one edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -210,6 +213,22 @@ class SceneEditorScreenTest {
         val trigger = SceneDataManager.getScene(SceneDataType.LOGIN, scene.id)!!.scripts!!.single()
             .scriptFlow!!.triggerMatchGroups!!.single().abilities!!.single()
         assertEquals("20", value(trigger.params!!.single().valueInfo))
+    }
+
+    /** A condition added while the editor still checks the loaded scene's abilities: the load goes on to the action. */
+    @Test
+    fun aConditionAddedWhileTheEditorLoadsLetsTheLoadFinish() {
+        ScreenTestSupport.signIn("ann")
+        val scene = ScreenTestSupport.batteryScene("低电量静音")
+        scene.scripts!!.single().scriptFlow!!.actPreMatchGroups!!.single().trueActs!!.single().isValid = false
+        val viewModel = SceneEditViewModel()
+        synchronized(AbilityManager) { // the load's first check waits on the device list, as on a slow phone
+            viewModel.initSceneInfo(scene.id)
+            Thread.sleep(300)
+            viewModel.addEffective(0, AbilityManager.getAbilityNullable("phone_battery_power_effective")!!, AbilityData().apply {
+                abilityLogicType = AbilityLogicType.Effective.type; abilitySign = "phone_battery_power_effective" }, AbilityManager.getCurrentDevice())
+        }
+        waitFor("the action checked") { viewModel.getActions().single().trueActs!!.single().isValid }
     }
 
     @Test
