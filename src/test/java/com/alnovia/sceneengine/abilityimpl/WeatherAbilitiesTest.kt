@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.content.Context
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.Condition
 import com.alnovia.sceneengine.abilityimpl.ability.map.MapServiceManager
+import com.alnovia.sceneengine.abilityimpl.ability.weather.DailySunTimeCache
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.ability
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.nextMatch
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.params
@@ -19,6 +20,9 @@ import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility
 import com.alnovia.sceneengine.engine.ability.PerceptionTriggerAbility.Companion.TRIGGER_VALUE
 import com.alnovia.sceneengine.engine.script.model.script.AbilityValueParams
 import com.alnovia.sceneengine.server.AMapServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,6 +90,10 @@ class WeatherAbilitiesTest {
             AbilityHarness.gpsFixNow()
             val trigger = ability<PerceptionTriggerAbility>("phone_sunset_time_trigger", AbilityLogicType.Trigger,
                 TRIGGER_VALUE to AbilityParamConfig.StringType, AbilityParamKey.REPEAT.key to AbilityParamConfig.DateRepeat)
+            // the day's sun times first, as for the sunrise trigger (PlaceAbilitiesTest): worked out during the
+            // registration, they would reach the trigger twice and its alarm would be set anew while the test reads it
+            val sunTimes = CoroutineScope(Dispatchers.IO).async { DailySunTimeCache.getCache() }
+            waitFor("the sun times") { sunTimes.isCompleted }
             trigger.registerCallback(Condition(params(TRIGGER_VALUE to """{"value":"15"}""",
                 AbilityParamKey.REPEAT.key to """{"type":${DateTimeRepeatInfoType.EVERYDAY.getType()}}""")))
 
