@@ -1,6 +1,7 @@
 package com.alnovia.sceneengine.assistant.ui.abilityui.component
 
-import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixWhenAsked
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.fixAt
+import com.alnovia.sceneengine.abilityimpl.AbilityHarness.gpsAsked
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness.startAMapOnce
 import androidx.appcompat.app.AppCompatActivity
 import com.alnovia.sceneengine.abilityimpl.AbilityHarness
@@ -68,7 +69,10 @@ class LBSPickerCurrentLocationTest {
             val recorder = Recorder()
             component.addParamSelectedCallback(recorder)
             activity.setContentView(component)
-            gps.fixWhenAsked(52.52, 13.405)
+            // AMap may settle a request without asking for GPS (its network lookup failing first): the list then comes
+            // without the current place
+            waitFor("AMap's GPS request or the place list") { gps.gpsAsked() || recorder.valid }
+            if (gps.gpsAsked()) gps.fixAt(52.52, 13.405)
             waitFor("the place list") { recorder.valid }
             return component to recorder
         }
