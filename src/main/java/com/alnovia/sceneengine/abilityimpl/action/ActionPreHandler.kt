@@ -471,25 +471,11 @@ object ActionPreHandler {
                     clearNotifyAction(clickEvent.notifyId)
                 }
                 //通知点击事件？ 只是打开APP了
-                NotificationButtonType.BUTTON_CLICK.type -> {
-                    // A plain tap opens the app and dismisses the notification without executing
-                    // the scene, so it reports FAILURE as cancel does and the waiting run completes.
-                    clearNotifyAction(clickEvent.notifyId)
-                    EventBus.getDefault().post(
-                        ActionCheckCompleteEvent(
-                            clickEvent.sceneRecordData.sceneId,
-                            clickEvent.sceneRecordData.runningTime,
-                            ActionResult.Error(
-                                ActionResultType.FAILURE.code,
-                                ActionResultType.FAILURE.msg
-                            )
-                        )
-                    )
-                }
                 //通知取消事件
-                NotificationButtonType.BUTTON_CANCEL.type -> {
-                    // Cancelling reports FAILURE for this sceneId and runningTime, so the waiting
-                    // run completes instead of staying pending.
+                NotificationButtonType.BUTTON_CLICK.type, NotificationButtonType.BUTTON_CANCEL.type -> {
+                    // A plain tap (it opens the app and dismisses the notification without executing
+                    // the scene) and cancelling both report FAILURE for this sceneId and runningTime,
+                    // so the waiting run completes instead of staying pending.
                     clearNotifyAction(clickEvent.notifyId)
                     EventBus.getDefault().post(
                         ActionCheckCompleteEvent(
